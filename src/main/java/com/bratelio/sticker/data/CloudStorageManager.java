@@ -1,0 +1,114 @@
+package com.bratelio.sticker.data;
+
+import androidx.annotation.Nullable;
+
+import com.calrolin.common.fs.SFile;
+import com.calrolin.common.utils.TaskHelper;
+import com.calrolin.common.utils.Utils;
+import com.bratelio.sticker.pojo.OnlineSticker;
+import com.bratelio.sticker.utils.DownloadUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.UUID;
+
+/**
+ * Static entry points for cloud storage. Most of them delegate to CloudStorageManagerKt.
+ */
+public class CloudStorageManager {
+
+    /**
+     * Despite the name, this is 1024 * 50 = 51,200 bytes.
+     */
+    public static final long ONE_MEGABYTE = 1024 * 50;
+    protected static final String TAG = "CloudStorageManager";
+
+
+    public static boolean okDownloadSticker(OnlineSticker onlineSticker) {
+        return okDownloadSticker(onlineSticker.getId(), onlineSticker.getUrl());
+    }
+
+    /**
+     * Returns true only when a downloaded file object comes back.
+     */
+    public static boolean okDownloadSticker(String str, String str2) {
+        return CloudStorageManagerKt.okDownloadStickerFile(str, str2) != null;
+    }
+
+    /**
+     * Runs through TaskHelper.exec, and the callback may be null. Failure code 1 means
+     * DownloadUtils returned no stream. Code 2 covers any thrown error, and its message may be
+     * null. Progress is never reported.
+     */
+    public static void okDownloadPack(final String url, final StorageSyncCallback callback) {
+        TaskHelper.exec(new Runnable() {
+            public void run() {
+                InputStream downloadPack = null;
+                ByteArrayOutputStream byteArrayOutputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    downloadPack = DownloadUtils.download(url);
+                    if (downloadPack == null) {
+                        if (callback != null) {
+                            callback.failed(1, "download failed 1");
+                        }
+                        return;
+                    }
+                    // buffer the whole stream in memory, then write it to a temp file
+                    File createTempFile = File.createTempFile(UUID.randomUUID().toString(), "zip");
+                    byteArrayOutputStream = new ByteArrayOutputStream();
+                    byte[] bArr = new byte[100];
+                    while (true) {
+                        int read = downloadPack.read(bArr, 0, 100);
+                        // read returns -1 at end of stream, which ends the loop.
+                        if (read <= 0) {
+                            break;
+                        }
+                        byteArrayOutputStream.write(bArr, 0, read);
+                    }
+                    byte[] toByteArray = byteArrayOutputStream.toByteArray();
+                    fileOutputStream = new FileOutputStream(createTempFile);
+                    fileOutputStream.write(toByteArray);
+                    if (callback != null) {
+                        // The path is handed over before the streams are closed in finally.
+                        callback.success(createTempFile.getAbsolutePath());
+                    }
+                } catch (Throwable th) {
+                    if (callback != null) {
+                        callback.failed(2, th.getMessage());
+                    }
+                } finally {
+                    Utils.close(downloadPack);
+                    Utils.close(byteArrayOutputStream);
+                    Utils.close(fileOutputStream);
+                }
+            }
+        });
+    }
+
+    public static String uploadBg(BgUploadData bgUploadData, @Nullable String str) {
+        return CloudStorageManagerKt.uploadBg(bgUploadData, str);
+    }
+
+    public static void uploadPackZip(String str, String str2, StorageSyncCallback storageSyncCallback) {
+        CloudStorageManagerKt.uploadPackZip(str, str2, storageSyncCallback);
+    }
+
+    public static boolean uploadSticker(SFile sFile, String str) {
+        return CloudStorageManagerKt.uploadSticker(sFile, str);
+    }
+
+    /**
+     * Outcome callback for storage transfers. In okDownloadPack, failed gets code 1 or 2 and
+     * success gets a local file path.
+     */
+    public interface StorageSyncCallback {
+        void failed(int i, String str);
+
+        void progress(long j, long j2);
+
+        void success(String str);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bratelio.sticker.data;
+
+/**
+ * Declares no members.
+ */
+public interface DataConstants {
+}

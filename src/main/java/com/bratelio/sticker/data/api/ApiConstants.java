@@ -1,0 +1,8 @@
+package com.bratelio.sticker.data.api;
+
+public interface ApiConstants {
+    /**
+     * The value is 512 * 1024 = 524288 bytes.
+     */
+    long ONE_MEGABYTE = 512 * 1024;
+}

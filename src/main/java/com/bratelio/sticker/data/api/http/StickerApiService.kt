@@ -1,0 +1,3 @@
+package com.bratelio.sticker.data.api.http
+
+interface StickerApiService

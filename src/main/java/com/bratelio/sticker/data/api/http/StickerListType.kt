@@ -1,0 +1,7 @@
+package com.bratelio.sticker.data.api.http
+
+enum class StickerListType {
+    SHOW,
+    TOP,
+    NEW,
+}

@@ -1,0 +1,7 @@
+package com.bratelio.sticker.data.exceptions;
+
+/**
+ * Marker exception with no fields; its type is its only meaning.
+ */
+public class RequestPermissionException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.bratelio.sticker.family;
+
+/**
+ * Declares no members, so implementing it adds nothing.
+ */
+public interface AppMatrixConstants {
+}

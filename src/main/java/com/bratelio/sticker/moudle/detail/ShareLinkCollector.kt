@@ -1,0 +1,14 @@
+package com.bratelio.sticker.moudle.detail
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ShareLinkCollector(private val activity: PackDetail2Activity) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        onShareLink(value)
+    }
+
+    suspend fun onShareLink(s: String?) {
+        // Links emitted while dldAdDialogHelper is null are dropped, not replayed later.
+        activity.dldAdDialogHelper?.setShareLink(s)
+    }
+}

@@ -1,0 +1,41 @@
+package com.bratelio.sticker.moudle.icon
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import qj.b_2 as Logger
+import qo.b_2 as IconSwitcher
+
+/**
+ * onTaskRemoved fires only if this service is running when the user clears the app's task.
+ */
+class TaskRemovedService : Service() {
+
+    private val tag = "TaskRemovedService"
+
+    /**
+     * Returning null refuses binding, so the service runs only when started.
+     */
+    override fun onBind(intent: Intent?): IBinder? {
+        Logger.a(tag, "onBind")
+        return null
+    }
+
+    override fun onCreate() {
+        Logger.a(tag, "onCreate")
+        super.onCreate()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        Logger.a(tag, "onStartCommand")
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onTaskRemoved(rootIntent: Intent?) {
+        Logger.a(tag, "onTaskRemoved")
+        // Switch the launcher icon once the app's task is removed
+        IconSwitcher.a.g("Task")
+        Logger.a(tag, "after change icon")
+        super.onTaskRemoved(rootIntent)
+    }
+}

@@ -1,0 +1,10 @@
+package com.bratelio.sticker.moudle.main.mine.favorite
+
+import com.calrolin.collection.CollectionManager
+
+/**
+ * Same query as IsCollectionStickerCheck; the id is passed through without any suffix.
+ */
+private suspend fun IsCollectionStickerQuery(it: String): Boolean {
+    return CollectionManager.getInstance().isCollectionSticker(it)
+}

@@ -1,0 +1,10 @@
+package com.bratelio.sticker.moudle.main.mine.favorite
+
+import com.bratelio.sticker.helper.PackBoxHelper
+
+/**
+ * Appends ".webp" to the bare id before the box lookup, so "abc" is checked as "abc.webp".
+ */
+private suspend fun IsStickerBoxedLambda(it: String): Boolean {
+    return PackBoxHelper.isStickerBoxed("${it}.webp")
+}

@@ -1,0 +1,14 @@
+package com.bratelio.sticker.moudle.main.mine.v3.child.collection
+
+import com.calrolin.analysis.AnalysisManager
+
+internal class DeleteClickAction(private val activity: MineCollectionDetailActivity) : () -> Unit {
+    override fun invoke() {
+        AnalysisManager.sendEvent("${activity.pageName}_Delete_Click")
+        // Confirming deletes the collection and closes the page; cancelling only sends an event.
+        val delDialog = DelCollectionDialog()
+        delDialog.setOnDel(DeleteConfirmAction(activity))
+        delDialog.setOnCancel(DeleteCancelAction(activity))
+        delDialog.show(activity.supportFragmentManager, "Bookmark")
+    }
+}

@@ -1,0 +1,1 @@
+package com.bratelio.sticker.moudle.main.mine.v3.child.collection

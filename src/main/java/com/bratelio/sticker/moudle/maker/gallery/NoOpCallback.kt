@@ -1,0 +1,5 @@
+package com.bratelio.sticker.moudle.maker.gallery
+
+internal object NoOpCallback : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,38 @@
+package com.bratelio.sticker.moudle.msgs;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.calrolin.common.appertizers.Assert;
+import com.dratetia.textsticker.R;
+import com.bratelio.sticker.moudle.base.BaseViewHolder;
+import com.bratelio.sticker.moudle.base.FeedUserItem;
+
+/**
+ * Row holder for a FeedUserItem, showing an avatar and a user name.
+ */
+public class UserItemViewHolder extends BaseViewHolder {
+    private static final String TAG = "UserItemViewHolder";
+
+    private SimpleDraweeView mAvatarIV;
+    private TextView mUserNameTV;
+
+    public UserItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+
+        mAvatarIV = itemView.findViewById(R.id.user_avatar);
+        mUserNameTV = itemView.findViewById(R.id.user_name);
+    }
+
+    public void render(FeedUserItem item, MsgDetailAdapter.OnItemClickedListener itemClicked) {
+        // Both views are reset first so a recycled holder never shows the previous user.
+        mAvatarIV.setImageResource(R.drawable.default_avatar);
+        mUserNameTV.setText("");
+
+        Assert.fail("logic lossed");
+    }
+
+}

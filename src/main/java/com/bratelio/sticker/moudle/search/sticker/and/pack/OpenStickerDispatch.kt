@@ -1,0 +1,16 @@
+package com.bratelio.sticker.moudle.search.sticker.and.pack
+
+import com.bratelio.sticker.pojo.OnlineSticker
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun OpenStickerDispatch(
+    stickers: List<OnlineSticker>,
+    shortId: String,
+    fragment: SearchAllFragment
+) {
+    // Runs the lookup and the open on the IO pool and suspends until both finish.
+    withContext(Dispatchers.IO) {
+        OpenStickerTask(stickers, shortId, fragment)
+    }
+}

@@ -1,0 +1,1 @@
+package com.bratelio.sticker.moudle.share.imp

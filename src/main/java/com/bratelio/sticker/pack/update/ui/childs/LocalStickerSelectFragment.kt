@@ -1,0 +1,6 @@
+package com.bratelio.sticker.pack.update.ui.childs
+
+/**
+ * Cut to 23 characters, the log tag length limit on Android before API 26.
+ */
+private val TAG = "LocalStickerSelectFragm"

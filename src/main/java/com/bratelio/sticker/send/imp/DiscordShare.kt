@@ -1,0 +1,30 @@
+package com.bratelio.sticker.send.imp
+
+import com.dratetia.textsticker.R
+import com.bratelio.sticker.moudle.share.CommonShareItem
+import com.bratelio.sticker.moudle.share.data.CommonShareData
+import com.bratelio.sticker.moudle.share.utils.ShareCommonUtils
+
+private val TAG: String = "Discord"
+class DiscordShare : CommonShareItem {
+
+
+    override fun getAppName(): String = "Discord"
+
+    override fun getSharePortal(): String = "DSC"
+
+    override fun getPackName(): String = "com.discord"
+
+    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_discord
+
+    /**
+     * Only the image is sent to Discord. When there is no image file, nothing happens, and the
+     * link is never shared.
+     */
+    override fun doShare(shareData: CommonShareData) {
+        shareData.shareImgData?.shareImgFile?.let {
+            ShareCommonUtils.startImageShareByBmp(packName, it)
+        }
+    }
+
+}

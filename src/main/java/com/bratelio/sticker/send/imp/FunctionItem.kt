@@ -1,0 +1,13 @@
+package com.bratelio.sticker.send.imp
+
+import com.bratelio.sticker.moudle.share.ShareFunctionMixItem
+
+/**
+ * An entry with a name, an icon resource and a portal name. doWork performs its action.
+ */
+interface FunctionItem: ShareFunctionMixItem {
+    fun getFunctionName(): String
+    fun getIcon(): Int
+    fun portalName() : String
+    fun doWork()
+}

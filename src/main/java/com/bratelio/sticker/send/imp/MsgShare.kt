@@ -1,0 +1,72 @@
+package com.bratelio.sticker.send.imp
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import com.calrolin.common.appertizers.Logger
+import com.calrolin.common.lang.ObjectStore
+import com.dratetia.textsticker.R
+import com.bratelio.sticker.moudle.share.CommonShareItem
+import com.bratelio.sticker.moudle.share.data.CommonShareData
+import java.io.FileInputStream
+import java.util.Calendar
+
+class MsgShare : CommonShareItem {
+
+    override fun getAppName(): String = "Meseege"
+
+    override fun getSharePortal(): String = "MSG"
+
+    /**
+     * An empty package means no specific app is targeted. isPlatformEnabled keeps the entry shown.
+     */
+    override fun getPackName(): String = ""
+
+    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_message
+
+    override fun isPlatformEnabled(): Boolean = true
+
+    override fun doShare(shareData: CommonShareData) {
+        try {
+            val shareImgData = shareData.shareImgData
+            // "?: false" treats missing image data as off, which sends the text branch instead.
+            if (shareImgData?.isFunctionTurnOn ?: false) {
+                shareImgData?.shareImgFile?.let {
+                    // Decodes the file and inserts the bitmap into MediaStore. insertImage returns
+                    // the new content URI as a string, titled "IMG" followed by the current date
+                    // text.
+                    val mBitmap = BitmapFactory.decodeStream(FileInputStream(it))
+                    val extraPath = MediaStore.Images.Media.insertImage(
+                        ObjectStore.getContext().getContentResolver(), mBitmap,
+                        "IMG" + Calendar.getInstance().getTime(), null
+                    )
+                    val uri = Uri.parse(extraPath)
+                    // "smsto:" with no number opens the messaging app without a recipient.
+                    val uriS = Uri.parse("smsto:")
+                    val intent = Intent(Intent.ACTION_VIEW, uriS)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    intent.putExtra(Intent.EXTRA_STREAM, uri)
+                    // Checking resolveActivity first means that with no SMS handler, nothing
+                    // starts and no exception is raised.
+                    if (intent.resolveActivity(ObjectStore.getContext().getPackageManager()) != null) {
+                        ObjectStore.getContext().startActivity(intent)
+                    }
+
+                }
+            } else {
+                val persStr = shareData.shareLink ?: shareData.defaultShareLink
+                val uri = Uri.parse("smsto:")
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.putExtra(Intent.EXTRA_TEXT, "Tap to download stickers\n$persStr")
+                if (intent.resolveActivity(ObjectStore.getContext().getPackageManager()) != null) {
+                    ObjectStore.getContext().startActivity(intent)
+                }
+            }
+        } catch (e: Exception) {
+            Logger.e("SMS", e)
+        }
+    }
+
+}
