@@ -21,7 +21,7 @@ import com.talbevo.mediation.CloudMobiConfig;
 import com.talbevo.video.core.TalbeVoVideo;
 import com.talbevo.video.core.RewardedVideoAdListener;
 
-import util.ActivityProvider;
+import com.bratelio.sticker.base.Platform;
 
 /**
  * Bridges the TalbeVo rewarded video SDK into AdMob custom-event mediation. One instance is
@@ -95,7 +95,7 @@ public class RewardedCustomEventLoader extends RewardedVideoAdListener
 
     // Fall back to the currently tracked activity when the given context is not one
     if (!(context instanceof Activity)) {
-      context = ActivityProvider.getCurrentActivity();
+      context = Platform.currActivity();
     }
 
     // Null here means the context was not an Activity and no current activity was tracked either.

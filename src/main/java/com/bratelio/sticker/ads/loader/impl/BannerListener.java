@@ -54,7 +54,7 @@ class BannerListener implements BannerAdListener {
 
     @Override
     public void onAdLoaded(@NonNull BaseAd baseAd) {
-        TaskHelper.exec(new BannerLoadedTask(this), 0, 0);
+        TaskHelper.exec(new VungleBannerLoadedTask(this), 0, 0);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.vungle.ads.VungleError;
  * loaded task can store it on the wrapper.
  */
 class InterstitialListener implements InterstitialAdListener {
-    final InterstitialLoadTask loadTask;
+    final VungleInterstitialLoadTask loadTask;
     final InterstitialAd ad;
-    InterstitialListener(InterstitialLoadTask loadTask, InterstitialAd ad) {
+    InterstitialListener(VungleInterstitialLoadTask loadTask, InterstitialAd ad) {
         this.loadTask = loadTask;
         this.ad = ad;
     }
@@ -45,7 +45,7 @@ class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdImpression(@NonNull BaseAd baseAd) {
-        TaskHelper.exec(new InterstitialImpressionTask(this), 0, 0);
+        TaskHelper.exec(new VungleInterstitialImpressionTask(this), 0, 0);
     }
 
     @Override
@@ -55,7 +55,7 @@ class InterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(@NonNull BaseAd baseAd) {
-        TaskHelper.exec(new InterstitialLoadedTask(this), 0, 0);
+        TaskHelper.exec(new VungleInterstitialLoadedTask(this), 0, 0);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.calrolin.common.utils.TaskHelper;
 
 /**
  * Reposts each rewarded-ad callback as a separate task and keeps the ad instance for
- * RewardLoadedTask. The reward itself becomes extra event 1; hiding becomes extra event 6 through
+ * MaxRewardLoadedTask. The reward itself becomes extra event 1; hiding becomes extra event 6 through
  * the shared listener.
  */
 class RewardAdListener implements MaxRewardedAdListener {
@@ -41,7 +41,7 @@ class RewardAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoaded(MaxAd maxAd) {
-        TaskHelper.exec(new RewardLoadedTask(this, maxAd), 0L, 0L);
+        TaskHelper.exec(new MaxRewardLoadedTask(this, maxAd), 0L, 0L);
     }
 
     @Override
@@ -56,12 +56,12 @@ class RewardAdListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdClicked(MaxAd maxAd) {
-        TaskHelper.exec(new RewardClickedTask(this, maxAd), 0L, 0L);
+        TaskHelper.exec(new MaxRewardClickedTask(this, maxAd), 0L, 0L);
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        TaskHelper.exec(new RewardLoadFailedTask(this, adUnitId, error), 0L, 0L);
+        TaskHelper.exec(new MaxRewardLoadFailedTask(this, adUnitId, error), 0L, 0L);
     }
 
     @Override

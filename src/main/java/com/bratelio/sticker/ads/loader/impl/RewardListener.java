@@ -13,9 +13,9 @@ import com.vungle.ads.VungleError;
  * also handles onAdRewarded.
  */
 class RewardListener implements RewardedAdListener {
-    final RewardLoadTask loadTask;
+    final VungleRewardLoadTask loadTask;
     final RewardedAd ad;
-    RewardListener(RewardLoadTask loadTask, RewardedAd ad) {
+    RewardListener(VungleRewardLoadTask loadTask, RewardedAd ad) {
         this.loadTask = loadTask;
         this.ad = ad;
     }
@@ -44,7 +44,7 @@ class RewardListener implements RewardedAdListener {
 
     @Override
     public void onAdImpression(@NonNull BaseAd baseAd) {
-        TaskHelper.exec(new RewardImpressionTask(this), 0, 0);
+        TaskHelper.exec(new VungleRewardImpressionTask(this), 0, 0);
     }
 
     @Override
@@ -54,7 +54,7 @@ class RewardListener implements RewardedAdListener {
 
     @Override
     public void onAdLoaded(@NonNull BaseAd baseAd) {
-        TaskHelper.exec(new RewardLoadedTask(this), 0, 0);
+        TaskHelper.exec(new VungleRewardLoadedTask(this), 0, 0);
     }
 
     /**

@@ -217,7 +217,7 @@ public class VungleAdLoader extends BaseAdLoader {
 
     @TaskMode(mode = 1)
     private void loadInterstitialAd(Context context, VungleAdInfo vungleAdInfo, AdWrapper adWrapper, AdListener loadedListener) {
-        TaskHelper.exec(new InterstitialLoadTask(this
+        TaskHelper.exec(new VungleInterstitialLoadTask(this
                 , vungleAdInfo
                 , context
                 , loadedListener
@@ -226,7 +226,7 @@ public class VungleAdLoader extends BaseAdLoader {
 
     @TaskMode(mode = 1)
     private void loadRewardAd(Context context, VungleAdInfo vungleAdInfo, AdWrapper adWrapper, AdListener loadedListener) {
-        TaskHelper.exec(new RewardLoadTask(this
+        TaskHelper.exec(new VungleRewardLoadTask(this
                 , vungleAdInfo
                 , context
                 , loadedListener

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.calrolin.uikit.R;
@@ -26,7 +26,7 @@ public class AdmobAdWrapper extends AdWrapper {
         return mAd instanceof AdView ||
                 mAd instanceof InterstitialAd ||
                 mAd instanceof RewardedAd ||
-                mAd instanceof UnifiedNativeAd;
+                mAd instanceof NativeAd;
     }
 
     /**

@@ -1,0 +1,140 @@
+#!/usr/bin/env python3
+"""Build step run by Maven (antrun, generate-sources): readies the unpacked AARs and links the resources.
+
+1. Unpacks each AAR and puts its classes.jar (and libs/*.jar) into the class output directory, so that both compilers and
+   the tests see them.
+2. Copies each AAR's res/ with the few rewrites that Debian's aapt 1 needs:
+   <id name="x"/> becomes <item type="id" name="x"/>; format= is dropped from <attr name="android:...">;
+   @id/ references that the AAR's values never declare get an ids.xml (aapt 1 knows no forward @id/).
+3. Runs aapt on src/main/res and the AARs' res: R.java for the app, the other R packages the code imports and
+   each AAR's package, compiled into the class output directory; a resource APK, handed to Robolectric through com/android/tools/test_config.properties.
+usage: prepare.py BUILD_DIR FRAMEWORK_RES_APK
+"""
+import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+
+build, framework = sys.argv[1], sys.argv[2]
+root = os.getcwd()
+classes = os.path.join(build, 'classes')
+aar_dir = os.path.join(build, 'aar')
+res_out = os.path.join(build, 'aar-res')
+gen = os.path.join(build, 'generated-sources', 'r')
+apk = os.path.join(build, 'resources.ap_')
+test_classes = os.path.join(build, 'test-classes')
+
+# R packages that the code imports besides the app's own (their ids are the app's)
+EXTRA_PACKAGES = ['com.bratelio.sticker', 'com.calrolin.uikit', 'com.calrolin.collection', 'com.calrolin.libs.common',
+                  'com.calrolin.libs.network', 'com.calrolin.libs.recovery', 'com.calrolin.libs.stickerpackuser',
+                  'com.yalantis.ucrop', 'com.facebook', 'com.bytedance', 'com.appsflyer', 'com.applovin.sdk',
+                  'com.ironsource.sdk.mediation', 'com.smaato.sdk', 'com.emoji.stickermaker']
+
+os.makedirs(classes, exist_ok=True)
+for f in sorted(glob.glob(os.path.join(build, 'aar-files', '*.aar'))):
+    d = os.path.join(aar_dir, os.path.basename(f)[:-4])
+    if not os.path.isdir(d):
+        with zipfile.ZipFile(f) as z:
+            z.extractall(d)
+aars = sorted(d for d in glob.glob(os.path.join(aar_dir, '*')) if os.path.isdir(d))
+
+# 1. classes (each AAR once)
+done_dir = os.path.join(build, 'aar-classes.done')
+os.makedirs(done_dir, exist_ok=True)
+for d in aars:
+    marker = os.path.join(done_dir, os.path.basename(d))
+    if os.path.exists(marker):
+        continue
+    for jar in [os.path.join(d, 'classes.jar')] + sorted(glob.glob(os.path.join(d, 'libs', '*.jar'))):
+        if os.path.exists(jar):
+            with zipfile.ZipFile(jar) as z:
+                for n in z.namelist():
+                    if n.endswith('.class') and not n.startswith('META-INF/'):
+                        z.extract(n, classes)
+    open(marker, 'w').close()
+
+# 2. AAR res, rewritten for aapt 1
+ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
+ATTR_ANDROID = re.compile(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")|(<attr\s+name="android:[^"]+")\s+format="[^"]*"')
+packages = []
+res_dirs = []
+shutil.rmtree(res_out, ignore_errors=True)
+for d in aars:
+    name = os.path.basename(d)
+    man = os.path.join(d, 'AndroidManifest.xml')
+    if os.path.exists(man):
+        m = re.search(r'package="([^"]+)"', open(man, encoding='utf-8').read())
+        if m and m.group(1) not in packages:
+            packages.append(m.group(1))
+    src = os.path.join(d, 'res')
+    if not os.path.isdir(src) or not any(os.scandir(src)):
+        continue
+    dst = os.path.join(res_out, name)
+    declared, referenced = set(), set()
+    for dirpath, _, files in os.walk(src):
+        for f in files:
+            p = os.path.join(dirpath, f)
+            q = os.path.join(dst, os.path.relpath(p, src))
+            os.makedirs(os.path.dirname(q), exist_ok=True)
+            if f.endswith('.xml'):
+                s = open(p, encoding='utf-8').read()
+                s = ID_TAG.sub(r'<item type="id" name="\1"/>', s)
+                s = ATTR_ANDROID.sub(lambda m: '<attr ' + m.group(1) if m.group(1) else m.group(2), s)
+                declared.update(re.findall(r'<item\s+type="id"\s+name="(\w+)"', s))
+                declared.update(re.findall(r'<item\s+name="(\w+)"\s+type="id"', s))
+                referenced.update(re.findall(r'@id/(\w+)', s))
+                open(q, 'w', encoding='utf-8').write(s)
+            else:
+                shutil.copyfile(p, q)
+    missing = sorted(referenced - declared)
+    if missing:
+        os.makedirs(os.path.join(dst, 'values'), exist_ok=True)
+        with open(os.path.join(dst, 'values', 'aapt_forward_ids.xml'), 'w') as o:
+            o.write('<resources>\n' + ''.join(f'  <item type="id" name="{i}"/>\n' for i in missing) + '</resources>\n')
+    res_dirs.append(dst)
+
+# 3. aapt, skipped when neither the res, the manifest, the assets nor the AARs changed
+def tree_state(*paths):
+    h = hashlib.sha1()
+    for top in filter(os.path.exists, paths):
+        for dirpath, _, files in sorted(os.walk(top)) if os.path.isdir(top) else [(os.path.dirname(top), None, [os.path.basename(top)])]:
+            for f in sorted(files):
+                st = os.stat(os.path.join(dirpath, f))
+                h.update(f'{dirpath}/{f}:{st.st_size}:{st.st_mtime_ns}\n'.encode())
+    h.update(' '.join(aars).encode())
+    return h.hexdigest()
+state = tree_state(os.path.join(root, 'src/main/res'), os.path.join(root, 'src/main/AndroidManifest.xml'),
+                   os.path.join(root, 'src/main/assets'))
+aapt_stamp = os.path.join(build, 'aapt.state')
+unchanged = os.path.exists(aapt_stamp) and open(aapt_stamp).read() == state and os.path.exists(apk)
+if not unchanged:
+    shutil.rmtree(gen, ignore_errors=True)
+os.makedirs(gen, exist_ok=True)
+extra = [p for p in EXTRA_PACKAGES + packages if p != 'com.dratetia.textsticker']
+cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+       '-M', os.path.join(root, 'src/main/AndroidManifest.xml'), '-I', framework,
+       '-J', gen, '-F', apk, '--extra-packages', ':'.join(extra)]
+for d in [os.path.join(root, 'src/main/res')] + res_dirs:
+    if os.path.isdir(d):
+        cmd += ['-S', d]
+assets = os.path.join(root, 'src/main/assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
+r = None if unchanged else subprocess.run(cmd, capture_output=True, text=True)
+if r is not None and r.returncode != 0:
+    sys.stderr.write(r.stdout + r.stderr)
+    sys.exit('aapt failed')
+
+# The R classes are compiled here, once per change, so that neither compiler parses them again
+r_files = sorted(glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True))
+digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in r_files)).hexdigest()
+stamp = os.path.join(build, 'r-classes.sha1')
+if not os.path.exists(stamp) or open(stamp).read() != digest:
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + r_files, check=True)
+    open(stamp, 'w').write(digest)
+open(aapt_stamp, 'w').write(state)
+
+# Robolectric reads the linked resources from here
+os.makedirs(os.path.join(test_classes, 'com/android/tools'), exist_ok=True)
+with open(os.path.join(test_classes, 'com/android/tools/test_config.properties'), 'w') as o:
+    o.write(f'android_merged_manifest={os.path.join(root, "src/main/AndroidManifest.xml")}\n')
+    o.write(f'android_resource_apk={apk}\n')
+    o.write(f'android_merged_assets={assets}\n')
+    o.write('android_custom_package=com.dratetia.textsticker\n')

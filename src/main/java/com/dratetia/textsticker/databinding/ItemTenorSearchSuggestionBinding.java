@@ -1,0 +1,74 @@
+package com.dratetia.textsticker.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dratetia.textsticker.R;
+
+/**
+ * Typed handle to the views of R.layout.item_tenor_search_suggestion, one recommended search word.
+ * The root must be
+ * a FrameLayout, and it must contain a TextView with ID name.
+ */
+public final class ItemTenorSearchSuggestionBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView name;
+
+  private ItemTenorSearchSuggestionBinding(@NonNull FrameLayout rootView, @NonNull TextView name) {
+    this.rootView = rootView;
+    this.name = name;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemTenorSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemTenorSearchSuggestionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is inflated detached, so the result is always the layout's own root. Parent still
+    // supplies the layout params.
+    View root = inflater.inflate(R.layout.item_tenor_search_suggestion, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true, parent must be non-null or this throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemTenorSearchSuggestionBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; a missing one breaks out and is reported by ID.
+    int id;
+    missingId: {
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout's root is not a FrameLayout.
+      return new ItemTenorSearchSuggestionBinding((FrameLayout) rootView, name);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

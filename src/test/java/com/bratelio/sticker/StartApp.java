@@ -1,0 +1,323 @@
+package com.bratelio.sticker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Starts the app under Robolectric, which stands in for the device here: this class does the
+ * host's part and no more. Not a test (the name does not end with Test, so `mvn test` skips it);
+ * the README's start command runs it:
+ *
+ * <pre>mvn -o -q test -Dtest=StartApp [-Dstart.link=URI] [-Dstart.activity=CLASS] [-Dstart.until=CLASS]
+ *     [-Dstart.seconds=N] [-Dstart.out=DIR] [-Dstart.log=true]</pre>
+ *
+ * It starts the stand-in server, lets Robolectric create the real Application from the manifest,
+ * starts the launcher activity (or the activity, or the activity that the manifest gives a VIEW of
+ * the link to), runs the main looper (with the clock) and the background threads until the
+ * wanted activity (MainActivity) shows or the time is up, starting each activity the app starts
+ * and finishing each that the app finishes, then prints the shown activity and its visible views
+ * with their texts and writes a screenshot PNG of it.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class StartApp {
+
+    static final String APPLICATION_CLASS = "com.bratelio.sticker.StickerApplication";
+    static final String LAUNCHER = "com.bratelio.sticker.moudle.flash.FlashActivity";
+    static final String MAIN = "com.bratelio.sticker.moudle.main.MainActivity";
+
+    private final PrintStream out = System.out;
+
+    /**
+     * Robolectric creates the Application named in the manifest. While that class is not in the
+     * build yet (see build-excludes.txt), a plain Application stands in, so the screens that do
+     * compile can still be started.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+        }
+
+        private static Config globalConfig() {
+            Config config = new Config.Builder().build();
+            try {
+                Class.forName(APPLICATION_CLASS, false, Runner.class.getClassLoader());
+                return config;
+            } catch (ClassNotFoundException e) {
+                System.out.println("[start] " + APPLICATION_CLASS + " is not built yet: a plain Application stands in");
+                return new Config.Builder(config).setApplication(Application.class).build();
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        if (Boolean.getBoolean("start.log")) {
+            ShadowLog.stream = out;
+        }
+        startStandInServer();
+
+        Application app = RuntimeEnvironment.getApplication();
+        out.println("[start] application: " + app.getClass().getName());
+
+        Intent intent = firstIntent(app);
+        if (intent == null) {
+            return;
+        }
+        String until = System.getProperty("start.until", MAIN);
+        long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 60L) * 1000L;
+
+        Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        launch(stack, intent);
+        int settledRounds = 0;
+        while (System.currentTimeMillis() < deadline && !stack.isEmpty()) {
+            // The main looper with its clock (delayed messages: the splash's flash time), then a
+            // little real time for the app's background threads.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(stack, next);
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> done = stack.pop();
+                out.println("[start] finished: " + done.get().getClass().getName());
+                done.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+            }
+            if (!stack.isEmpty() && stack.peek().get().getClass().getName().equals(until)) {
+                // Let the shown screen settle (its first loads and layouts) before looking at it.
+                if (++settledRounds >= 30) {
+                    break;
+                }
+            }
+        }
+        if (stack.isEmpty()) {
+            out.println("[start] no activity is left");
+            return;
+        }
+        Activity shown = stack.peek().get();
+        if (!shown.getClass().getName().equals(until)) {
+            out.println("[start] " + until + " did not show within the time limit");
+        }
+        report(shown);
+    }
+
+    /**
+     * The hook for the stand-in server (stubs/com/bratelio/stubserver): started on loopback
+     * before the Application, when it is built; the app's API hosts are pointed at it here.
+     */
+    private void startStandInServer() {
+        try {
+            Class<?> server = Class.forName("com.bratelio.stubserver.StubServer");
+            Object running = server.getMethod("start", int.class).invoke(null, 0);
+            Object baseUrl = server.getMethod("baseUrl").invoke(running);
+            System.setProperty("stubserver.url", String.valueOf(baseUrl));
+            out.println("[start] stand-in server: " + baseUrl);
+        } catch (ClassNotFoundException e) {
+            out.println("[start] stand-in server: not built, the app's hosts are not answered");
+        } catch (Exception e) {
+            out.println("[start] stand-in server did not start: " + e);
+        }
+    }
+
+    /**
+     * The launcher's MAIN intent, the activity named by start.activity, or the VIEW intent of
+     * start.link sent to the activity the manifest gives it to. While the asked activity is not
+     * built, the first declared activity that is stands in (and the reason is printed).
+     */
+    private Intent firstIntent(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        String link = System.getProperty("start.link");
+        String name = System.getProperty("start.activity");
+        Intent intent;
+        if (link != null && !link.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            ResolveInfo info = pm.resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                out.println("[start] no activity of the manifest takes " + link);
+                return null;
+            }
+            intent.setClassName(app.getPackageName(), info.activityInfo.name);
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setClassName(app.getPackageName(), name != null ? name : LAUNCHER);
+        }
+        String wanted = intent.getComponent().getClassName();
+        Throwable why = loadError(wanted);
+        if (why == null) {
+            return intent;
+        }
+        out.println("[start] " + wanted + " is not built: " + why);
+        PackageInfo pkg = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
+        for (ActivityInfo activity : pkg.activities) {
+            if (loadError(activity.name) == null) {
+                out.println("[start] starting instead the first declared activity that is built: " + activity.name);
+                intent.setComponent(new ComponentName(app.getPackageName(), activity.name));
+                return intent;
+            }
+        }
+        out.println("[start] no declared activity is built");
+        return null;
+    }
+
+    private static Throwable loadError(String className) {
+        try {
+            Class<?> cls = Class.forName(className);
+            return Activity.class.isAssignableFrom(cls) ? null : new ClassCastException(className + " is no Activity");
+        } catch (Throwable t) {
+            return t;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Deque<ActivityController<? extends Activity>> stack, Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null || info.activityInfo == null) {
+                out.println("[start] the app started an intent no activity here takes (another app's part): " + intent);
+                return;
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent.setComponent(component);
+        }
+        Throwable why = loadError(component.getClassName());
+        if (why != null) {
+            out.println("[start] the app started " + component.getClassName() + ", which is not built: " + why);
+            return;
+        }
+        out.println("[start] starting " + component.getClassName() + " " + describe(intent));
+        if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // A new task replaces the old: the activities under it go (after the new one starts).
+            for (ActivityController<? extends Activity> old : stack) {
+                old.get().finish();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause();
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        try {
+            controller.setup();
+        } catch (Throwable t) {
+            out.println("[start] " + cls.getName() + " failed to start:");
+            t.printStackTrace(out);
+            throw t;
+        }
+        if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> old : stack) {
+                out.println("[start] finished: " + old.get().getClass().getName());
+                old.pause().stop().destroy();
+            }
+            stack.clear();
+        } else if (!stack.isEmpty()) {
+            stack.peek().stop();
+        }
+        stack.push(controller);
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder sb = new StringBuilder();
+        if (intent.getAction() != null) sb.append("action=").append(intent.getAction()).append(' ');
+        if (intent.getData() != null) sb.append("data=").append(intent.getData()).append(' ');
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                sb.append(key).append('=').append(intent.getExtras().get(key)).append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    private void report(Activity activity) throws Exception {
+        out.println("[start] shown: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
+        View decor = activity.getWindow().getDecorView();
+        printViews(decor, 0);
+
+        File dir = new File(System.getProperty("start.out", "target/start"));
+        dir.mkdirs();
+        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        int width = Math.max(1, decor.getWidth());
+        int height = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        try (OutputStream os = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        out.println("[start] screenshot: " + png.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    private void printViews(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) line.append("  ");
+        line.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Exception ignored) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) line.append(" \"").append(text).append('"');
+        }
+        if (view.getContentDescription() != null) {
+            line.append(" [").append(view.getContentDescription()).append(']');
+        }
+        out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
