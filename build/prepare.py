@@ -7,10 +7,12 @@
    <id name="x"/> becomes <item type="id" name="x"/>; format= is dropped from <attr name="android:...">;
    @id/ references that the AAR's values never declare get an ids.xml (aapt 1 knows no forward @id/).
 3. Runs aapt on src/main/res and the AARs' res: R.java for the app, the other R packages the code imports and
-   each AAR's package, compiled into the class output directory; a resource APK, handed to Robolectric through com/android/tools/test_config.properties.
+   each AAR's package, compiled into the class output directory; a resource APK and a manifest merged with the
+   AARs' components, both handed to Robolectric through com/android/tools/test_config.properties.
 usage: prepare.py BUILD_DIR FRAMEWORK_RES_APK
 """
 import glob, hashlib, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 build, framework = sys.argv[1], sys.argv[2]
 root = os.getcwd()
@@ -36,7 +38,7 @@ for f in sorted(glob.glob(os.path.join(build, 'aar-files', '*.aar'))):
 aars = sorted(d for d in glob.glob(os.path.join(aar_dir, '*')) if os.path.isdir(d))
 
 # 1. classes (each AAR once)
-done_dir = os.path.join(build, 'aar-classes.done')
+done_dir = os.path.join(build, 'aar-classes.extracted')
 os.makedirs(done_dir, exist_ok=True)
 for d in aars:
     marker = os.path.join(done_dir, os.path.basename(d))
@@ -46,7 +48,8 @@ for d in aars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
-                    if n.endswith('.class') and not n.startswith('META-INF/'):
+                    # Kotlin finds top-level functions through the META-INF/*.kotlin_module files
+                    if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                         z.extract(n, classes)
     open(marker, 'w').close()
 
@@ -131,10 +134,38 @@ if not os.path.exists(stamp) or open(stamp).read() != digest:
     open(stamp, 'w').write(digest)
 open(aapt_stamp, 'w').write(state)
 
+# The merged manifest: the app's, with the components, meta-data and permissions that the AARs declare
+# (Firebase finds its registrars through them), ${applicationId} filled in
+ANDROID = 'http://schemas.android.com/apk/res/android'
+TOOLS = 'http://schemas.android.com/tools'
+ET.register_namespace('android', ANDROID)
+ET.register_namespace('tools', TOOLS)
+app_manifest = ET.parse(os.path.join(root, 'src/main/AndroidManifest.xml'))
+top = app_manifest.getroot()
+package = top.get('package')
+application = top.find('application')
+name_of = lambda e: (e.tag, e.get(f'{{{ANDROID}}}name'))
+present = {name_of(e) for e in list(top) + list(application)}
+for d in aars:
+    man = os.path.join(d, 'AndroidManifest.xml')
+    if not os.path.exists(man):
+        continue
+    lib = ET.fromstring(open(man, encoding='utf-8').read().replace('${applicationId}', package))
+    lib_app = lib.find('application')
+    for parent, items in ((top, [e for e in lib if e.tag in ('uses-permission', 'permission')]),
+                          (application, list(lib_app) if lib_app is not None else [])):
+        for e in items:
+            if e.get(f'{{{TOOLS}}}node') == 'remove' or name_of(e) in present:
+                continue
+            present.add(name_of(e))
+            parent.append(e)
+merged_manifest = os.path.join(build, 'AndroidManifest.xml')
+app_manifest.write(merged_manifest, encoding='utf-8', xml_declaration=True)
+
 # Robolectric reads the linked resources from here
 os.makedirs(os.path.join(test_classes, 'com/android/tools'), exist_ok=True)
 with open(os.path.join(test_classes, 'com/android/tools/test_config.properties'), 'w') as o:
-    o.write(f'android_merged_manifest={os.path.join(root, "src/main/AndroidManifest.xml")}\n')
+    o.write(f'android_merged_manifest={merged_manifest}\n')
     o.write(f'android_resource_apk={apk}\n')
     o.write(f'android_merged_assets={assets}\n')
     o.write('android_custom_package=com.dratetia.textsticker\n')

@@ -60,6 +60,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -77,6 +78,7 @@ public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer server;
+    private final ExecutorService executor;
     private final String baseUrl;
     private final List<Route> routes = new ArrayList<>();
 
@@ -102,11 +104,12 @@ public final class StubServer {
         templates = arr(data, "templates");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.setExecutor(executor);
         server.createContext("/", this::handle);
         routes();
         server.start();
@@ -123,8 +126,8 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stub server listening at " + server.baseUrl());
-        System.out.println("  backend host (HttpApisConf.host): " + server.baseUrl());
-        System.out.println("  Tenor base URL: " + server.baseUrl() + "  links base URL: " + server.baseUrl());
+        System.out.println("Point the app at it with -Dsticker.api.host=" + server.baseUrl()
+                + " (the backend host of HttpApisConf); it also answers the Tenor and links APIs there.");
     }
 
     /** http://127.0.0.1:port, without a trailing slash: the backend host, the Tenor and the links base URL. */
@@ -138,6 +141,7 @@ public final class StubServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** A copy of the operations, reports and logs received so far, oldest first. */

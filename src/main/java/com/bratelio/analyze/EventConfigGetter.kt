@@ -7,7 +7,7 @@ import com.calrolin.libs.stickerpackuser.StickerPackUserRCConfig
  */
 internal class EventConfigGetter : () -> String? {
 
-    override fun invoke(): String?  = StickerPackUserRCConfig.eventOperationConfig
+    override fun invoke(): String?  = StickerPackUserRCConfig.getEventOperationConfig()
 
     companion object {
         val instance = EventConfigGetter()

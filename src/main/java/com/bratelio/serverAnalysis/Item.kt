@@ -53,6 +53,9 @@ data class Item(
         const val ONLINE_STICKER_EXTRA_VIEWED_KEY = "ONLINE_STICKER_EXTRA_VIEWED_KEY"
         const val ONLINE_STICKER_EXTRA_VIEW_ITEM_KEY = "ONLINE_STICKER_EXTRA_VIEW_ITEM_KEY"
         const val ONLINE_STICKER_EXTRA_FIRST_APPEAR_KEY = "ONLINE_STICKER_EXTRA_FIRST_APPEAR_KEY"
+        fun basicItem(itemPosition: String, itemId: String, strategy: String, portal: String): Item =
+            Item(portal = portal, itemPosition = itemPosition, itemId = itemId, strategy = strategy)
+
         @JvmStatic
         fun updateFirebaseUserPseudoId() {
             FirebaseAnalytics.getInstance(ObjectStore.getContext()).appInstanceId.addOnCompleteListener {

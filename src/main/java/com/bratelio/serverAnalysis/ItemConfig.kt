@@ -25,6 +25,9 @@ data class ItemConfig(val enable:Boolean = false,
                       val onMainCreateApiSendDelayTime:Long = 2000
 ) {
     companion object {
+        val config: ItemConfig
+            get() = getConfig()
+
         /**
          * Reads and parses the remote value on every call and never throws. An empty or absent
          * value, a JSON null, or any parse failure yields an all-default ItemConfig.

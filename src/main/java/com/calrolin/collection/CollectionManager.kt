@@ -22,7 +22,7 @@ abstract class CollectionManager {
 
     abstract fun deleteCollection(name: String): Collection?
 
-    abstract fun createCollection(manager: FragmentManager, callback: ((Boolean, Collection) -> Unit)? = null)
+    abstract fun createCollection(manager: FragmentManager, callback: ((Boolean, Collection?) -> Unit)? = null)
     abstract fun renameCollection(
         oldName: String,
         newName: String
@@ -31,9 +31,9 @@ abstract class CollectionManager {
     abstract fun renameCollection(
         manager: FragmentManager,
         oldName: String,
-        callback: ((Boolean, Collection) -> Unit)? = null
+        callback: ((Boolean, Collection?) -> Unit)? = null
     )
-    abstract fun publicCollection(name: String, callback: ((Boolean, Collection) -> Unit)? = null)
+    abstract fun publicCollection(name: String, callback: ((Boolean, Collection?) -> Unit)? = null)
     abstract fun registerListener(listener: OnChangeListener)
     abstract fun unregisterListener(listener: OnChangeListener)
 
@@ -84,7 +84,7 @@ abstract class CollectionManager {
         collectionSticker(
             manager,
             successParent,
-            CollectionProxy.defaultProcess,
+            CollectionProxy.getDefaultProcess(),
             sticker,
             SOURCE_TYPE_ALL,
             null
@@ -102,7 +102,7 @@ abstract class CollectionManager {
         collectionSticker(
             manager,
             successParent,
-            CollectionProxy.defaultProcess,
+            CollectionProxy.getDefaultProcess(),
             sticker,
             SOURCE_TYPE_ALL,
             callback
@@ -134,7 +134,7 @@ abstract class CollectionManager {
         collectionSticker(
             manager,
             successParent,
-            CollectionProxy.defaultProcess,
+            CollectionProxy.getDefaultProcess(),
             sticker,
             sourceType,
             null
@@ -155,7 +155,7 @@ abstract class CollectionManager {
         collectionSticker(
             manager,
             successParent,
-            CollectionProxy.defaultProcess,
+            CollectionProxy.getDefaultProcess(),
             sticker,
             sourceType,
             callback

@@ -55,7 +55,7 @@ data class DerivativeApp(
 
         // Case-insensitive match that returns the mediumList spelling. For example, mediumKey
         // "abc" matching "ABC" returns "ABC".
-        DerivativeManager.mediumList.forEach {
+        DerivativeManager.getMediumList().forEach {
             if (TextUtils.equals(mediumKey.lowercase(Locale.ROOT),it.lowercase(Locale.ROOT))){
                 return it
             }

@@ -63,7 +63,8 @@ public class StartApp {
     static final String LAUNCHER = "com.bratelio.sticker.moudle.flash.FlashActivity";
     static final String MAIN = "com.bratelio.sticker.moudle.main.MainActivity";
 
-    private final PrintStream out = System.out;
+    /** What the run prints goes to the console and to target/start/start.txt. */
+    private PrintStream out = System.out;
 
     /**
      * Robolectric creates the Application named in the manifest. While that class is not in the
@@ -73,6 +74,7 @@ public class StartApp {
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass, defaultInjector().bind(GlobalConfigProvider.class, Runner::globalConfig).build());
+            startStandInServer();
         }
 
         private static Config globalConfig() {
@@ -85,15 +87,69 @@ public class StartApp {
                 return new Config.Builder(config).setApplication(Application.class).build();
             }
         }
+
+        /**
+         * The stand-in server (stubs/com/bratelio/stubserver/StubServer), started on loopback
+         * before the app, outside Robolectric's sandbox, and stopped when the run ends. The app's
+         * API hosts are pointed at it: ConfigLoader reads the backend host from the system
+         * property sticker.api.host (unless given on the command line); the server answers the
+         * Tenor and links APIs at the same address.
+         */
+        private static void startStandInServer() {
+            try {
+                Class<?> server = Class.forName("com.bratelio.stubserver.StubServer");
+                Object running = server.getMethod("start", int.class).invoke(null, 0);
+                String baseUrl = String.valueOf(server.getMethod("baseUrl").invoke(running));
+                System.setProperty("stubserver.url", baseUrl);
+                if (System.getProperty("sticker.api.host") == null) {
+                    System.setProperty("sticker.api.host", baseUrl);
+                }
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                    try {
+                        server.getMethod("stop").invoke(running);
+                    } catch (Exception ignored) {
+                    }
+                }));
+            } catch (ClassNotFoundException e) {
+                // Not built: the app's hosts stay unanswered.
+            } catch (Exception e) {
+                System.out.println("[start] stand-in server did not start: " + e);
+            }
+        }
     }
 
     @Test
     public void start() throws Exception {
+        File dir = new File(System.getProperty("start.out", "target/start"));
+        dir.mkdirs();
+        try (PrintStream file = new PrintStream(new FileOutputStream(new File(dir, "start.txt")), true, "UTF-8")) {
+            out = new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    System.out.write(b);
+                    file.write(b);
+                }
+
+                @Override
+                public void flush() {
+                    System.out.flush();
+                    file.flush();
+                }
+            }, true);
+            run(dir);
+        } finally {
+            out = System.out;
+        }
+    }
+
+    private void run(File dir) throws Exception {
         if (Boolean.getBoolean("start.log")) {
             ShadowLog.stream = out;
         }
-        startStandInServer();
-
+        String server = System.getProperty("stubserver.url");
+        out.println("[start] stand-in server: " + (server != null
+                ? server + " (sticker.api.host=" + System.getProperty("sticker.api.host") + ")"
+                : "not running, the app's hosts are not answered"));
         Application app = RuntimeEnvironment.getApplication();
         out.println("[start] application: " + app.getClass().getName());
 
@@ -102,6 +158,11 @@ public class StartApp {
             return;
         }
         String until = System.getProperty("start.until", MAIN);
+        if (loadError(until) != null) {
+            // It can't show: look at whatever shows once the app has settled.
+            out.println("[start] " + until + " is not built: showing what is shown once the app settles");
+            until = null;
+        }
         long deadline = System.currentTimeMillis() + Long.getLong("start.seconds", 60L) * 1000L;
 
         Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -118,14 +179,12 @@ public class StartApp {
                 launch(stack, next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                ActivityController<? extends Activity> done = stack.pop();
-                out.println("[start] finished: " + done.get().getClass().getName());
-                done.pause().stop().destroy();
+                finishTop(stack);
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
             }
-            if (!stack.isEmpty() && stack.peek().get().getClass().getName().equals(until)) {
+            if (!stack.isEmpty() && (until == null || stack.peek().get().getClass().getName().equals(until))) {
                 // Let the shown screen settle (its first loads and layouts) before looking at it.
                 if (++settledRounds >= 30) {
                     break;
@@ -137,28 +196,10 @@ public class StartApp {
             return;
         }
         Activity shown = stack.peek().get();
-        if (!shown.getClass().getName().equals(until)) {
+        if (until != null && !shown.getClass().getName().equals(until)) {
             out.println("[start] " + until + " did not show within the time limit");
         }
-        report(shown);
-    }
-
-    /**
-     * The hook for the stand-in server (stubs/com/bratelio/stubserver): started on loopback
-     * before the Application, when it is built; the app's API hosts are pointed at it here.
-     */
-    private void startStandInServer() {
-        try {
-            Class<?> server = Class.forName("com.bratelio.stubserver.StubServer");
-            Object running = server.getMethod("start", int.class).invoke(null, 0);
-            Object baseUrl = server.getMethod("baseUrl").invoke(running);
-            System.setProperty("stubserver.url", String.valueOf(baseUrl));
-            out.println("[start] stand-in server: " + baseUrl);
-        } catch (ClassNotFoundException e) {
-            out.println("[start] stand-in server: not built, the app's hosts are not answered");
-        } catch (Exception e) {
-            out.println("[start] stand-in server did not start: " + e);
-        }
+        report(shown, dir);
     }
 
     /**
@@ -229,14 +270,19 @@ public class StartApp {
             out.println("[start] the app started " + component.getClassName() + ", which is not built: " + why);
             return;
         }
+        if (deliverToRunning(stack, component, intent)) {
+            return;
+        }
         out.println("[start] starting " + component.getClassName() + " " + describe(intent));
-        if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            // A new task replaces the old: the activities under it go (after the new one starts).
-            for (ActivityController<? extends Activity> old : stack) {
-                old.get().finish();
-            }
-        } else if (!stack.isEmpty()) {
+        boolean newTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        if (!stack.isEmpty()) {
+            // The shown one pauses first; in a new task the old activities all go once it started.
             stack.peek().pause();
+            if (newTask) {
+                for (ActivityController<? extends Activity> old : stack) {
+                    old.get().finish();
+                }
+            }
         }
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
@@ -247,16 +293,81 @@ public class StartApp {
             t.printStackTrace(out);
             throw t;
         }
-        if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            for (ActivityController<? extends Activity> old : stack) {
-                out.println("[start] finished: " + old.get().getClass().getName());
-                old.pause().stop().destroy();
-            }
-            stack.clear();
-        } else if (!stack.isEmpty()) {
+        if (!stack.isEmpty()) {
             stack.peek().stop();
+            if (newTask) {
+                while (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> old = stack.pop();
+                    out.println("[start] finished: " + old.get().getClass().getName());
+                    old.destroy();
+                }
+            }
         }
         stack.push(controller);
+    }
+
+    /**
+     * A singleTask activity that runs already, a singleTop one on top, or one the intent asks
+     * with CLEAR_TOP / SINGLE_TOP: the activities above it finish and it gets the intent in
+     * onNewIntent, as Android does. Returns false when a new activity is to be started.
+     */
+    private boolean deliverToRunning(Deque<ActivityController<? extends Activity>> stack, ComponentName component,
+                                     Intent intent) throws Exception {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            return false;
+        }
+        ActivityController<? extends Activity> running = null;
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get().getClass().getName().equals(component.getClassName())) {
+                running = controller;
+                break;
+            }
+        }
+        if (running == null) {
+            return false;
+        }
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        boolean onTop = running == stack.peek();
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (!(launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || clearTop || (singleTop && onTop))) {
+            return false;
+        }
+        while (stack.peek() != running) {
+            finishTop(stack);
+        }
+        if (clearTop && !singleTop && launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+            // A standard activity under CLEAR_TOP is finished and started anew.
+            if (onTop) {
+                finishTop(stack);
+            } else {
+                stack.pop();
+                out.println("[start] finished: " + running.get().getClass().getName());
+                running.get().finish();
+                running.destroy();
+            }
+            return false;
+        }
+        out.println("[start] to the running " + component.getClassName() + " " + describe(intent));
+        if (onTop) {
+            running.pause().newIntent(intent).resume();
+        } else {
+            // It was stopped under the others.
+            running.newIntent(intent).restart().resume();
+        }
+        return true;
+    }
+
+    /** Finishes the shown activity (resumed) and takes it off the stack. */
+    private void finishTop(Deque<ActivityController<? extends Activity>> stack) {
+        ActivityController<? extends Activity> top = stack.pop();
+        out.println("[start] finished: " + top.get().getClass().getName());
+        if (!top.get().isFinishing()) {
+            top.get().finish();
+        }
+        top.pause().stop().destroy();
     }
 
     private static String describe(Intent intent) {
@@ -271,13 +382,11 @@ public class StartApp {
         return sb.toString().trim();
     }
 
-    private void report(Activity activity) throws Exception {
+    private void report(Activity activity, File dir) throws Exception {
         out.println("[start] shown: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
         View decor = activity.getWindow().getDecorView();
         printViews(decor, 0);
 
-        File dir = new File(System.getProperty("start.out", "target/start"));
-        dir.mkdirs();
         File png = new File(dir, activity.getClass().getSimpleName() + ".png");
         int width = Math.max(1, decor.getWidth());
         int height = Math.max(1, decor.getHeight());
@@ -307,7 +416,11 @@ public class StartApp {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) line.append(" \"").append(text).append('"');
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text).append('"');
+            } else if (((TextView) view).getHint() != null) {
+                line.append(" hint \"").append(((TextView) view).getHint()).append('"');
+            }
         }
         if (view.getContentDescription() != null) {
             line.append(" [").append(view.getContentDescription()).append(']');

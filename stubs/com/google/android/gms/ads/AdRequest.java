@@ -1,7 +1,9 @@
 /*
- * Stand-in for com.google.android.gms.ads.AdRequest of the Google Mobile Ads SDK (play-services-ads).
+ * Stand-in for com.google.android.gms.ads.AdRequest
+ * of the Google Mobile Ads SDK (play-services-ads).
  * The registry here serves only 8.4.0, 19.0.1 and 25.5.0; 25.x needs play-services-ads-api, which is
- * not served, and 19.0.1 lacks the API the code calls (nativead.*, InterstitialAd.load). A request carries the extras bundles the app adds; no network is asked.
+ * not served, and 19.0.1 lacks the API the code calls (nativead.*, InterstitialAd.load).
+ * A request carries the extras bundles the app adds; no network is asked.
  */
 package com.google.android.gms.ads;
 

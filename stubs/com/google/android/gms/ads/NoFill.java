@@ -1,7 +1,7 @@
 /*
- * Stand-in for com.google.android.gms.ads.NoFill of the Google Mobile Ads SDK (play-services-ads).
- * The registry here serves only 8.4.0, 19.0.1 and 25.5.0; 25.x needs play-services-ads-api, which is
- * not served, and 19.0.1 lacks the API the code calls (nativead.*, InterstitialAd.load). Every load answers no fill (ERROR_CODE_NO_FILL) on the main thread through the caller's own callback.
+ * Part of the stand-in for the Google Mobile Ads SDK (play-services-ads; see AdRequest.java for why
+ * it is not used): no SDK class, the shared no-fill answer of this stand-in. Every load answers no
+ * fill (ERROR_CODE_NO_FILL) on the main thread through the caller's own callback.
  */
 package com.google.android.gms.ads;
 

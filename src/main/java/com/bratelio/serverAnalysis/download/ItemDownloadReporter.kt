@@ -20,11 +20,11 @@ object ItemDownloadReporter : BaseItemReporter(){
         super.addReport(calcTime)
     }
 
-    override fun getTagName(): String = "Down "
+    override val tagName: String = "Down "
 
     override fun limitCount(): Int = ItemConfig.config.downloadReportLimitCount
 
-    override fun sendToServer(items: MutableList<Item>): Boolean {
+    override fun sendToServer(items: List<Item>): Boolean {
         return ServerAnalysisApiHelper.syncReportDownload(items)
     }
 }

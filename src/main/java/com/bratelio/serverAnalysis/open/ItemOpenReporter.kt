@@ -28,12 +28,12 @@ object ItemOpenReporter: BaseItemReporter() {
      * Every open batch first calls ItemViewReporter.scheduleSending, so view reports are triggered
      * whenever opens are sent.
      */
-    override fun sendToServer(items: MutableList<Item>): Boolean {
+    override fun sendToServer(items: List<Item>): Boolean {
         ItemViewReporter.scheduleSending()
         return ServerAnalysisApiHelper.syncReportOpen(items)
     }
 
-    override fun getTagName(): String = "Open "
+    override val tagName: String = "Open "
 
     override fun limitCount(): Int = ItemConfig.config.openReportLimitCount
 }

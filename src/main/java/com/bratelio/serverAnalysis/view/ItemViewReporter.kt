@@ -10,11 +10,11 @@ import com.bratelio.sticker.data.api.http.ServerAnalysisApiHelper
  * whenever open reports go out.
  */
 object ItemViewReporter : BaseItemReporter() {
-    override fun getTagName(): String = "Shown"
+    override val tagName: String = "Shown"
 
     override fun limitCount(): Int = ItemConfig.config.showReportLimitCount
 
-    override fun sendToServer(items: MutableList<Item>): Boolean {
+    override fun sendToServer(items: List<Item>): Boolean {
         return ServerAnalysisApiHelper.syncReportView(items)
     }
 }

@@ -19,7 +19,7 @@ class CommonHeaderInterceptor : Interceptor {
         val request = chain.request()
         val proxy = ProtocolManager.get(NetworkProxy::class.java)
         val builder = request.newBuilder()
-        builder.addIfAbsent(request, "OS", HttpApiHelper.OS_TYPE)
+        builder.addIfAbsent(request, "OS", "android")
         builder.addIfAbsent(request, "x-sticker-app", proxy.Constants_X_STICKER_APP())
         builder.addIfAbsent(request, "x-app-pid", proxy.Constants_X_APP_ID())
         builder.addIfAbsent(request, "country", Locale.getDefault().country)

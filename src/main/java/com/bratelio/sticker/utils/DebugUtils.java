@@ -12,7 +12,6 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.bratelio.sticker.base.SuperManActivity;
 import com.bratelio.sticker.data.config.ConfigLoader;
 
 /**
@@ -37,6 +36,11 @@ public class DebugUtils {
      * the previous one.
      */
     private static final int ENTRY_TAPS = 10;
+    /**
+     * Named rather than referenced, so this utility does not pull the debug screen into every
+     * build that uses it.
+     */
+    private static final String SUPER_MAN_ACTIVITY = "com.bratelio.sticker.base.SuperManActivity";
     private static final long ENTRY_TAP_WINDOW = 500L;
 
     public static boolean isDebug() {
@@ -148,7 +152,7 @@ public class DebugUtils {
             if (taps[0] >= ENTRY_TAPS) {
                 taps[0] = 0;
                 if (!ViewUtils.activityIsDead(activity)) {
-                    activity.startActivity(new Intent(activity, SuperManActivity.class));
+                    activity.startActivity(new Intent().setClassName(activity, SUPER_MAN_ACTIVITY));
                 }
             }
         });

@@ -35,7 +35,7 @@ internal class CollectionRenameDialog :
             // Hide the soft keyboard shortly after the dialog starts closing
             bidding.newEdt.postDelayed({
                 SoftInputUtils.hideSoftInput(
-                    context, mutableListOf(
+                    context, mutableListOf<View>(
                         bidding.newEdt
                     )
                 )
@@ -58,7 +58,7 @@ internal class CollectionRenameDialog :
     ): LibCollectionDialogRenameBinding {
         val bidding = LibCollectionDialogRenameBinding.inflate(inflater, container, false)
         // This keeps the input above the soft keyboard when it opens.
-        fitSystemWindowsAndAdjustResize(bidding.container)
+        bidding.container.fitSystemWindowsAndAdjustResize()
         return bidding
     }
 

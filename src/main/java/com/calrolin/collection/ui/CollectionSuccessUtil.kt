@@ -83,7 +83,7 @@ class CollectionSuccessUtil {
 
             // Taps where isFastClick() is true are dropped, so quick repeats do not open several
             // dialogs.
-            if (it.isFastClick()) {
+            if (ClickUtils.isFastClick(it)) {
                 return@setOnClickListener
             }
 
