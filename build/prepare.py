@@ -5,6 +5,7 @@
    the tests see them.
 2. Copies each AAR's res/ with the few rewrites that Debian's aapt 1 needs:
    <id name="x"/> becomes <item type="id" name="x"/>; format= is dropped from <attr name="android:...">;
+   androidx.core's styleable attr android:lStar (API 31) is dropped;
    @id/ references that the AAR's values never declare get an ids.xml (aapt 1 knows no forward @id/).
 3. Runs aapt on src/main/res and the AARs' res: R.java for the app, the other R packages the code imports and
    each AAR's package, compiled into the class output directory; a resource APK and a manifest merged with the
@@ -79,6 +80,7 @@ for d in aars:
             if f.endswith('.xml'):
                 s = open(p, encoding='utf-8').read()
                 s = ID_TAG.sub(r'<item type="id" name="\1"/>', s)
+                s = s.replace('<attr name="android:lStar"/>', '')  # API 31, unknown to the API 29 framework res
                 s = ATTR_ANDROID.sub(lambda m: '<attr ' + m.group(1) if m.group(1) else m.group(2), s)
                 declared.update(re.findall(r'<item\s+type="id"\s+name="(\w+)"', s))
                 declared.update(re.findall(r'<item\s+name="(\w+)"\s+type="id"', s))
@@ -93,49 +95,9 @@ for d in aars:
             o.write('<resources>\n' + ''.join(f'  <item type="id" name="{i}"/>\n' for i in missing) + '</resources>\n')
     res_dirs.append(dst)
 
-# 3. aapt, skipped when neither the res, the manifest, the assets nor the AARs changed
-def tree_state(*paths):
-    h = hashlib.sha1()
-    for top in filter(os.path.exists, paths):
-        for dirpath, _, files in sorted(os.walk(top)) if os.path.isdir(top) else [(os.path.dirname(top), None, [os.path.basename(top)])]:
-            for f in sorted(files):
-                st = os.stat(os.path.join(dirpath, f))
-                h.update(f'{dirpath}/{f}:{st.st_size}:{st.st_mtime_ns}\n'.encode())
-    h.update(' '.join(aars).encode())
-    return h.hexdigest()
-state = tree_state(os.path.join(root, 'src/main/res'), os.path.join(root, 'src/main/AndroidManifest.xml'),
-                   os.path.join(root, 'src/main/assets'))
-aapt_stamp = os.path.join(build, 'aapt.state')
-unchanged = os.path.exists(aapt_stamp) and open(aapt_stamp).read() == state and os.path.exists(apk)
-if not unchanged:
-    shutil.rmtree(gen, ignore_errors=True)
-os.makedirs(gen, exist_ok=True)
-extra = [p for p in EXTRA_PACKAGES + packages if p != 'com.dratetia.textsticker']
-cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-       '-M', os.path.join(root, 'src/main/AndroidManifest.xml'), '-I', framework,
-       '-J', gen, '-F', apk, '--extra-packages', ':'.join(extra)]
-for d in [os.path.join(root, 'src/main/res')] + res_dirs:
-    if os.path.isdir(d):
-        cmd += ['-S', d]
-assets = os.path.join(root, 'src/main/assets')
-if os.path.isdir(assets):
-    cmd += ['-A', assets]
-r = None if unchanged else subprocess.run(cmd, capture_output=True, text=True)
-if r is not None and r.returncode != 0:
-    sys.stderr.write(r.stdout + r.stderr)
-    sys.exit('aapt failed')
-
-# The R classes are compiled here, once per change, so that neither compiler parses them again
-r_files = sorted(glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True))
-digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in r_files)).hexdigest()
-stamp = os.path.join(build, 'r-classes.sha1')
-if not os.path.exists(stamp) or open(stamp).read() != digest:
-    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + r_files, check=True)
-    open(stamp, 'w').write(digest)
-open(aapt_stamp, 'w').write(state)
-
 # The merged manifest: the app's, with the components, meta-data and permissions that the AARs declare
-# (Firebase finds its registrars through them), ${applicationId} filled in
+# (Firebase finds its registrars through them), ${applicationId} filled in; aapt links it into the resource APK,
+# where Robolectric reads it
 ANDROID = 'http://schemas.android.com/apk/res/android'
 TOOLS = 'http://schemas.android.com/tools'
 ET.register_namespace('android', ANDROID)
@@ -161,6 +123,47 @@ for d in aars:
             parent.append(e)
 merged_manifest = os.path.join(build, 'AndroidManifest.xml')
 app_manifest.write(merged_manifest, encoding='utf-8', xml_declaration=True)
+
+# 3. aapt, skipped when neither the res, the manifest, the assets nor the AARs changed
+def tree_state(*paths):
+    h = hashlib.sha1()
+    for top in filter(os.path.exists, paths):
+        for dirpath, _, files in sorted(os.walk(top)) if os.path.isdir(top) else [(os.path.dirname(top), None, [os.path.basename(top)])]:
+            for f in sorted(files):
+                st = os.stat(os.path.join(dirpath, f))
+                h.update(f'{dirpath}/{f}:{st.st_size}:{st.st_mtime_ns}\n'.encode())
+    h.update(' '.join(aars).encode())
+    return h.hexdigest()
+state = tree_state(os.path.join(root, 'src/main/res'), os.path.join(root, 'src/main/AndroidManifest.xml'),
+                   os.path.join(root, 'src/main/assets'))
+aapt_stamp = os.path.join(build, 'aapt.state')
+unchanged = os.path.exists(aapt_stamp) and open(aapt_stamp).read() == state and os.path.exists(apk)
+if not unchanged:
+    shutil.rmtree(gen, ignore_errors=True)
+os.makedirs(gen, exist_ok=True)
+extra = [p for p in EXTRA_PACKAGES + packages if p != 'com.dratetia.textsticker']
+cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+       '-M', merged_manifest, '-I', framework,
+       '-J', gen, '-F', apk, '--extra-packages', ':'.join(extra)]
+for d in [os.path.join(root, 'src/main/res')] + res_dirs:
+    if os.path.isdir(d):
+        cmd += ['-S', d]
+assets = os.path.join(root, 'src/main/assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
+r = None if unchanged else subprocess.run(cmd, capture_output=True, text=True)
+if r is not None and r.returncode != 0:
+    sys.stderr.write(r.stdout + r.stderr)
+    sys.exit('aapt failed')
+
+# The R classes are compiled here, once per change, so that neither compiler parses them again
+r_files = sorted(glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True))
+digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in r_files)).hexdigest()
+stamp = os.path.join(build, 'r-classes.sha1')
+if not os.path.exists(stamp) or open(stamp).read() != digest:
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + r_files, check=True)
+    open(stamp, 'w').write(digest)
+open(aapt_stamp, 'w').write(state)
 
 # Robolectric reads the linked resources from here
 os.makedirs(os.path.join(test_classes, 'com/android/tools'), exist_ok=True)

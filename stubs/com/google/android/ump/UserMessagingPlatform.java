@@ -33,6 +33,11 @@ public final class UserMessagingPlatform {
                     status = ConsentStatus.NOT_REQUIRED;
                     MAIN.post(onSuccess::onConsentInfoUpdateSuccess);
                 }
+
+                @Override
+                public void reset() {
+                    status = ConsentStatus.UNKNOWN;
+                }
             };
         }
         return sInformation;

@@ -5,12 +5,6 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 
 import com.calrolin.analysis.AnalysisManager;
-import com.calrolin.analysis.property.PropertyManager;
-import com.calrolin.analysis.property.impl.AppInstallStatus;
-import com.calrolin.analysis.property.impl.InstallReferrer;
-import com.calrolin.analysis.property.impl.UserLifetime;
-import com.calrolin.analysis.property.impl.UserLoginStatus;
-import com.calrolin.analysis.property.impl.WAInstallStatus;
 import com.calrolin.common.lang.ObjectStore;
 import com.calrolin.libs.common.CommonProxy;
 import com.calrolin.libs.stickerpackuser.StickerPackUserProxy;
@@ -53,9 +47,6 @@ public class StickerApplication extends Application {
         CrashReportProxy.init();
         AnalysisManager.INSTANCE.init(new AnalysisManagerImpl());
         AppLifecycleObserver.register(this);
-        // The user properties report only once registered (IProperty.notifyChange).
-        PropertyManager.register(UserLoginStatus.INSTANCE, UserLifetime.INSTANCE, WAInstallStatus.INSTANCE,
-                InstallReferrer.INSTANCE, AppInstallStatus.INSTANCE);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
+
 import com.calrolin.common.appertizers.Logger;
 import com.bratelio.sticker.ads.pojo.AdWrapper;
 import com.bratelio.sticker.ads.render.BaseAdRender;
@@ -27,6 +29,7 @@ import com.bratelio.sticker.ads.render.pangle.PangleRewardAdRender;
 import com.bratelio.sticker.ads.render.vungle.VungleBannerAdRender;
 import com.bratelio.sticker.ads.render.vungle.VungleInterstitialAdRender;
 import com.bratelio.sticker.ads.render.vungle.VungleRewardAdRender;
+import com.dratetia.textsticker.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,5 +143,29 @@ public class AdRender {
         } catch (Exception e) {
             Logger.e(TAG, "render: ", e);
         }
+    }
+
+    /**
+     * Full-screen ad of the wrapper's own position.
+     */
+    public static void render(final Activity activity, final AdWrapper adWrapper) {
+        render(activity, adWrapper, adWrapper == null ? null : adWrapper.getPid());
+    }
+
+    /**
+     * A screen's banner slot. With no contentView the slot is cleared and a new banner content
+     * view is inflated for it; a given contentView (the slot's current one) is reused.
+     */
+    public static void renderBanner(final Activity activity, final AdWrapper adWrapper, final ViewGroup container,
+                                    @Nullable View contentView) {
+        if (adWrapper == null || adWrapper.getAd() == null) {
+            return;
+        }
+        if (contentView == null) {
+            container.removeAllViews();
+            contentView = View.inflate(activity, R.layout.ads_banner_content, null);
+        }
+        container.setVisibility(View.VISIBLE);
+        render(activity, container, contentView, adWrapper, adWrapper.getPid());
     }
 }

@@ -9,10 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A pack of WhatsApp stickers found on the device. WAPackManager cuts the stickers of one source
- * pack into packs of at most 30; the n-th cut (n from 0) takes the source pack's name with " n+1"
- * added from the second cut on. The records of its stickers are kept as a JSON array
- * (getStickerArr), which WAStickerDBHelper stores and parses back.
+ * A pack of WhatsApp stickers found on the device. WAPackManager cuts the stickers of one record
+ * file into packs of at most 30; the pack takes its name, publisher and links from its first
+ * sticker, and the n-th pack of a file (n from 0) gets " n+1" after the name from the second pack
+ * on, so the packs of one file can be told apart. The records of its stickers are kept as a JSON
+ * array (getStickerArr), which WAStickerDBHelper stores and parses back.
  */
 public class WAInternalPack {
 
@@ -31,7 +32,7 @@ public class WAInternalPack {
     }
 
     /**
-     * Takes the pack fields from the first sticker of the cut; index is the cut's number.
+     * Takes the pack fields from the pack's first sticker; index is the pack's number in its file.
      */
     public WAInternalPack(WAInternalSticker first, int index) {
         packSrcId = first.getStickerPackId();

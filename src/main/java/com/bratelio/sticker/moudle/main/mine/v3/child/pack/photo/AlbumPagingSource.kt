@@ -20,9 +20,8 @@ class AlbumPagingSource() : PagingSource<Int, MediaAlbum>() {
         const val TAG = "AlbumPagingSource"
     }
 
-    override fun getKeyReuseSupported(): Boolean {
-        return true
-    }
+    override val keyReuseSupported: Boolean
+        get() = true
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MediaAlbum> {
         return try {
             val resultData = mutableListOf<MediaAlbum>()
