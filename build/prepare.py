@@ -31,12 +31,13 @@ EXTRA_PACKAGES = ['com.bratelio.sticker', 'com.calrolin.uikit', 'com.calrolin.co
                   'com.ironsource.sdk.mediation', 'com.smaato.sdk', 'com.emoji.stickermaker']
 
 os.makedirs(classes, exist_ok=True)
+aars = []
 for f in sorted(glob.glob(os.path.join(build, 'aar-files', '*.aar'))):
     d = os.path.join(aar_dir, os.path.basename(f)[:-4])
     if not os.path.isdir(d):
         with zipfile.ZipFile(f) as z:
             z.extractall(d)
-aars = sorted(d for d in glob.glob(os.path.join(aar_dir, '*')) if os.path.isdir(d))
+    aars.append(d)
 
 # 1. classes (each AAR once)
 done_dir = os.path.join(build, 'aar-classes.extracted')
@@ -124,7 +125,7 @@ for d in aars:
 merged_manifest = os.path.join(build, 'AndroidManifest.xml')
 app_manifest.write(merged_manifest, encoding='utf-8', xml_declaration=True)
 
-# 3. aapt, skipped when neither the res, the manifest, the assets nor the AARs changed
+# 3. aapt, skipped when neither the res, the manifest, the assets, the AARs nor this script changed
 def tree_state(*paths):
     h = hashlib.sha1()
     for top in filter(os.path.exists, paths):
@@ -135,7 +136,7 @@ def tree_state(*paths):
     h.update(' '.join(aars).encode())
     return h.hexdigest()
 state = tree_state(os.path.join(root, 'src/main/res'), os.path.join(root, 'src/main/AndroidManifest.xml'),
-                   os.path.join(root, 'src/main/assets'))
+                   os.path.join(root, 'src/main/assets'), os.path.abspath(__file__))
 aapt_stamp = os.path.join(build, 'aapt.state')
 unchanged = os.path.exists(aapt_stamp) and open(aapt_stamp).read() == state and os.path.exists(apk)
 if not unchanged:

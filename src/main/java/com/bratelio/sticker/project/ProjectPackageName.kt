@@ -8,44 +8,60 @@ import com.calrolin.common.lang.ObjectStore
  * needs a context by then. Only one flag can be true.
  */
 object ProjectPackageName {
-    @JvmStatic
-    val isPersonal by lazy {
+    private val _isPersonal by lazy {
         TextUtils.equals("com.dratetia.personal", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val isText by lazy {
+    fun isPersonal() = _isPersonal
+
+    private val _isText by lazy {
         TextUtils.equals("com.dratetia.textsticker", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val isHD by lazy {
+    fun isText() = _isText
+
+    private val _isHD by lazy {
         TextUtils.equals("com.style.sticker", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val isAnim by lazy {
+    fun isHD() = _isHD
+
+    private val _isAnim by lazy {
         TextUtils.equals("com.style.personal", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val is2023 by lazy {
+    fun isAnim() = _isAnim
+
+    private val _is2023 by lazy {
         TextUtils.equals("com.stickerstudio.text", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val isMaker by lazy {
+    fun is2023() = _is2023
+
+    private val _isMaker by lazy {
         TextUtils.equals("com.wastickerkit.stickerkit", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val isSticKeyboard by lazy {
+    fun isMaker() = _isMaker
+
+    private val _isSticKeyboard by lazy {
         TextUtils.equals("com.wastickerkit.keyboard", ObjectStore.getContext().packageName)
     }
 
     @JvmStatic
-    val isHD2023 by lazy {
+    fun isSticKeyboard() = _isSticKeyboard
+
+    private val _isHD2023 by lazy {
         TextUtils.equals("com.lokiai.facetoon", ObjectStore.getContext().packageName)
     }
+
+    @JvmStatic
+    fun isHD2023() = _isHD2023
 
 }

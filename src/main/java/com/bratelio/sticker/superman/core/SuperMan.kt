@@ -10,6 +10,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.calrolin.common.appertizers.Logger
 import com.calrolin.common.lang.ObjectStore
+import com.dratetia.textsticker.R
 import org.json.JSONArray
 import org.json.JSONObject
 

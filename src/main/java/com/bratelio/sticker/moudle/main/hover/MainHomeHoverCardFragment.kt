@@ -162,7 +162,7 @@ class MainHomeHoverCardFragment : Fragment() {
     }
 
     private fun refreshHoverStatus() {
-        val curStyle = ConfigLoader.getInstance().wAGroupHoverStyle
+        val curStyle = ConfigLoader.getInstance().waGroupHoverStyle
         // The group banner replaces the action row only when the join prompt was not shown yet and
         // the style is positive.
         if (WaGroupJoinHelper.notShowedWaJoin() && curStyle > 0) {

@@ -109,7 +109,7 @@ class RecommendStickerRepository {
             params["page"] = 1
             params["day"] = GlobalSettings.getActiveDay()
             params["client_ver"] = ConfigLoader.getInstance().getVersionCode()
-            callback?.let { HttpApiHelper.get("/r/s/tabs/news", params, callback = it) }
+            callback?.let { HttpApiHelper.get("/r/s/tabs/news", params, listener = it) }
             awaitClose {
                 //取消的时候不取消请求
                 callback = null

@@ -21,7 +21,7 @@ class InputSuggestRepository {
     fun getWords(keyword: String): Flow<List<String>> {
         return callbackFlow {
             HttpApiHelper.get(FUNC_INPUT_SUGGEST,
-                hashMapOf("input" to keyword, "limit" to 10, "client_ver" to ConfigLoader.instance.versionCode),
+                hashMapOf("input" to keyword, "limit" to 10, "client_ver" to ConfigLoader.getInstance().versionCode),
                 listener = object : ResultListener<Result> {
                     override fun onFailed(result: Result) {
                         Logger.d(TAG, "onFailed: ${result.msg}")
