@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Build step run by Maven (antrun, generate-sources): readies the unpacked AARs and links the resources.
 
-1. Unpacks each AAR and puts its classes.jar (and libs/*.jar) into the class output directory, so that both compilers and
-   the tests see them.
+1. Unpacks each AAR and keeps its classes.jar (and libs/*.jar) classes in lib-classes/; each build's class output
+   starts as a copy of it (no class of a file that is now excluded stays behind), so that both compilers and the
+   tests see them.
 2. Copies each AAR's res/ with the few rewrites that Debian's aapt 1 needs:
    <id name="x"/> becomes <item type="id" name="x"/>; format= is dropped from <attr name="android:...">;
    androidx.core's styleable attr android:lStar (API 31) is dropped;
@@ -18,6 +19,7 @@ import xml.etree.ElementTree as ET
 build, framework = sys.argv[1], sys.argv[2]
 root = os.getcwd()
 classes = os.path.join(build, 'classes')
+lib_classes = os.path.join(build, 'lib-classes')
 aar_dir = os.path.join(build, 'aar')
 res_out = os.path.join(build, 'aar-res')
 gen = os.path.join(build, 'generated-sources', 'r')
@@ -30,7 +32,6 @@ EXTRA_PACKAGES = ['com.bratelio.sticker', 'com.calrolin.uikit', 'com.calrolin.co
                   'com.yalantis.ucrop', 'com.facebook', 'com.bytedance', 'com.appsflyer', 'com.applovin.sdk',
                   'com.ironsource.sdk.mediation', 'com.smaato.sdk', 'com.emoji.stickermaker']
 
-os.makedirs(classes, exist_ok=True)
 aars = []
 for f in sorted(glob.glob(os.path.join(build, 'aar-files', '*.aar'))):
     d = os.path.join(aar_dir, os.path.basename(f)[:-4])
@@ -39,8 +40,14 @@ for f in sorted(glob.glob(os.path.join(build, 'aar-files', '*.aar'))):
             z.extractall(d)
     aars.append(d)
 
-# 1. classes (each AAR once)
+# 1. classes (each AAR once; all again when the set of AARs changed)
 done_dir = os.path.join(build, 'aar-classes.extracted')
+aar_list = '\n'.join(os.path.basename(d) for d in aars)
+if not os.path.exists(os.path.join(done_dir, 'AARS')) or open(os.path.join(done_dir, 'AARS')).read() != aar_list:
+    shutil.rmtree(done_dir, ignore_errors=True)
+    shutil.rmtree(lib_classes, ignore_errors=True)
+    if os.path.exists(os.path.join(build, 'r-classes.sha1')):
+        os.remove(os.path.join(build, 'r-classes.sha1'))
 os.makedirs(done_dir, exist_ok=True)
 for d in aars:
     marker = os.path.join(done_dir, os.path.basename(d))
@@ -52,8 +59,9 @@ for d in aars:
                 for n in z.namelist():
                     # Kotlin finds top-level functions through the META-INF/*.kotlin_module files
                     if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
-                        z.extract(n, classes)
+                        z.extract(n, lib_classes)
     open(marker, 'w').close()
+open(os.path.join(done_dir, 'AARS'), 'w').write(aar_list)
 
 # 2. AAR res, rewritten for aapt 1
 ID_TAG = re.compile(r'<id\s+name="([^"]+)"\s*/>')
@@ -162,9 +170,13 @@ r_files = sorted(glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True))
 digest = hashlib.sha1(b''.join(open(f, 'rb').read() for f in r_files)).hexdigest()
 stamp = os.path.join(build, 'r-classes.sha1')
 if not os.path.exists(stamp) or open(stamp).read() != digest:
-    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', classes] + r_files, check=True)
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', lib_classes] + r_files, check=True)
     open(stamp, 'w').write(digest)
 open(aapt_stamp, 'w').write(state)
+
+# The class output starts from the libraries' classes alone
+shutil.rmtree(classes, ignore_errors=True)
+shutil.copytree(lib_classes, classes)
 
 # Robolectric reads the linked resources from here
 os.makedirs(os.path.join(test_classes, 'com/android/tools'), exist_ok=True)

@@ -43,7 +43,6 @@ public class FlurryCollector extends BaseStatsCollector {
                 .withLogEnabled(false) // Enable logging output.
                 .withLogLevel(Log.VERBOSE) // Sets the debug log level.
                 .withPerformanceMetrics(FlurryPerformance.ALL) // Capture particular performance metrics.
-                .withReportLocation(true) // Allow Flurry to report the location of this device.
                 .build(context, context.getString(R.string.flurry_api_key));
 
         Logger.d(TAG, "flurry initialized");

@@ -12,7 +12,7 @@ import com.bratelio.sticker.pojo.OnlineSticker
 class OnlineStickersLiveData : MutableLiveData<List<OnlineSticker>>() {
 
     private fun eliminateDownloadedStickers(stickers:MutableList<OnlineSticker>){
-        val downloaded = LiteCache.getInstance().getArray<String>("OnlineStickersDownloaded").toMutableList()
+        val downloaded = LiteCache.getInstance().getArray("OnlineStickersDownloaded").toMutableList()
         val eliminates = stickers.filter { it.id in downloaded }
         stickers.removeAll(eliminates)
     }

@@ -243,7 +243,7 @@ class ReportBottomSheetDialog : BottomSheetDialogFragment() {
         } else null
 
         if (pack2Report == null) return
-        val reportedPacks = LiteCache.getInstance().getArray<String>("report_pack_ids")
+        val reportedPacks = LiteCache.getInstance().getArray("report_pack_ids")
 
         if (reportedPacks.contains(pack2Report.identifier)) return
         if (!pack2Report.isValid) {
@@ -266,7 +266,7 @@ class ReportBottomSheetDialog : BottomSheetDialogFragment() {
         } else null
 
         if (sticker2Report == null) return
-        val reportedStickers = LiteCache.getInstance().getArray<String>("report_sticker_ids")
+        val reportedStickers = LiteCache.getInstance().getArray("report_sticker_ids")
 
         if (reportedStickers.contains(sticker2Report.id)) return
         if (!sticker2Report.isValid) {
