@@ -76,7 +76,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            super.show(null!!, tag)
+            super.show(manager, tag)
         } catch (e: Throwable) {
 
         }

@@ -32,88 +32,88 @@ class UserLoginV2DialogFragment : UserLoginBaseFragment() {
         return R.style.AppBottomSheetDialogTheme
     }
 
-    override fun getAnonymousBtn(): View? {
+    override val anonymousBtn: View? get() {
         return binding?.anonymousBtn
     }
 
-    override fun getCloseBtn(): View? {
+    override val closeBtn: View? get() {
         // This layout has no close button, so callers get null.
         return null
     }
 
-    override fun getDotContainer(): ViewGroup? {
+    override val dotContainer: ViewGroup? get() {
         return binding?.dotContainer
     }
 
-    override fun getGoogleBtn(): View? {
+    override val googleBtn: View? get() {
         return binding?.googleBtn
     }
 
-    override fun getLoginContainer(): ViewGroup? {
+    override val loginContainer: ViewGroup? get() {
         return binding?.loginContainer
     }
 
-    override fun getNameAnonymousBtn(): View? {
+    override val nameAnonymousBtn: View? get() {
         return binding?.anonyBtn
     }
 
-    override fun getNameBackBtn(): View? {
+    override val nameBackBtn: View? get() {
         return binding?.backBtn
     }
 
-    override fun getNameBtn(): View? {
+    override val nameBtn: View? get() {
         return binding?.nameBtn
     }
 
-    override fun getNameLoginBtn(): View? {
+    override val nameLoginBtn: View? get() {
         // In this layout the name-login action is the testerBtn view.
         return binding?.testerBtn
     }
 
-    override fun getNameNameBorder(): FrameLayout? {
+    override val nameNameBorder: FrameLayout? get() {
         return binding?.userNameBorder
     }
 
-    override fun getNameNameInput(): EditText? {
+    override val nameNameInput: EditText? get() {
         return binding?.userNameEt
     }
 
-    override fun getNamePasswordBorder(): FrameLayout? {
+    override val namePasswordBorder: FrameLayout? get() {
         return binding?.passwordBorder
     }
 
-    override fun getNamePasswordInput(): EditText? {
+    override val namePasswordInput: EditText? get() {
         return binding?.passwordEt
     }
 
-    override fun getPersonalBtn(): View? {
+    override val personalBtn: View? get() {
         return binding?.personalBtn
     }
 
-    override fun getProgressContainer(): ViewGroup? {
+    override val progressContainer: ViewGroup? get() {
         return binding?.progressContainer
     }
 
-    override fun getTesterContainer(): ViewGroup? {
+    override val testerContainer: ViewGroup? get() {
         return binding?.testerContainer
     }
 
-    override fun getTopCheck(): ImageButton? {
+    override val topCheck: ImageButton? get() {
         return binding?.topCheck
     }
 
-    override fun getViewPageView(): ViewPager2? {
+    override val viewPageView: ViewPager2? get() {
         return binding?.viewPager
     }
 
-    override fun getTosTip(): ITextView? {
+    override val tosTip: ITextView? get() {
         return binding?.tosTip
     }
 
     /**
      * The list order is the page order in the pager, here four pages.
      */
-    override fun getViewPagerAdapter(): RecyclerView.Adapter<*> {
+    override val viewPagerAdapter: RecyclerView.Adapter<*> get() {
         val tmpList: List<PageData> = listOf(
             PageData(R.drawable.login_v2_tip_secure, getString(R.string.login_v2_tip_secure)),
             PageData(R.drawable.login_v2_tip_never_lose, getString(R.string.login_v2_tip_never_lose)),

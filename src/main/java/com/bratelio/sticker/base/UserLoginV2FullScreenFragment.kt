@@ -28,7 +28,7 @@ class UserLoginV2FullScreenFragment: UserLoginBaseFragment() {
      */
     private var binding: UserLoginV2FullscreenBinding? = null
 
-    override fun getViewPagerAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
+    override val viewPagerAdapter: RecyclerView.Adapter<out RecyclerView.ViewHolder> get() {
         // List order is the swipe order. Each icon names an animation asset that the tip view
         // loads by name.
         val pages = listOf(
@@ -133,73 +133,73 @@ class UserLoginV2FullScreenFragment: UserLoginBaseFragment() {
         }
     }
 
-    override fun getCloseBtn(): View? {
+    override val closeBtn: View? get() {
         return binding?.closeBtn
     }
 
-    override fun getGoogleBtn(): View? {
+    override val googleBtn: View? get() {
         return binding?.googleBtn
     }
 
-    override fun getPersonalBtn(): View? {
+    override val personalBtn: View? get() {
         return binding?.personalBtn
     }
 
-    override fun getAnonymousBtn(): View? {
+    override val anonymousBtn: View? get() {
         return binding?.anonymousBtn
     }
 
-    override fun getLoginContainer(): ViewGroup? {
+    override val loginContainer: ViewGroup? get() {
         return binding?.loginContainer
     }
 
-    override fun getTesterContainer(): ViewGroup? {
+    override val testerContainer: ViewGroup? get() {
         return binding?.testerContainer
     }
 
-    override fun getProgressContainer(): ViewGroup? {
+    override val progressContainer: ViewGroup? get() {
         return binding?.progressContainer
     }
 
-    override fun getTosTip(): ITextView? {
+    override val tosTip: ITextView? get() {
         return binding?.tosTip
     }
 
-    override fun getViewPageView(): ViewPager2? {
+    override val viewPageView: ViewPager2? get() {
         return binding?.viewPager
     }
 
-    override fun getDotContainer(): ViewGroup? {
+    override val dotContainer: ViewGroup? get() {
         return binding?.dotContainer
     }
 
-    override fun getTopCheck(): ImageButton? {
+    override val topCheck: ImageButton? get() {
         return binding?.topCheck
     }
 
-    override fun getNameAnonymousBtn(): View? {
+    override val nameAnonymousBtn: View? get() {
         return binding?.anonyBtn
     }
 
-    override fun getNameLoginBtn(): View? {
+    override val nameLoginBtn: View? get() {
         return binding?.testerBtn
     }
-    override fun getNameBackBtn(): View? {
+    override val nameBackBtn: View? get() {
         return binding?.backBtn
     }
-    override fun getNameBtn(): View? {
+    override val nameBtn: View? get() {
         return binding?.nameBtn
     }
-    override fun getNameNameInput(): EditText? {
+    override val nameNameInput: EditText? get() {
         return binding?.userNameEt
     }
-    override fun getNamePasswordBorder(): FrameLayout? {
+    override val namePasswordBorder: FrameLayout? get() {
         return binding?.passwordBorder
     }
-    override fun getNamePasswordInput(): EditText? {
+    override val namePasswordInput: EditText? get() {
         return binding?.passwordEt
     }
-    override fun getNameNameBorder(): FrameLayout? {
+    override val nameNameBorder: FrameLayout? get() {
         return binding?.userNameBorder
     }
 }

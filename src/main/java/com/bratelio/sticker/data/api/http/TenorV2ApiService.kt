@@ -48,7 +48,7 @@ interface TenorV2ApiService {
      */
     @GET("/v2/featured")
     suspend fun trending(
-        @Query("key")          key: String = this.key,
+        @Query("key")          key: String = TenorV2ApiService.key,
         @Query("pos")          pos: String? = null,
         @Query("limit")        limit: Int? = null,
         @Query("locale")       locale: String? = currentLocale(),
@@ -61,7 +61,7 @@ interface TenorV2ApiService {
      */
     @GET("/v2/categories")
     suspend fun categories(
-        @Query("key")        key: String = this.key,
+        @Query("key")        key: String = TenorV2ApiService.key,
         @Query("locale")     locale: String? = currentLocale(),
         @Query("country")    country: String? = currentCountry(),
         @Query("client_key") clientKey: String? = currentClientKey(),
@@ -72,7 +72,7 @@ interface TenorV2ApiService {
     @GET("/v2/search")
     suspend fun search(
         @Query("q")            q: String,
-        @Query("key")          key: String = this.key,
+        @Query("key")          key: String = TenorV2ApiService.key,
         @Query("pos")          pos: String? = null,
         @Query("limit")        limit: Int? = 8,
         @Query("locale")       locale: String? = currentLocale(),
@@ -87,7 +87,7 @@ interface TenorV2ApiService {
      */
     @GET("/v2/autocomplete")
     suspend fun autocomplete(
-        @Query("key")        key: String = this.key,
+        @Query("key")        key: String = TenorV2ApiService.key,
         @Query("q")          q: String,
         @Query("locale")     locale: String? = currentLocale(),
         @Query("country")    country: String? = currentCountry(),
@@ -98,7 +98,7 @@ interface TenorV2ApiService {
      */
     @GET("/v2/search_suggestions")
     suspend fun searchSuggestions(
-        @Query("key")        key: String = this.key,
+        @Query("key")        key: String = TenorV2ApiService.key,
         @Query("q")          q: String,
         @Query("locale")     locale: String? = currentLocale(),
         @Query("country")    country: String? = currentCountry(),
@@ -109,7 +109,7 @@ interface TenorV2ApiService {
      */
     @GET("/v2/trending_terms")
     suspend fun trendingTerms(
-        @Query("key")        key: String = this.key,
+        @Query("key")        key: String = TenorV2ApiService.key,
         @Query("locale")     locale: String? = currentLocale(),
         @Query("country")    country: String? = currentCountry(),
         @Query("client_key") clientKey: String? = currentClientKey(),

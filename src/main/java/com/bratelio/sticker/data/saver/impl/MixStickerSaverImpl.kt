@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class MixStickerSaverImpl(waSticker: MixSticker) : Saver<MixSticker>(waSticker) {
     private val TAG = "MixStickerSaver"
 
-    override fun getSaveID(): String {
+    override val saveID: String get() {
         return item.onlineId
     }
 
@@ -22,7 +22,7 @@ class MixStickerSaverImpl(waSticker: MixSticker) : Saver<MixSticker>(waSticker) 
         // Runs on the IO dispatcher, so the callback is invoked on that background thread, not on
         // the caller's thread.
         GlobalScope.launch(Dispatchers.IO) {
-            val sid = getSaveID()
+            val sid = saveID
             val path = item.path
             val file = File(path)
             // A missing source file reports failure with an empty list and stops before any

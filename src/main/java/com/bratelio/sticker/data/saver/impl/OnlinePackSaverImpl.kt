@@ -137,7 +137,7 @@ class OnlinePackSaverImpl(onlineStickerPack: OnlineStickerPack) : Saver<OnlineSt
         }
     }
 
-    override fun getSaveID(): String {
+    override val saveID: String get() {
         return item.identifier
     }
 

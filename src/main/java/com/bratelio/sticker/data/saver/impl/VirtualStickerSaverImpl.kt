@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class VirtualStickerSaverImpl(virtualSticker: VirtualSticker) : Saver<VirtualSticker>(virtualSticker) {
     private val TAG = "Saver.VirtualSticker"
-    override fun getSaveID(): String {
+    override val saveID: String get() {
         return item.id
     }
 
@@ -21,7 +21,7 @@ class VirtualStickerSaverImpl(virtualSticker: VirtualSticker) : Saver<VirtualSti
         // Runs on an IO coroutine, so d is invoked off the main thread; callers must switch
         // threads before touching UI.
         GlobalScope.launch(Dispatchers.IO) {
-            val stickerId = getSaveID()
+            val stickerId = saveID
             val fileName = stickerId + ".webp"
             var gifSticker = ObjectStore.getContext().getFileStreamPath(fileName)
             // A file named "<id>.webp" in the app's files directory skips the download; the next
@@ -30,7 +30,7 @@ class VirtualStickerSaverImpl(virtualSticker: VirtualSticker) : Saver<VirtualSti
                 GifStickerHelper.downloadGifAsSticker(item.path, fileName)
             }
             if (gifSticker.exists()) {
-                val saveId = getSaveID()
+                val saveId = saveID
                 //真正的保存图片
                 gifSticker = savePictures(gifSticker, saveId)
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
     private val TAG = "Saver.VirtualSticker"
-    override fun getSaveID(): String {
+    override val saveID: String get() {
         // Strips every ".webp" occurrence, not just the suffix, e.g. "abc.webp" gives "abc".
         return item.internalFileName.replace(".webp", "")
     }
@@ -20,7 +20,7 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
     override fun save(d: ((Boolean, List<File>) -> Unit)?) {
 
         GlobalScope.launch(Dispatchers.IO) {
-            val id = getSaveID()
+            val id = saveID
             var path: String? = null
             path = item.path
             var waSticker: File? = File(path)
