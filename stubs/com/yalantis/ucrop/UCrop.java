@@ -81,6 +81,15 @@ public class UCrop {
         return this;
     }
 
+    /**
+     * The result is no larger than width x height (as Options.withMaxResultSize).
+     */
+    public UCrop withMaxResultSize(int width, int height) {
+        mCropOptionsBundle.putInt(Options.EXTRA_MAX_SIZE_X, width);
+        mCropOptionsBundle.putInt(Options.EXTRA_MAX_SIZE_Y, height);
+        return this;
+    }
+
     public UCrop withOptions(@NonNull Options options) {
         mCropOptionsBundle.putAll(options.getOptionBundle());
         return this;

@@ -25,6 +25,7 @@ data class ItemConfig(val enable:Boolean = false,
                       val onMainCreateApiSendDelayTime:Long = 2000
 ) {
     companion object {
+        @get:JvmName("currentConfig")
         val config: ItemConfig
             get() = getConfig()
 

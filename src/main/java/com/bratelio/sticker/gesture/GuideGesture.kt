@@ -245,7 +245,7 @@ object GuideGesture {
                             },
                             layoutContainer
                         )
-                val ivArrow = overLay.findViewById<View>(R.id.arrow)
+                val ivArrow = overLay.findViewById<View>(R.id.arrow)!!
                 val locationArray = intArrayOf(0, 0)
                 addWaView.getLocationInWindow(locationArray)
                 // Center of the button in window coordinates. It anchors the highlight and is the

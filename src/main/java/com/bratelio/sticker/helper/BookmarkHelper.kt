@@ -30,7 +30,7 @@ object BookmarkHelper {
     @JvmStatic
     fun createPackFromIds(name: String, ids: List<String>): StickerPack? {
         try {
-            val stickers = mutableListOf<Sticker>()
+            val stickers = arrayListOf<Sticker>()
 
             var isAnimStatus = 0
             var normalStatus = 0

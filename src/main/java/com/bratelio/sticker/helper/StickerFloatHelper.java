@@ -117,7 +117,7 @@ public class StickerFloatHelper {
         final List<String> stickers = PackBoxHelper.getBoxedStickersPath();
         if (stickers.isEmpty()) {
             AnalysisManager.sendEvent("StickerFloat_Maker_Click");
-            MakePackActivity.start(activity, "StickerFloat");
+            MakePackActivity.Companion.start(activity, "StickerFloat");
             return;
         }
         AnalysisManager.sendEvent("StickerFloat_Box_Click");

@@ -164,6 +164,13 @@ public class Result extends BaseModel {
         mMsg = msg;
     }
 
+    /**
+     * This result as JSON, under its serialized field names.
+     */
+    public String toJson() {
+        return model2Json(this);
+    }
+
     @Override
     public String toString() {
         return "Result{" +

@@ -18,6 +18,10 @@ public class OnlineCardItem extends BaseModel {
     private List<String> imgs;
     private long count;
     /**
+     * The link that opens this entry (a sticker, pack or user page).
+     */
+    private String action;
+    /**
      * Milliseconds since the epoch.
      */
     private long updateTime;
@@ -44,6 +48,10 @@ public class OnlineCardItem extends BaseModel {
 
     public long getCount() {
         return count;
+    }
+
+    public String getAction() {
+        return action;
     }
 
     public Date getUpdateTime() {

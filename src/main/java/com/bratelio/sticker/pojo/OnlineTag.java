@@ -7,9 +7,17 @@ import com.calrolin.common.data.BaseModel;
  * image.
  */
 public class OnlineTag extends BaseModel {
+    private String id;
     private String name;
     private String icon;
     private String imageUrl;
+
+    /**
+     * The tag's id; the tag list pages on it ("after" = the last tag's id).
+     */
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

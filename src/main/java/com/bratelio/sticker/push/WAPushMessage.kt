@@ -16,6 +16,6 @@ data class WAPushMessage(
     val label: String,
     val thumb: String? = null,
     val buttonText: List<String>? = null,
-    @Json(ignore = true)
+    @field:Transient // Moshi 1.12 (the served build) has no @Json(ignore); transient fields are skipped the same way
     var thumbUri: Uri? = null,
 )

@@ -49,7 +49,7 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
 
     private val adapter: ShareDialogListAdapter by lazy {
         ShareDialogListAdapter().apply {
-            setItemClickCallback {
+            itemClickCallback = {
                 if (shareFile == null) {
                     // The file may still be null if no image was cached when the dialog opened, so
                     // look it up again on each click. On a miss the value stays null. The share
@@ -67,7 +67,7 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
 
     private val functionAdapter by lazy {
         FunctionDialogListAdapter().apply {
-            setOnFunctionItemClick {
+            onFunctionItemClick = {
                 dismissAllowingStateLoss()
             }
         }
@@ -231,7 +231,7 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
         // The callback and ban-list values are read once, here. Assigning them after the view is
         // created does not change the function list.
         functionType?.let {
-            functionAdapter.setFunctionList(
+            functionAdapter.functionList = (
                 ShareFunctionHelper.getFunctionList(
                     it, functionBanList,
                     copyLinkFunc,
@@ -249,7 +249,7 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
         }
         listType?.let {
             // SHARE uses the share list. SEND or a missing dialog type uses the send list.
-            adapter.setShareList(
+            adapter.shareList = (
                 if (dialogType == DialogType.SHARE) RcShareArea().getShareList(it)
                 else RcShareArea().getSendList(it)
             )
@@ -260,7 +260,7 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
         // shareFile is taken as it is now and may be null. The item click callback fills it in
         // later.
         val imgData = ImageShareData(
-            isSend = isSend,
+            isFunctionTurnOn = isSend,
             shareImgFile = shareFile,
         )
         binding?.apply {
@@ -388,3 +388,8 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
     var saveToPackFunc: (() -> Unit)? = null
     var copyCodeFunc: (() -> Unit)? = null
 }
+
+/**
+ * Log tag visible only in this file.
+ */
+private const val TAG = "SendStickerDialog"

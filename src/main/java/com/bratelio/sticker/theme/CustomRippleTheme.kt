@@ -1,3 +1,6 @@
+// RippleTheme is deprecated at error level in Compose Material 1.7; Theme.kt turns its fallback on.
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.bratelio.sticker.theme
 
 import androidx.compose.material.ripple.RippleAlpha

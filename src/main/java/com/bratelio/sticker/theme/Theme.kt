@@ -1,8 +1,13 @@
+// LocalRippleTheme is deprecated at error level in Compose Material 1.7 and is read only with the fallback ripple.
+@file:Suppress("DEPRECATION_ERROR")
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.bratelio.sticker.theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
+import androidx.compose.material.LocalUseFallbackRippleImplementation
 import androidx.compose.material.ripple.LocalRippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,6 +42,9 @@ fun StickerAppTheme(darkTheme: Boolean = false, content: @Composable () -> Unit)
     ) {
         // Provided inside MaterialTheme so it replaces the ripple theme MaterialTheme supplies to
         // its content.
-        CompositionLocalProvider(LocalRippleTheme provides CustomRippleTheme, content = content)
+        CompositionLocalProvider(
+            LocalUseFallbackRippleImplementation provides true,
+            LocalRippleTheme provides CustomRippleTheme, content = content
+        )
     }
 }

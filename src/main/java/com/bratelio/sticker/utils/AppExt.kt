@@ -52,7 +52,7 @@ fun deleteAccountClick(
 ) {
     val userEraseDialog = UserEraseDialog(fragment.requireContext())
     // The erase runs only when the dialog is dismissed with true.
-    userEraseDialog.setDismissListener {
+    userEraseDialog.dismissListener = {
         if (it) userEraseLogic(fragment, viewModel, textView)
     }
     userEraseDialog.show()

@@ -46,7 +46,7 @@ internal fun FooterCompose(portal: String, modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(bottom = 15.dp),
-        update = { footerBinding ->
+        update = { val footerBinding = this
             footerBinding.root.enableGpMore(true)
             footerBinding.root.noMore()
             footerBinding.root.setCallback(object : CommonFooterView.FooterCallback {

@@ -72,6 +72,21 @@ public class GalleryHelper {
         }
     }
 
+    public static UCrop getUcrop(Uri uri, int cropWidth, int cropHeight) {
+        return getUcrop(uri, cropWidth, cropHeight, false);
+    }
+
+    /**
+     * As getUcrop(uri, enableStroke), with a cropWidth x cropHeight target: that aspect ratio and
+     * at most that size.
+     */
+    public static UCrop getUcrop(Uri uri, int cropWidth, int cropHeight, boolean enableStroke) {
+        UCrop ucrop = getUcrop(uri, enableStroke);
+        ucrop.withAspectRatio(cropWidth, cropHeight);
+        ucrop.withMaxResultSize(cropWidth, cropHeight);
+        return ucrop;
+    }
+
     public static UCrop getUcrop(Uri uri, boolean enableStroke) {
         // Stroke style is on only when the caller asks for it and the remote config also enables
         // it.

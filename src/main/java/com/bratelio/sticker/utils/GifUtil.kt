@@ -199,7 +199,7 @@ object GifUtil {
                 duration,
                 512,
                 512,
-                finalQuality,
+                finalQuality.toFloat(),
                 object : libwebp.Callback {
                     override fun onError(errorCode: Int) {
                         callback?.onError(errorCode)
@@ -244,7 +244,7 @@ object GifUtil {
                     duration,
                     512,
                     512,
-                    internalFinalQuality,
+                    internalFinalQuality.toFloat(),
                     object : libwebp.Callback {
                         override fun onError(errorCode: Int) {
                             callback?.onError(errorCode)

@@ -29,8 +29,8 @@ class ConnectWABanner : FrameLayout {
                 setOnClickListener {
                     // Rapid repeated taps are dropped before any state change.
                     if (it.isClickTooFrequently()) return@setOnClickListener
-                    this@ConnectWABanner.findViewById<View>(R.id.scan_progressing).visibility = View.VISIBLE
-                    this@ConnectWABanner.findViewById<View>(R.id.scan_btn).visibility = View.GONE
+                    this@ConnectWABanner.findViewById<View>(R.id.scan_progressing)!!.visibility = View.VISIBLE
+                    this@ConnectWABanner.findViewById<View>(R.id.scan_btn)!!.visibility = View.GONE
                     // The banner switches to its progress state before onConnect runs. A null
                     // callback still leaves it there until connect() is called.
                     onConnect?.invoke()

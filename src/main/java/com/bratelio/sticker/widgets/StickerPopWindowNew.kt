@@ -109,8 +109,8 @@ object StickerPopWindowNew {
                         binding.root,
                         loc[0] + parentView.width / 2,
                         loc[1] + parentView.height / 2,
-                        0,
-                        maxScreenSide
+                        0f,
+                        maxScreenSide.toFloat()
                     )
                     anim.start()
                 }

@@ -59,7 +59,7 @@ public class ObservableHelper {
     }
 
     public static void installPackAndJumpDetail(FragmentActivity activity, StickerPack stickerPack, DataCallback.ICommonCallback iCommonCallback) {
-        Observable.create(emitter -> {
+        Observable.<Pair<Integer, StickerPack>>create(emitter -> {
                     // The emitter is parked only when the add request was started; WAException(1)
                     // means it could not be started.
                     if (WAHelper.addStickerPackToWA(activity, stickerPack, "editor")){
@@ -82,7 +82,7 @@ public class ObservableHelper {
     }
 
     public static void installWaPackAndJumpDetail(FragmentActivity activity, StickerPack stickerPack, DataCallback.ICommonCallback iCommonCallback) {
-        Observable.create(emitter -> {
+        Observable.<Pair<Integer, StickerPack>>create(emitter -> {
                     // Same flow as installPackAndJumpDetail, except for the extra true argument to
                     // addStickerPackToWA.
                     if (WAHelper.addStickerPackToWA(activity, stickerPack, "editor", true)){
@@ -281,7 +281,7 @@ public class ObservableHelper {
                                               boolean uploadPack){
         // Emits the current user immediately when skipGoogle is set or the state is anything but
         // NOT_LOGIN. Otherwise it parks the emitter until loginResult is called.
-        return Observable.create(emitter -> {
+        return Observable.<User>create(emitter -> {
             if (skipGoogle){
                 emitter.onNext(UserCenter.getInstance().getUser());
                 emitter.onComplete();
@@ -330,7 +330,7 @@ public class ObservableHelper {
     private static Observable getInstallPackObservable(FragmentActivity activity, StickerPack stickerPack){
         // Parks the emitter like the install methods. The Pair later emitted by
         // addStickerPackResult is the item concat passes through before the dialog.
-        return Observable.create(emitter -> {
+        return Observable.<Pair<Integer, StickerPack>>create(emitter -> {
             if (WAHelper.addStickerPackToWA(activity, stickerPack, "editor")){
                 sAddPackToWAObservableEmitter = emitter;
                 sCurrentInstallStickerPack = stickerPack;

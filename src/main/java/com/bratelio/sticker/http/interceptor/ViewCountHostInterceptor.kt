@@ -1,5 +1,6 @@
 package com.bratelio.sticker.http.interceptor
 
+import com.bratelio.sticker.data.config.ConfigLoader
 import com.bratelio.sticker.superman.core.SuperMan
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -8,7 +9,9 @@ import okhttp3.Response
 
 /**
  * Sends the three stats log endpoints to a separate stats host over https. Every other request
- * passes through unchanged.
+ * passes through unchanged, and so does every request while the system property sticker.api.host
+ * (ConfigLoader.API_HOST_PROPERTY) points the app at one host (the stand-in server answers the
+ * stats paths there too).
  */
 class ViewCountHostInterceptor : Interceptor {
     companion object {
@@ -26,9 +29,10 @@ class ViewCountHostInterceptor : Interceptor {
         val originUrl = originalRequest.url
         // This is a substring match on the encoded path, so any path that merely contains one of
         // these segments is also rerouted.
-        if (originUrl.encodedPath.contains(SERVER_ANALYSIS_VIEW_LOG_URL)
+        if (System.getProperty(ConfigLoader.API_HOST_PROPERTY).isNullOrEmpty() &&
+            (originUrl.encodedPath.contains(SERVER_ANALYSIS_VIEW_LOG_URL)
             || originUrl.encodedPath.contains(SERVER_ANALYSIS_OPEN_LOG_URL)
-            || originUrl.encodedPath.contains(SERVER_ANALYSIS_DOWNLOAD_LOG_URL)
+            || originUrl.encodedPath.contains(SERVER_ANALYSIS_DOWNLOAD_LOG_URL))
         ) {
             // Only the scheme and host are replaced. Path and query carry over from the original
             // URL.

@@ -20,6 +20,5 @@ class FeedMinePackCreateItem(
         }
     }
 
-    override val itemType: Int
-        get() = TAG.hashCode()
+    override fun getItemType(): Int = TAG.hashCode()
 }

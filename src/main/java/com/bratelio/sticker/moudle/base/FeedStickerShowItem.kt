@@ -29,6 +29,5 @@ class FeedStickerShowItem(
         }
     }
 
-    override val itemType: Int
-        get() = TAG.hashCode()
+    override fun getItemType(): Int = TAG.hashCode()
 }

@@ -18,6 +18,5 @@ class FeedWaDocItem(
         }
     }
 
-    override val itemType: Int
-        get() = TAG.hashCode()
+    override fun getItemType(): Int = TAG.hashCode()
 }

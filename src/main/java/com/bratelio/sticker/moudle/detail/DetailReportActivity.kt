@@ -40,7 +40,7 @@ class DetailReportActivity : PlatformBaseActivity() {
         // The form fragment comes from the inflated layout. The cast throws if the container holds
         // nothing or another fragment type.
         val reportContentFragment = supportFragmentManager.findFragmentById(R.id.report_content_container) as DetailReportFragment
-        reportContentFragment.setOnSubmit {
+        reportContentFragment.onSubmit = {
             binding.titleBar.setTitle("")
             // RESULT_FINISH tells the caller, through bindActivityResult, to finish as well once
             // this screen closes.

@@ -73,7 +73,7 @@ class DetailReportFragment : Fragment() {
      */
     private fun animExpand(expand: Boolean) {
         if (!expand) {
-            KeyboardUtils.hideSoftKeyboard(requireContext(), mutableListOf(binding.reportContent))
+            KeyboardUtils.hideSoftKeyboard(requireContext(), mutableListOf<View>(binding.reportContent))
         }
         if (expand == expanded) {
             return

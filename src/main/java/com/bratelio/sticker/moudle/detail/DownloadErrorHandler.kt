@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Receives the download state collector together with the thrown error.
  */
-private class DownloadErrorHandler {
+internal class DownloadErrorHandler {
 
     suspend operator fun invoke(
         collector: FlowCollector<DownloadUIState>,

@@ -6,7 +6,7 @@ import com.bratelio.sticker.moudle.detail.PackDetailUIState.DownloadUIState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class DownloadFlow(
+internal class DownloadFlow(
     private val viewModel: PackDetailViewModel, private val state: DownloadUIState
 ) {
 

@@ -5,7 +5,7 @@ import android.util.Pair
 import com.bratelio.sticker.pojo.OnlineStickerPack
 import com.bratelio.sticker.socialize.dynamiclink.DynamicLinkUtils
 
-private class GenerateLinkTask(private val pack: OnlineStickerPack) {
+internal class GenerateLinkTask(private val pack: OnlineStickerPack) {
 
     /**
      * Returns genLink's pair for this pack, built from both its identifier and shortId.

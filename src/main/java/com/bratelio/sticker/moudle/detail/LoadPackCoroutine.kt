@@ -13,14 +13,14 @@ class LoadPackCoroutine(
 ) {
     operator fun invoke() {
         // The stored object wins; restorePack is used only when the store holds nothing under key.
-        val pack = ObjectStore.get<Any>(key) ?: model.restorePack
+        val pack = ObjectStore.get(key) ?: model.restorePack
         if (pack is OnlineStickerPack) {
             model.onlineStickerPack = pack
             model.stickerPack = StickerPackLoader.fetchStickerPack(ObjectStore.getContext(), pack.identifier)
         } else if (pack is StickerPack){
             // Filtering happens before the wa check, so reviseWAPack gets the pack without removed
             // stickers.
-            pack.stickers.removeAll(StickerRemovalPredicate.instance)
+            pack.stickers.removeAll(StickerRemovalPredicate)
             if (pack.extras.getExtra("from", "local") == "wa") {
                 model.reviseWAPack(pack)
             }

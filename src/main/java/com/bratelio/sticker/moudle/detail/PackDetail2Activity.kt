@@ -99,11 +99,11 @@ class PackDetail2Activity : PlatformBaseActivity() {
     private var expandAnimator: Animator? = null
     private var showedTooltip = false      // 是否已经显示过引导提示
 
-    private val viewModel by viewModels<PackDetailViewModel>()
+    internal val viewModel by viewModels<PackDetailViewModel>()
     private val rcOpenTimes = ConfigLoader.getInstance().gePdOpenTimes()
     private var clickedRecommend = false      // 在之前的过程中是否有推荐点击过
-    private val ipPackDelegate: IpPackBtnDelegate by lazy(IpPackDelegateFactory.delegateInstance)
-    private val isPacOptA: Boolean by lazy(AdOccasionProvider.adOccasionInstance)
+    private val ipPackDelegate: IpPackBtnDelegate by lazy(IpPackDelegateFactory)
+    private val isPacOptA: Boolean by lazy(AdOccasionProvider)
 
     var dldAdDialogHelper: DldAdDialogHelper? = null
     var mAdWrapper: AdWrapper? = null
@@ -159,8 +159,9 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 this,
                 binding.addBtn,
                 binding.gestureParent,
-                false
-            ) { }
+                false,
+                GuideSpotlightListener()
+            )
             GuideGesture.showGuideToast(this)
         }
     }
@@ -233,11 +234,9 @@ class PackDetail2Activity : PlatformBaseActivity() {
         header.connectBanner.connect()
         // The banner is hidden when local packs are already enabled, WA packs are disabled, or
         // fewer than 3 WA packs exist.
-        gone(
-            header.connectBanner,
-            GlobalSettings.isPackLocalEnable() ||
+        header.connectBanner.gone(GlobalSettings.isPackLocalEnable() ||
                     (!ConfigLoader.getInstance().isWAPackEnable) ||
-                    WAPackManager.packCount < 3
+                    WAPackManager.getPackCount() < 3
         )
     }
 
@@ -248,19 +247,19 @@ class PackDetail2Activity : PlatformBaseActivity() {
         // the activity is stopped.
         lifecycleScope.launchWhenStarted {
             launch {
-                viewModel.detailState.collect {
-                    binderDetailState(it)
+                viewModel.detailUIState.collect {
+                    binderDetailState(it ?: return@collect)
                     // Every detail emission requests the banner again.
                     viewModel.loadBannerAd(bannerAdListener)
                 }
             }
             launch {
-                viewModel.stickerState.collect {
-                    bindStickers(it)
+                viewModel.stickerUIState.collect {
+                    bindStickers(it.stickers)
                 }
             }
             launch {
-                viewModel.relatedPackState.collect {
+                viewModel.relatedUIState.collect {
                     bindRelated(it)
                 }
             }
@@ -270,7 +269,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 }
             }
             launch {
-                viewModel.packDownloadState.collect {
+                viewModel.downloadUIState.collect {
                     bindDownloadState(it)
                 }
             }
@@ -280,12 +279,12 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 }
             }
             launch {
-                viewModel.packUploadState.collect {
+                viewModel.uploadUIState.collect {
                     bindUploadState(it)
                 }
             }
             launch {
-                viewModel.activeUiState.collect {
+                viewModel.activeUIState.collect {
                 }
             }
             launch {
@@ -489,10 +488,10 @@ class PackDetail2Activity : PlatformBaseActivity() {
 
     private fun initHeader() {
         val stickerAdapter = PackDetailStickerAdapter(this)
-        stickerAdapter.setOnPreview {
+        stickerAdapter.onPreview = {
             previewSticker(it)
         }
-        stickerAdapter.setOnAdd {
+        stickerAdapter.onAdd = {
             // An existing fragment tagged "pack_detail" is reused before a new one is created.
             stickerSelectFragment =
                 supportFragmentManager.findFragmentByTag("pack_detail") as? StickerSelectFragment
@@ -533,8 +532,8 @@ class PackDetail2Activity : PlatformBaseActivity() {
             }
         )
         header.connectBanner.let {
-            val packCount = WAPackManager.packCount
-            gone(it, GlobalSettings.isPackLocalEnable() || !ConfigLoader.getInstance().isWAPackEnable || packCount < 3)
+            val packCount = WAPackManager.getPackCount()
+            it.gone(GlobalSettings.isPackLocalEnable() || !ConfigLoader.getInstance().isWAPackEnable || packCount < 3)
             // The connect handler is set only when local packs are off. The show event is sent
             // even when other conditions hide the banner.
             if (!GlobalSettings.isPackLocalEnable()) {
@@ -567,7 +566,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
         }
     }
 
-    private fun bindRelated(state: RelatedPackUIState) {
+    internal fun bindRelated(state: RelatedPackUIState) {
         when (state) {
             is RelatedPackUIState.Local -> {
                 packDetail2Adapter?.setLocalPacks(state.waPacks)
@@ -648,7 +647,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
         viewModel.pauseAd(bannerAdListener)
     }
 
-    private fun bindDownloadState(state: PackDetailUIState.DownloadUIState) {
+    internal fun bindDownloadState(state: PackDetailUIState.DownloadUIState) {
         when (state.status) {
             PackDetailUIState.DownloadStatus.LIMIT -> {
                 showDownloadLimitDialog()
@@ -725,8 +724,8 @@ class PackDetail2Activity : PlatformBaseActivity() {
             this.ipPackDelegate.updateIpPack(this, binding.addBtn, it.ipPack)
             // The click handler is installed only once. Later state emissions keep the existing
             // one.
-            if (this.ipPackDelegate.getAfterIpPackClick() == null) {
-                this.ipPackDelegate.setAfterIpPackClick(IpPackClickHandler.getInstance())
+            if (this.ipPackDelegate.afterIpPackClick == null) {
+                this.ipPackDelegate.afterIpPackClick = SinglePackClickTracker
             }
         }
 
@@ -747,14 +746,14 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 layoutParams.bottomMargin = dip2px(if (hidden) 0f else 24f)
                 this.layoutParams = layoutParams
             }
-            gone(it.seeMoreContainer, hidden)
+            it.seeMoreContainer.gone(hidden)
 
             if (state.online) {
                 // Once a pack is added, the grid collapses automatically, unless the user has
                 // already tapped see more.
                 if (state.added && !this.userStickerExpandClicked) {
                     headerAdapter?.triggerExpand(
-                        false, callback = CollapsedCallback(headerBinding, this)
+                        false, callback = CollapsedSeeMoreUpdater(headerBinding, this)
                     )
                 }
             } else {
@@ -763,17 +762,17 @@ class PackDetail2Activity : PlatformBaseActivity() {
                     layoutParams.bottomMargin = 0
                     this.layoutParams = layoutParams
                 }
-                gone(headerBinding.seeMoreContainer, true)
+                headerBinding.seeMoreContainer.gone(true)
 
                 // Packs that are not online always show every sticker.
-                headerAdapter?.triggerExpand(true, callback = ExpandedCallback(headerBinding, this))
+                headerAdapter?.triggerExpand(true, callback = ExpandedSeeMoreUpdater(headerBinding, this))
             }
         }
 
         initPgc()
     }
 
-    private fun bindStickers(list: List<SimpleSticker>) {
+    internal fun bindStickers(list: List<SimpleSticker>) {
         val telegramPack = viewModel.telegramPack
         val stickerUri = TelegramHelper.createTelegramUri(telegramPack)
         val items = ArrayList<SimpleSticker>().apply {
@@ -794,7 +793,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
     /**
      * 仅仅把详情显示
      */
-    private fun binderDetailState(state: PackDetailUIState.DetailUIState) {
+    internal fun binderDetailState(state: PackDetailUIState.DetailUIState) {
         binding.author.text = state.author
 
         binding.author.setOnClickListener {
@@ -890,7 +889,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
         val pack = viewModel.onlineStickerPack ?: return
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val userId = pack.userId
+            val userId = pack.authorInfo?.id
             // Packs without a userId get no follow header.
             if (TextUtils.isEmpty(userId)) {
                 return@launch
@@ -920,7 +919,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
 
     private fun initView() {
         val relatedAdapter = PackDetail2Adapter(layoutInflater)
-        relatedAdapter.setOnSelectRelated {
+        relatedAdapter.onSelectRelated = {
             val authorTypeName = it.authorTypeName
             val bundle =
                 StickerStats.buildPortalParams(this).with("author", authorTypeName).build()
@@ -929,7 +928,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
 
             ContentOpener.openPack(this, it, "related")
         }
-        relatedAdapter.setOnSelectLocalPack {
+        relatedAdapter.onSelectLocalPack = {
             val bundle =
                 StickerStats.buildPortalParams(this).build()
             AnalysisManager.sendEvent("PackDetail_Related_Select", bundle)
@@ -1113,9 +1112,9 @@ class PackDetail2Activity : PlatformBaseActivity() {
         binding.menuBtn.setOnClickListener {
             if (it.isClickTooFrequently()) return@setOnClickListener
             val dialog = StickerListMenuBottomSheetDialog.newInstance(viewModel.deleteNeedShow())
-            dialog.setOnReport(ReportPackAction(this))
-            dialog.setOnDelete(DeletePackAction(this, dialog))
-            dialog.setOnBlock(ShareFeatureClick(dialog, this))
+            dialog.onReport = ReportPackAction(this)
+            dialog.onDelete = DeletePackAction(this, dialog)
+            dialog.onBlock = ShareFeatureClick(dialog, this)
             dialog.show(supportFragmentManager, "sticker_menu")
 
             AnalysisManager.sendEvent("PackDetail_More_Click")
@@ -1253,11 +1252,11 @@ class PackDetail2Activity : PlatformBaseActivity() {
         viewModel.pauseAd(bannerAdListener)
 
         val helper = DldAdDialogHelper()
-        helper.setOnAdd {
+        helper.onAdd = {
             AnalysisManager.sendEvent("PackDetail_Dlg_Add_Download")
             viewModel.addPack(this)
         }
-        helper.setOnDismiss {
+        helper.onDismiss = {
             AnalysisManager.sendEvent("PackDetail_Dlg_Dismiss")
 
             val state = dldAdDialogHelper
@@ -1274,12 +1273,12 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 positionToRecommend()
             }
         }
-        helper.setOnRetry {
+        helper.onRetry = {
             AnalysisManager.sendEvent("PackDetail_Dlg_Retry_Download")
             viewModel.downloadPack(this)
         }
 
-        helper.setTelegramName(viewModel.onlineStickerPack?.telegramName)
+        helper.telegramName = viewModel.onlineStickerPack?.telegramName
 
         // The helper is assigned before init and show, so the setters below and state updates
         // arriving meanwhile see it.
@@ -1368,7 +1367,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 AnalysisManager.sendEvent(
                     "PackDetail_Reward_Load_Failed",
                     hashMapOf(
-                        "code" to exception.errCode.toString(),
+                        "code" to exception.code.toString(),
                         "pid" to adInfo.pid
                     )
                 )
@@ -1435,12 +1434,12 @@ class PackDetail2Activity : PlatformBaseActivity() {
 
         // checkCount gates how often the ad appears. markShowAd is recorded only after a cached
         // wrapper was actually rendered. A true return consumes the add click.
-        if (MainCountRecordHelper.packDownloadI.checkCount(true)) {
+        if (MainCountRecordHelper.PackDownloadI.checkCount(true)) {
             val wrapper =
                 AdManager.getInstance().loadAdFromCache(AdConfig.getAdInfo("pac1"), true)
             if (wrapper != null) {
                 AdRender.render(this, wrapper, "pac1")
-                MainCountRecordHelper.packDownloadI.markShowAd()
+                MainCountRecordHelper.PackDownloadI.markShowAd()
                 return true
             }
         }

@@ -440,7 +440,7 @@ class PackDetail2Adapter(layoutInflater: LayoutInflater) :
             }
 
             fun isAStyle(): Boolean {
-                return ABConfig.PACKDETAIL_RELATED_STYLE.isA
+                return ABConfig.PACKDETAIL_RELATED_STYLE.isA()
             }
         }
     }

@@ -241,11 +241,11 @@ public class PackDetailAdapter<T extends FeedItem> extends CommonFeedAdapter {
                 // a.
                 final boolean isStyle = Constants.PROJECT_TYPE.isStyle() || Constants.PROJECT_TYPE.isAnim();
                 boolean hasTrayFlag = false;
-                List<ObjectExtras> stickers = new ArrayList<>();
+                List<FeedItem> stickers = new ArrayList<>();
                 for (Uri sticker : newStickers) {
                     OnlineSticker sticker1 = new OnlineSticker();
                     sticker1.setOriginal(sticker.toString());
-                    final ObjectExtras newItem = new FeedOnlineStickerItem(sticker1);
+                    final FeedItem newItem = new FeedOnlineStickerItem(sticker1);
                     if(isStyle && (!hasTrayFlag)
                         && !TextUtilsEx.startsWith(sticker.toString(), "res:/")) {
                         newItem.putExtra("tray_icon", true);

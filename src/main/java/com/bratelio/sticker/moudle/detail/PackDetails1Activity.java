@@ -457,7 +457,6 @@ public class PackDetails1Activity extends PlatformBaseMVPActivity<PackDetailPtrI
         }
     }
 
-    @Override
     public void onPopAdLoaded(AdWrapper ad) {
 
     }
@@ -486,7 +485,6 @@ public class PackDetails1Activity extends PlatformBaseMVPActivity<PackDetailPtrI
 
     }
 
-    @Override
     public void hidePopAd() {
 
     }

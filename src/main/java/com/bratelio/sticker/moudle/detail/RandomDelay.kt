@@ -2,7 +2,7 @@ package com.bratelio.sticker.moudle.detail
 
 import kotlinx.coroutines.delay
 
-private class RandomDelay {
+internal class RandomDelay {
 
     suspend operator fun invoke() {
         // The range is inclusive: each call waits 1000–2000 ms, e.g. 1437 ms.

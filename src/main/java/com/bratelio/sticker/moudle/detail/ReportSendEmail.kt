@@ -66,7 +66,7 @@ object ReportSendEmail {
             val context = ObjectStore.getContext()
             val packageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            val labelRes = packageInfo.applicationInfo.labelRes
+            val labelRes = packageInfo.applicationInfo!!.labelRes
             return context.resources.getString(labelRes)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,7 +14,7 @@ class ShareCancelLoading(
 ) {
     fun execute() {
         LoadingWithTitleFragment.newInstance(style = LoadingWithTitleStyle.STYLE_WHILE,
-            title = title
+            titleText = title
         )
             .showLoading(activity.supportFragmentManager, 5000L)
         AnalysisManager.sendEvent("PackDetail_Share_Cancel")

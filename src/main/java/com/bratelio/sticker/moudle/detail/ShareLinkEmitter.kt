@@ -1,6 +1,6 @@
 package com.bratelio.sticker.moudle.detail
 
-private class ShareLinkEmitter(private val viewModel: PackDetailViewModel) {
+internal class ShareLinkEmitter(private val viewModel: PackDetailViewModel) {
 
     suspend operator fun invoke() {
         // dynamicLink is read at call time, so a later change is not emitted here.

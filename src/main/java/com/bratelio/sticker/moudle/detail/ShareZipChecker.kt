@@ -4,7 +4,7 @@ import com.bratelio.sticker.utils.FileUtils
 
 import java.io.File
 
-private object ShareZipChecker : (String) -> Unit {
+internal object ShareZipChecker : (String) -> Unit {
 
     override fun invoke(id: String) {
         // Pack zips sit under EXT_PATH/packs/share, named by pack id, e.g. "abc.zip".

@@ -62,9 +62,9 @@ import java.io.File
 class SimulateDownloadDialog : BottomSheetDialogFragment() {
 
     private var type: Type? = null
-    private var cacheFile: File? = null
-    private var shareLink: String? = null
-    private var stickerId: String? = null
+    internal var cacheFile: File? = null
+    internal var shareLink: String? = null
+    internal var stickerId: String? = null
     private var dialogSimulateDownloadBinding: DialogSimulateDownloadBinding? = null
     private var uploadSucc: Boolean = false
     private var connecting: Boolean = false
@@ -85,12 +85,12 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
     var onMakeMore: (() -> Unit)? = null
     var onSeeMore:(()->Unit)?=null
     var onViewCreated: (() -> Unit)? = null
-    var onPrepareShareLink: (() -> String)? = null
+    var onPrepareShareLink: (() -> String?)? = null
     var onRecordShareOperation: (() -> Unit)? = null
     private var mAdPos: String? = null
 
     private var mItemPack: OnlineStickerPack? = null
-    private var shortId: String? = null
+    internal var shortId: String? = null
 
     var telegramName:String? = ""
     var oprate: DldAdDialogHelper.Oprate? = null
@@ -225,7 +225,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             // refreshes it.
             shortIdTv.text = "Pack Code:$shortId"
             fbBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_Fb_Click")
                 paVM!!.sharePackWithLink(requireActivity(), ShareHelper.SHARE_FB)
                 val pack = paVM!!.onlineStickerPack
@@ -234,7 +234,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             insBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_Ins_Click")
 
                 paVM!!.sharePackWithLink(requireActivity(), ShareHelper.SHARE_INS)
@@ -247,14 +247,14 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             if (getWa2DownloadEnable()) {
                 insStoryBtn.setImageResource(R.drawable.main_pack_detail_share_icon_save)
                 insStoryBtn.setOnClickListener {
-                    if (it.isClickTooFrequently) return@setOnClickListener
+                    if (it.isClickTooFrequently()) return@setOnClickListener
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Save_Click")
 
                     paVM!!.exportShareZip()
                 }
             } else {
                 insStoryBtn.setOnClickListener {
-                    if (it.isClickTooFrequently) return@setOnClickListener
+                    if (it.isClickTooFrequently()) return@setOnClickListener
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Ins_Story_Click")
 
                     paVM!!.sharePackWithLink(requireActivity(), ShareHelper.SHARE_INS_STORY)
@@ -266,7 +266,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             waBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_WA_Click")
 
                 paVM!!.sharePackWithLink(requireActivity(), ShareHelper.SHARE_WA)
@@ -277,7 +277,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             moreBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_More_Click")
 
                 paVM!!.sharePackWithLink(requireActivity(), ShareHelper.SHARE_OTHER)
@@ -288,7 +288,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             copyLinkBtn.setOnClickListener {
-                if (it.isClickTooFrequently && !shareLink.isNullOrBlank()) return@setOnClickListener
+                if (it.isClickTooFrequently() && !shareLink.isNullOrBlank()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_CopyLink_Click")
 
                 val clipboard = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -302,7 +302,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             shortIdBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_Short_Click")
                 val clipboard = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val link = ClipData.newPlainText("shortId", shortId)
@@ -323,7 +323,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             shortIdTv.text = "Sticker Code:$shortId"
             val defaultShareLink = ConfigLoader.getInstance().defaultShareLink;
             waBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("StickerDetail_ShareDlg_WA_Click")
                 requestShareLink {
                     // A null or blank link falls back to the configured default.
@@ -339,7 +339,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             insBtn.setOnClickListener {
-                if (it.isClickTooFrequently || cacheFile == null) return@setOnClickListener
+                if (it.isClickTooFrequently() || cacheFile == null) return@setOnClickListener
                 AnalysisManager.sendEvent("StickerDetail_ShareDlg_Ins_Click")
                 ShareHelper.sendIns(ObjectStore.getContext(), cacheFile)
                 checkAndRecordStickerShare()
@@ -347,13 +347,13 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             if (getWa2DownloadEnable()) {
                 insStoryBtn.setImageResource(R.drawable.main_pack_detail_share_icon_save)
                 insStoryBtn.setOnClickListener {
-                    if (it.isClickTooFrequently || cacheFile == null) return@setOnClickListener
+                    if (it.isClickTooFrequently() || cacheFile == null) return@setOnClickListener
                     AnalysisManager.sendEvent("StickerDetail_ShareDlg_Save_Click")
                     saveStickerToLocal()
                 }
             } else {
                 insStoryBtn.setOnClickListener {
-                    if (it.isClickTooFrequently || cacheFile == null) return@setOnClickListener
+                    if (it.isClickTooFrequently() || cacheFile == null) return@setOnClickListener
                     AnalysisManager.sendEvent("StickerDetail_ShareDlg_Ins_Story_Click")
                     requestShareLink {
                         val link = if (shareLink.isNullOrBlank()) defaultShareLink else shareLink
@@ -367,7 +367,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             fbBtn.setOnClickListener {
-                if (it.isClickTooFrequently || cacheFile == null) return@setOnClickListener
+                if (it.isClickTooFrequently() || cacheFile == null) return@setOnClickListener
                 AnalysisManager.sendEvent("StickerDetail_ShareDlg_Fb_Click")
                 requestShareLink {
                     val link = if (shareLink.isNullOrBlank()) defaultShareLink else shareLink
@@ -380,7 +380,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             moreBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("StickerDetail_ShareDlg_More_Click")
                 requestShareLink {
                     val link = if (shareLink.isNullOrBlank()) defaultShareLink else shareLink
@@ -392,7 +392,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             copyLinkBtn.setOnClickListener {
-                if (it.isClickTooFrequently) return@setOnClickListener
+                if (it.isClickTooFrequently()) return@setOnClickListener
                 AnalysisManager.sendEvent("StickerDetail_ShareDlg_CopyLink_Click")
                 requestShareLink {
                     val clipboard = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -404,7 +404,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             }
             shortIdBtn.setOnClickListener {
                 // Copying the sticker code is ignored while no short id is set.
-                if (it.isClickTooFrequently || shortId.isNullOrBlank()) return@setOnClickListener
+                if (it.isClickTooFrequently() || shortId.isNullOrBlank()) return@setOnClickListener
                 AnalysisManager.sendEvent("StickerDetail_ShareDlg_Short_Click")
                 val clipboard = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val link = ClipData.newPlainText("shortId", shortId)
@@ -440,11 +440,11 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             onRetry?.invoke()
         }
         binding.activeBtn.setOnClickListener {
-            if (it.isClickTooFrequently) return@setOnClickListener
+            if (it.isClickTooFrequently()) return@setOnClickListener
             onAdd?.invoke()
         }
         binding.activeMakeMore.setOnClickListener {
-            if (it.isClickTooFrequently) return@setOnClickListener
+            if (it.isClickTooFrequently()) return@setOnClickListener
             onMakeMore?.invoke()
             // Make More closes the sheet after its callback, while Add and Retry leave it open.
             dismissAllowingStateLoss()
@@ -481,7 +481,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             dismissAllowingStateLoss()
         }
         binding.cancelActiveBtn.setOnClickListener {
-            if (it.isClickTooFrequently) return@setOnClickListener
+            if (it.isClickTooFrequently()) return@setOnClickListener
             onAdd?.invoke()
         }
         // oprate must be set before the view is created for these texts to use the download
@@ -494,7 +494,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
         }
         binding.successTitle.text = getString(if (type == Type.PACK) R.string.connection_succeeded else R.string.added_successfully)
         binding.oopsActiveBtn.setOnClickListener {
-            if (it.isClickTooFrequently) return@setOnClickListener
+            if (it.isClickTooFrequently()) return@setOnClickListener
             DerivativeGPUrl.startBrowserNoChoice(requireActivity(), "https://play.google.com/store/apps/details?id=com.whatsapp", true)
         }
         dialog?.setOnDismissListener {
@@ -640,15 +640,15 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 return@apply
             }
             if(type == Type.EDITOR) {
-                gone(shareArea,true);
-                gone(successArea,false);
-                gone(activeBtn,true);
-                gone(warningText,true);
+                shareArea.gone(true)
+                successArea.gone(false)
+                activeBtn.gone(true)
+                warningText.gone(true)
             }else if(type==Type.ALBUMPACK){
-                gone(shareArea,true);
-                gone(successArea,true);
-                gone(activeBtn,true);
-                gone(warningText,true);
+                shareArea.gone(true)
+                successArea.gone(true)
+                activeBtn.gone(true)
+                warningText.gone(true)
                 albumSuccess.visibility=View.VISIBLE;
                 seeMoreBtn.visibility=View.VISIBLE;
                 seeMoreBtn.setOnClickListener {
@@ -658,11 +658,11 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
             }else{
                 // The share area shows only for a white-listed result, and then the success area
                 // is hidden. Otherwise the success area shows and the share area is hidden.
-                gone(shareArea, !whiteList)
+                shareArea.gone(!whiteList)
                 if (whiteList) {
                     startTransform()
                 }
-                gone(successArea, whiteList)
+                successArea.gone(whiteList)
             }
         }
     }
@@ -698,7 +698,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
         // destroyed. The change itself waits until the view is resumed.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             dialogSimulateDownloadBinding?.copyLinkBtn?.let {
-                gone(it, hide)
+                it.gone(hide)
             }
         }
     }
@@ -929,7 +929,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
         }
     }
     private fun showAd(nativeAd: AdWrapper?) {
-        lifeSafeLaunch(this@SimulateDownloadDialog, Dispatchers.Main) ex@{
+        lifeSafeLaunch(Dispatchers.Main) ex@{
             val finalBinding = dialogSimulateDownloadBinding ?: return@ex
             val lay = LayoutInflater.from(context).inflate(R.layout.ads_popup_native_view1, null)
            //关闭前一个动画

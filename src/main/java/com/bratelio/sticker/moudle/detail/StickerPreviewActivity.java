@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -158,7 +159,7 @@ public class StickerPreviewActivity extends AddStickerPackActivity {
      */
     public void runTransitionAnim(boolean in) {
 
-        ObjectAnimator transitionAnim = ObjectAnimator.ofObject(findViewById(R.id.main_container), "backgroundColor",  new ArgbEvaluator(),
+        ObjectAnimator transitionAnim = ObjectAnimator.ofObject((View) findViewById(R.id.main_container), "backgroundColor",  new ArgbEvaluator(),
                 getResources().getColor(com.calrolin.uikit.R.color.transparent), getResources().getColor(R.color.common_black_transparent_20));
 
         if (!in) {

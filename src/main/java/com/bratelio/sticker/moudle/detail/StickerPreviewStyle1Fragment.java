@@ -407,9 +407,9 @@ public class StickerPreviewStyle1Fragment extends BaseFragment {
                 if(DldAdDialogHelper.Oprate.DOWNLOAD == oprate) {
                     if(curWrapperOnlineSticker != null) {
                         Logger.d(TAG, "save sticker");
-                        Function2<Boolean, List<File>, Unit> callback = new Function2<Boolean, List<File>, Unit>() {
+                        Function2<Boolean, List<? extends File>, Unit> callback = new Function2<Boolean, List<? extends File>, Unit>() {
                             @Override
-                            public Unit invoke(Boolean isSucc, List<File> files) {
+                            public Unit invoke(Boolean isSucc, List<? extends File> files) {
                                 if(files != null && !files.isEmpty()) {
                                     File saveFile = files.get(0);
                                     ToastUtils.shortShow(getContext(), "Saved: "+saveFile.getPath());
@@ -755,7 +755,7 @@ public class StickerPreviewStyle1Fragment extends BaseFragment {
             } else {
                 portal = "Add_succ";
             }
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("portal", portal);
             AnalysisManager.sendEvent("StickerPreview_Dlg_Show", params);
             return Unit.INSTANCE;

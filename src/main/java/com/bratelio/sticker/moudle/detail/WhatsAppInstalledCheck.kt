@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 
 import com.bratelio.sticker.helper.WhitelistCheck
 
-private class WhatsAppInstalledCheck(private val manager: PackageManager) {
+internal class WhatsAppInstalledCheck(private val manager: PackageManager) {
 
     suspend operator fun invoke(): Boolean {
         // True if either the consumer or the business app is installed; the business check runs

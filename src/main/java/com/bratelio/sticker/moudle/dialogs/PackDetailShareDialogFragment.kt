@@ -76,7 +76,7 @@ class PackDetailShareDialogFragment() : BottomSheetDialogFragment() {
 
                 fbBtn.setOnClickListener {
                     // Drops rapid repeat taps so a burst of taps starts one share.
-                    if (isClickTooFrequently(it)) {
+                    if (it.isClickTooFrequently()) {
                         return@setOnClickListener
                     }
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Item_Click", hashMapOf("portal" to "FB"))
@@ -84,7 +84,7 @@ class PackDetailShareDialogFragment() : BottomSheetDialogFragment() {
                 }
 
                 insBtn.setOnClickListener {
-                    if (isClickTooFrequently(it)) {
+                    if (it.isClickTooFrequently()) {
                         return@setOnClickListener
                     }
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Item_Click", hashMapOf("portal" to "Ins"))
@@ -98,7 +98,7 @@ class PackDetailShareDialogFragment() : BottomSheetDialogFragment() {
                 }
 
                 insStoryBtn.setOnClickListener {
-                    if (isClickTooFrequently(it)) {
+                    if (it.isClickTooFrequently()) {
                         return@setOnClickListener
                     }
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Item_Click", hashMapOf("portal" to "InsStory"))
@@ -110,7 +110,7 @@ class PackDetailShareDialogFragment() : BottomSheetDialogFragment() {
                 }
 
                 waBtn.setOnClickListener {
-                    if (isClickTooFrequently(it)) {
+                    if (it.isClickTooFrequently()) {
                         return@setOnClickListener
                     }
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Item_Click", hashMapOf("portal" to "WA"))
@@ -123,7 +123,7 @@ class PackDetailShareDialogFragment() : BottomSheetDialogFragment() {
                 }
 
                 moreBtn.setOnClickListener {
-                    if (isClickTooFrequently(it)) {
+                    if (it.isClickTooFrequently()) {
                         return@setOnClickListener
                     }
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Item_Click", hashMapOf("portal" to "More"))
@@ -131,20 +131,20 @@ class PackDetailShareDialogFragment() : BottomSheetDialogFragment() {
                 }
 
                 copyLinkBtn.setOnClickListener {
-                    if (isClickTooFrequently(it)) return@setOnClickListener
-                    val link = packDetailViewModel.getDynamicLink()
+                    if (it.isClickTooFrequently()) return@setOnClickListener
+                    val link = packDetailViewModel.dynamicLink
                     // With a null or blank link the tap does nothing: no event, no clipboard
                     // write, no toast.
                     if (link.isNullOrBlank()) return@setOnClickListener
 
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Feature_Click", hashMapOf("portal" to "CopyLink"))
                     val cm = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    cm.setPrimaryClip(ClipData.newPlainText("link", packDetailViewModel.getDynamicLink()))
+                    cm.setPrimaryClip(ClipData.newPlainText("link", packDetailViewModel.dynamicLink))
                     ToastUtils.shortShow(ObjectStore.getContext(), R.string.copied)
                 }
 
                 shortIdBtn.setOnClickListener {
-                    if (isClickTooFrequently(it)) return@setOnClickListener
+                    if (it.isClickTooFrequently()) return@setOnClickListener
                     AnalysisManager.sendEvent("PackDetail_ShareDlg_Feature_Click", hashMapOf("portal" to "CopyCode"))
                     val cm = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     // The pack code is copied without the blank check the link gets.

@@ -36,7 +36,7 @@ class SendPlatformsView(context: Context, attributeSet: AttributeSet?) :
     private var download: (() -> Unit)? = null
 
     private var fragmentManager: FragmentManager? = null
-    private var generateShareData: (suspend () -> CommonShareData)? = null
+    private var generateShareData: (suspend () -> CommonShareData?)? = null
     private var publish: (() -> Unit)? = null
     private var isPublishState: (() -> Boolean)? = null
     private var personalUse: (() -> Unit)? = null
@@ -53,11 +53,11 @@ class SendPlatformsView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun initViews() {
-        findViewById<RecyclerView>(R.id.function_rv).apply {
+        findViewById<RecyclerView>(R.id.function_rv)!!.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // The callbacks are passed by position, so their order must follow getMixList's
             // parameters, not the field order.
-            functionAdapter.setMixList(
+            functionAdapter.mixList = (
                 MixShareFunctionHelper.getMixList(
                     classification,
                     RcShareArea.ListType.MAKER_RESULT_SEND,
@@ -74,11 +74,11 @@ class SendPlatformsView(context: Context, attributeSet: AttributeSet?) :
                     download
                 )
             )
-            functionAdapter.setGenerateShareData(generateShareData)
-            functionAdapter.setPublish(publish)
-            functionAdapter.setFragmentManager(fragmentManager)
-            functionAdapter.setPersonalUse(personalUse)
-            functionAdapter.setPublishState(isPublishState)
+            functionAdapter.generateShareData = generateShareData
+            functionAdapter.publish = publish
+            functionAdapter.fragmentManager = fragmentManager
+            functionAdapter.personalUse = personalUse
+            functionAdapter.isPublishState = isPublishState
             adapter = functionAdapter
         }
     }
@@ -89,7 +89,7 @@ class SendPlatformsView(context: Context, attributeSet: AttributeSet?) :
      */
     private val functionAdapter: FunShareMixListAdapter by lazy {
         FunShareMixListAdapter()
-            .also { it.setPortalName(portal) }
+            .also { it.portalName = portal }
     }
 
     /**
@@ -181,7 +181,7 @@ class SendPlatformsView(context: Context, attributeSet: AttributeSet?) :
 
     fun getFragmentManager() = fragmentManager
 
-    fun setGenerateShareData(func: (suspend () -> CommonShareData)?) {
+    fun setGenerateShareData(func: (suspend () -> CommonShareData?)?) {
         generateShareData = func
     }
 

@@ -95,7 +95,7 @@ object SendEmailHelper {
         try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
 
-            appVersionName = packageInfo.versionName
+            appVersionName = packageInfo.versionName ?: appVersionName
         } catch (ignored: PackageManager.NameNotFoundException) {
         }
         return appVersionName
@@ -111,7 +111,7 @@ object SendEmailHelper {
             val context = ObjectStore.getContext()
             val packageManager: PackageManager = context.packageManager
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            val labelRes = packageInfo.applicationInfo.labelRes
+            val labelRes = packageInfo.applicationInfo!!.labelRes
             return context.resources.getString(labelRes)
         } catch (e: Exception) {
             e.printStackTrace()

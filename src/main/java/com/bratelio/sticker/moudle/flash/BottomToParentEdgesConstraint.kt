@@ -2,7 +2,7 @@ package com.bratelio.sticker.moudle.flash
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-class BottomToParentEdgesConstraint : ConstrainScope.()->Unit {
+class BottomToParentEdgesConstraint : (ConstrainScope)->Unit {
     companion object { val instance = BottomToParentEdgesConstraint() }
     override fun invoke(scope: ConstrainScope) {
         with(scope) {

@@ -3,7 +3,7 @@ package com.bratelio.sticker.moudle.flash
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-class ParentEdgesZeroMarginAltConstraint : ConstrainScope.()->Unit {
+class ParentEdgesZeroMarginAltConstraint : (ConstrainScope)->Unit {
     companion object { val instance = ParentEdgesZeroMarginAltConstraint() }
     override fun invoke(scope: ConstrainScope) {
         with(scope) {

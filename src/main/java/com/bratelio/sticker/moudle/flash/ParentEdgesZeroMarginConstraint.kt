@@ -3,7 +3,7 @@ package com.bratelio.sticker.moudle.flash
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-class ParentEdgesZeroMarginConstraint : ConstrainScope.()->Unit {
+class ParentEdgesZeroMarginConstraint : (ConstrainScope)->Unit {
     companion object { val instance = ParentEdgesZeroMarginConstraint() }
     override fun invoke(scope: ConstrainScope) {
         with(scope) {

@@ -3,7 +3,7 @@ package com.bratelio.sticker.moudle.flash
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class ReferenceBottomAltConstraint(private val reference: ConstrainedLayoutReference) : ConstrainScope.()->Unit {
+class ReferenceBottomAltConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope)->Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             // Same links as ReferenceBottomConstraint: centered horizontally on reference, with

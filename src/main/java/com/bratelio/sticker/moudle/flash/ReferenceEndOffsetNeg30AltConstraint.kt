@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-class ReferenceEndOffsetNeg30AltConstraint(private val reference: ConstrainedLayoutReference) : ConstrainScope.()->Unit {
+class ReferenceEndOffsetNeg30AltConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope)->Unit {
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
             top.linkTo(reference.top, margin = 150.dp)

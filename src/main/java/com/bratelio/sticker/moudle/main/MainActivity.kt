@@ -446,7 +446,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
 
     private fun openMaker(portal:String?){
         AnalysisManager.sendEvent("Main_Maker", EventParams.buildPortal(portal))
-        PackEditPageActivity.start(this, portal)
+        PackEditPageActivity.start(this, portal ?: "")
     }
 
     private fun searchOnClick() {
@@ -755,7 +755,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
             }
 
             binding.mainPagerIndicator.getChildAt(index)
-                .findViewById<View>(R.id.hint)
+                .findViewById<View>(R.id.hint)!!
                 .gone(!needShow)
         }
     }
@@ -881,7 +881,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                                     findFragmentById.onSelectTab(tab)
                                 }
                             } else {
-                                indicator.isInvisible = true
+                                indicator!!.isInvisible = true
                                 transaction.hide(findFragmentById)
                                 transaction.setMaxLifecycle(
                                     findFragmentById,
@@ -908,7 +908,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                     // then follows that fragment's collapsed state.
                     if(pageId==R.id.mine_content){
                         setSoftInputMode(false)
-                        val appBarCollapsed=(supportFragmentManager.findFragmentById(pageId) as? MineV3Fragment)?.getAppbarCollapsed()
+                        val appBarCollapsed=(supportFragmentManager.findFragmentById(pageId) as? MineV3Fragment)?.appbarCollapsed
                         changeAppbarVisible(false,appBarCollapsed)
 
                         RedDotTool.resetNavMine()

@@ -49,7 +49,7 @@ data class Material(
         const val MATERIAL_MEME = "meme"
 
         fun randomText(): Material {
-            val colorStrs = TextStyle.colorStrs
+            val colorStrs = TextStyle.getColorStrs()
             // The result indexes colorStrs, so this relies on randomRange excluding its upper
             // bound. An empty colorStrs cannot yield a valid index.
             val colors = colorStrs[RandomUtils.randomRange(0, colorStrs.size)]
@@ -60,14 +60,14 @@ data class Material(
             } else {
                 "gradient"
             }
-            val font = TextStyle.randomFontNameKey
+            val font = TextStyle.getRandomFontNameKey()
             var stroke: String? = null
             var strokeWidth:Float? = null
             var textBgColor: StyledColor? = null
 
             val textColor = when(rand) {
                 0 -> {
-                    val color = StyledColor(type = colorType, colors = colors)
+                    val color = StyledColor(mode = colorType, colors = colors)
                     // The stroke contrasts with the fill: black around plain white, white
                     // otherwise.
                     stroke = if (colors.size == 1 && colors[0].equals("#FFFFFF", true)) "#000000" else "#FFFFFF"
@@ -75,7 +75,7 @@ data class Material(
                     color
                 }
                 1 -> {
-                    val color = StyledColor(type = colorType, colors = colors)
+                    val color = StyledColor(mode = colorType, colors = colors)
                     // This mirrors case 0: white around plain black, black otherwise.
                     stroke = if (colors.size == 1 && colors[0].equals("#000000", true)) "#FFFFFF" else "#000000"
                     strokeWidth = 8f
@@ -83,7 +83,7 @@ data class Material(
                 }
                 // This style has a fill only, with no stroke and no background.
                 2 -> {
-                    StyledColor(type = colorType, colors = colors)
+                    StyledColor(mode = colorType, colors = colors)
                 }
                 else -> {
                     // contrasting single text color over a background in the picked colors
@@ -93,7 +93,7 @@ data class Material(
                     )
                     // The picked palette moves to the background, while the text keeps a single
                     // color.
-                    textBgColor = StyledColor(type = colorType, colors = colors)
+                    textBgColor = StyledColor(mode = colorType, colors = colors)
                     color
                 }
             }
@@ -102,7 +102,7 @@ data class Material(
             return Material(
                 "",
                 MATERIAL_TEXT,
-                TextStyle.randomRegion,
+                TextStyle.getRandomRegion(),
                 "",
                 TextStyle(
                     fontFamily = font,

@@ -46,19 +46,19 @@ data class TextStyle(
         }
     }
 
-    fun getStyleTextBgColor(): StyleTextBg {
+    val styleTextBgColor: StyleTextBg get() {
         return textBgColor?.let { StyleTextBg(it.colors).apply { direction = it.direction } } ?: StyleTextBg.NORMAL
     }
 
-    fun getStyleTextColor(): StyleTextColor {
+    val styleTextColor: StyleTextColor get() {
         return textColor?.let { StyleTextColor(it.colors).apply { direction = it.direction } } ?: StyleTextColor.NORMAL
     }
 
-    fun getStyleTextShadow(): StyleTextShadow? {
+    val styleTextShadow: StyleTextShadow? get() {
         return textShadow?.let { StyleTextShadow(it.dx, it.dy, it.radius, it.color) }
     }
 
-    fun getStyleTextStrokeColor(): StyleTextStroke {
+    val styleTextStrokeColor: StyleTextStroke get() {
         // Stroke width 8 on a 1080 px wide screen gives 8 * 1080 / 512 = 16.875 px, doubled to
         // 33.75. A null width becomes 0.
         return stroke?.let { StyleTextStroke(it, web512PxToPhonePX((strokeWidth ?: 0f)) * 2f) } ?: StyleTextStroke.NORMAL

@@ -1,3 +1,5 @@
+@file:JvmName("NotificationToolsKt")
+
 package com.bratelio.sticker.moudle.notification
 
 import android.annotation.SuppressLint
@@ -47,7 +49,7 @@ fun showPushStyle4Noti(
         .setImportant(true)
         .build()
 
-    val senderIcon2: IconCompat =
+    val senderIcon2: IconCompat? =
         if (icon != null) IconCompat.createFromIcon(context, icon)
         else IconCompat.createWithResource(context, R.drawable.ic_notification_sender_avatar)
 

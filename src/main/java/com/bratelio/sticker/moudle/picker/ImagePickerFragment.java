@@ -470,7 +470,7 @@ public class ImagePickerFragment extends BasePageFragment {
                 }
                 List<File> files = new ArrayList<>();
                 if (TextUtilsEx.equals(getKey(), "Library")) {
-                    List<String> localFiles = LocalStickerHelper.loadAllLocalStickers();
+                    String[] localFiles = LocalStickerHelper.loadAllLocalStickers();
                     for (String localFile : localFiles) {
                         // In Library mode, local stickers whose names contain "sticker_photo_" are
                         // left out of the grid.

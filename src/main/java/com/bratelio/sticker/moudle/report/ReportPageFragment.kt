@@ -250,7 +250,7 @@ class ReportPageFragment : Fragment() {
                 }
                 // The link is built off the main thread while the progress dialog is up.
                 val link = withContext(Dispatchers.IO) {
-                    mReportData.getReportLink()
+                    mReportData.reportLink
                 }
                 // The dismissal runs as a separate child coroutine and is not awaited, so the
                 // email is started without waiting for the dialog to close.

@@ -79,7 +79,7 @@ object ReportSendEmail {
             val packInfo = packageManager.getPackageInfo(context.packageName, 0)
             // If the label is not a resource, labelRes is 0 and getString throws, so null is
             // returned.
-            val labelRes = packInfo.applicationInfo.labelRes
+            val labelRes = packInfo.applicationInfo!!.labelRes
             result = context.resources.getString(labelRes)
         } catch (e: Exception) {
             e.printStackTrace()

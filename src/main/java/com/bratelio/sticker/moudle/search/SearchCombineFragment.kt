@@ -50,7 +50,7 @@ class SearchCombineFragment : Fragment() {
                     is RefreshAction.AllTab -> {
                         searchSuggestViewModel.recordKeywordWithLoadSuggest(
                             it.keyWord,
-                            realSearch = false
+                            needReloadSuggest = false
                         )
                     }
 
@@ -63,7 +63,7 @@ class SearchCombineFragment : Fragment() {
                     is RefreshAction.SingleTab -> {
                         searchSuggestViewModel.recordKeywordWithLoadSuggest(
                             it.keyWord,
-                            realSearch = false
+                            needReloadSuggest = false
                         )
                     }
                 }
@@ -93,7 +93,7 @@ class SearchCombineFragment : Fragment() {
                         SearchAllFragment.newInstance().apply {
                             // Selecting the Pack tab also moves the ViewPager, because
                             // setupWithViewPager links the two.
-                            this.setOnPackMore {
+                            this.onPackMore = {
                                 binding.tabLayout.selectTab(
                                     binding.tabLayout.getTabAt(
                                         SearchTabConfigTool.searchTabConfig.getIndex(
@@ -103,7 +103,7 @@ class SearchCombineFragment : Fragment() {
                                 )
                             }
                             // Same as above, but jumps to the Sticker tab.
-                            this.setOnStickerMore {
+                            this.onStickerMore = {
                                 binding.tabLayout.selectTab(
                                     binding.tabLayout.getTabAt(
                                         SearchTabConfigTool.searchTabConfig.getIndex(
@@ -185,7 +185,7 @@ class SearchCombineFragment : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.let { it ->
-                    val title = it.findViewById<TextView>(R.id.text)
+                    val title = it.findViewById<TextView>(R.id.text)!!
                     // Tab positions index searchBaseFragments directly, so tabs and fragments must
                     // stay in the same order as SearchTabConfigTool.searchTabConfig.tabs.
                     title.text = searchBaseFragments[tab.position].title
@@ -193,7 +193,7 @@ class SearchCombineFragment : Fragment() {
                         tabLayout.context?.let {
                             ResourcesCompat.getFont(it, R.font.opensans_semibold)
                         }
-                    val img = it.findViewById<ImageView>(R.id.img)
+                    val img = it.findViewById<ImageView>(R.id.img)!!
                     if (tab.position == SearchTabConfigTool.searchTabConfig.getIndex(SearchTab.AIGenerated)) {
                         val txt = title.paint.measureText(title.text.toString())
                         // The gradient runs diagonally from the text's origin to (measured width,
@@ -229,8 +229,8 @@ class SearchCombineFragment : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.let {
-                    val title = it.findViewById<TextView>(R.id.text)
-                    val img = it.findViewById<ImageView>(R.id.img)
+                    val title = it.findViewById<TextView>(R.id.text)!!
+                    val img = it.findViewById<ImageView>(R.id.img)!!
                     title.text = searchBaseFragments[tab.position].title
                     // The AI tab keeps its gradient and icon when unselected, so it looks the same
                     // in both states; only the other tabs change colour.
@@ -272,8 +272,8 @@ class SearchCombineFragment : Fragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.let {
-                    val title = it.findViewById<TextView>(R.id.text)
-                    val img = it.findViewById<ImageView>(R.id.img)
+                    val title = it.findViewById<TextView>(R.id.text)!!
+                    val img = it.findViewById<ImageView>(R.id.img)!!
                     title.text = searchBaseFragments[tab.position].title
                     title.typeface =
                         tabLayout.context?.let { it1 ->
@@ -319,7 +319,7 @@ class SearchCombineFragment : Fragment() {
                 val customTabView = LayoutInflater.from(binding.tabLayout.context)
                     .inflate(R.layout.view_tab_ai_generated_selected, null)
                 tab.customView = customTabView
-                val tabTitle: TextView = customTabView.findViewById(R.id.text)
+                val tabTitle: TextView = customTabView.findViewById(R.id.text)!!
                 tabTitle.text = searchBaseFragments[i].title
                 // Clears the padding of the inflated layout so every custom tab view starts with
                 // no inner padding.
@@ -327,7 +327,7 @@ class SearchCombineFragment : Fragment() {
                 // The AI tab is found here by its key string, which must match the key set in the
                 // AIGenerated branch above; the listeners find it by config index instead.
                 if (searchBaseFragments[i].key == "AIGenerated") {
-                    val img: ImageView = customTabView.findViewById(R.id.img)
+                    val img: ImageView = customTabView.findViewById(R.id.img)!!
                     val txt = tabTitle.paint.measureText(tabTitle.text.toString())
                     val textShader = LinearGradient(
                         0f,
@@ -359,7 +359,7 @@ class SearchCombineFragment : Fragment() {
         val selectTabIndex = if (searchViewModel.defaultTab.value != null) {
             SearchTabConfigTool.searchTabConfig.getIndex(searchViewModel.defaultTab.value!!)
         } else {
-            SearchTabConfigTool.searchTabConfig.getDefaultIndex()
+            SearchTabConfigTool.searchTabConfig.defaultIndex
         }
         // This runs after the custom views exist, so the listener can style them. If the index is
         // the tab already selected, TabLayout calls onTabReselected instead of onTabSelected,

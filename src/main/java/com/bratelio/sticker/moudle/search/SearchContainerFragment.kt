@@ -79,7 +79,7 @@ class SearchContainerFragment : Fragment() {
         searchSuggestFragment = SearchSuggestFragment()
         // Shares this fragment's arguments Bundle with the suggest fragment.
         searchSuggestFragment.arguments = arguments
-        searchSuggestFragment.setOnSelect(listener = { keyword: String, portal: String? ->
+        searchSuggestFragment.onSelect = { keyword: String, portal: String? ->
             binding.searchInput.setText(keyword)
             binding.searchInput.clearFocus()
             KeyboardUtils.hideSoftKeyboard(
@@ -87,8 +87,8 @@ class SearchContainerFragment : Fragment() {
                 listOf(binding.searchInput)
             )
             startSearch(keyword, portal)
-        })
-        Logger.d(TAG, "initView: style :$style is open input suggest ${InputSuggestTool.isOpen()}")
+        }
+        Logger.d(TAG, "initView: style :$style is open input suggest ${InputSuggestTool.isOpen}")
         if (style == SearchStyle.WITH_SUGGEST) {
             childFragmentManager.beginTransaction().apply {
                 Logger.d(TAG, "initView: add sugggestFra ")
@@ -106,7 +106,7 @@ class SearchContainerFragment : Fragment() {
         }
         // The input suggest fragment and its result listener exist only when
         // InputSuggestTool.isOpen(). onTextChanged checks isAdded for this reason.
-        if (InputSuggestTool.isOpen()) {
+        if (InputSuggestTool.isOpen) {
             childFragmentManager.beginTransaction().apply {
                 add(binding.container.id, inputSuggestFragment, "javaClass")
                 hide(inputSuggestFragment)

@@ -445,7 +445,7 @@ public class OnlineStickerListFragment extends BasePageFragment {
 
                     )
             );
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("portal", portal);
             params.put("author", s.getAuthorTypeName());
 

@@ -25,7 +25,7 @@ public class StickerAnimHeaderViewHolder<T extends FeedStickerAnimHeaderItem> ex
         ImageLoader.loadImage(preview, item.getImgUrl());
         itemView.setOnClickListener(v -> {
             if (action != null) {
-                action.onClick(v, item);
+                action.onClick(v, (T) item);
             }
         });
     }

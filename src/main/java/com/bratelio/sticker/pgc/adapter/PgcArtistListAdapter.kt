@@ -35,7 +35,7 @@ class PgcArtistListAdapter : RecyclerView.Adapter<PgcArtistListAdapter.PgcListVi
     /**
      * A null list gives zero items and skips binding.
      */
-    var dataList: List<SearchArtistEntity>? = null
+    var dataList: MutableList<SearchArtistEntity>? = null
 
     /**
      * One params instance is shared by every thumbnail: 52dp square with 5dp margins on each side.

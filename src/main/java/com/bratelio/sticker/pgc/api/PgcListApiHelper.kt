@@ -32,7 +32,7 @@ class PgcListApiHelper {
         const val FUNC_TAG_SUGEST_ARTIST = "/r/u/users/suggest/vusers"
 
 
-        internal fun buildResults(json: String): List<SearchArtistEntity>? {
+        internal fun buildResults(json: String?): List<SearchArtistEntity>? {
             return BaseModel.createModels(json, SearchArtistEntity::class.java)
         }
 

@@ -9,13 +9,13 @@ private val TAG: String = "Discord"
 class DiscordShare : CommonShareItem {
 
 
-    override fun getAppName(): String = "Discord"
+    override val appName: String get() = "Discord"
 
-    override fun getSharePortal(): String = "DSC"
+    override val sharePortal: String get() = "DSC"
 
-    override fun getPackName(): String = "com.discord"
+    override val packName: String get() = "com.discord"
 
-    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_discord
+    override val shareDrawableRes: Int get() = R.drawable.icon_brand_discord
 
     /**
      * Only the image is sent to Discord. When there is no image file, nothing happens, and the

@@ -6,10 +6,10 @@ import com.bratelio.sticker.moudle.share.data.CommonShareData
 import com.bratelio.sticker.moudle.share.utils.ShareCommonUtils
 
 class FacebookMessenger: CommonShareItem {
-    override fun getAppName(): String= "Messenger"
-    override fun getSharePortal(): String = "FM"
-    override fun getPackName(): String = "com.facebook.orca"
-    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_messenger
+    override val appName: String get() = "Messenger"
+    override val sharePortal: String get() = "FM"
+    override val packName: String get() = "com.facebook.orca"
+    override val shareDrawableRes: Int get() = R.drawable.icon_brand_messenger
 
     override fun doShare(shareData: CommonShareData) {
         val imgData = shareData.shareImgData

@@ -12,13 +12,13 @@ import com.bratelio.sticker.moudle.share.data.CommonShareData
 import com.bratelio.sticker.moudle.share.utils.ShareCommonUtils
 
 class FacebookShare : CommonShareItem {
-    override fun getAppName(): String = "Facebook"
+    override val appName: String get() = "Facebook"
 
-    override fun getSharePortal(): String = "FaceBook"
+    override val sharePortal: String get() = "FaceBook"
 
-    override fun getPackName(): String = "com.facebook.katana"
+    override val packName: String get() = "com.facebook.katana"
 
-    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_facebook
+    override val shareDrawableRes: Int get() = R.drawable.icon_brand_facebook
 
     /**
      * Lists every activity that accepts plain text and starts the ones in the Facebook package. If
@@ -58,7 +58,7 @@ class FacebookShare : CommonShareItem {
         if (imgData?.isFunctionTurnOn == true) {
             // An image share needs the activity to still be alive. If the reference is cleared,
             // the share is dropped instead of sending the link.
-            if (shareData.getActivityRef()?.get() == null) {
+            if (shareData.activityRef?.get() == null) {
                 return
             }
             imgData.shareImgFile?.let {

@@ -6,8 +6,8 @@ import com.bratelio.sticker.moudle.share.ShareFunctionMixItem
  * An entry with a name, an icon resource and a portal name. doWork performs its action.
  */
 interface FunctionItem: ShareFunctionMixItem {
-    fun getFunctionName(): String
-    fun getIcon(): Int
+    val functionName: String
+    val icon: Int
     fun portalName() : String
     fun doWork()
 }

@@ -17,10 +17,10 @@ private const val KAKAO_PKG_NAME = "com.kakao.talk"
 
 private const val TAG = "KAKAO"
 class KakaoShare: CommonShareItem {
-    override fun getAppName(): String = "Kakao"
-    override fun getSharePortal(): String = "KAKAO"
+    override val appName: String get() = "Kakao"
+    override val sharePortal: String get() = "KAKAO"
 
-    override fun getPackName(): String = KAKAO_PKG_NAME
+    override val packName: String get() = KAKAO_PKG_NAME
 
     private var targetIntent : Intent? = null
     /**
@@ -87,7 +87,7 @@ class KakaoShare: CommonShareItem {
         }
     }
 
-    override fun getShareDrawableRes(): Int {
+    override val shareDrawableRes: Int get() {
         return R.drawable.icon_brand_kakao
     }
 
@@ -104,7 +104,7 @@ class KakaoShare: CommonShareItem {
             // The image wins when the function is on. A null file then shares nothing, without
             // falling back to the link.
             imgData.shareImgFile?.let { imgFile ->
-                imgShare(imgFile, shareData.getActivityRef()?.get())
+                imgShare(imgFile, shareData.activityRef?.get())
             }
         } else if (shareLink != null) {
             textShare(shareLink)

@@ -12,13 +12,13 @@ import java.io.File
 
 class LineShare : CommonShareItem {
 
-    override fun getAppName(): String = "Line"
+    override val appName: String get() = "Line"
 
-    override fun getSharePortal(): String = "LINE"
+    override val sharePortal: String get() = "LINE"
 
-    override fun getPackName(): String = "jp.naver.line.android"
+    override val packName: String get() = "jp.naver.line.android"
 
-    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_line
+    override val shareDrawableRes: Int get() = R.drawable.icon_brand_line
 
     private fun imgShare(imgFile: File) {
         Logger.d("LINE", "imgShare")

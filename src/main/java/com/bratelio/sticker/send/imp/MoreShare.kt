@@ -11,17 +11,17 @@ import com.bratelio.sticker.moudle.share.data.CommonShareData
 
 class MoreShare : CommonShareItem {
 
-    override fun getAppName(): String = "More"
+    override val appName: String get() = "More"
 
-    override fun getSharePortal(): String = "MORE"
+    override val sharePortal: String get() = "MORE"
 
     /**
      * This is not a real package. isPlatformEnabled is forced true, so the entry never depends on
      * an installed app.
      */
-    override fun getPackName(): String = "More"
+    override val packName: String get() = "More"
 
-    override fun getShareDrawableRes(): Int = com.dratetia.textsticker.R.drawable.icon_brand_more
+    override val shareDrawableRes: Int get() = com.dratetia.textsticker.R.drawable.icon_brand_more
 
     override fun isPlatformEnabled(): Boolean = true
 
@@ -29,7 +29,7 @@ class MoreShare : CommonShareItem {
         try {
             // Prefers the live activity. The application context is used only as a fallback, and
             // it needs FLAG_ACTIVITY_NEW_TASK to start an activity.
-            val act: Context = shareData.getActivityRef()?.get() ?: ObjectStore.getContext()
+            val act: Context = shareData.activityRef?.get() ?: ObjectStore.getContext()
             val intent1 = Intent(Intent.ACTION_SEND)
             intent1.type = "text/plain"
             intent1.putExtra(Intent.EXTRA_SUBJECT, act.getString(R.string.app_name))

@@ -14,16 +14,16 @@ import java.util.Calendar
 
 class MsgShare : CommonShareItem {
 
-    override fun getAppName(): String = "Meseege"
+    override val appName: String get() = "Meseege"
 
-    override fun getSharePortal(): String = "MSG"
+    override val sharePortal: String get() = "MSG"
 
     /**
      * An empty package means no specific app is targeted. isPlatformEnabled keeps the entry shown.
      */
-    override fun getPackName(): String = ""
+    override val packName: String get() = ""
 
-    override fun getShareDrawableRes(): Int = R.drawable.icon_brand_message
+    override val shareDrawableRes: Int get() = R.drawable.icon_brand_message
 
     override fun isPlatformEnabled(): Boolean = true
 

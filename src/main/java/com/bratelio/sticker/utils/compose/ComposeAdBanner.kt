@@ -95,7 +95,7 @@ fun ComposeAdBanner(
                         context, R.layout.ads_banner_content, null
                     )
                     AdRender.render(context, it, adView, adWrapper, pid)
-                    model.adRootRef["adview"] = it
+                    model.adRootRef.put("adview", it)
                 })
             }
         }

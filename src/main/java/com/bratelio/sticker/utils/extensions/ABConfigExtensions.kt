@@ -7,7 +7,7 @@ import com.bratelio.sticker.data.config.ABConfig
  */
 inline fun ABConfig.runInA(block: () -> Unit) {
     // The block runs only when isA is true; otherwise nothing happens.
-    if (isA) {
+    if (isA()) {
         block()
     }
 }
@@ -16,7 +16,7 @@ inline fun ABConfig.runInA(block: () -> Unit) {
  * A Type 不执行次逻辑；B Type 执行此逻辑
  */
 inline fun ABConfig.runInB(block: () -> Unit) {
-    if (isB) {
+    if (isB()) {
         block()
     }
 }

@@ -106,7 +106,7 @@ fun <T : ViewBinding> AppCompatActivity.viewBindingRes(bindingView: (View) -> T)
     lazy(LazyThreadSafetyMode.NONE) {
         // The content frame has a child only after the layout is set, so reading this earlier
         // throws.
-        val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val contentView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
             ?: throw IllegalArgumentException("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         bindingView.invoke(contentView)
     }

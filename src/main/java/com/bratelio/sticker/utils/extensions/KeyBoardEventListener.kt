@@ -68,7 +68,7 @@ class KeyBoardEventListener(private val activity: FragmentActivity, private val 
 
 
     private fun getRootView(activity: Activity): View {
-        return activity.findViewById<View>(android.R.id.content)
+        return activity.findViewById<View>(android.R.id.content)!!
     }
 
 }

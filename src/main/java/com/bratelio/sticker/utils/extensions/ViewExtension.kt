@@ -47,6 +47,16 @@ fun dip2px(value: Int): Int {
     return Utils.dip2px(value)
 }
 
+@JvmName("floatDip2px")
+fun Float.dip2px(): Int {
+    return Utils.dip2px(this)
+}
+
+@JvmName("intDip2px")
+fun Int.dip2px(): Int {
+    return Utils.dip2px(this)
+}
+
 fun dp(value: Float): Float {
     return Utils.dip2px(value).toFloat()
 }

@@ -6,6 +6,8 @@ import android.os.Build
 import android.util.DisplayMetrics
 import android.view.Display
 import android.view.WindowManager
+import com.bratelio.sticker.utils.StatusBarUtil.getStatusBarHeight
+import com.calrolin.common.utils.Utils.getNavigationBarHeight
 
 /**
  * 获取屏幕宽高

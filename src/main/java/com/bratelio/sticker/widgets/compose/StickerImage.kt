@@ -158,9 +158,9 @@ fun StickerImage(
         RoundingParams().also { params ->
             if (cornerRadius != null) {
                 // Dp is converted with the current density, e.g. 8.dp at density 2.0 gives 16px.
-                params.cornersRadius = with(LocalDensity.current) {
+                params.setCornersRadius(with(LocalDensity.current) {
                     cornerRadius.toPx()
-                }
+                })
             }
             if (roundAsCircle != null) {
                 params.roundAsCircle = roundAsCircle
@@ -193,7 +193,7 @@ fun StickerImage(
         }
     }
     if (lowResUri != null) {
-        controllerBuilder.lowResImageRequest = ImageRequest.fromUri(lowResUri)
+        controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(lowResUri)!!)
     }
 
     // A new holder is built on every recomposition, so the old controller handed over here is the

@@ -1,6 +1,7 @@
 package com.bratelio.sticker.data.api.http
 
 import com.calrolin.common.appertizers.Logger
+import com.bratelio.sticker.data.config.ConfigLoader
 import com.bratelio.sticker.http.HttpApiHelper
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -24,7 +25,8 @@ object RetrofitClient {
         })
 
         Retrofit.Builder()
-            .baseUrl("https://tenor.googleapis.com")
+            // sticker.api.host (ConfigLoader.API_HOST_PROPERTY), when set, replaces the Tenor host.
+            .baseUrl(System.getProperty(ConfigLoader.API_HOST_PROPERTY)?.takeIf { it.isNotEmpty() } ?: "https://tenor.googleapis.com")
             .client(httpClient.build())
             .addConverterFactory(MoshiConverterFactory.create())
             .build()

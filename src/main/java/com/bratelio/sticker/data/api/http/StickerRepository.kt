@@ -88,7 +88,7 @@ object StickerRepository {
                 StickerListType.SHOW -> FUNC_STICKER_TABS_SHOW
                 else -> FUNC_STICKER_TABS_NEW
             }
-            HttpApiHelper.get(api, params, isManual = isManual, listener = object : ResultListener<Result> {
+            HttpApiHelper.get(api, params, listener = object : ResultListener<Result> {
                 override fun onSuccess(result: Result) {
                     AnalysisManager.sendEvent("Api_Sticker_Request_Succ")
                     val results = buildResults(result.content)
@@ -137,8 +137,7 @@ object StickerRepository {
             val result: Result = HttpApiHelper.getSuspend(
                 FUNC_STICKER_RELATED,
                 params,
-                pathVar,
-                isManual = isManual
+                pathVar
             )
             // The inner catch covers parse failures and the outer one covers request failures.
             // Both send the failed event and return null.

@@ -22,17 +22,17 @@ class TenorRepository {
     }
 
     /**
-     * Null locale and limit are passed through unchanged to the service call.
+     * Null pos and limit are passed through unchanged to the service call.
      */
     fun search(
         q: String,
-        locale: String? = null,
+        pos: String? = null,
         limit: Int? = null
     ): Flow<TenorSearchBean> = flow {
         emit(
             RetrofitClient.tenorService.search(
                 q = q,
-                locale = locale,
+                pos = pos,
                 limit = limit
             )
         )
@@ -50,15 +50,15 @@ class TenorRepository {
     }
 
     /**
-     * Term and limit default to null.
+     * Pos and limit default to null.
      */
     fun trending(
-        term: String? = null,
+        pos: String? = null,
         limit: Int? = null,
     ): Flow<TenorTrendingBean> = flow {
         emit(
             RetrofitClient.tenorService.trending(
-                term = term,
+                pos = pos,
                 limit = limit
             )
         )

@@ -81,7 +81,7 @@ interface TenorV2ApiService {
         @Query("random")       random: Boolean = true,
         @Query("media_filter") mediaFilter: String? = null,
         @Query("searchfilter") mSearchFilter: String? = null,
-    ): TenorSearchBean?
+    ): TenorSearchBean
     /**
      * 2.3 搜索建议
      */
@@ -92,7 +92,7 @@ interface TenorV2ApiService {
         @Query("locale")     locale: String? = currentLocale(),
         @Query("country")    country: String? = currentCountry(),
         @Query("client_key") clientKey: String? = currentClientKey(),
-    ): TenorSearchSuggestion?
+    ): TenorSearchSuggestion
     /**
      * 3. 搜索联想词
      */

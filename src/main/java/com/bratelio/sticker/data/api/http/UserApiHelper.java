@@ -199,7 +199,7 @@ public class UserApiHelper {
                     };
 
                     Map<String, String> query = new LinkedHashMap<>();
-                    query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+                    query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
 
                     // 用户已存在时用 put 修改，否则用 post 注册
                     final boolean hasUserId = LiteCache.getInstance().getBoolean(KEY_USE_EXISTED, false);
@@ -241,7 +241,7 @@ public class UserApiHelper {
                 params.put("app", ObjectStore.getContext().getString(R.string.app_key));
 
                 Map<String, String> query = new LinkedHashMap<>();
-                query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+                query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
 
                 HttpApiHelper.put(FUNC_USER_INFO, query, params, Collections.singletonMap("userId", user.getId()), false, 0, listener);
                 if (useOnly1Api) {
@@ -272,7 +272,7 @@ public class UserApiHelper {
         // observer selects the public user endpoint.
         String funcName = getUserInfoFuncName(observer);
         Map<String, String> query = new LinkedHashMap<>();
-        query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+        query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
         HttpApiHelper.get(funcName, query, Collections.singletonMap("userId", userId), true, 0, new ResultListener<Result>() {
             @Override
             public void onSuccess(Result response) {
@@ -304,7 +304,7 @@ public class UserApiHelper {
 
         String funcName = getUserInfoFuncName(observer);
         Map<String, String> query = new LinkedHashMap<>();
-        query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+        query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
         HttpApiHelper.get(funcName, query, Collections.singletonMap("userId", userId), true, 0, new ResultListener<Result>() {
             @Override
             public void onSuccess(Result response) {
@@ -339,7 +339,7 @@ public class UserApiHelper {
             body.put("insName", insName);
         }
         Map<String, String> query = new LinkedHashMap<>();
-        query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+        query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
         HttpApiHelper.put(FUN_USER_DESIGNER, query, body, Collections.singletonMap("userId", userId), false, 0, new ResultListener<Result>() {
             @Override
             public void onFailed(Result response) {
@@ -359,7 +359,7 @@ public class UserApiHelper {
         // outcome is only logged.
         final ThreadUtils.SyncRunnable lock = ThreadUtils.startSync(1);
         Map<String, String> query = new HashMap<>();
-        query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+        query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
         Map<String, String> params = new HashMap<>();
         params.put("userId", UserCenter.getInstance().getUserId());
         HttpApiHelper.delete(FUNC_USER_INFO, query, params, new ResultListener<Result>() {
@@ -392,7 +392,7 @@ public class UserApiHelper {
         Logger.d(TAG, "followUser: id=" + otherId);
         String userId = UserCenter.getInstance().getUserId();
         Map<String, String> query = new LinkedHashMap<>();
-        query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+        query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("followId", otherId);
@@ -418,7 +418,7 @@ public class UserApiHelper {
         Logger.d(TAG, "unfollowUser: id=" + otherId);
         String userId = UserCenter.getInstance().getUserId();
         Map<String, String> query = new LinkedHashMap<>();
-        query.put(CLIENT_VER_KEY, ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode());
+        query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("followId", otherId);

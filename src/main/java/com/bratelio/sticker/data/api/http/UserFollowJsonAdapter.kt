@@ -16,8 +16,8 @@ class UserFollowJsonAdapter(moshi: Moshi) : JsonAdapter<UserFollow>() {
         "desc",
         "photoUrl",
         )
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "desc")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "desc")
 
     override fun toString(): String {
         return java.lang.StringBuilder(32).append("GeneratedJsonAdapter(").append("UserFollow").

@@ -23,7 +23,7 @@ class MineLocalStickerSaverImpl(waSticker: MineLocalSticker) : Saver<MineLocalSt
         // once.
         GlobalScope.launch(Dispatchers.IO) {
             val saveID = saveID
-            val stickerPath = item.path
+            val stickerPath = item.getPath()
             val fileResult = File(stickerPath)
             if (!fileResult.exists()) {
                 onSaveComplate?.invoke(false, listOf())

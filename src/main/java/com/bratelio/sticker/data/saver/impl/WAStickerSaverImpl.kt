@@ -25,7 +25,7 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
             path = item.path
             var waSticker: File? = File(path)
             // A missing source reports failure with an empty list and ends the coroutine.
-            if (!waSticker.exists()) {
+            if (!waSticker!!.exists()) {
                 d?.invoke(false, kotlin.collections.emptyList())
                 return@launch
             }

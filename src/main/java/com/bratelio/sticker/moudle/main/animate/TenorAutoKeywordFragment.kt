@@ -29,7 +29,7 @@ class TenorAutoKeywordFragment : Fragment() {
 
     private fun initView() {
         autoKeywordAdapter = TenorAutoKeywordAdapter().apply {
-            setOnItemSelect { viewModel.onSelect(it) }
+            onItemSelect = { viewModel.onSelect(it) }
         }
 
         with(binding) {

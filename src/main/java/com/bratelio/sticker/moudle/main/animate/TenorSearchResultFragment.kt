@@ -41,7 +41,7 @@ class TenorSearchResultFragment : Fragment() {
      */
     private fun initView() {
         tenorTrendingAdapter = TenorTrendingAdapter(layoutInflater).apply {
-            setOnItemSelect { id, item, stickerPID ->
+            onItemSelect = { id, item, stickerPID ->
                 AnalysisManager.sendEvent("Tenor_Item_Click")
                 ContentOpener.openSticker(
                     this@TenorSearchResultFragment.context,
@@ -131,7 +131,7 @@ class TenorSearchResultFragment : Fragment() {
             val blockList = TenorHelper.reportIds()
             // Items with a blank id or an id returned by reportIds are dropped before wrapping, so
             // they never reach the adapter.
-            val newList: List<FeedItem> = state.data.filterNot { it.id.isNullOrBlank() || it.id in blockList }
+            val newList: List<FeedItem<*>> = state.data.filterNot { it.id.isNullOrBlank() || it.id in blockList }
                 .map { TenorTrendingAdapter.TenorSearchResultFeed(it) }
             // OnLoadMore appends to the list, while OnPull and OnResume replace it; any other
             // portal value changes nothing.

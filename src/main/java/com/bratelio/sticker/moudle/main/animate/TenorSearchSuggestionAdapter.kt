@@ -152,7 +152,7 @@ class TenorSearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     )
                     itemView.setOnClickListener {
-                        if (isClickTooFrequently(it)) return@setOnClickListener
+                        if (it.isClickTooFrequently()) return@setOnClickListener
                         AnalysisManager.sendEvent(
                             "TenorSugg_Sugg_Click"
                         )

@@ -33,13 +33,13 @@ class TenorSearchSuggestionFragment : Fragment() {
 
     private fun initView() {
         suggestionAdapter = TenorSearchSuggestionAdapter().apply {
-            setOnItemSelect {
+            onItemSelect = {
                 // Blank keywords are ignored.
                 if (it.isNotBlank()) {
                     keywordViewModel.onSelect(it)
                 }
             }
-            setOnItemDelete {
+            onItemDelete = {
                 if (it.isNotBlank()) {
                     searchHistoryViewModel.delete(it)
                 }

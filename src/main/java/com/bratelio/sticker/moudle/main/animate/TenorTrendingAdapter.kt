@@ -68,7 +68,7 @@ class TenorTrendingAdapter(
                     .build()
                 holder.binding.preview.controller = controller
                 holder.itemView.setOnClickListener {
-                    if (it.isClickTooFrequently) return@setOnClickListener
+                    if (it.isClickTooFrequently()) return@setOnClickListener
                     // Taps are ignored when the gif url is missing. A non-null url can only be
                     // reached through a non-null media, which the !! below relies on.
                     tenorTrendingResult.media?.gif?.url?.let { url ->
@@ -85,7 +85,7 @@ class TenorTrendingAdapter(
                     .build()
                 holder.binding.preview.controller = controller
                 holder.itemView.setOnClickListener {
-                    if (it.isClickTooFrequently) return@setOnClickListener
+                    if (it.isClickTooFrequently()) return@setOnClickListener
                     tenorTrendingResult.media?.gif?.url?.let { url ->
                         onItemSelect?.invoke(url,
                             tenorTrendingResult.media!!, "${preItemId}${tenorTrendingResult.id}")

@@ -86,7 +86,7 @@ class TenorTrendingCategoriesFragment : BasePageFragment() {
 
     private fun initView() {
         tenorTrendingAdapter = TenorTrendingAdapter(layoutInflater).apply {
-            setOnItemSelect { id, item, iconUrl ->
+            onItemSelect = { id, item, iconUrl ->
                 onItemClick(id, item, iconUrl)
             }
             setFooterActionCallback(object : HeaderFooterViewHolder.OnFooterActionCallback {
@@ -125,7 +125,7 @@ class TenorTrendingCategoriesFragment : BasePageFragment() {
         }
 
         tenorCategoriesAdapter = TenorCategoriesAdapter().apply {
-            setOnItemSelect {
+            onItemSelect = {
                 autoKeywordViewModel.onSelect(it)
             }
         }
@@ -205,6 +205,7 @@ class TenorTrendingCategoriesFragment : BasePageFragment() {
                                     loadTrendingSuccess(e)
                                 }
                                 is TrendingTenorsUiState.Error -> {}
+                                null -> {}
                             }
                         }
                 }
@@ -219,6 +220,7 @@ class TenorTrendingCategoriesFragment : BasePageFragment() {
                                 is CategoriesTenorUiState.Error -> {
 
                                 }
+                                null -> {}
                             }
                         }
                 }
@@ -252,7 +254,7 @@ class TenorTrendingCategoriesFragment : BasePageFragment() {
             // For example, ids "a", "", "b" with "b" reported leave only "a".
             val un = e.data.filter { it.id.isNullOrBlank().not() }
                 .filter { exists.contains(it.id).not() }
-            val list = buildList<FeedItem> {
+            val list = buildList<FeedItem<*>> {
                 un.forEach {
                     add(TenorTrendingAdapter.TenorTrendingFeed(it))
                 }

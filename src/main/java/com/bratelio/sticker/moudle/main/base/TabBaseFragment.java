@@ -23,9 +23,9 @@ public class TabBaseFragment extends BaseFragment {
     public String appEntranceConfig;
 
     protected final SelectPortal selectPortal = new SelectPortal();
-    protected TabTag mTabTag;
+    public TabTag mTabTag;
 
-    protected Tab mCurrentTab;
+    public Tab mCurrentTab;
     protected String parentTabKey;
 
     /**

@@ -196,13 +196,13 @@ object MainTabConfig {
         if (tabs != null) {
             for (tab in tabs) {
                 if (!TextUtils.isEmpty(tab.url)) {
-                    fragments.add(OnlinePackListFragment().apply { this.tab = tab })
+                    fragments.add(OnlinePackListFragment().apply { setTab(tab) })
                 } else if (tab.key == "pgc") {
-                    fragments.add(PgcArtistListFragment().apply { this.tab = tab })
+                    fragments.add(PgcArtistListFragment().apply { setTab(tab) })
                 }else if (!CollectionUtils.isEmpty(tab.children)) {
-                    fragments.add(PackMixFragment().apply { this.tab = tab })
+                    fragments.add(PackMixFragment().apply { setTab(tab) })
                 } else if (tab.key == "telegram") {
-                    fragments.add(TelegramPacksFragment().apply { this.tab = tab })
+                    fragments.add(TelegramPacksFragment().apply { setTab(tab) })
                 }
             }
         }
@@ -222,9 +222,9 @@ object MainTabConfig {
         if (tabs != null) {
             for (tab in tabs) {
                 if (!TextUtils.isEmpty(tab.url)) {
-                    fragments.add(OnlineStickerListFragment().apply { this.tab = tab })
+                    fragments.add(OnlineStickerListFragment().apply { setTab(tab) })
                 } else if (!CollectionUtils.isEmpty(tab.children)) {
-                    fragments.add(StickerMixFragment().apply { this.tab = tab })
+                    fragments.add(StickerMixFragment().apply { setTab(tab) })
                 }
             }
         }

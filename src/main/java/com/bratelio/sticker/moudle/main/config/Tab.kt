@@ -5,6 +5,13 @@ import com.calrolin.common.litecache.LiteCache
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
+const val UI_STYLE_NORMAL = 0
+const val UI_STYLE_TOP = 1
+const val HOT_STYLE_NORMAL = 0
+const val HOT_STYLE_COLD_START = 1
+const val HOT_STYLE_LIFETIME = 2
+const val HOT_SAVE_VALUE_PACK = "pack"
+const val HOT_SAVE_VALUE_STICKER = "sticker"
 @JsonClass(generateAdapter = true)
 data class Tab(
     @Json(name = "title") val title: String,

@@ -126,18 +126,18 @@ class MainAdHelper(var mainActivity: PlatformBaseActivity?) {
         val isTopStyle = ConfigLoader.getInstance().isAdQuitDialogStyleTop
         quitDialogFragment = MainQuitNativeAdDialogFragment.newInstance(isTopStyle)
         quitDialogFragment?.also {
-            it.setAdWrapper(wrapper)
-            it.setOnQuit {
+            it.adWrapper = wrapper
+            it.onQuit = {
                 AnalysisManager.sendEvent("Main_Quit_OK")
                 mainActivity?.finish()
             }
-            it.setOnCancel {
+            it.onCancel = {
                 mainActivity?.let { activity ->
                     SearchActivity.start(activity, "Quit")
                 }
                 AnalysisManager.sendEvent("Main_Quit_Search")
             }
-            it.setOnDismiss {
+            it.onDismiss = {
                 quitDialogFragment = null
             }
             it.show(mainActivity!!.getSupportFragmentManager(), "main_quit_dlg")

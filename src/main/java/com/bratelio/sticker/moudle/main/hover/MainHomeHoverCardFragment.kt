@@ -55,7 +55,7 @@ class MainHomeHoverCardFragment : Fragment() {
                     // Throws ClassCastException unless an "AD" entry's extra is a DerivativeApp.
                     // The cast also lets the next line read drawableRes.
                     it.extra as DerivativeApp
-                    val default:Int = it.extra.drawableRes
+                    val default:Int = (it.extra as DerivativeApp).getDrawableRes()
                     val shadow = R.drawable.icon_tool_v2_ad_shadow
                     Pair(default, shadow)
                 }
@@ -123,7 +123,7 @@ class MainHomeHoverCardFragment : Fragment() {
                         // "Hover".
                         it.extra as DerivativeApp
                         val uri = DerivativeGPUrl.obtainBuilder()
-                            .setId(it.extra.androidId)
+                            .setId((it.extra as DerivativeApp).androidId)
                             .setUtmMedium("Hover")
                             .build()
                         context?.let { it1 ->

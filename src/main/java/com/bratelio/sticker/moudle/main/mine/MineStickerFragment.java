@@ -213,7 +213,7 @@ public class MineStickerFragment extends BaseFragment {
             @Override
             public void execute() {
                 // If the gallery has not been enabled, we need to ignore local common images.
-                List<String> stickerPaths = LocalStickerHelper.loadAllLocalStickers();
+                String[] stickerPaths = LocalStickerHelper.loadAllLocalStickers();
                 for (String path : stickerPaths) {
                     stickerUris.add(UriUtils.isSDCardUrl(path) ? Uri.fromFile(new File(path)) : StickerPackLoader.getStickerFileUri(path));
                 }

@@ -317,7 +317,7 @@ class AnimMakerEmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = data.size
 
     inner class EmojiPreviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val preview: TextView = itemView.findViewById<TextView>(R.id.preview)
+        val preview: TextView = itemView.findViewById<TextView>(R.id.preview)!!
         /**
          * The preview uses the same code-point conversion as the generated bitmap, so both show
          * the same emoji.

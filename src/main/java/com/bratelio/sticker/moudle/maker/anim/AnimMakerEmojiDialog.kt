@@ -96,7 +96,7 @@ class AnimMakerEmojiDialog: BottomSheetDialogFragment() {
                                 Logger.d(TAG, "position = $index tag = ${tab.tag}")
                                 it.putString("meme_tag", tab.tag)
                             }
-                            setOnMemeSelected {
+                            onMemeSelected = {
                                 onMemeSelectedListener?.onMemeSelected(it)
                                 dismiss()
                             }
@@ -125,7 +125,7 @@ class AnimMakerEmojiDialog: BottomSheetDialogFragment() {
             val customView = LayoutInflater.from(
                 context
             ).inflate(R.layout.anim_maker_emoji_custom_tab, null)
-            val imageView: ImageView = customView.findViewById(R.id.image_view)
+            val imageView: ImageView = customView.findViewById(R.id.image_view)!!
             ImageLoader.loadImageByGlide(imageView, list[position].preview)
             tab.customView = customView
         }.attach()

@@ -18,7 +18,7 @@ class AnimMakerEmojiFragment : BaseFragment() {
 
     private fun initView(){
         val animMakerEmojiAdapter = AnimMakerEmojiAdapter()
-        animMakerEmojiAdapter.setOnItemSelect {
+        animMakerEmojiAdapter.onItemSelect = {
             // The callback is read at click time, so it can be assigned after the view exists. If
             // it is null, the pick is ignored.
             onEmojiSelected?.invoke(it)

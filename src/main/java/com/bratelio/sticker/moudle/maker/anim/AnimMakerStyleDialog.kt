@@ -42,12 +42,12 @@ class AnimMakerStyleDialog: BottomSheetDialogFragment() {
         binding.rv.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         binding.rv.adapter = listAdapter.apply {
             // Forwards the pick to the external listener, then closes the dialog.
-            setOnItemClick(object : AnimMakerStyleFragment.OnStickerMarkSelectedListener{
+            onItemClick = object : AnimMakerStyleFragment.OnStickerMarkSelectedListener{
                 override fun onSelected(makerData: MakerStyleEntity) {
                     mOnStickerMarkSelectedListener?.onSelected(makerData)
                     dismissAllowingStateLoss()
                 }
-            })
+            }
         }
     }
 

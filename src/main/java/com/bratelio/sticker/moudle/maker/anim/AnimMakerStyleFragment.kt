@@ -48,7 +48,7 @@ class AnimMakerStyleFragment : Fragment() {
     private fun initView() {
         binding.rv.layoutManager = layoutManager
         binding.rv.adapter = listAdapter.apply {
-            setOnItemClick(object : OnStickerMarkSelectedListener {
+            onItemClick = object : OnStickerMarkSelectedListener {
 
                 override fun onSelected(makerData: MakerStyleEntity) {
                     // "no_style" falls back to the first known font family
@@ -56,11 +56,11 @@ class AnimMakerStyleFragment : Fragment() {
                         // Mutates the entity in place before it is forwarded, and only when
                         // textStyle is non-null.
                         makerData.content.textStyle?.fontFamily =
-                            TextStyle.backgroundNameResIDMap.keys.firstOrNull() ?: "Anton"
+                            TextStyle.getBackgroundNameResIDMap().keys.firstOrNull() ?: "Anton"
                     }
                     mOnStickerMarkSelectedListener?.onSelected(makerData)
                 }
-            })
+            }
         }
         arguments?.let {
             val styleId = it.getString("styleId")

@@ -176,7 +176,7 @@ class AnitextMakerFragment : BaseFragment() {
         }
 
         // This id comes from the ucrop library's resources, not this app's R.
-        val closeBtn: View = view.findViewById(com.yalantis.ucrop.R.id.close_btn)
+        val closeBtn: View = view.findViewById(com.yalantis.ucrop.R.id.close_btn)!!
         closeBtn.visibility = View.VISIBLE
         closeBtn.setOnClickListener {
             closeTextMaker()
@@ -189,7 +189,7 @@ class AnitextMakerFragment : BaseFragment() {
             KeyboardUtils.showSoftKeyboard(context, binding.textInput)
         }
 
-        val toNext = view.findViewById<View>(R.id.next_btn)
+        val toNext = view.findViewById<View>(R.id.next_btn)!!
         toNext.setOnClickListener {
             if (ViewUtils.isClickTooFrequently(view)) {
                 return@setOnClickListener
@@ -253,7 +253,7 @@ class AnitextMakerFragment : BaseFragment() {
 
         // EMOJI 列表
         val emojiAdapter = TextMakerEmojiAdapter()
-        emojiAdapter.setOnItemSelect {
+        emojiAdapter.onItemSelect = {
             AnalysisManager.sendEvent("Anitext_Maker_Emoji_Click")
             KeyboardUtils.appendTextAtCursor(binding.textInput, it)
         }
@@ -286,7 +286,7 @@ class AnitextMakerFragment : BaseFragment() {
         binding.emojiRv.adapter = emojiAdapter
 
         // 底部字体选择列表
-        val typefaceList: RecyclerView = view.findViewById(R.id.font_list)
+        val typefaceList: RecyclerView = view.findViewById(R.id.font_list)!!
         typefaceList.layoutManager = LinearLayoutManager(
             ObjectStore.getContext(),
             RecyclerView.HORIZONTAL,
@@ -308,8 +308,8 @@ class AnitextMakerFragment : BaseFragment() {
         typefaceList.adapter = fontAdapter
 
         // 底部样式选择列表
-        val styleList: RecyclerView = view.findViewById(R.id.style_list)
-        val styleAdapter = AnitextMakerStyleAdapter(currentStyle, onStyleSelected = {
+        val styleList: RecyclerView = view.findViewById(R.id.style_list)!!
+        val styleAdapter = AnitextMakerStyleAdapter(currentStyle, itemClick = {
             currentStyle = it?.style ?: currentStyle
             AnalysisManager.sendEvent("Anitext_Maker_Style_Click", EventParams.buildPortal(currentStyle.toString()))
             lifecycleScope.launch {
@@ -326,7 +326,7 @@ class AnitextMakerFragment : BaseFragment() {
 
         // Must run before collecting the pager, so the recommended first style is in place when
         // paging starts.
-        vm.setRecommendFirstStyle(currentStyle)
+        vm.recommendFirstStyle = currentStyle
         lifecycleScope.launch {
             // collectLatest drops an unfinished submitData when a newer PagingData arrives.
             vm.pager.collectLatest {
@@ -406,9 +406,9 @@ class AnitextMakerFragment : BaseFragment() {
                             }
                             // The result carries only the new animated sticker. The children and
                             // card id lists are empty.
-                            val children: List<String> = ArrayList()
-                            val cardIds: List<String> = ArrayList()
-                            val animStickers: MutableList<String> = ArrayList()
+                            val children: ArrayList<String> = ArrayList()
+                            val cardIds: ArrayList<String> = ArrayList()
+                            val animStickers: ArrayList<String> = ArrayList()
                             animStickers.add(fileNameId)
                             mProcess.toResult(
                                 this@AnitextMakerFragment.context ?: ObjectStore.getContext(), animStickers, children, cardIds, "text",

@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.calrolin.common.appertizers.Logger
 import com.dratetia.textsticker.databinding.FragmentTextAnimCreaterBinding
@@ -70,7 +70,7 @@ class CustomAnitextView : FrameLayout {
         }
         // The scope may be null when no lifecycle owner is set on this view or its parents.
         record = CustomAnitextViewRecord(
-            ViewTreeLifecycleOwner.get(this)?.lifecycleScope,
+            findViewTreeLifecycleOwner()?.lifecycleScope,
             binding.animWebview,
         )
         setBackgroundColor(Color.TRANSPARENT)
@@ -176,7 +176,7 @@ class CustomAnitextView : FrameLayout {
         Logger.d(TAG, "loadAnimText : $templateId")
         // Stays false until onPageFinished for the new page sets it again.
         isLoaded = false
-        (ViewTreeLifecycleOwner.get(this)?.lifecycleScope ?: MainScope()).launch {
+        (findViewTreeLifecycleOwner()?.lifecycleScope ?: MainScope()).launch {
             val html = withContext(Dispatchers.IO) {
                 loadHTMLFromAssets("anim_text/en/$templateId-template.html")
             }
@@ -256,7 +256,7 @@ class CustomAnitextView : FrameLayout {
     }
 
     fun superManLoadDefaultText(templateId: Int, callback: ((String?) -> Unit)?) {
-        (ViewTreeLifecycleOwner.get(this)?.lifecycleScope ?: MainScope()).launch(Dispatchers.IO) {
+        (findViewTreeLifecycleOwner()?.lifecycleScope ?: MainScope()).launch(Dispatchers.IO) {
             try {
                 // The callback runs on the main thread once per text-type entry, so it may run
                 // several times or not at all.

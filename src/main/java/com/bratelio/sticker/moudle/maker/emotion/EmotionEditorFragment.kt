@@ -384,7 +384,7 @@ class EmotionEditorFragment : Fragment() {
             .apply {
                 // A chosen template replaces the current data, clears all saved masks and reloads
                 // every preview and text.
-                setOnTemplateSelect { templateUri, packId ->
+                onTemplateSelect = { templateUri, packId ->
                     val uri = Uri.parse(templateUri)
                     currentEmotionData = CurrentEmotionData(uri, packId)
                     resetSelectState()
@@ -393,7 +393,7 @@ class EmotionEditorFragment : Fragment() {
                 }
                 // If the dialog closes before any template was ever chosen, a random one is loaded
                 // instead.
-                setOnDismissListener {
+                onDismissListener = {
                     if (currentEmotionData == null) {
                         refresh(false)
                     }
@@ -417,7 +417,7 @@ class EmotionEditorFragment : Fragment() {
      */
     private suspend fun randomAssetUri() {
         // 优先加载在线贴纸文件
-        val item = viewModel.emotionRepository.getFirstPageData()
+        val item = viewModel.emotionRepository.firstPageData
             .randomOrNull(Random.Default)
         item?.getThumbWithSize(OnlineSticker.ThumbSize.MEDIUM)?.apply {
             if (isNotBlank()) {
@@ -660,9 +660,9 @@ class EmotionEditorFragment : Fragment() {
      * With no saved emotion sticker keys, the ring shows a transparent image and toNext shows a
      * toast instead of the dialog.
      */
-    private fun loadRingPreview() = viewLifecycleOwner.lifecycleScope.launch{
+    internal fun loadRingPreview() = viewLifecycleOwner.lifecycleScope.launch{
         val keys = withContext(Dispatchers.IO) {
-            EmotionStickerKeysLoader()
+            EmotionStickerKeysLoader().load()
         }
         if (keys.isEmpty()) {
             preventOpenEmptyDlg = true
@@ -727,10 +727,10 @@ class EmotionEditorFragment : Fragment() {
         } else {
             EmotionStickerChooseDialogFragment()
                 .apply {
-                    setProcess(process)
+                    process = this@EmotionEditorFragment.process
                     // After completion, the activity finishes, and a refresh is queued in case
                     // this fragment resumes.
-                    setOnCompleteRefresh {
+                    onCompleteRefresh = {
                         needCompleteRefresh = true
                         closeEmotionEditor()
                     }
@@ -797,36 +797,7 @@ class EmotionEditorFragment : Fragment() {
 
     private fun saveSticker(textView: StyleEditText, emotion: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val bitmap = textView.bitmapAndStrokeBitmap
-            // If no bitmap can be rendered from the text view, nothing is saved.
-            if (bitmap == null) {
-                return@launch
-            }
-            // Requires five times the bitmap's byte size. For example, 512 rows × 2048 bytes × 5 =
-            // 5 MiB.
-            if (!MemoryUtils.available(bitmap.height * bitmap.rowBytes * 5)) {
-                ToastUtils.shortShow(context, "Not enough memory")
-                return@launch
-            }
-            viewModel.radioButtonClicked("emotion_sticker", 0)
-            StickerLoader.insertOrUpdate(
-                Sticker(
-                    key = currentEmotionData!!.path,
-                    keywords = mutableListOf(emotion),
-                    language = GlobalEnv.getAppLanguage(),
-                    pack = "Emotion",
-                    lastUseTime = System.currentTimeMillis(),
-                    tags = mutableListOf("emotion"),
-                    timestamp = System.currentTimeMillis(),
-                    isEmotion = true,
-                ).also {
-                    it.width = bitmap.width
-                    it.height = bitmap.height
-                    // The dimensions are copied before recycling, and the bitmap is not read after
-                    // this point.
-                    bitmap.recycle()
-                }
-            )
+            SaveStickerLambda(textView, this@EmotionEditorFragment, emotion).save()
         }
     }
 }

@@ -84,7 +84,7 @@ class EmotionStickerChooseDialogFragment : BottomSheetDialogFragment() {
                     requireActivity(),
                     selectedPaths,
                     categories,
-                    templateList,
+                    templateList as ArrayList<String>, // null ids keep their place, so ids stay aligned with selectedPaths
                     "emotion",
                     "Emotion"
                 )
@@ -125,7 +125,7 @@ class EmotionStickerChooseDialogFragment : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.let { dialog ->
-            val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet)!!
             bottomSheet.setBackgroundResource(android.R.color.transparent)
             // The sheet is made screen height minus 60dp. The peek height is set to the same value
             // so the sheet opens at full size instead of part way.

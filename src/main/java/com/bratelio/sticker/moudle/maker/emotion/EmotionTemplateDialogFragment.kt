@@ -117,7 +117,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
                             binding.stickerRv.adapter = ConcatAdapter(
                                 diyStickerAdapter.withLoadStateFooter(
                                     EmotionLoadStateAdapter(
-                                        onRetry = {
+                                        retry = {
                                             diyStickerAdapter.retry()
                                         }
                                     )
@@ -164,7 +164,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
                             binding.stickerRv.adapter =
                                 diyStickerAdapter.withLoadStateFooter(
                                     EmotionLoadStateAdapter(
-                                        onRetry = {
+                                        retry = {
                                             diyStickerAdapter.retry()
                                         }
                                     )
@@ -179,7 +179,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
     private fun initView() {
         stickerAdapter = EmotionTemplateStickerAdapter()
         diyStickerAdapter.apply {
-            setOnTapItem {
+            onTapItem = setOnTapItem@{
                 AnalysisManager.sendEvent("EmotionTemplate_Item_Click")
                 // Items without an original are ignored and the dialog stays open.
                 val original = it.original ?: return@setOnTapItem
@@ -189,7 +189,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
                 )
                 dismiss()
             }
-            setOnAdd {
+            onAdd = {
                 AnalysisManager.sendEvent("EmotionTemplate_Photo_Click")
                 mRequestPermissionLauncher.launch(1) { granted ->
                     if (granted) {
@@ -209,7 +209,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
             binding.stickerRv.adapter = ConcatAdapter(
                 diyStickerAdapter.withLoadStateFooter(
                     EmotionLoadStateAdapter(
-                        onRetry = {
+                        retry = {
                             diyStickerAdapter.retry()
                         }
                     )
@@ -339,7 +339,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
         super.onStart()
         dialog?.also { dialog ->
             val bottomSheet =
-                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             val dialogHeight = getDialogHeight()
             bottomSheet.setBackgroundResource(android.R.color.transparent)
 

@@ -102,7 +102,7 @@ class EmotionTextEditFragment : Fragment() {
 
     private fun initView() {
         val colorAdapter = StickerTextColorAdapter(StickerTextColorAdapter.Type.ANIM)
-        colorAdapter.setStyleData(TextStyle.colors)
+        colorAdapter.setStyleData(TextStyle.getColors())
         colorAdapter.setItemListener { item, index ->
             AnalysisManager.sendEvent(
                 "EmotionText_Color_Select",

@@ -2,11 +2,9 @@ package com.bratelio.sticker.moudle.maker.gallery
 
 import com.calrolin.analysis.AnalysisManager
 
-typealias CameraClickAction = () -> Unit
-
 /**
  * Only logs the camera click; nothing else happens here.
  */
-val CameraClickAction: CameraClickAction = {
+val CameraClickAction: () -> Unit = {
     AnalysisManager.sendEvent("NGallery_Dlg_Camera_Click")
 }

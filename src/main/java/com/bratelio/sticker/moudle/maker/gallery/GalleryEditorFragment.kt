@@ -93,20 +93,20 @@ class GalleryEditorFragment: BottomSheetDialogFragment()  {
 
             val fragments = mutableListOf<Fragment>().apply {
                 add(GalleryEditorListFragment().apply {
-                    setMItemClickPortal(mPortal)
-                    setPhotoItemClick(CameraClickAction)
-                    setNGalleryCollect(CutOpenAction)
+                    mItemClickPortal = mPortal
+                    photoItemClick = CameraClickAction
+                    nGalleryCollect = CutOpenAction
                     // The child shares this fragment's arguments bundle rather than getting its
                     // own.
                     arguments = this@GalleryEditorFragment.arguments
-                    setOnActivityResultReturn(onActivityResult)
-                    setDataType(-1)
-                    setProcess(mProcess)
+                    onActivityResultReturn = onActivityResult
+                    dataType = -1
+                    process = mProcess
                 })
 
                 if (tenorEnabled) {
                     add(TabTenorTrendingFragment().apply {
-                        setOnItemSelect(TenorItemSelectAction(this))
+                        onItemSelect = TenorItemSelectAction(this)
                     })
                 }
             }
@@ -225,7 +225,7 @@ class GalleryEditorFragment: BottomSheetDialogFragment()  {
 
         // Reapplies the same height and peek on every start, without forcing the expanded state.
         dialog?.let { dialog ->
-            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             bottomSheet.setBackgroundResource(android.R.color.transparent)
             val height = getDialogHeight()
             bottomSheet.layoutParams.height = height

@@ -108,10 +108,10 @@ class GalleryEditorListFragment : BaseFragment() {
     }
 
     private val requestPermissionLauncher = GalleryPermissionRequester(
-        context = { requireContext() },
-        activity = { requireActivity() },
-        fragmentManager = { childFragmentManager },
-        iGalleryEditorStuff = this,
+        { requireContext() },
+        { requireActivity() },
+        { childFragmentManager },
+        this,
     )
 
     var process = ToolsMakerProcess.Build()
@@ -223,8 +223,8 @@ class GalleryEditorListFragment : BaseFragment() {
                 Logger.d("NGallery", "onTapItem uri = ${mediaFile.uri}")
                 activity?.let {
                     val ucrop = GalleryHelper.getUcrop(
-                        uri = mediaFile.uri,
-                        openGif = !BitmapLoadUtils.isAnimatedWebP(context, mediaFile.uri) && !BitmapLoadUtils.isGif(
+                        mediaFile.uri,
+                        !BitmapLoadUtils.isAnimatedWebP(context, mediaFile.uri) && !BitmapLoadUtils.isGif(
                             context,
                             mediaFile.uri
                         )

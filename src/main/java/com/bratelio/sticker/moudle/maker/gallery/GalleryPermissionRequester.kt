@@ -93,7 +93,7 @@ class GalleryPermissionRequester constructor(
                     MODE_SHOW_SETTING_ALERT -> {
                         val permissionConfirmAlertDialog =
                             PermissionConfirmAlertDialog()
-                        permissionConfirmAlertDialog.setOnAllow {
+                        permissionConfirmAlertDialog.onAllow = {
                             permissionConfirmAlertDialog.dismissAllowingStateLoss()
                             runCatching {
                                 val intent = Intent()
@@ -108,7 +108,7 @@ class GalleryPermissionRequester constructor(
                             }
                         }
 
-                        permissionConfirmAlertDialog.setOnDeny {
+                        permissionConfirmAlertDialog.onDeny = {
                             permissionConfirmAlertDialog.dismissAllowingStateLoss()
                             callback?.invoke(false)
                             callback = null

@@ -34,21 +34,21 @@ class MakePackGalleryFragment : BasePageFragment() {
     private val fragments: List<Pair<String, GalleryEditorListFragment>> by lazy {
         ArrayList<Pair<String, GalleryEditorListFragment>>().apply {
             add(getString(R.string.sticker_hint) to GalleryEditorListFragment().apply {
-                this.setOnActivityResultReturn(onActivityResult)
-                this.setDataType(fragmentPosition)
+                this.onActivityResultReturn = onActivityResult
+                this.dataType = fragmentPosition
             })
             add(getString(R.string.photos) to GalleryEditorListFragment().apply {
-                this.setOnActivityResultReturn(onActivityResult)
+                this.onActivityResultReturn = onActivityResult
             })
         }
     }
 
 
     private val requestPermissionLauncher = GalleryPermissionRequester(
-        contextProvider = { this.requireContext() },
-        requireActivityProvider = { this.requireActivity() },
-        childFragmentManagerProvider = { this.childFragmentManager },
-        lifecycleOwner = this
+        { this.requireContext() },
+        { this.requireActivity() },
+        { this.childFragmentManager },
+        this
     )
 
     private fun initView() {
@@ -82,8 +82,8 @@ class MakePackGalleryFragment : BasePageFragment() {
             bd.viewPager.adapter = object : FragmentStateAdapter(this) {
                 override fun createFragment(position: Int): Fragment {
                     return GalleryEditorListFragment().apply {
-                        this.setOnActivityResultReturn(onActivityResult)
-                        this.setDataType(position)
+                        this.onActivityResultReturn = onActivityResult
+                        this.dataType = position
                     }
                 }
 

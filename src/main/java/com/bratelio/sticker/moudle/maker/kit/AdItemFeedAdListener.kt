@@ -8,7 +8,7 @@ import com.bratelio.sticker.ads.pojo.AdWrapper
 import com.bratelio.sticker.moudle.base.FeedAdItem
 
 /** 信息流广告监听：失败时重新加载，成功时更新广告并触发重组。 */
-private fun AdItemFeedAdListener(
+internal fun AdItemFeedAdListener(
     pid: String?,
     adItem: FeedAdItem,
     update: MutableState<Boolean>,

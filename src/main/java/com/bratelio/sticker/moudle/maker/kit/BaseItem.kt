@@ -1,6 +1,6 @@
 package com.bratelio.sticker.moudle.maker.kit
 
-open class BaseItem(private val item: Any, val type: Int, val index: Int? = null) {
+open class BaseItem(internal val item: Any, val type: Int, val index: Int? = null) {
     /**
      * Unchecked cast: a wrong T fails where the caller uses the result, not here.
      */

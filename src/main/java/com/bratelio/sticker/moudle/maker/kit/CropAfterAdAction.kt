@@ -8,7 +8,7 @@ import com.bratelio.sticker.helper.PageChangeAdHelper
 import com.bratelio.sticker.utils.GalleryHelper
 
 /** 广告打开后裁剪 action。 */
-private fun CropAfterAdAction(
+internal fun CropAfterAdAction(
     activity: FragmentActivity?,
     fragment: KitMainCenterGalleryFragment?,
     function: ((ScannerImageData) -> Unit)?,

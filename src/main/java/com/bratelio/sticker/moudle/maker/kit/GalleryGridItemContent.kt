@@ -35,14 +35,14 @@ import com.bratelio.sticker.utils.extensions.debouncedClickable
  * Content lambda for one gallery grid cell; index is the grid position in items.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
-private class GalleryGridItemContent(
+internal class GalleryGridItemContent(
     private val items: LazyPagingItems<BaseItem>,
     private val context: Context,
-    private val activity: FragmentActivity,
-    private val fragment: KitMainCenterGalleryFragment,
-    private val onItemClick : (ScannerImageData) -> Unit
+    private val activity: FragmentActivity?,
+    private val fragment: KitMainCenterGalleryFragment?,
+    private val onItemClick : ((ScannerImageData) -> Unit)?
 ) :
-    @Composable LazyGridItemScope.(index: Int) -> Unit {
+    @Composable (LazyGridItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {

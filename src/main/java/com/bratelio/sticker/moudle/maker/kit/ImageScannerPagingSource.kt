@@ -79,7 +79,7 @@ class ImageScannerPagingSource(
                 )
                 putInt(
                     ContentResolver.QUERY_ARG_SORT_DIRECTION,
-                    ContentResolver.QUERY_ARG_SORT_DIRECTION_DESCENDING
+                    ContentResolver.QUERY_SORT_DIRECTION_DESCENDING
                 )
                 putInt(ContentResolver.QUERY_ARG_LIMIT, pageLimit)
                 putInt(ContentResolver.QUERY_ARG_OFFSET, offset)

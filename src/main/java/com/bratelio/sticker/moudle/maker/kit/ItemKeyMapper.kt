@@ -3,4 +3,4 @@ package com.bratelio.sticker.moudle.maker.kit
 /**
  * Keys follow hashCode, so items with equal hashes share one key.
  */
-private fun ItemKeyMapper(): Function1<BaseItem, String> = { it.hashCode().toString() }
+internal fun ItemKeyMapper(): Function1<BaseItem, String> = { it.hashCode().toString() }

@@ -7,6 +7,6 @@ import androidx.paging.compose.LazyPagingItems
 /**
  * Type 1 ads span three columns; images and null, unloaded items span one.
  */
-private fun ItemSpanProvider(items: LazyPagingItems<BaseItem>): LazyGridItemSpanScope.(Int) -> GridItemSpan = { index ->
+internal fun ItemSpanProvider(items: LazyPagingItems<BaseItem>): LazyGridItemSpanScope.(Int) -> GridItemSpan = { index ->
     items[index].let { if (it?.type == 1) GridItemSpan(3) else GridItemSpan(1) }
 }

@@ -3,4 +3,4 @@ package com.bratelio.sticker.moudle.maker.kit
 /**
  * Type 1 maps to an ad; every other type is a gallery image.
  */
-private fun ItemTypeMapper(): Function1<BaseItem, String?> = { if (it.type == 1) "AD" else "galleryImage" }
+internal fun ItemTypeMapper(): Function1<BaseItem, String?> = { if (it.type == 1) "AD" else "galleryImage" }

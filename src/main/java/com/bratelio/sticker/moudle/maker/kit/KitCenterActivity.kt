@@ -47,7 +47,7 @@ class KitCenterActivity : BaseActivity() {
             finish()
         }
         // A bus event with this code closes the screen.
-        mixinRxBus(this) {
+        mixinRxBus {
             if (it.code == 400005) {
                 finish()
             }

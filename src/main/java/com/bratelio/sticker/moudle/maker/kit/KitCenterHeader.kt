@@ -52,6 +52,8 @@ import com.dratetia.textsticker.R
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess
 import com.bratelio.sticker.moudle.search.SearchActivity
 import kotlinx.coroutines.launch
+import com.bratelio.sticker.moudle.flash.AutoResizeText
+import com.bratelio.sticker.moudle.flash.FontSizeRange
 
 /**
  * Tile width comes from the caller, and height is width × 1.2777778, so a 90dp tile is 115dp tall.

@@ -59,11 +59,11 @@ class KitMainCenterPageFragment : BaseFragment() {
                         // The jump is done without animation, so onPageScrolled does not sweep the
                         // offset across the tabs in between.
                         SegmentTabRow(
-                            position = tabRowPosition,
-                            truePosition = tabRowTruePosition,
-                            offset = tabRowOffset,
+                            positionFlow = tabRowPosition,
+                            selectedFlow = tabRowTruePosition,
+                            offsetFlow = tabRowOffset,
                             tabs = centerConfigConfig.tabs,
-                            onTabSwitch = { index ->
+                            onPosChange = { index ->
                                 it.viewPager.setCurrentItem(index, false)
                             })
                     }
@@ -79,7 +79,7 @@ class KitMainCenterPageFragment : BaseFragment() {
                     ) {
                         KitCenterHeaderTool(
                             modifier = Modifier.fillMaxWidth(),
-                            config = centerConfigConfig
+                            kitCenterContentConfig = centerConfigConfig
                         )
                     }
                 }
@@ -113,7 +113,7 @@ class KitMainCenterPageFragment : BaseFragment() {
                         "Template" -> KitMainCenterTemplateFragment.newInstance()
                         "Animated" -> {
                             val tabTenorTrendingFragment = TabTenorTrendingFragment()
-                            tabTenorTrendingFragment.setOnItemSelect { url, item, _ ->
+                            tabTenorTrendingFragment.onItemSelect = { url, item, _ ->
                                 AnalysisManager.sendEvent(
                                     "Main_Make_Item_Click",
                                     hashMapOf("portal" to "Animated")

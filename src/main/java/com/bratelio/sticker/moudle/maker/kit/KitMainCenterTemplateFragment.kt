@@ -44,7 +44,7 @@ class KitMainCenterTemplateFragment : Fragment() {
                     bottom = it.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom + dip2px(100f)
                 )
             }
-            kitCenterPagingAdapter.setOnTapItem {
+            kitCenterPagingAdapter.onTapItem = {
                 AnalysisManager.sendEvent(
                     "Main_Make_Item_Click",
                     hashMapOf("portal" to "Template")

@@ -25,14 +25,14 @@ class OnlineStickerViewHolder(
     override fun bind(feedItem: BaseItem, position: Int?) {
         // Items that are not an OnlineSticker are skipped, leaving the view as previously bound.
         val sticker = feedItem.item as? OnlineSticker ?: return
-        Glide.with(binding.preview.context)
+        Glide.with(typedBinding.preview.context)
             .load(sticker.getThumbWithSize(OnlineSticker.ThumbSize.MEDIUM))
             .apply(options)
             .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(UnitTransformation.get()))
-            .into(binding.preview)
+            .into(typedBinding.preview)
         // The listener is reset on every bind, so a recycled card reports the sticker it now
         // shows.
-        binding.cardView.setOnClickListener {
+        typedBinding.cardView.setOnClickListener {
             onTapItem?.invoke(sticker)
         }
     }

@@ -7,7 +7,7 @@ import com.calrolin.analysis.AnalysisManager
 import com.bratelio.sticker.helper.GalleryHelper
 
 /** 相机点击：清单声明了相机权限但未授予时先申请，否则直接拍照。 */
-private fun OpenCameraAction(fragment: KitMainCenterGalleryFragment?): () -> Unit = {
+internal fun OpenCameraAction(fragment: KitMainCenterGalleryFragment?): () -> Unit = {
     AnalysisManager.sendEvent("Main_MakeList_Camera_Click")
     fragment?.let { galleryFragment ->
         galleryFragment.context?.also {

@@ -68,7 +68,7 @@ class MEMEAdapter(
 
 }) {
 
-    var onItemClick: ((src: MEMEListEntity?, dest: MixSticker?) -> Unit)? = null
+    var onItemClick: ((src: MEMEListEntity, dest: MixSticker?) -> Unit)? = null
 
     override fun onBindViewHolder(holder: MixItemHolder, position: Int) {
         val item: MEMEListEntity? = getItem(position)

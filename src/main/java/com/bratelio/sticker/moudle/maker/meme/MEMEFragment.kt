@@ -61,7 +61,7 @@ class MEMEFragment : BaseFragment() {
             memeViewModel,
             MemeBitmapRenderer(this)
         ).apply {
-            setOnItemClick(MemeItemClickHandler(this@MEMEFragment))
+            onItemClick = MemeItemClickHandler(this@MEMEFragment)
         }
     }
 
@@ -75,7 +75,7 @@ class MEMEFragment : BaseFragment() {
             LayoutInflater.from(context).inflate(R.layout.fragment_mix_tool_editor_creator,
                 binding.textCreatorContainer, false)
         binding.textCreatorContainer.addView(root, ViewGroup.LayoutParams(-1, -1))
-        return root.findViewById<StyleEditText>(R.id.text).apply { requestLayout() }
+        return root.findViewById<StyleEditText>(R.id.text)!!.apply { requestLayout() }
     }
 
     private fun initViews() {

@@ -20,6 +20,7 @@ import com.calrolin.injector.injectors.TaskMode;
 import com.calrolin.platform.BaseFragment;
 import com.yalantis.ucrop.R;
 import com.bratelio.sticker.helper.PackHelper;
+import com.bratelio.sticker.feed.FeedItem;
 import com.bratelio.sticker.moudle.base.FeedLocalPackItem;
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource;
 import com.bratelio.sticker.moudle.packs.PackBaseAdapter;
@@ -116,7 +117,7 @@ public class PhotoPackFragment extends BaseFragment {
             public void run() {
                 // User's own local packs, skipping built-in "box_" packs
                 List<StickerPack> list = PackHelper.loadPacks(true, true);
-                List<FeedLocalPackItem> packList = new ArrayList<>();
+                List<FeedItem> packList = new ArrayList<>();
                 List<String> mineIds = MineLocalDataSource.getMineLocalPackIds();
                 for (StickerPack pack : list) {
                     if (TextUtilsEx.startsWith(pack.getIdentifier(), "box_")) {

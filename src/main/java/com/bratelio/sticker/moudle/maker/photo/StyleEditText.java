@@ -105,7 +105,8 @@ public class StyleEditText extends RelativeLayout {
         int type = textBgColor.getType();
         if (type == 1 || type == 2) {
             mInputTextBg.setVisibility(VISIBLE);
-            RoundedBackgroundColorSpan3 span = new RoundedBackgroundColorSpan3(mInputTextBg, mGravity, ViewCompat.getLayoutDirection(mInputTextStroke), textBgColor, mInputTextBg.getWidth(), mInputTextBg.getHeight(), mTextPadding);
+            // corner radius = the text padding (12dp)
+            RoundedBackgroundColorSpan span = new RoundedBackgroundColorSpan(mGravity, ViewCompat.getLayoutDirection(mInputTextStroke), textBgColor, mInputTextBg.getWidth(), mInputTextBg.getHeight(), mTextPadding, mTextPadding);
             SpannableString s = new SpannableString(mInputText.getText());
             s.setSpan(span, 0, mInputText.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mInputTextBg.setText(s);

@@ -19,7 +19,7 @@ class StyleListPagingSource(
             Logger.d(TAG, "style list load key = $key")
             val hasPreloadData = styleListRepository.preloadData.isNotEmpty()
             // The first page puts the "no style" entry in front of the preloaded styles
-            val data = if (TextUtilsEx.equals(key, NO_STYLE_KEY)) {
+            val data: LoadResult<String, MakerStyleEntity> = if (TextUtilsEx.equals(key, NO_STYLE_KEY)) {
                 // Preloaded styles end the list here; otherwise LoadNormalData requests one
                 // network page next.
                 LoadResult.Page(

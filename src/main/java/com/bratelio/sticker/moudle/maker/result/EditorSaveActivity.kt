@@ -130,9 +130,9 @@ class EditorSaveActivity : AddStickerPackActivity() {
         // "data" and "portal" are required here, and the non-null assertions throw if either extra
         // is missing; start always puts both.
         editorSaveFragment = EditorSaveFragment.newInstance(
-            dataList = intent.getStringArrayListExtra("data")!!,
+            data = intent.getStringArrayListExtra("data")!!,
             tags = tags,
-            tempIds = templateIds,
+            templateIds = templateIds,
             classification = intent.getStringExtra("classification") ?: "",
             portal = intent.getStringExtra("portal")!!,
             bgId = intent.getStringExtra("bg_id"),

@@ -254,7 +254,7 @@ class EditorSaveFragment : Fragment() {
         }
         binding.saveToPack.setOnClickListener {
             AnalysisManager.sendEvent("EditorSave_SavePack_Click", hashMapOf("portal" to portal))
-            SaveToPackActivity.start(requireContext(), data) { activity }
+            SaveToPackActivity.start(requireContext(), data) { requireActivity() }
         }
         setSendViewByClassification(classification)
     }
@@ -355,19 +355,19 @@ class EditorSaveFragment : Fragment() {
             return
         }
         val dialog = SimulateDownloadDialog.newInstance(SimulateDownloadDialog.Type.EDITOR)
-        dialog.setOnRetry {
+        dialog.onRetry = {
             mSimulateDownloadDialog?.prepare()
             saveSticker(WAHelper.isWA2DownloadEnable(true) || isDownload)
             AnalysisManager.sendEvent("StickerEditor_Dlg_Retry_Download")
         }
-        dialog.setOnAdd {
+        dialog.onAdd = {
             saveSticker(WAHelper.isWA2DownloadEnable(true) || isDownload)
         }
 
-        dialog.setOnDismiss {
+        dialog.onDismiss = {
             mSimulateDownloadDialog = null
         }
-        dialog.setOnMakeMore {
+        dialog.onMakeMore = {
             AnalysisManager.sendEvent("EditorSave_MakeMore_Click")
             dialog.dismissAllowingStateLoss()
             var isAutoFinishActivity = true
@@ -431,12 +431,12 @@ class EditorSaveFragment : Fragment() {
         }
 
         mSimulateDownloadDialog = dialog
-        dialog.setOprate(
+        dialog.oprate = 
             if (WAHelper.isWA2DownloadEnable(true) || isDownload) {
                 DldAdDialogHelper.Oprate.DOWNLOAD
             } else {
                 DldAdDialogHelper.Oprate.ADD_WA
-            })
+            }
         // showNow can throw, for example after the state is saved. The error is ignored and the
         // save below still runs.
         try {
@@ -702,7 +702,7 @@ class EditorSaveFragment : Fragment() {
             } else {
                 // The download path copies every file out through Saver on IO and skips the
                 // install step.
-                mSimulateDownloadDialog?.setOprate(DldAdDialogHelper.Oprate.DOWNLOAD)
+                mSimulateDownloadDialog?.oprate = DldAdDialogHelper.Oprate.DOWNLOAD
                 withContext(Dispatchers.IO) {
                     data.forEach {
                         Saver.with(InnerFilePtah(it)).save()

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 class TabTenorTrendingFragment : BasePageFragment() {
-    var onItemSelect: ((String?, TenorTrendingMedia, String) -> Unit)? = null
+    var onItemSelect: ((String, TenorTrendingMedia, String) -> Unit)? = null
     var onActivityReturn: ((Int, Int, Intent?) -> Unit)? = null
 
     private val viewModel: TenorTrendingViewModel by viewModels()
@@ -69,7 +69,7 @@ class TabTenorTrendingFragment : BasePageFragment() {
         tenorTrendingAdapter = TenorTrendingAdapter(layoutInflater).apply {
             // The callback's current value is passed once here, so onItemSelect must be set before
             // the view is created; later assignments do not reach this adapter.
-            setOnItemSelect(onItemSelect)
+            onItemSelect = this@TabTenorTrendingFragment.onItemSelect
             setFooterActionCallback(object : HeaderFooterViewHolder.OnFooterActionCallback {
                 override fun onLoadMore() {
                     loadData("OnLoadMore")
@@ -133,6 +133,7 @@ class TabTenorTrendingFragment : BasePageFragment() {
                             is TrendingTenorsUiState.Error -> {
 
                             }
+                            null -> {}
 
                         }
                     }

@@ -41,7 +41,7 @@ class TextMakerEmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     inner class EmojiPreviewViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val preview = itemView.findViewById<TextView>(R.id.preview)
+        val preview = itemView.findViewById<TextView>(R.id.preview)!!
         fun render(text: Int) {
           preview.text =  String(Character.toChars(text))
         }

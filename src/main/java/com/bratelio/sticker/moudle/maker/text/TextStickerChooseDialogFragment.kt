@@ -65,14 +65,14 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
 
         dialogEmotionStickerChooseBinding().completeBtn.setOnClickListener {
             // An empty selection or a repeated fast tap does nothing.
-            if (it.isClickTooFrequently || selectedDates.size < 1) {
+            if (it.isClickTooFrequently() || selectedDates.size < 1) {
                 return@setOnClickListener
             }
             AnalysisManager.sendEvent("TextChoose_Complete_Click",
-                hashMapOf("count" to selectedDates.size.toString(), "portal" to if (selectedDates.any { it.isAnim }) "Animated" else "Static"))
+                hashMapOf("count" to selectedDates.size.toString(), "portal" to if (selectedDates.any { it.isAnim() }) "Animated" else "Static"))
             viewLifecycleOwner.lifecycleScope.launch {
                 val results = mutableListOf<String?>()
-                val tags = mutableListOf<String>()
+                val tags = arrayListOf<String>()
                 //取第一张拿text相关信息
                 selectedDates.firstOrNull()?.let { sticker ->
                     if (sticker.name.startsWith("sticker_text_")) {
@@ -105,7 +105,7 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
                 process?.toResult(requireActivity(),
                     ArrayList(selectedDates.map { it.name }),
                     tags,
-                    results,
+                    results as ArrayList<String>, // null ids keep their place, so ids stay aligned with the stickers
                     "text",
                     "Text")
 
@@ -160,7 +160,7 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.let {
-            val bottomSheet = it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+            val bottomSheet = it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             bottomSheet.setBackgroundResource(android.R.color.transparent)
             // Sheet height is the screen height minus 60dp, for example 2340px - 180px = 2160px at
             // density 3. Peek height gets the same value so the sheet opens fully expanded.
@@ -262,13 +262,13 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
                 // hide is true when the item can be picked: nothing is selected yet, or it matches
                 // the selected type. Such items show the check button; the rest show the mask.
                 val hide = selectedDates.isEmpty() || selectedDates.any {
-                    it.isAnim == localSticker.isAnim
+                    it.isAnim() == localSticker.isAnim()
                 }
                 // isSelected and position are captured at bind time. Each click rebinds this item,
                 // so they stay current.
                 holder.binding.container.setOnClickListener {
                     val selectedList = selectedDates.filter {
-                        it.isAnim == localSticker.isAnim
+                        it.isAnim() == localSticker.isAnim()
                     }
                     // If some selected stickers differ in type from this one, tapping it only
                     // shows the toast. Animated and static stickers never mix.
@@ -281,7 +281,7 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
                     } else {
                         if (selectedDates.isNotEmpty()) {
                             if (selectedDates.any {
-                                localSticker.isAnim == it.isAnim
+                                localSticker.isAnim() == it.isAnim()
                             }) {
                                 selectedDates.add(localSticker)
                             }
@@ -293,7 +293,7 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
                     // Selecting the first item or clearing the last one flips the mask on every
                     // item of the other type, so all of those are rebound.
                     localStickerData.filter {
-                        it.isAnim != localSticker.isAnim
+                        it.isAnim() != localSticker.isAnim()
                     }.forEach {
                         stickerChooseAdapter?.notifyItemChanged(localStickerData.indexOf(it))
                     }
@@ -311,9 +311,9 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
                 holder.binding.run {
                     // The path is kept in the tag so a rebind of the same sticker skips reloading
                     // its image.
-                    if (!TextUtils.equals(preview.tag?.toString(), localSticker.path)) {
-                        preview.tag = localSticker.path
-                        ImageLoader.loadImageByGlide(preview, localSticker.path)
+                    if (!TextUtils.equals(preview.tag?.toString(), localSticker.getPath())) {
+                        preview.tag = localSticker.getPath()
+                        ImageLoader.loadImageByGlide(preview, localSticker.getPath())
                     }
                     mask.isVisible = !hide
                     checkBtn.isVisible = hide

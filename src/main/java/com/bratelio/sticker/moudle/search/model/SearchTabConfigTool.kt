@@ -39,7 +39,12 @@ object SearchTabConfigTool {
         return SearchTabConfig(tabs = if (tabs.isEmpty()) listOf(SearchTab.All,SearchTab.Sticker,SearchTab.Pack) else tabs, default = tab)
     }
 
-    fun getSearchTabConfig():SearchTabConfig{
+    /**
+     * Read once, so the tab order and indices stay the same for the whole process.
+     */
+    val searchTabConfig: SearchTabConfig by lazy { loadSearchTabConfig() }
+
+    private fun loadSearchTabConfig():SearchTabConfig{
         val rc = ConfigLoader.getInstance().getSearchTabConfigRc()
         // Throws NullPointerException when the loader returns no config, since this path has no
         // fallback.

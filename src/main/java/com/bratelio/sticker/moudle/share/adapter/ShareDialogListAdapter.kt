@@ -33,20 +33,20 @@ class ShareDialogItemListAdapter : RecyclerView.Adapter<ShareDialogItemListAdapt
             holder.binding.icon.setImageResource(item.shareDrawableRes)
             // The ad badge shows only for NoWaterDownload items and is hidden on all other rows.
             holder.binding.ad.visibility = if (item is NoWaterDownload) View.VISIBLE else View.GONE
-            holder.binding.title.text = item.getAppName()
+            holder.binding.title.text = item.appName
             holder.binding.root.setOnClickListener {
                 // The event fires only when collectData is set. For example, page "home" and type
                 // "Pack" give "home_PackDlg_Click".
                 collectData?.let { data ->
                     AnalysisManager.sendEvent("${data.collectPage}_${data.shareEventType}Dlg_Click", hashMapOf(
-                        "Chat" to item.getSharePortal()
+                        "Chat" to item.sharePortal
                     ))
                 }
                 // With no itemClickCallback, a tap sends only the event: no share, and
                 // afterAdapterClick does not run.
                 itemClickCallback?.let { callback ->
-                    val shareContent = callback.invoke(item.getSharePortal())
-                    Logger.d(TAG, "onBindViewHolder: sharelink = ${shareContent?.getShareLink()} shareDefaultLink = ${shareContent?.getDefaultShareLink()} imgFile = ${shareContent?.getShareImgData()?.shareImgFile?.absolutePath} imgShare = ${shareContent?.getShareImgData()?.isFunctionTurnOn}")
+                    val shareContent = callback.invoke(item.sharePortal)
+                    Logger.d(TAG, "onBindViewHolder: sharelink = ${shareContent?.shareLink} shareDefaultLink = ${shareContent?.defaultShareLink} imgFile = ${shareContent?.shareImgData?.shareImgFile?.absolutePath} imgShare = ${shareContent?.shareImgData?.isFunctionTurnOn}")
                     // A null share content skips the share, but afterAdapterClick below still
                     // runs.
                     if (shareContent != null) {

@@ -30,7 +30,7 @@ class MsgShare: CommonShareItem {
     /**
      * Always enabled, because any app that handles smsto: can take the share.
      */
-    override val isPlatformEnabled: Boolean = true
+    override fun isPlatformEnabled(): Boolean = true
 
     override fun doShare(shareData: CommonShareData) {
         try {

@@ -7,5 +7,5 @@ interface SharePortal {
     /**
      * Returns a label that marks where in the app an in-app share started.
      */
-    fun getSharePortal(): String
+    val sharePortal: String
 }

@@ -12,6 +12,6 @@ class GuideHideTask extends InjectUITask {
     @Override
     public void run() {
         // Cleared when the spotlight ends, so back behaves normally again.
-        listener.task.detailFragment.setShowingGuide(false);
+        listener.notifyTask.fragment.setShowingGuide(false);
     }
 }

@@ -12,6 +12,6 @@ class GuideShowTask extends InjectUITask {
     @Override
     public void run() {
         // Set while the spotlight runs, so back dismisses the guide first.
-        listener.task.detailFragment.setShowingGuide(true);
+        listener.notifyTask.fragment.setShowingGuide(true);
     }
 }

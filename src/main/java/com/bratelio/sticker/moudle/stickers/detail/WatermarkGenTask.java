@@ -16,10 +16,10 @@ class WatermarkGenTask extends InjectUITask {
     @Override
     public void run() {
         // A null context means the fragment is detached, so its views must not be touched.
-        if (listener.task.detailFragment.getContext() == null) {
+        if (listener.task.fragment.getContext() == null) {
             return;
         }
-        listener.task.detailFragment.mLoadingView.hide();
-        listener.task.detailFragment.downloadAndGenWaterMark(listener.task.stickerId, listener.task.uri.toString());
+        listener.task.fragment.mLoadingView.hide();
+        listener.task.fragment.downloadAndGenWaterMark(listener.task.stickerId, listener.task.uri.toString());
     }
 }

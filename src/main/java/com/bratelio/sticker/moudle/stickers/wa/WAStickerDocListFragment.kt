@@ -116,7 +116,7 @@ class WAStickerDocListFragment : BasePageFragment() {
             swipeContainer.apply {
                 ViewUtils.setColorSchemeResources(swipeContainer)
                 setOnRefreshListener {
-                    waStickerDocViewModel.fetch(refresh = true)
+                    waStickerDocViewModel.fetch(fromCache = false)
                 }
             }
             val isTipEnable = !GlobalSettings.isStickerLocalTipEnable()
@@ -158,7 +158,7 @@ class WAStickerDocListFragment : BasePageFragment() {
             ) {
                 // After a picker result the fetch asks for the loading state, unlike the plain
                 // fetch in onResume.
-                waStickerDocViewModel.fetch(loading = true)
+                waStickerDocViewModel.fetch(isManual = true)
             }
         }
     }

@@ -80,7 +80,7 @@ private fun WAStickerListContent(modifier: Modifier = Modifier, uris: List<Uri>)
                             .aspectRatio(1.0f)
                             .align(Alignment.Center)
                             .clickable(onClick = NoOpClickAction)
-                        , uri = uri, autoPlay = false)
+                        , uri = uri, autoPlayAnimations = false)
                 }
             }
         }

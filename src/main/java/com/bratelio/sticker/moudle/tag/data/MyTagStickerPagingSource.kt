@@ -6,6 +6,7 @@ import androidx.paging.PagingState
 import com.calrolin.common.appertizers.Logger
 import com.bratelio.sticker.moudle.tag.ui.sticker.MultiTagStickerViewModel
 import com.bratelio.sticker.pojo.OnlineSticker
+import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.launch
 
 class MyTagStickerPagingSource(

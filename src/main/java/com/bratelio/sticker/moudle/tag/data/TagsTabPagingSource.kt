@@ -43,7 +43,7 @@ class TagsTabPagingSource(
 
             // 加载完成关闭 loading
             viewModel.viewModelScope.launch {
-                viewModel.isLoading.emit(false)
+                viewModel.isLoading().emit(false)
             }
 
             // An empty page stops paging, yet page 1 still returns preStickers.

@@ -38,8 +38,8 @@ class StickerListWrapperAdapter<T : FeedStickerItem<*>>(
     }
 
     private fun tryAddDiyFlag() {
-        val diyFlag = SpreadHelper.getSdSpreadDiy() ?: return
-        if (!SpreadHelper.getListFlag()) {
+        val diyFlag = SpreadHelper.sdSpreadDiy ?: return
+        if (!SpreadHelper.listFlag) {
             return
         }
         items?.forEach { data ->

@@ -79,7 +79,7 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
         // cleared only after the caller has handled the click.
         itemView.setOnClickListener {
             if (it.isClickTooFrequently()) return@setOnClickListener
-            action?.onClick(it, stickerItem)
+            @Suppress("UNCHECKED_CAST") action?.onClick(it, stickerItem as T)
             if (stickerItem is FeedOnlineStickerItem) {
                 updateRedDotState(stickerItem)
             }
@@ -88,7 +88,7 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
         val isOnlineItem = stickerItem is FeedOnlineStickerItem
         if (isOnlineItem) {
             val stickerBaseData = (stickerItem as FeedOnlineStickerItem).item
-            binding.downloadOnly.text = (stickerBaseData as OnlineSticker).dCount.toString()
+            binding.downloadOnly.text = (stickerBaseData as OnlineSticker).getdCount().toString()
             // Only state 1 shows a dot, but a click clears any non-zero state.
             val hasRedDot = stickerItem.redDotState == 1
             // 1: big red dot, 2: "new" mark
@@ -129,8 +129,8 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
         if (isOnlineItem) {
             binding.countLayout.visibility = View.VISIBLE
             val stickerBaseData = (stickerItem as FeedOnlineStickerItem).item
-            binding.downloadCount.text = (stickerBaseData as OnlineSticker).dCount.toString()
-            binding.shareCount.text = (stickerBaseData as OnlineSticker).sCount.toString()
+            binding.downloadCount.text = (stickerBaseData as OnlineSticker).getdCount().toString()
+            binding.shareCount.text = (stickerBaseData as OnlineSticker).getsCount().toString()
             tryAddDiyFlag(binding.diyFlag, stickerItem as FeedOnlineStickerItem)
             PgcHelper.tryAddPgcFlag(
                 binding.author,
@@ -150,7 +150,7 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
 
         binding.menuBtn.setOnClickListener {
             if (it.isClickTooFrequently()) return@setOnClickListener
-            action?.onMenu(it, stickerItem)
+            @Suppress("UNCHECKED_CAST") action?.onMenu(it, stickerItem as T)
         }
 
         binding.author.gone(stickerItem.authorName.isNullOrBlank() && !isOnlineItem)

@@ -35,7 +35,7 @@ class StyleStickerListWrapperAdapter(layoutInflater: LayoutInflater,
         }
     }
 
-    override fun appendItems(list: MutableList<Any>?) {
+    override fun appendItems(list: MutableList<Any?>?) {
         // super must run first so the new items are in items before the whole list is rescanned.
         super.appendItems(list)
         tryAddDiyFlag()

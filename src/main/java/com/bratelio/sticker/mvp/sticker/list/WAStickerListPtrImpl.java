@@ -137,11 +137,11 @@ public class WAStickerListPtrImpl extends BasePresenter<WAStickerContacts.WAStic
                             // Refresh replaces the whole list. A load-more appends and reports
                             // only the inserted items.
                             mDiscoverAdapter.clear();
-                            mDiscoverAdapter.appendItems(datas);
+                            mDiscoverAdapter.appendItems(new ArrayList<>(datas));
                             mDiscoverAdapter.notifyDataChanged();
                         } else {
-                            mDiscoverAdapter.appendItems(datas);
-                            mDiscoverAdapter.notifyItemsInserted(datas);
+                            mDiscoverAdapter.appendItems(new ArrayList<>(datas));
+                            mDiscoverAdapter.notifyItemsInserted(new ArrayList<>(datas));
                         }
                         view.onDataLoaded(appends.size() > 0);
                         break;

@@ -43,6 +43,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * before merging them into the target pack.
  */
 class StickerSelectViewModel : ViewModel() {
+    private companion object {
+        /** Log tag of this view model (it stood at the top of StickerSelectViewModelKt.kt, where it clashed with the package's other TAGs). */
+        const val TAG = "StickerSelectV"
+    }
 
     var startType = StickerSelectFragment.Companion.StartType.UPDATE
     var targetStickerPack: StickerPack? = null
@@ -291,7 +295,7 @@ class StickerSelectViewModel : ViewModel() {
     /**
      * Only the first selected entry decides. An empty selection gives false.
      */
-    fun getSelectIsAnim(): Boolean {
+    val selectIsAnim: Boolean get() {
         val first = selectedListFlow.value.firstOrNull()
         var isAnim = false
         when (first?.type) {

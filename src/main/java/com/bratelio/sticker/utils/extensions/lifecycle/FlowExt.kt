@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenStateAtLeast
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -75,7 +76,7 @@ private fun LifecycleOwner.scopeLaunchWhen(
     state: Lifecycle.State,
     block: suspend () -> Unit
 ): Job = lifecycleScope.launch {
-    lifecycle.whenOnLifecycle(state) {
+    lifecycle.whenStateAtLeast(state) {
         block()
     }
 }

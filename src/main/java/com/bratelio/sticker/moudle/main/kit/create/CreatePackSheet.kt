@@ -325,7 +325,7 @@ private fun PreviewContent() {
  * Emits true on login success and false on failure or cancel. With a null activity nothing is
  * sent, so a caller waiting on first() stays suspended until its scope is cancelled.
  */
-private fun loginFlow(activity: FragmentActivity?): Flow<Boolean> = callbackFlow<Boolean> {
+internal fun loginFlow(activity: FragmentActivity?): Flow<Boolean> = callbackFlow<Boolean> {
     activity?.let {
         UserCenter.startLogin(activity.supportFragmentManager, 2, "MakePack", object : LoginCallback() {
             override fun onSuccess(userInfo: UserInfo) {

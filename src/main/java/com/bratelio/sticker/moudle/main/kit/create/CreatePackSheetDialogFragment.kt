@@ -74,7 +74,7 @@ class CreatePackSheetDialogFragment : BottomSheetDialogFragment() {
         val dialogComposeCtx = ComposeView(ctx)
         dialogComposeCtx.setContent {
             StickerAppTheme() {
-                CreatePackCreatePanel(isCreatePack = isCreatePack, done = { add, packName ->
+                CreatePackCreatePanel(isCreate = isCreatePack, onSubmit = { add, packName ->
                     portal?.let {
                         AnalysisManager.sendEvent(
                             "MakePack_NewPack_Add_Click", hashMapOf(
@@ -84,7 +84,7 @@ class CreatePackSheetDialogFragment : BottomSheetDialogFragment() {
                     }
                     onDone?.invoke(add, packName)
                     dismiss()
-                }, backCall = {
+                }, onBack = {
                     AnalysisManager.sendEvent("MakePack_NewPack_Back_Click")
                     onBack?.invoke()
                     dismiss()

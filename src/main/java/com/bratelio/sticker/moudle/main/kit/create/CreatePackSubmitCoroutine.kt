@@ -31,7 +31,7 @@ private suspend fun submitCreatePack(
         withContext(Dispatchers.Main) {
             // collectLatest returns only once the flow completes, so submission waits for the
             // login outcome.
-            activity.loginFlow().collectLatest { value ->
+            loginFlow(activity).collectLatest { value ->
                 // Flip the option back when login did not succeed.
                 if (!value) {
                     loginRequired.value = !loginRequired.value

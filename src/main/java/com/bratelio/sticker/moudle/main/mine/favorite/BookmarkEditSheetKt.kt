@@ -106,10 +106,10 @@ import kotlinx.coroutines.withContext
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
 fun BookmarkEditSheet(
-    sheetState: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden) {
+    sheetState: ModalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmValueChange = {
         // Rejecting HalfExpanded means the sheet only ever rests Hidden or Expanded.
         it != ModalBottomSheetValue.HalfExpanded
-    },
+    }),
     pagerState: PagerState = rememberPagerState(),
     bannerAdViewModel: BannerAdViewModel = viewModel(
         factory = BannerAdFactory(
@@ -300,9 +300,9 @@ fun BookmarkEditSheet(
         }
     }
 
-    val secondState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden) {
+    val secondState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, confirmValueChange = {
         it != ModalBottomSheetValue.HalfExpanded
-    }
+    })
 
     ModalBottomSheetLayout(
         sheetState = secondState,
@@ -436,7 +436,7 @@ private fun ActionButton(
                     if (isSearchPage) {
                         download()
                     } else {
-                        ContentOpener.openSticker(activity, content1, false, "BookmarkDetail")
+                        ContentOpener.openSticker(activity, content1, null, null, false, "BookmarkDetail", null, -1, -1, null, null)
                     }
                 }
             },
@@ -538,7 +538,7 @@ private fun ActionButton(
 }
 
 @Composable
-private fun PreviewItem(
+internal fun PreviewItem(
     packName: String? = null,
     androidAuthority: Boolean = false,
     ratio: Float = 0f

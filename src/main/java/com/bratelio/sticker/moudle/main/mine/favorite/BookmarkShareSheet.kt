@@ -29,7 +29,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -179,7 +179,7 @@ private fun ShareArea(
                     .padding(horizontal = 5.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false)
+                        indication = ripple(bounded = false)
                     ) {
                         // The event is logged before the activity check. A tap counts as a "wa"
                         // share even when nothing is sent.
@@ -217,7 +217,7 @@ private fun ShareArea(
                     .padding(horizontal = 5.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false)
+                        indication = ripple(bounded = false)
                     ) {
                         // On the Facebook, Instagram Story and Instagram targets, the activity
                         // check comes before logging. No event is sent without an activity.
@@ -267,7 +267,7 @@ private fun ShareArea(
                     .padding(horizontal = 5.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false)
+                        indication = ripple(bounded = false)
                     ) {
                         activity ?: return@clickable
                         try {
@@ -298,7 +298,7 @@ private fun ShareArea(
                     .padding(horizontal = 5.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false)
+                        indication = ripple(bounded = false)
                     ) {
                         activity ?: return@clickable
                         try {
@@ -327,7 +327,7 @@ private fun ShareArea(
                     .padding(horizontal = 5.dp)
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false)
+                        indication = ripple(bounded = false)
                     ) {
                         try {
                             collectShare("more")

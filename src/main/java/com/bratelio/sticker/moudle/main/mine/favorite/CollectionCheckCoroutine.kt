@@ -7,5 +7,5 @@ internal suspend fun collectionCheckCoroutine(key: String?,
                                               onResult: ((isStar: Boolean) -> Unit)?,) {
     // A null or blank key skips the lookup, and onResult is never called.
     if (key.isNullOrBlank()) return
-    onResult?.invoke(CollectionManager.instance.isCollectionSticker(key))
+    onResult?.invoke(CollectionManager.getInstance().isCollectionSticker(key))
 }

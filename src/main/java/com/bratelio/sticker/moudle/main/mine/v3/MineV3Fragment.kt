@@ -278,11 +278,11 @@ class MineV3Fragment : BaseFragment() {
                     val fragment = EditUserInfoDialogFragment()
                     fragment.show(childFragmentManager, "EditUserInfoDialogFragment")
                     // Any result from the edit dialog triggers a refetch, whatever its tag.
-                    fragment.setStateResultListener(object : OnUserStateResultListener {
+                    fragment.stateResultListener = object : OnUserStateResultListener {
                         override fun onResult(resultTag: String) {
                             fetchUserInfo()
                         }
-                    })
+                    }
                     AnalysisManager.sendEvent("Mine_EditUser_Click")
                 }
             }
@@ -484,3 +484,13 @@ class MineV3Fragment : BaseFragment() {
      */
     fun isLightMode() = false
 }
+
+
+
+
+/**
+ * Public, unlike the other constants here, so code outside this file can use the same value.
+ */
+const val LOGIN_RETURN_MINE_TAG = "LOGIN_RETURN_MINE_TAG"
+
+private val PID = "mmb1"

@@ -28,7 +28,7 @@ class TelegramPacksViewModel : ViewModel() {
     ).flow
         .map { pagingData ->
             var index = 0
-            pagingData.map { packs -> TelegramPacksEntity(index = index++, packs = packs) }
+            pagingData.map { packs -> TelegramPacksEntity(index = index++, onlineStickerPack = packs) }
                 .insertSeparators<TelegramPacksEntity, TelegramPacksEntity> { before, _ ->
                     if (before == null) {
                         // No separator goes before the first pack.

@@ -79,7 +79,7 @@ class StyleMineMyShowFragment : BaseFragment() {
             viewModel.loadData()
         }
 
-        styleMineStickerAdapter.setItemClick {
+        styleMineStickerAdapter.itemClick = {
             AnalysisManager.sendEvent("Mine_Show_Item_Click")
             ContentOpener.openSticker(
                 requireContext(), it, null, null, true,

@@ -87,7 +87,7 @@ public class StyleStickerViewHolder<T extends FeedStickerItem> extends StickerBa
                     return;
                 }
                 if (action != null) {
-                    action.onClick(view, item);
+                    action.onClick(view, (T) item);
                 }
             }
         });

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.bumptech.glide.integration.compose.placeholder
 import com.calrolin.analysis.AnalysisManager
@@ -47,7 +48,7 @@ fun MakePackToolsBar(
     // This is null when the host is not a FragmentActivity. The tool buttons then only log the
     // event and open nothing.
     val context = LocalContext.current as? FragmentActivity
-    val headersConfig = config.headersConfig
+    val headersConfig = config.getHeadersConfig()
     // Float.MAX_VALUE marks "not computed yet". The Row falls back to 25dp until the effect has
     // run.
     val calculateArrangement = rememberSaveable { mutableStateOf(Float.MAX_VALUE) }
@@ -107,6 +108,7 @@ fun MakePackToolsBar(
     }
 }
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 private fun MakePackToolsBarItem(
     pack: MakePackTools,

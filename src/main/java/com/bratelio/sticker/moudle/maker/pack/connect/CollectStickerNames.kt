@@ -5,7 +5,7 @@ import com.calrolin.common.litecache.LiteCache
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource
 import kotlinx.coroutines.CoroutineScope
 
-internal class CollectStickerNames : suspend CoroutineScope.() -> List<String> {
+internal class CollectStickerNames : suspend (CoroutineScope) -> List<String> {
     override suspend fun invoke(scope: CoroutineScope): List<String> {
         val s1 = MineLocalDataSource.getMineLocalStickers().map { "${it.id}.webp" }
             .reversed()

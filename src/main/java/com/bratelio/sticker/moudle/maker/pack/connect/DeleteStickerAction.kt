@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that deletes one sticker, given as a string.
  */
 internal class DeleteStickerAction(private val sticker: String) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         UGCPackHelper.delSticker(sticker)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class EmitSelectedStickers(
     private val stickerNames: MutableList<String>,
     private val model: PackEditViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val data = mutableListOf<PackEditItemData>()
         stickerNames.forEach {

@@ -9,7 +9,7 @@ import java.io.File
 internal class LoadLocalStickers(
     private val model: PackEditViewModel,
     private val stickerNames: MutableList<String>,
-) : suspend CoroutineScope.() -> ArrayList<PackEditItemData>? {
+) : suspend (CoroutineScope) -> ArrayList<PackEditItemData>? {
     /**
      * Returns null when the selection already has items, no new stickers exist, or any step
      * throws.

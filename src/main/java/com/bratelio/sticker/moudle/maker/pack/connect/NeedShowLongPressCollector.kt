@@ -62,7 +62,7 @@ class NeedShowLongPressCollector(private val fragment: PackEditPageFragment) {
                 LiteCache.getInstance()["has_showed_long_press_guide"] = true
                 // Hide the guide again after the configured duration
                 fragment.lifecycleScope.launch {
-                    delay(ConfigLoader.getInstance().getLongPressConfig().getDuration())
+                    delay(ConfigLoader.getInstance().getLongPressConfig().duration.toLong())
                     binding.longPress.root.visibility = View.INVISIBLE
                 }
             } else {

@@ -8,7 +8,7 @@ class OnlineListCallback(
     private val producerScope: ProducerScope<List<OnlineSticker>?>,
     private val viewModel: PackEditViewModel
 ) : SimpleApiCallback<OnlineSticker>() {
-    override fun onFailed(data: List<OnlineSticker?>?, error: String?) {
+    override fun onFailed(data: List<OnlineSticker>?, error: String?) {
         super.onFailed(data, error)
         // Failure sends a null value before closing, so the collector sees one null instead of
         // nothing.
@@ -16,7 +16,7 @@ class OnlineListCallback(
         producerScope.close()
     }
 
-    override fun onSuccess(isAppend: Boolean, emptyData: Boolean, data: List<OnlineSticker?>?) {
+    override fun onSuccess(isAppend: Boolean, emptyData: Boolean, data: List<OnlineSticker>?) {
         super.onSuccess(isAppend, emptyData, data)
         // A success with null data sends nothing. The flow just completes.
         data?.let {

@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrolin.common.appertizers.Logger
 import com.bratelio.sticker.widgets.SafeStaggeredGridLayoutManager
 
+private const val TAG = "PackEditPageFr"
+
 /**
  * Checks the visible positions on every scroll state change, but resets spans only when the list
  * comes to rest.

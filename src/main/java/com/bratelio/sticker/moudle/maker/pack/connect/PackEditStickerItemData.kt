@@ -5,6 +5,6 @@ class PackEditStickerItemData(val data: String) : PackEditItemData {
     /**
      * A constant type value that tells this item kind apart from other PackEditItemData.
      */
-    override val type: Int = 1
+    override fun getType(): Int = 1
 
 }

@@ -339,10 +339,10 @@ class PackMakeConnectDialogFragment() : BottomSheetDialogFragment() {
             closeBtn.setOnClickListener {
                 dismissAllowingStateLoss()
             }
-            packMakeViewModel.setOnGeneratePackFail {
+            packMakeViewModel.onGeneratePackFail = {
 
             }
-            packMakeViewModel.setOnInstallPack {
+            packMakeViewModel.onInstallPack = {
                 installPack(it)
             }
         }

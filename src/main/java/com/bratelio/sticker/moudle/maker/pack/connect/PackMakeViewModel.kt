@@ -63,7 +63,7 @@ class PackMakeViewModel : ViewModel() {
 
             makeStateFlow.emit(MakeState.CONNECT)
 
-            UserCenter.getInstance().publisher = creatorName
+            UserCenter.getInstance().setPublisher(creatorName)
             AnalysisManager.sendEvent(
                 "PackEdit_Make_Start",
                 hashMapOf<String, String>().apply {

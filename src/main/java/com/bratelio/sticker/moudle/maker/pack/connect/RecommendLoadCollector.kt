@@ -34,7 +34,7 @@ internal class RecommendLoadCollector(
                     if (it?.isNotEmpty() == true) {
                         cachedRecommendStickers.addAll(it)
                         //数据超过最大显示，多余的缓存到备用贴纸
-                        val tempList = ArrayList<OnlineSticker?>()
+                        val tempList = ArrayList<OnlineSticker>()
                         // Only the first 24 stay shown. For example, 20 cached plus 10 loaded
                         // gives 30, so indices 24 to 29 move to the overflow list.
                         cachedRecommendStickers.forEachIndexed { index, sticker ->

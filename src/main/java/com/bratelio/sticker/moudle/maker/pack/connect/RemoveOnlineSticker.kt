@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class RemoveOnlineSticker(
     private val model: PackEditViewModel,
     private val sticker: OnlineSticker,
-) : suspend CoroutineScope.() -> MutableList<OnlineSticker> {
+) : suspend (CoroutineScope) -> MutableList<OnlineSticker> {
     override suspend fun invoke(scope: CoroutineScope): MutableList<OnlineSticker> {
         // Removes every entry sharing the sticker's id from a copy; the flow's own list stays
         // unchanged.

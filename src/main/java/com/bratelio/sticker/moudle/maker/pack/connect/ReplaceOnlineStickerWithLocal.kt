@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ReplaceOnlineStickerWithLocal(
     private val model: PackEditViewModel,
     private val sticker: OnlineSticker,
-) : suspend CoroutineScope.() -> ArrayList<PackEditItemData>? {
+) : suspend (CoroutineScope) -> ArrayList<PackEditItemData>? {
     override suspend fun invoke(scope: CoroutineScope): ArrayList<PackEditItemData>? {
         val data = ArrayList(model.selectedStickersFlow.value)
         // No online item with this id gives null, not a list.

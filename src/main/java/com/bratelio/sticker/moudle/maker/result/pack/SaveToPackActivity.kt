@@ -20,7 +20,7 @@ class SaveToPackActivity : AppCompatActivity() {
      */
     private val saveToPackBottomSheetDialogFragment by lazy {
         SaveToPackBottomSheetDialogFragment().apply {
-            setOnDismiss {
+            onDismiss = {
                 close()
             }
         }
@@ -42,7 +42,7 @@ class SaveToPackActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySaveToPackBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.setStickers(intent?.getStringArrayListExtra(EXTRA_STICKERS))
+        viewModel.stickers = intent?.getStringArrayListExtra(EXTRA_STICKERS)
         // Local packs are loaded before the sheet is added, so it opens with them already fetched;
         // commitNow adds it synchronously.
         lifecycleScope.launch {

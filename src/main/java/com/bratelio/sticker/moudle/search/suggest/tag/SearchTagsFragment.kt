@@ -55,7 +55,7 @@ class SearchTagsFragment : BaseFragment() {
                     binding.rv.isVisible = true
                     binding.rv.layoutManager = GridLayoutManager(context, 2)
                     binding.rv.adapter = SearchTagItemAdapter().apply {
-                        setList(it)
+                        list = it
                     }
 
                     // Sent once for each non-empty emission, never for an empty list.

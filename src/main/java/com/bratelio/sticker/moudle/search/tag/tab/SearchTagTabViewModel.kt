@@ -20,8 +20,8 @@ class SearchTagTabViewModel : ViewModel() {
      * Stays null until the first keyword arrives. Each call swaps in a new flow, so collectors
      * should switch to the latest one and drop the old one.
      */
-    private val _pager = MutableStateFlow<Flow<PagingData<SearchTagTabEntity>?>?>(null)
-    val pager: StateFlow<Flow<PagingData<SearchTagTabEntity>?>?> = _pager.asStateFlow()
+    private val _pager = MutableStateFlow<Flow<PagingData<SearchTagTabEntity>>?>(null)
+    val pager: StateFlow<Flow<PagingData<SearchTagTabEntity>>?> = _pager.asStateFlow()
 
     fun getSearchTagTabPagingData(keyword: String){
         viewModelScope.launch {

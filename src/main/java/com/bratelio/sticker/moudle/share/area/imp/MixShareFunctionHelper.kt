@@ -27,7 +27,7 @@ object MixShareFunctionHelper {
     fun getMixList(
         classification: String,
         type: RcShareArea.ListType,
-        functionBanList: MutableSet<String>,
+        functionBanList: Set<String>,
         clickBlock : (() -> Unit)? = null,
         clickReport : (() -> Unit)? = null,
         clickBlockStickerList : (() -> Unit)? = null,
@@ -90,13 +90,13 @@ object MixShareFunctionHelper {
                 }
                 "STP" -> {
                     mutableList.add(SaveToPack().apply {
-                        setSaveToPack(clickDetailWithAI)
+                        saveToPack = clickDetailWithAI
                     })
                 }
                 "DOWNLOAD" -> {
                     mutableList.add(
                         Download().apply {
-                            setDownload(clickDownload)
+                            download = clickDownload
                         }
                     )
                 }
@@ -106,7 +106,7 @@ object MixShareFunctionHelper {
                 "BLOCK" -> {
                     mutableList.add(
                         Block().apply {
-                            setBlock(clickUnlockVIPFeature)
+                            block = clickUnlockVIPFeature
                         }
                     )
                 }
@@ -121,7 +121,7 @@ object MixShareFunctionHelper {
         // item.
         return mutableList.filter {
             if (it is CommonShareItem) {
-                it.isPlatformEnabled
+                it.isPlatformEnabled()
             } else {
                 true
             }

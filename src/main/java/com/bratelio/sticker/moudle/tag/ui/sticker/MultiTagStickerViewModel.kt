@@ -24,6 +24,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
+/**
+ * At 23 characters this is the longest log tag that older Android releases accept.
+ */
+private const val TAG = "MultiTagStickerViewMode"
+
 class MultiTagStickerViewModel() : ViewModel() {
     private val isLoading = MutableStateFlow(true)
     val preStickers = ArrayList<OnlineSticker>()

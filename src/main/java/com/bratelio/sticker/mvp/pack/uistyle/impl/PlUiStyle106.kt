@@ -49,8 +49,8 @@ class PlUiStyle106 : PackListItemController{
         }
         Logger.d(TAG, "authorInfo = $authorInfo")
         binding.title.text =  TextUtilsEx.trim(pack.name)
-        binding.downloadCount.text =  pack.dCount.toString()
-        binding.shareCount.text =  pack.sCount.toString()
+        binding.downloadCount.text =  pack.getdCount().toString()
+        binding.shareCount.text =  pack.getsCount().toString()
         // Without author info, the author text is left unchanged.
         if (authorInfo != null) {
             binding.author.text =  authorInfo.name

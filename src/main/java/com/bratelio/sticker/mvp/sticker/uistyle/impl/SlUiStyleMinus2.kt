@@ -31,9 +31,9 @@ class SlUiStyleMinus2 : StickerVhClAdapter() {
             try {
                 val sticker = stickerItem.item
                 val openSansSemibold = ResourcesCompat.getFont(binding.root.context, R.font.opensans_semibold)
-                binding.downloadCount.text = sticker.dCount.toString().numToK()
+                binding.downloadCount.text = sticker.getdCount().toString().numToK()
                 binding.downloadCount.typeface = openSansSemibold
-                binding.shareCount.text = sticker.sCount.toString().numToK()
+                binding.shareCount.text = sticker.getsCount().toString().numToK()
                 binding.shareCount.typeface = openSansSemibold
                 // A 2dp gap between each count and its compound icon.
                 binding.shareCount.compoundDrawablePadding = dip2px(2f)

@@ -49,3 +49,8 @@ class StickerSelectRecommendAdapter(val onItemClick: ((OnlineSticker,Int) -> Uni
 		val binding = StickerSelectRecommendItemBinding.bind(view)
 	}
 }
+
+/**
+ * Cut to 23 characters, the log tag length limit on Android before API 26.
+ */
+private val TAG = "StickerSelectRecommendA"

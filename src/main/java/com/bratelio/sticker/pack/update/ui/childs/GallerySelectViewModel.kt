@@ -46,7 +46,7 @@ class GallerySelectViewModel(private val repository: GalleryStickerRepository = 
             pagingData.filter {
                 // With (true, true) only animated stickers remain. With (false, x) everything
                 // passes.
-                !filter.first || (it.isAnim() == filter.second)
+                !filter.first || (it.isAnim == filter.second)
             }
         }
 }

@@ -24,7 +24,7 @@ object MineStickerUtils {
             ToastUtils.shortShow(ObjectStore.getContext(), "Saved: ${f.path}")
         }
         // Set on every call, so a failed save also clears an earlier true.
-        mineLocalSticker.downloaded = b
+        mineLocalSticker.isDownloaded = b
         return b
     }
 }

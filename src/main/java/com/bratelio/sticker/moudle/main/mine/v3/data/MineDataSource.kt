@@ -63,22 +63,22 @@ object MineDataSource {
                     additionAll,
                     2,
                     false,
-                    object : ApiCallback {
+                    object : ApiCallback<OnlineStickerPack> {
                         // On failure, fallbackItems are ignored, so the caller gets local data
                         // with a false flag.
-                        override fun onFailed(fallbackItems: MutableList<Any?>, msg: String) {
+                        override fun onFailed(fallbackItems: MutableList<OnlineStickerPack>, msg: String) {
                             cont.resume(Pair(false, arrayListOf<OnlineStickerPack>()))
                         }
 
                         // Only onSuccess and onFailed resume the coroutine, so preview items never
                         // reach the result.
-                        override fun onPreview(items: MutableList<Any?>) {}
+                        override fun onPreview(items: MutableList<OnlineStickerPack>) {}
                         override fun onSuccess(
                             clear: Boolean,
                             end: Boolean,
-                            items: MutableList<Any?>
+                            items: MutableList<OnlineStickerPack>
                         ) {
-                            cont.resume(Pair(end, items as MutableList<OnlineStickerPack>))
+                            cont.resume(Pair(end, ArrayList(items)))
                         }
 
                     }
@@ -138,18 +138,18 @@ object MineDataSource {
                     UserCenter.getInstance().userId,
                     includeSource,
                     additionAll,
-                    object : ApiCallback {
-                        override fun onFailed(fallbackItems: MutableList<Any?>, msg: String) {
+                    object : ApiCallback<OnlineSticker> {
+                        override fun onFailed(fallbackItems: MutableList<OnlineSticker>, msg: String) {
                             cont.resume(Pair(false, arrayListOf<OnlineSticker>()))
                         }
 
-                        override fun onPreview(items: MutableList<Any?>) {}
+                        override fun onPreview(items: MutableList<OnlineSticker>) {}
                         override fun onSuccess(
                             clear: Boolean,
                             end: Boolean,
-                            items: MutableList<Any?>
+                            items: MutableList<OnlineSticker>
                         ) {
-                            cont.resume(Pair(end, items as MutableList<OnlineSticker>))
+                            cont.resume(Pair(end, ArrayList(items)))
                         }
                     }
                 )

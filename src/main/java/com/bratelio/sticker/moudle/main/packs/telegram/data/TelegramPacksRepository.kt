@@ -56,7 +56,7 @@ class TelegramPacksRepository(
     ): Flow<List<OnlineStickerPack>> = callbackFlow {
         HttpApiHelper.get(
             FUNC_PACK_RELATED,
-            key_values = hashMapOf<String, Any>().also {
+            params = hashMapOf<String, Any>().also {
                 it["limit"] = limit
                 it["page"] = page
                 it["client_ver"] = ConfigLoader.getInstance().versionCode

@@ -332,7 +332,7 @@ class ReportBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.let {
-            val bottomSheet = it.findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheet = it.findViewById<View>(R.id.design_bottom_sheet)!!
             bottomSheet.setBackgroundResource(android.R.color.transparent)
 
             bottomSheet.layoutParams.height = resources.displayMetrics.heightPixels - dip2px(60f)

@@ -14,6 +14,11 @@ import com.dratetia.textsticker.databinding.FragmentPackEditListBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+/**
+ * Private to this file; the page source uses its own companion TAG.
+ */
+private const val TAG = "PackEditGallery"
+
 class PackEditGallery : BaseFragment() {
 
     private var _binding: FragmentPackEditListBinding? = null
@@ -27,7 +32,7 @@ class PackEditGallery : BaseFragment() {
         ownerProducer = { requireParentFragment() },
     )
 
-    var rvAdapter: PackEditGalleryAdapter? = null
+    internal var rvAdapter: PackEditGalleryAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -101,7 +101,7 @@ class PackEditGalleryFragment : BottomSheetDialogFragment() {
                             // lifecycleScope, destroying the fragment first cancels both steps.
                             lifecycleScope.launch {
                                 val stickers = viewModel.getSelectedStickers()
-                                doneClick?.invoke(viewModel.currentSelectedIsAnim, stickers)
+                                doneClick?.invoke(viewModel.currentSelectedIsAnim ?: false, stickers)
                                 dismissAllowingStateLoss()
                             }
                         }
@@ -111,7 +111,7 @@ class PackEditGalleryFragment : BottomSheetDialogFragment() {
         }
         
         lifecycleScope.launch {
-            viewModel.isHandleImage().collectLatest { isHandle ->
+            viewModel.isHandleImage.collectLatest { isHandle ->
                 binding?.apply {
                     // While images are being handled, Done is hidden so it can't be tapped and the
                     // loading overlay is shown.
@@ -264,7 +264,7 @@ class PackEditGalleryFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 30 is used only when arguments is null. A Bundle without the key gives 0.
-        viewModel.setMaxSelect(arguments?.getInt(KEY_MAX_SELECT) ?: 30)
+        viewModel.maxSelect = arguments?.getInt(KEY_MAX_SELECT) ?: 30
         initView()
         initData()
         AnalysisManager.sendEvent("GalleryChoose_Dlg_Show")

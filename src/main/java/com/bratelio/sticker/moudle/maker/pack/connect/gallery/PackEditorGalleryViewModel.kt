@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+private const val TAG = "PackEditorGalleryVM"
+
 class PackEditorGalleryViewModel : ViewModel() {
     var dataType = 0
 
@@ -72,7 +74,7 @@ class PackEditorGalleryViewModel : ViewModel() {
     /**
      * Null when nothing is selected; only the first selected entry decides.
      */
-    val currentSelectedIsAnim: Boolean? get() = selectedMediaFileEntity.value.firstOrNull()?.isAnim()
+    val currentSelectedIsAnim: Boolean? get() = selectedMediaFileEntity.value.firstOrNull()?.isAnim
 
     /**
      * Returns null when the file could not be created; size is the length of the written file in

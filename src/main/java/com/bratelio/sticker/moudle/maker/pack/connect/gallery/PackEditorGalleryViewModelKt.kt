@@ -3,4 +3,4 @@ package com.bratelio.sticker.moudle.maker.pack.connect.gallery
 /**
  * Internal, so the whole module can use this log tag.
  */
-internal const val TAG = "PackEditorGalleryVM"
+private const val TAG = "PackEditorGalleryVM"

@@ -50,7 +50,7 @@ class SearchAiGeneratedRepository {
                 "client_ver" to ConfigLoader.getInstance().versionCode,
                 "keyword" to keyword,
                 "limit" to 8
-            ), listener = listener
+            ), listener = listener!!
         )
         awaitClose {
             listener = null

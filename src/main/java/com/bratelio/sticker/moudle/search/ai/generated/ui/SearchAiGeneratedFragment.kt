@@ -147,7 +147,7 @@ class SearchAiGeneratedFragment : SearchBaseFragment() {
     private fun bindingRecyclerView(binding: FragmentSearchAiGeneratedBinding) {
         adapter =
             SearchAiGeneratedAdapter(styleEditTextCreator)
-        adapter.setOnSelectOnlineStickerMix { onlineSticker: OnlineSticker, mixSticker: MixSticker ->
+        adapter.onSelectOnlineStickerMix = { onlineSticker: OnlineSticker, mixSticker: MixSticker ->
             AnalysisManager.sendEvent("Search_AIGenerated_Item_Click")
             ContentOpener.openSticker(
                 requireContext(),
@@ -197,7 +197,7 @@ class SearchAiGeneratedFragment : SearchBaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        val editText = keyBoardEditText.findViewById<StyleEditText>(R.id.text)
+        val editText = keyBoardEditText.findViewById<StyleEditText>(R.id.text)!!
         editText.requestLayout()
         return editText
     }

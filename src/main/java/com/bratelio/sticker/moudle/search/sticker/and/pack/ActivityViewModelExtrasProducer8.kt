@@ -8,5 +8,5 @@ class ActivityViewModelExtrasProducer8(private val extrasProducer: Function0<Cre
      * Caller-supplied extras win. The activity's defaults are used only when the producer is
      * absent or returns null.
      */
-    override fun invoke(): CreationExtras = (extrasProducer?.invoke() ?: fragment.requireActivity().getDefaultViewModelCreationExtras())
+    override fun invoke(): CreationExtras = (extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras)
 }

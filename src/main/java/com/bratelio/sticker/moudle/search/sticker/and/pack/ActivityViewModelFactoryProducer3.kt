@@ -8,5 +8,5 @@ class ActivityViewModelFactoryProducer3(private val fragment: Fragment) : Functi
      * Uses the host activity's default factory. requireActivity throws when the fragment is
      * detached.
      */
-    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
 }

@@ -15,14 +15,14 @@ internal class RemoveFilteredItemsTask(private val fragment: SearchAllFragment) 
             if (packAdapter.items.isNotEmpty()) {
                 // Filtering runs on IO. Removal and notify happen after withContext returns, on
                 // the caller's dispatcher. A null result skips both.
-                withContext(Dispatchers.IO) { FilterPacksTask(packAdapter.items, fragment)() }?.let { toRemove ->
+                withContext(Dispatchers.IO) { FilterPacksTask(packAdapter.items, fragment) }?.let { toRemove ->
                     packAdapter.removeItems(toRemove)
                     packAdapter.notifyDataSetChanged()
                 }
             }
         }
         fragment.searchStickerAdapter?.let { stickerAdapter: SearchStickerAdapter ->
-            withContext(Dispatchers.IO) { FilterStickersTask(stickerAdapter.items, fragment)() }?.let { toRemove ->
+            withContext(Dispatchers.IO) { FilterStickersTask(stickerAdapter.items, fragment) }?.let { toRemove ->
                 stickerAdapter.removeItems(toRemove)
                 stickerAdapter.notifyDataSetChanged()
             }

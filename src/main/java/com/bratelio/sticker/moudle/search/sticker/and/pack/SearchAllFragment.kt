@@ -34,7 +34,9 @@ import com.bratelio.sticker.moudle.maker.TextStyle
 import com.bratelio.sticker.moudle.maker.photo.StyleEditText
 import com.bratelio.sticker.moudle.maker.repository.StyleListRepository
 import com.bratelio.sticker.moudle.search.SearchBaseFragment
+import com.bratelio.sticker.moudle.search.RefreshAction
 import com.bratelio.sticker.moudle.search.SearchViewModel
+import com.bratelio.sticker.moudle.search.model.SearchTab
 import com.bratelio.sticker.moudle.search.sticker.and.pack.ui.FeedSearchPackItem
 import com.bratelio.sticker.moudle.search.sticker.and.pack.ui.FeedStickerSearchItem
 import com.bratelio.sticker.moudle.search.sticker.and.pack.ui.SearchPackAdapter
@@ -269,7 +271,13 @@ class SearchAllFragment : SearchBaseFragment() {
         // Collection runs in the fragment's scope, not the view's, so it outlives view recreation.
         // collectLatest abandons handling of an older keyword when a newer one arrives.
         lifecycleScope.launch {
-            searchViewModel.refreshAction.collectLatest { keyword ->
+            searchViewModel.refreshAction.collectLatest { action ->
+                val keyword = when (action) {
+                    is RefreshAction.AllTab -> action.keyWord
+                    is RefreshAction.SingleTab -> if (action.tab == SearchTab.All) action.keyWord else null
+                    is RefreshAction.SomeTabs -> if (action.tabs.contains(SearchTab.All)) action.keyWord else null
+                    RefreshAction.Init -> null
+                } ?: return@collectLatest
                 searchPackViewModel.search(keyword,"OnKeywordChange",true,false)
             }
         }
@@ -278,7 +286,7 @@ class SearchAllFragment : SearchBaseFragment() {
         // below RESUMED.
         viewLifecycleOwner.lifecycleScope.launch {
             this@SearchAllFragment.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                RemoveFilteredItemsTask(this@SearchAllFragment)
+                RemoveFilteredItemsTask(this@SearchAllFragment).removeFilteredItems()
             }
         }
     }
@@ -312,14 +320,14 @@ class SearchAllFragment : SearchBaseFragment() {
                 ItemViewFragmentVisibility(this@SearchAllFragment),
             "SearchAll"
         )
-            this.setOnSelectOnlineSticker(StickerClickHandler(this))
-            this.setOnSelectOnlineStickerMix(MixStickerClickHandler(this, this@SearchAllFragment))
+            this.onSelectOnlineSticker = StickerClickHandler(this)
+            this.onSelectOnlineStickerMix = MixStickerClickHandler(this, this@SearchAllFragment)
         }
 
         val adapter =
             SearchPackAdapter(this.searchViewModel.keyWord.value, this.layoutInflater).apply {
                 setGoGP(false)
-                footerActionCallback = object : HeaderFooterViewHolder.OnFooterActionCallback {
+                setFooterActionCallback(object : HeaderFooterViewHolder.OnFooterActionCallback {
                     override fun onAction(action: Int) {
                         when (action) {
                             // Action 1 opens the store link and logs the click. Action 2 loads the
@@ -346,8 +354,8 @@ class SearchAllFragment : SearchBaseFragment() {
                     override fun onLoadMore() {
                         loadPackData(this@apply.keyword,"OnMoreClick",false,true)
                     }
-                }
-                setOnPackSelect { pack ->
+                })
+                onPackSelect = { pack ->
                     ContentOpener.openPack(this@SearchAllFragment.activity, pack, "search_all")
                     AnalysisManager.sendEvent("Search_Pack_Item_Click")
                 }
@@ -365,7 +373,7 @@ class SearchAllFragment : SearchBaseFragment() {
         _headerBinding = HeaderSearchAllBinding.inflate(layoutInflater, binding.packRv, false).apply {
             this.stickerRv.apply {
                 this.layoutManager = GridLayoutManager(requireContext(), 3)
-                adapter = searchStickerAdapter
+                this.adapter = searchStickerAdapter
                 // Starts at one row high. Search results change this to one or two rows.
                 this.layoutParams?.apply {
                     height = (Utils.getScreenWidth(requireContext()) / 3f).toInt()
@@ -389,7 +397,7 @@ class SearchAllFragment : SearchBaseFragment() {
     }
 
     // Only six-character keywords are checked against the results' short ids
-    private fun comparePackShortIdJob(keyword: String, items: List<OnlineStickerPack>?) {
+    private fun comparePackShortIdJob(keyword: String, items: List<OnlineStickerPack>) {
         if (keyword.length != 6) {
             return
         }
@@ -401,7 +409,7 @@ class SearchAllFragment : SearchBaseFragment() {
     /**
      * Same six-character rule as for packs.
      */
-    private fun compareStickerShortIdJob(keyword: String, items: List<OnlineSticker>?) {
+    private fun compareStickerShortIdJob(keyword: String, items: List<OnlineSticker>) {
         if (keyword.length != 6) {
             return
         }
@@ -426,7 +434,7 @@ class SearchAllFragment : SearchBaseFragment() {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                 )
             )
-            val styleEditText = view.findViewById<StyleEditText>(R.id.text)
+            val styleEditText = view.findViewById<StyleEditText>(R.id.text)!!
             styleEditText.requestLayout()
             return styleEditText
         }
@@ -437,7 +445,7 @@ class SearchAllFragment : SearchBaseFragment() {
         searchPackViewModel.search(keyword, source,refresh, loadMore)
     }
 
-    private fun okForUser(pack: OnlineStickerPack, reportStickerPackIds: MutableList<String?>, reportUserIds: MutableList<String?>): Boolean {
+    internal fun okForUser(pack: OnlineStickerPack, reportStickerPackIds: List<String?>, reportUserIds: List<String?>): Boolean {
         // Packs without an author id are always hidden.
         if (pack.authorInfo == null || pack.authorInfo.id.isNullOrBlank()) return false
         if ((reportStickerPackIds).contains(pack.identifier))
@@ -447,7 +455,7 @@ class SearchAllFragment : SearchBaseFragment() {
         return true
     }
 
-    private fun okForUser(sticker: OnlineSticker, reportStickerIds: MutableSet<String>, reportUserIds: MutableList<String?>): Boolean {
+    internal fun okForUser(sticker: OnlineSticker, reportStickerIds: Set<String>, reportUserIds: List<String?>): Boolean {
         if (sticker.authorId.isNullOrBlank()) return false
         val authorId = sticker.authorId ?: return false
         if ((reportStickerIds).contains(sticker.id) || (reportUserIds).contains(authorId)) return false

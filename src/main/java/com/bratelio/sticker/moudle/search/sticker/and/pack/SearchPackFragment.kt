@@ -68,7 +68,7 @@ class SearchPackFragment : SearchBaseFragment() {
 
                     // Uses the same rule as the pruning in loadData, so reported packs stay hidden
                     // whichever path shows the list.
-                    val feeds: ArrayList<FeedItem>? = uiState.items?.filter {
+                    val feeds: ArrayList<FeedItem<*>>? = uiState.items?.filter {
                         it.okForUser(cachePackIds, cacheUserIds)
                     }?.map {
                         FeedSearchPackItem(it)
@@ -162,8 +162,8 @@ class SearchPackFragment : SearchBaseFragment() {
             searchViewModel.keyWord.value,
             layoutInflater,
         ).apply {
-            goGP = false
-            footerActionCallback = object : HeaderFooterViewHolder.OnFooterActionCallback {
+            setGoGP(false)
+            setFooterActionCallback(object : HeaderFooterViewHolder.OnFooterActionCallback {
                 override fun onLoadMore() {
                     // Loads triggered from the footer wait until the fragment is resumed, so no
                     // request starts while it is in the background.
@@ -198,9 +198,9 @@ class SearchPackFragment : SearchBaseFragment() {
                         }
                     }
                 }
-            }
+            })
 
-            setOnPackSelect {
+            onPackSelect = {
                 ContentOpener.openPack(activity, it, "search", null)
                 AnalysisManager.sendEvent("Search_Pack_Item_Click")
             }

@@ -95,7 +95,7 @@ class SearchStickerFragment : SearchBaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
             )
         )
-        val editText = editorView.findViewById<StyleEditText>(R.id.text)
+        val editText = editorView.findViewById<StyleEditText>(R.id.text)!!
         editText.requestLayout()
         return editText
     }
@@ -134,7 +134,7 @@ class SearchStickerFragment : SearchBaseFragment() {
                                 // Tag headers are built from the first 10 unfiltered items off the
                                 // main thread, and only when the header tool is open.
                                 lifecycleScope.launch(Dispatchers.IO) {
-                                    if (StickerTabHeaderTool.isOpen()) {
+                                    if (StickerTabHeaderTool.isOpen) {
                                         stickerTabHeaderViewModel.setEntities(
                                             StickerTabHeaderTool.covert(data.items!!.take(10))
                                         )
@@ -225,15 +225,15 @@ class SearchStickerFragment : SearchBaseFragment() {
             viewLifecycleOwner,
             styleEditTextCreator,
             layoutInflater,
-            paddingPotion = if (StickerTabHeaderTool.isOpen()) SearchStickerAdapter.PaddingPotion.BOTTOM else SearchStickerAdapter.PaddingPotion.TOP,
+            paddingPotion = if (StickerTabHeaderTool.isOpen) SearchStickerAdapter.PaddingPotion.BOTTOM else SearchStickerAdapter.PaddingPotion.TOP,
             fragmentManager = childFragmentManager,
-            stickerTabHeaderViewModel = if (StickerTabHeaderTool.isOpen()) stickerTabHeaderViewModel else null
+            stickerTabHeaderViewModelPara = if (StickerTabHeaderTool.isOpen) stickerTabHeaderViewModel else null
         )
 
         adapter.setGoGP(false)
         adapter.enableObserver(ItemViewFragmentVisibility(this), "Search")
 
-        adapter.setOnSelectOnlineSticker {
+        adapter.onSelectOnlineSticker = {
             val traceId = it.strategy
             val item = it.extras.getObjectExtra("ONLINE_STICKER_EXTRA_VIEW_ITEM_KEY") as? Item
             AnalysisManager.sendEvent(
@@ -261,7 +261,7 @@ class SearchStickerFragment : SearchBaseFragment() {
                 OpenStickerDetailParams(null, null, -1, traceId, item)
             )
         }
-        adapter.setOnSelectOnlineStickerMix { originSticker, sticker ->
+        adapter.onSelectOnlineStickerMix = { originSticker, sticker ->
             AnalysisManager.sendEvent(
                 "Search_Sticker_Item_Click",
                 hashMapOf(

@@ -152,7 +152,7 @@ class SearchStickerViewModel : ViewModel() {
                 null,
                 false,
                 0,
-                object : ResultListener<Result>() {
+                object : ResultListener<Result> {
                     override fun onSuccess(responseContent: Result) {
                         // The page advances before parsing, so a response that fails to parse is
                         // still counted as loaded.

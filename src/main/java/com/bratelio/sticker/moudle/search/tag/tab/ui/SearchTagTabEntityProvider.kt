@@ -14,12 +14,12 @@ class SearchTagTabEntityProvider : PreviewParameterProvider<SearchTagTabEntity> 
     override val values: Sequence<SearchTagTabEntity>
         get() = sequenceOf(
             SearchTagTabEntity(
-                tagName = "cat",
-                tags = List(5) { OnlineSticker().apply { setThumbnail("") } },
+                tag = "cat",
+                stickers = List(5) { OnlineSticker().apply { setThumbnail("") } },
             ),
             SearchTagTabEntity(
-                tagName = "cat",
-                tags = List(3) { OnlineSticker().apply { setThumbnail("") } },
+                tag = "cat",
+                stickers = List(3) { OnlineSticker().apply { setThumbnail("") } },
             ),
         )
 }

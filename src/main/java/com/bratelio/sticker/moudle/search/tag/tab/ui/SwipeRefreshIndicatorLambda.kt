@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.SwipeRefreshState
-import com.bratelio.sticker.theme.colorAccent
+import com.bratelio.sticker.theme.ColorAccent
 
 /**
  * Shared indicator renderer that passes state and trigger distance through and only sets the
@@ -16,7 +16,7 @@ internal object SwipeRefreshIndicatorLambda {
         SwipeRefreshIndicator(
             state = state,
             refreshTriggerDistance = refreshTriggerDistance,
-            contentColor = colorAccent,
+            contentColor = ColorAccent,
         )
     }
 }

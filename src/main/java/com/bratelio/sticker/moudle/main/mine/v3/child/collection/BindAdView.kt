@@ -8,7 +8,7 @@ import com.bratelio.sticker.utils.extensions.gone
 /**
  * A null wrapper leaves the ad views as they are.
  */
-private suspend fun MineCollectionDetailActivity.BindAdView(wrapper: AdWrapper?) {
+internal suspend fun MineCollectionDetailActivity.BindAdView(wrapper: AdWrapper?) {
     if (wrapper != null) {
         // The hash of the render type picks the holder. If no holder is made, the method returns
         // before adLoading and adBadge are hidden.

@@ -12,9 +12,9 @@ import com.bratelio.sticker.pojo.StickerPack
 suspend fun MineCollectionDetailActivity.createPackCoroutine(
     selectedStickers: List<OnlineSticker>,
     selectedIconList: List<String>,
-    iconUri: String,
+    iconUri: String?,
     needPay: Boolean
-): StickerPack {
+): StickerPack? {
     // A null collection name becomes an empty bookmark name; the author is the current user's
     // name.
     val bookmarkSrc = OnlineBookmark(

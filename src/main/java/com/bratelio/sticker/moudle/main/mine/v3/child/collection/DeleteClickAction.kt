@@ -7,8 +7,8 @@ internal class DeleteClickAction(private val activity: MineCollectionDetailActiv
         AnalysisManager.sendEvent("${activity.pageName}_Delete_Click")
         // Confirming deletes the collection and closes the page; cancelling only sends an event.
         val delDialog = DelCollectionDialog()
-        delDialog.setOnDel(DeleteConfirmAction(activity))
-        delDialog.setOnCancel(DeleteCancelAction(activity))
+        delDialog.onDel = DeleteConfirmAction(activity)
+        delDialog.onCancel = DeleteCancelAction(activity)
         delDialog.show(activity.supportFragmentManager, "Bookmark")
     }
 }

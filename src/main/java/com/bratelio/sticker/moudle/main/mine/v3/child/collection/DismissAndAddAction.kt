@@ -7,7 +7,7 @@ internal class DismissAndAddAction(
     private val activity: MineCollectionDetailActivity,
     private val isPublic: Boolean,
     private val uploadIfNeeded: Boolean,
-    private val pack: String
+    private val pack: String?
 ) : () -> Unit {
     override fun invoke() {
         // Dismissing with state loss allowed avoids throwing after the activity has saved state.

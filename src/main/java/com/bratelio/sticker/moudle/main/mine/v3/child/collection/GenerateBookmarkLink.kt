@@ -2,7 +2,7 @@ package com.bratelio.sticker.moudle.main.mine.v3.child.collection
 
 import com.bratelio.sticker.socialize.dynamiclink.DynamicLinkUtils
 
-private suspend fun GenerateBookmarkLink(
+internal suspend fun GenerateBookmarkLink(
     id: String,
     shortId: String
 ): String {

@@ -6,6 +6,6 @@ import com.bratelio.sticker.pojo.OnlineBookmark
 /**
  * A null result makes ShareBookmark stop with a "Failed to share" toast.
  */
-private suspend fun LoadBookmarkInfo(id: String): OnlineBookmark?{
+internal suspend fun LoadBookmarkInfo(id: String): OnlineBookmark?{
     return BookmarkApiHelper.loadOnlineBookmarkInfo(id)
 }

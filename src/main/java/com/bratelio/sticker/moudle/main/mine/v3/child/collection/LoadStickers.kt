@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
  * Puts a FeedAddItem first, then one sticker item per id in idList order. Ids are fetched one
  * after another on IO.
  */
-private suspend fun MineCollectionDetailActivity.LoadStickers(list: ArrayList<FeedItem<out Any>>) {
+internal suspend fun MineCollectionDetailActivity.LoadStickers(list: ArrayList<FeedItem<out Any>>) {
     list.add(FeedAddItem())
     idList.forEach {
         val bean = withContext(Dispatchers.IO) {
-            LoadStickerInfoCoroutine(it)
+            loadStickerInfo(it)
         }
         list.add(FeedOnlineStickerItem(bean))
     }

@@ -68,7 +68,7 @@ class MineCollectionFragment : BaseFragment() {
             binding?.collectionsListSwipeContainer?.isRefreshing = false
         }
         binding?.createHeader?.setOnClickListener {
-            CollectionManager.instance.createCollection(parentFragmentManager)
+            CollectionManager.getInstance().createCollection(parentFragmentManager)
         }
         binding?.collectionsListRecycler?.layoutManager = LinearLayoutManager(context)
         val footerAdapter = FooterAdapter()
@@ -85,7 +85,7 @@ class MineCollectionFragment : BaseFragment() {
                 // Later emissions replace its items in place instead of rebuilding.
                 if (mineBookmarkAdapter == null) {
                     mineBookmarkAdapter = MineCollectionListAdapter(layoutInflater).apply {
-                        setOnOpenDetail {
+                        onOpenDetail = {
                             getMineSticker?.invoke()
                         }
                     }

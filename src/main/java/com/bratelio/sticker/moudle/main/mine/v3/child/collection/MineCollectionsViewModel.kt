@@ -29,12 +29,12 @@ class MineCollectionsViewModel  : ViewModel(){
     fun fetch() {
         viewModelScope.launch {
             val keys = withContext(Dispatchers.IO){
-                CollectionManager.instance.getAllCollection().map { it.id }
+                CollectionManager.getInstance().getAllCollection().map { it.id }
             }
             val resultMap = withContext(Dispatchers.IO){
                 hashMapOf<String, List<String>>().also { hMap ->
                     keys.forEach {key ->
-                        hMap[key] = CollectionManager.instance.getCollection(key)?.stickers?.map { it.id } ?: emptyList()
+                        hMap[key] = CollectionManager.getInstance().getCollection(key)?.stickers?.map { it.id } ?: emptyList()
                     }
                 }
 
@@ -50,14 +50,14 @@ class MineCollectionsViewModel  : ViewModel(){
     fun fetchCollect() {
         viewModelScope.launch {
             val keys = withContext(Dispatchers.IO){
-                CollectionManager.instance.getAllCollection().map { it.name }
+                CollectionManager.getInstance().getAllCollection().map { it.name }
             }
             val localIds = hashSetOf<String>()
             val resultMap = withContext(Dispatchers.IO){
                 hashMapOf<String, List<String>>().also { hMap ->
                     keys.forEach {key ->
-                        hMap[key] = CollectionManager.instance.getCollection(key)?.stickers?.map { it.id } ?: emptyList()
-                        CollectionManager.instance.getCollection(key)?.id?.let {
+                        hMap[key] = CollectionManager.getInstance().getCollection(key)?.stickers?.map { it.id } ?: emptyList()
+                        CollectionManager.getInstance().getCollection(key)?.id?.let {
                             localIds.add(
                                 it
                             )

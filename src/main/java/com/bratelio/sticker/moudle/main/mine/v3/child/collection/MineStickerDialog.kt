@@ -89,7 +89,7 @@ class MineStickerDialog private constructor(val onItemSelect: (FeedOnlineSticker
         val tempStickers = collection?.stickers?.map { item -> item.id }?: emptyList()
         // Keeps only stickers not already in the named collection whose type matches isAnim. Anim
         // 1 is animated, and any other value counts as static.
-        viewModel.setDataFilter { item ->
+        viewModel.dataFilter = { item ->
             !tempStickers.contains(item.id) && if (isAnim) item.anim == 1 else item.anim != 1
         }
 

@@ -10,7 +10,7 @@ import com.bratelio.sticker.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun MineCollectionDetailActivity.ShareBookmark() {
+internal suspend fun MineCollectionDetailActivity.ShareBookmark() {
     val collection = name?.let { CollectionManager.getInstance().getCollection(it) }
     val id = collection?.id ?: ""
     // A missing collection or an empty id stops the share before any network call. The loading

@@ -119,14 +119,14 @@ class MinePackCreateFragment : BaseFragment(), OnDataSourceChange {
             RedDotTool.resetTabMine()
         }
         b.rv.setLayoutManager(LinearLayoutManager(requireContext()))
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // The online copy wins when a pack has both an online and a local form.
             val data = it.item.onlinePack ?: it.item.localPack?.stickerPack
             if (data != null) {
                 ContentOpener.openPack(requireActivity(), data, "Created")
             }
         }
-        adapter.setOnItemMoreClick {
+        adapter.onItemMoreClick = {
             //弹出menu菜单
             showMenu(it)
             Logger.d(TAG, "Click More")
@@ -198,7 +198,7 @@ class MinePackCreateFragment : BaseFragment(), OnDataSourceChange {
             val localPack = pack.localPack?.stickerPack
             // A local pack is offered TURN_PUBLIC only when it has at least 3 real stickers. Packs
             // that already exist online are checked later, in showMenu_publicOnlinePack.
-            if (localPack != null && trueStickerSize(localPack) >= 3) {
+            if (localPack != null && localPack.trueStickerSize() >= 3) {
                 menuList[MoreMenuType.TURN_PUBLIC] = {
                     AnalysisManager.sendEvent("More_Dlg_Click", hashMapOf("portal" to "TurnPublish"))
                     showMenu_publicLocalPack(localPack)
@@ -256,7 +256,7 @@ class MinePackCreateFragment : BaseFragment(), OnDataSourceChange {
 
     private fun showMenu_publicLocalPack(localPack: StickerPack) {
         // This check runs again here because the method is re-entered after login.
-        if (trueStickerSize(localPack) < 3) {
+        if (localPack.trueStickerSize() < 3) {
             ToastUtils.shortShow(context, R.string.min_6_tip)
             return
         }

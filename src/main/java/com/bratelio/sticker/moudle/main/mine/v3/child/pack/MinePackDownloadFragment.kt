@@ -33,7 +33,7 @@ class MinePackDownloadFragment : BaseFragment() {
     private lateinit var mineViewModel: MineV3ViewModel
 
     private fun initView() {
-        minePackPagingAdapter.setOnMoreClick { _, stickerPack ->
+        minePackPagingAdapter.onMoreClick = { _, stickerPack ->
             val map = linkedMapOf(
                 MoreMenuType.DELETE to {
                     DeleteConfirmAlert().apply {
@@ -67,7 +67,7 @@ class MinePackDownloadFragment : BaseFragment() {
             AnalysisManager.sendEvent("Mine_Pack_Item_More_Tap")
         }
 
-        minePackPagingAdapter.setOnItemClick {
+        minePackPagingAdapter.onItemClick = {
             ContentOpener.openPack(requireActivity(), it, "Download")
         }
 

@@ -54,7 +54,7 @@ class MinePackDownloadPagingAdapter :
                     onItemClick?.invoke(item)
                 }
                 packname.text = item.name ?: ""
-                stickerNum.text = "${trueStickerSize(item)} Stickers"
+                stickerNum.text = "${item.trueStickerSize()} Stickers"
                 // The more button is hidden on every row, so its listener only fires if something
                 // else makes it visible.
                 moreBtn.visibility = View.GONE

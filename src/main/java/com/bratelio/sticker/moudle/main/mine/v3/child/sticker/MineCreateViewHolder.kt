@@ -33,7 +33,7 @@ class MineCreateViewHolder constructor(view: View) : BaseViewHolder(view) {
             itemView.findViewById<SimpleDraweeView>(R.id.preview).let {
                 // Falls back to the local path when the online original is missing or empty
                 val path = mineSticker.onlineSticker?.original.takeUnless { original -> TextUtils.isEmpty(original) } ?: let {
-                    val path = mineSticker.localSticker?.path
+                    val path = mineSticker.localSticker?.getPath()
                     if (mineSticker.localSticker != null && path != null) {
                         path
                     } else {

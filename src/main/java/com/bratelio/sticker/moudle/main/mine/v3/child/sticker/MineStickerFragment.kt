@@ -120,7 +120,7 @@ class MineStickerFragment : Fragment() {
                     tvTabTitle?.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.from_gallery_wa_icon_unselect, 0, 0, 0
                     )
-                    tvTabTitle.tag = "has"
+                    tvTabTitle?.tag = "has"
                 }
 
                 else -> {}

@@ -8,6 +8,6 @@ object SearchPackTool {
      * A getter with no backing field, so each read reflects the current ABConfig value.
      */
     val openStyleB: Boolean
-        get() = ABConfig.SEARCH_PACK_ITEM_STYLE.isB
+        get() = ABConfig.SEARCH_PACK_ITEM_STYLE.isB()
 
 }

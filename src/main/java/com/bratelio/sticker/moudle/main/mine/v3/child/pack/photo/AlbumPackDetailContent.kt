@@ -63,7 +63,7 @@ class AlbumPackDetailContent(
                 state = listState
             ) {
                 item {
-                    ItemContent(photos)
+                    ItemContent(photos).ItemContent(this)
                 }
                 item {
                     Text(
@@ -86,7 +86,7 @@ class AlbumPackDetailContent(
                     }
                 } else 0
                 items(count) {
-                    PhotoRowContent(it, model, count, photos, scope, pagerState, sheetState)
+                    PhotoRowContent(model, count, photos, scope, pagerState, sheetState)(this, it)
                 }
 
                 // The header and pack rows appear only when there are related packs, so no empty
@@ -106,7 +106,7 @@ class AlbumPackDetailContent(
                     // composition pass.
                     val list = packs.value
                     itemsIndexed(list) { index, _ ->
-                        RelatedPackRow(index, list, activity)
+                        RelatedPackItemContent(list, activity)(this, index)
                     }
                 }
                 // Bottom space lets the last rows scroll out from under the add button and banner
@@ -138,7 +138,7 @@ class AlbumPackDetailContent(
                         .wrapContentHeight()
                         .background(Color.White)
                 ) {
-                    ComposeAdBanner(adAppPosition = "pdb1")
+                    ComposeAdBanner(pid = "pdb1")
                 }
             }
         }

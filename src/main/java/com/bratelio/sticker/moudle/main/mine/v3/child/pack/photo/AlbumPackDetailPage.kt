@@ -102,111 +102,106 @@ fun PreviewAddButton() {
     AddButton()
 }
 
-@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
+internal fun installPack(
+    activity: FragmentActivity,
+    pack: StickerPack,
+    simulateDownloadDialog: SimulateDownloadDialog
+) {
+    // Each install outcome is forwarded to the dialog; start, progress and complete leave it
+    // unchanged.
+    ObservableHelper.installPackAndJumpDetail(
+        activity,
+        pack,
+        object : DataCallback.ICommonCallback{
+            override fun onSuccess() {
+                simulateDownloadDialog.success(true)
+            }
+
+            override fun onStart() {
+            }
+
+            override fun onProgress(downloaded: Long, total: Long) {
+            }
+
+            override fun onFailed(code: Int, msg: String?) {
+                simulateDownloadDialog.fail()
+            }
+
+            override fun onCancel() {
+                simulateDownloadDialog.addCancel()
+            }
+
+            override fun onComplete() {
+
+            }
+        }
+    )
+}
+
+internal fun add(
+    activity: FragmentActivity?,
+    viewModel: AlbumPackDetailViewModel,
+    scope: CoroutineScope,
+    verticalLazyListState: LazyListState,
+) {
+    // With no FragmentActivity there is no fragment manager to host the dialog, so add does
+    // nothing.
+    if (activity != null) {
+        // Any dialog already showing under this tag is dismissed first, so only one exists at
+        // a time; the state-loss variant avoids an exception if the activity has already saved
+        // its state.
+        val addDialogFragment =
+            activity.supportFragmentManager.findFragmentByTag("SimulateDownloadDialog") as? SimulateDownloadDialog
+        addDialogFragment?.dismissAllowingStateLoss()
+        val dialog = SimulateDownloadDialog.newInstance(SimulateDownloadDialog.Type.ALBUMPACK)
+        dialog.onSeeMore = {
+            // An expectIndex of -1 means no target, so neither the event nor the scroll
+            // happens.
+            if (viewModel.expectIndex != -1) {
+                AnalysisManager.sendEvent(
+                    "PackDetail_Dlg_Seemore_Click",
+                    hashMapOf("portal" to "Add_succDLG")
+                )
+                scope.launch(block = com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.ScrollToExpectIndex(verticalLazyListState, viewModel))
+            }
+        }
+        // Pack generation starts only once the dialog's view exists, so its success, fail and
+        // cancel calls have something to update.
+        dialog.onViewCreated = {
+            scope.launch(block = com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.GenerateAndInstallPack(viewModel, dialog, activity))
+        }
+        // Retry closes this dialog and calls add again, which builds a fresh dialog and fresh
+        // callbacks instead of reusing this one.
+        dialog.onRetry = {
+            dialog.dismissAllowingStateLoss()
+            add(activity, viewModel, scope, verticalLazyListState)
+        }
+        dialog.onDismiss = {
+            // Scrolling after dismissal needs both the getSmooth2Recommend.pd flag set to 1
+            // and a target index; -1 means there is none.
+            if (StickerPackUiHelper.getSmooth2Recommend.pd == 1 && viewModel.expectIndex != -1) {
+                scope.launch(block = com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.ScrollToExpectIndexOnLaunch(verticalLazyListState, viewModel))
+            }
+        }
+        dialog.show(
+            activity.supportFragmentManager,
+            "SimulateDownloadDialog"
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun AlbumPackDetailPage(
     id: String,
 ) {
-    fun installPack(
-        activity: FragmentActivity,
-        pack: StickerPack,
-        simulateDownloadDialog: SimulateDownloadDialog
-    ) {
-        // Each install outcome is forwarded to the dialog; start, progress and complete leave it
-        // unchanged.
-        ObservableHelper.installPackAndJumpDetail(
-            activity,
-            pack,
-            object : DataCallback.ICommonCallback{
-                override fun onSuccess() {
-                    simulateDownloadDialog.success(true)
-                }
-
-                override fun onStart() {
-                }
-
-                override fun onProgress(downloaded: Long, total: Long) {
-                }
-
-                override fun onFailed(code: Int, msg: String?) {
-                    simulateDownloadDialog.fail()
-                }
-
-                override fun onCancel() {
-                    simulateDownloadDialog.addCancel()
-                }
-
-                override fun onComplete() {
-
-                }
-            }
-        )
-    }
-
-    fun add(
-        activity: FragmentActivity?,
-        viewModel: AlbumPackDetailViewModel,
-        scope: CoroutineScope,
-        verticalLazyListState: LazyListState,
-    ) {
-        // With no FragmentActivity there is no fragment manager to host the dialog, so add does
-        // nothing.
-        if (activity != null) {
-            // Any dialog already showing under this tag is dismissed first, so only one exists at
-            // a time; the state-loss variant avoids an exception if the activity has already saved
-            // its state.
-            val addDialogFragment =
-                activity.supportFragmentManager.findFragmentByTag("SimulateDownloadDialog") as? SimulateDownloadDialog
-            addDialogFragment?.dismissAllowingStateLoss()
-            val dialog = SimulateDownloadDialog.newInstance(SimulateDownloadDialog.Type.ALBUMPACK)
-            dialog.setOnSeeMore {
-                // An expectIndex of -1 means no target, so neither the event nor the scroll
-                // happens.
-                if (viewModel.expectIndex != -1) {
-                    AnalysisManager.sendEvent(
-                        "PackDetail_Dlg_Seemore_Click",
-                        hashMapOf("portal" to "Add_succDLG")
-                    )
-                    scope.launch {
-                        com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.ScrollToExpectIndex(viewModel)
-                    }
-                }
-            }
-            // Pack generation starts only once the dialog's view exists, so its success, fail and
-            // cancel calls have something to update.
-            dialog.setOnViewCreated {
-                scope.launch {
-                    com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.GenerateAndInstallPack(dialog, activity)
-                }
-            }
-            // Retry closes this dialog and calls add again, which builds a fresh dialog and fresh
-            // callbacks instead of reusing this one.
-            dialog.setOnRetry {
-                dialog.dismissAllowingStateLoss()
-                add(activity, viewModel, scope, verticalLazyListState)
-            }
-            dialog.setOnDismiss {
-                // Scrolling after dismissal needs both the getSmooth2Recommend.pd flag set to 1
-                // and a target index; -1 means there is none.
-                if (StickerPackUiHelper.getSmooth2Recommend.pd == 1 && viewModel.expectIndex != -1) {
-                    scope.launch {
-                        com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.ScrollToExpectIndexOnLaunch(viewModel)
-                    }
-                }
-            }
-            dialog.show(
-                activity.supportFragmentManager,
-                "SimulateDownloadDialog"
-            )
-        }
-    }
-
     // This is null when the context is not a FragmentActivity; add and the top bar receive it
     // as-is.
     val activity = LocalContext.current as? FragmentActivity
     val viewModel: AlbumPackDetailViewModel = viewModel()
-    val photos by viewModel.photosFlow.collectAsState()
-    val relateds by viewModel.relatedsFlow.collectAsState()
+    val photosState = viewModel.photosFlow.collectAsState()
+    val photos by photosState
+    val relatedsState = viewModel.relatedsFlow.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
     val bottomSheetState =
@@ -232,9 +227,7 @@ fun AlbumPackDetailPage(
     // Back is intercepted only while the sheet is visible; otherwise it falls through to normal
     // handling.
     BackHandler(enabled = bottomSheetState.isVisible) {
-        scope.launch {
-            com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.HideBottomSheetEffect()
-        }
+        scope.launch(block = com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.HideBottomSheetEffect(bottomSheetState))
     }
     // This reruns each time the sheet settles in a new state: hidden pauses the banner, shown logs
     // the open and loads it.
@@ -297,9 +290,7 @@ fun AlbumPackDetailPage(
                 bannerViewModel,
                 verticalLazyListState,
             ) {
-                scope.launch {
-                    com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.HideBottomSheetEffect()
-                }
+                scope.launch(block = com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo.HideBottomSheetEffect(bottomSheetState))
             }
         },
         sheetState = bottomSheetState,
@@ -308,20 +299,19 @@ fun AlbumPackDetailPage(
     ) {
         Scaffold(
             topBar = {
-                TopAppBarContent(activity)
+                TopAppBarContent(activity)()
             },
 
             ) {
-            Content(
-                it,
+            AlbumPackDetailContent(
                 verticalLazyListStateRelated,
-                photos,
+                photosState,
                 viewModel,
                 scope,
                 pagerState,
                 bottomSheetState,
-                relateds,
-                activity)
+                relatedsState,
+                activity)(it)
         }
     }
 }

@@ -152,7 +152,7 @@ class AlbumPackDetailViewModel : ViewModel() {
                             val file = File(context.filesDir, "$fileName.webp")
                             file.writeBytes(byteArray)
                             val sticker = Sticker("$fileName.webp", emptyList())
-                            sticker.size = byteArray.size
+                            sticker.size = byteArray.size.toLong()
                             stickers.add(sticker)
                         }
                     }

@@ -9,7 +9,7 @@ class GenerateAndInstallPack(
     private val model: AlbumPackDetailViewModel,
     private val dialog: SimulateDownloadDialog,
     private val activity: FragmentActivity
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the final emission of generatePack is used. An empty flow gives null, so nothing is
         // installed.
@@ -17,7 +17,7 @@ class GenerateAndInstallPack(
         if (lastOrNull != null) {
             // Set before the first install, so the dialog's add action installs this same pack
             // again.
-            dialog.setOnAdd(InstallPackAction(activity, lastOrNull, dialog))
+            dialog.onAdd = InstallPackAction(activity, lastOrNull, dialog)
             installPack(activity, lastOrNull, dialog)
         }
     }

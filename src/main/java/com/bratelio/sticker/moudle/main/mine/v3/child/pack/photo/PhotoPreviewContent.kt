@@ -137,7 +137,7 @@ fun PhotoPreviewContent(
                 }
 
                 // 广告位
-                ComposeAdBanner(placement = "spb1", adViewModel = bannerAdViewModel, autoLoad = true)
+                ComposeAdBanner(pid = "spb1", model = bannerAdViewModel)
 
                 // 添加按钮
                 Box(

@@ -43,9 +43,7 @@ class PhotoRowContent(
     operator fun invoke(lazyItemScope: LazyItemScope, index: Int) {
         // Keyed on Unit, so it runs once each time the row enters composition, not on every
         // recomposition. Scrolling a row off and back starts it again.
-        LaunchedEffect(Unit) {
-            PackPreloadEffect(viewModel, pageIndex)
-        }
+        LaunchedEffect(Unit, block = PackPreloadEffect(viewModel, pageIndex))
 
         Row(
             modifier =
@@ -73,11 +71,11 @@ class PhotoRowContent(
                         .clickable(
                             onClick =
                             PhotoClickAction(
-                                photo = photo,
+                                data = photo,
                                 scope = scope,
                                 pagerState = pagerState,
                                 index = index,
-                                columnIndex = columnIndex,
+                                offset = columnIndex,
                                 sheetState = sheetState,
                             ),
                         ),

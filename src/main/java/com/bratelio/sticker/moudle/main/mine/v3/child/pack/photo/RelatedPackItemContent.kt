@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import com.dratetia.textsticker.databinding.ItemPackRelatedABinding
 import androidx.fragment.app.FragmentActivity
 import com.bratelio.sticker.pojo.OnlineStickerPack
 
@@ -19,7 +20,7 @@ class RelatedPackItemContent(
         // The factory inflates the view once. Update runs again on recomposition and rebinds this
         // pack and its position.
         AndroidViewBinding(
-            factory = RelatedPackViewFactory,
+            factory = ItemPackRelatedABinding::inflate,
             modifier = Modifier.fillMaxWidth(),
             onReset = RelatedPackEmptyBinder::bind,
             update = RelatedPackBinder(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToExpectIndex(
     private val state: LazyListState,
     private val model: AlbumPackDetailViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Read when the block runs rather than at construction, so the current index is used.
         val expectIndex = model.expectIndex

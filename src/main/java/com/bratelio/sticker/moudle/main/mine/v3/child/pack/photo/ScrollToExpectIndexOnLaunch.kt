@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class ScrollToExpectIndexOnLaunch(
     private val state: LazyListState,
     private val model: AlbumPackDetailViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // expectIndex is read at launch time. This suspends until the scroll animation finishes.
         val expectIndex = model.expectIndex

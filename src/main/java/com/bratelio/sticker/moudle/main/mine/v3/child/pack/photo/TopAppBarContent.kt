@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
  * invokes it straight away on every recomposition.
  */
 @ExperimentalMaterial3Api
-internal class TopAppBarContent(private val activity: FragmentActivity) {
+internal class TopAppBarContent(private val activity: FragmentActivity?) {
     @Composable
     operator fun invoke() {
         TopAppBar(

@@ -81,9 +81,9 @@ object StickerTabHeaderTool {
         return trueTagResult.mapIndexed { i, item ->
             val colorIndex = i % colors.size
             StickerTabHeaderEntity(
-                tagName = item,
-                tagColor = colors[colorIndex].first,
-                bgColor = colors[colorIndex].second,
+                text = item,
+                textColor = colors[colorIndex].first,
+                backgroundColor = colors[colorIndex].second,
             )
         }.apply {
             Logger.d(TAG, "covert: result $this ")
