@@ -381,6 +381,11 @@ class PackDetailViewModel : ViewModel() {
      * set.
      */
     private suspend fun parsePackData(key: String) = withContext(Dispatchers.IO) {
+        // ContentOpener.openPack hands the pack over through ObjectStore under this key (and
+        // tryRestoreData keeps it across a restart); LoadPackCoroutine takes it from there. Only
+        // when nothing was handed over is the key looked up as a pack id.
+        LoadPackCoroutine(key, this@PackDetailViewModel)()
+        if (onlineStickerPack != null || stickerPack != null) return@withContext
         onlineStickerPack = PackApiHelper.loadOnlinePackInfo(key, source, 5000L)
         if (onlineStickerPack == null) {
             stickerPack = StickerPackLoader.fetchStickerPack(ObjectStore.getContext(), key)
