@@ -67,6 +67,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -102,6 +103,11 @@ public final class StubServer {
         categories = arr(data, "categories");
         texts = arr(data, "texts");
         templates = arr(data, "templates");
+        // A pack without an uploaded zip is downloaded as the zip the server builds from what it holds.
+        for (JsonElement e : packs) {
+            JsonObject p = e.getAsJsonObject();
+            if (!has(p, "downloadUrl")) p.addProperty("downloadUrl", "/files/" + str(p, "identifier") + ".zip");
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -595,6 +601,7 @@ public final class StubServer {
             mergeUser(u, body);
             return userOut(u, true);
         });
+        on("GET", "/r/u/users/messages", this::messages);
         on("GET", "/r/u/users/suggest/vusers", r -> limit(artists(u -> bool(u, "pgc")), r.intQ("limit", 6)));
         on("GET", "/r/u/users/following/users", r -> {
             List<String> followed = following(r.uid);
@@ -631,7 +638,9 @@ public final class StubServer {
                 o.addProperty("deeplink", baseUrl + "/sticker/" + str(s, "id"));
                 o.addProperty("label", strings(s, "tags").isEmpty() ? "" : strings(s, "tags").get(0));
                 o.addProperty("thumb", str(s, "thumbnail"));
-                o.addProperty("buttonText", "Open");
+                JsonArray buttons = new JsonArray();
+                buttons.add("Open");
+                o.add("buttonText", buttons);
                 out.add(o);
             }
             return out;
@@ -1145,6 +1154,69 @@ public final class StubServer {
         return userOut(u, false);
     }
 
+    /**
+     * The caller's messages, newest first, made from what the server holds: others' likes, downloads
+     * and comments on the caller's stickers and packs and their follows of the caller. type / 100 is
+     * 1 for a sticker, 2 for a pack, 3 for a user; "after" continues after that msgId.
+     */
+    private Object messages(Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < operations.size(); i++) {
+            JsonObject op = operations.get(i).getAsJsonObject();
+            String by = str(op, "uid"), what = str(op, "operation");
+            if (r.uid.equals(by)) continue;
+            JsonObject m = null;
+            if (what.equals("follow") && str(op, "path").endsWith("/follow/" + r.uid)) {
+                JsonObject u = find(users, "id", by);
+                m = message("op" + i, 301, by, u == null ? by : nonEmpty(str(u, "name"), by), "started following you",
+                        u == null ? "" : str(u, "photoUrl"), num(op, "time"));
+            } else if (what.startsWith("like") || what.startsWith("thumb") || what.startsWith("download")) {
+                boolean pack = str(op, "path").startsWith("/r/p/");
+                JsonObject item = pack ? find(packs, "identifier", str(op, "resourceId")) : find(stickers, "id", str(op, "resourceId"));
+                if (item == null || !r.uid.equals(pack ? authorId(item) : str(item, "authorId"))) continue;
+                String verb = what.startsWith("download") ? "downloaded" : "liked";
+                m = message("op" + i, pack ? 201 : 101, str(op, "resourceId"), str(item, "name"),
+                        "Someone " + verb + " your " + (pack ? "pack" : "sticker"),
+                        str(item, pack ? "trayImageFile" : "thumbnail"), num(op, "time"));
+            }
+            if (m != null) out.add(m);
+        }
+        for (String stickerId : comments.keySet()) {
+            JsonObject s = find(stickers, "id", stickerId);
+            if (s == null || !r.uid.equals(str(s, "authorId"))) continue;
+            for (JsonElement e : comments.getAsJsonArray(stickerId)) {
+                JsonObject c = e.getAsJsonObject();
+                if (r.uid.equals(str(c, "userId"))) continue;
+                out.add(message(str(c, "id"), 102, stickerId, str(s, "name"), nonEmpty(str(c, "text"), "New comment"),
+                        str(s, "thumbnail"), num(c, "createTime")));
+            }
+        }
+        out.sort((a, b) -> Long.compare(num(b, "createTime"), num(a, "createTime")));
+        int start = 0;
+        String after = r.q("after");
+        if (after != null && !after.isEmpty()) {
+            start = out.size();
+            for (int i = 0; i < out.size(); i++) {
+                if (after.equals(str(out.get(i), "msgId"))) start = i + 1;
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (int i = start; i < out.size() && page.size() < r.intQ("limit", 20); i++) page.add(out.get(i));
+        return page;
+    }
+
+    private static JsonObject message(String id, int type, String targetId, String title, String content, String icon, long time) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", id);
+        m.addProperty("type", type);
+        m.addProperty("targetId", targetId);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("iconUrl", icon);
+        m.addProperty("createTime", time);
+        return m;
+    }
+
     /** The signed-in user's record, made on first use when the app has not synced the user yet. */
     private JsonObject self(Req r) {
         JsonObject u = find(users, "id", r.uid);
@@ -1350,6 +1422,8 @@ public final class StubServer {
 
     private byte[] file(String id) throws HttpError {
         byte[] data = files.get(id);
+        JsonObject pack = data == null && id.endsWith(".zip") ? find(packs, "identifier", id.substring(0, id.length() - 4)) : null;
+        if (pack != null) return packZip(pack);
         if (data == null) throw new HttpError(404, "no file " + id);
         return data;
     }
@@ -1362,6 +1436,57 @@ public final class StubServer {
         if (l.endsWith(".zip")) return "application/zip";
         String id = path.startsWith("/files/") ? path.substring(7) : "";
         return fileTypes.getOrDefault(id, "application/octet-stream");
+    }
+
+    /**
+     * A pack as the app's own export zips it (UGCPackHelper): under the folder "identifier/", each
+     * sticker's image as "id.webp" (the placeholder image's bytes), the tray image and contents.json,
+     * a one-element array with the pack in StickerPack's JSON form.
+     */
+    private byte[] packZip(JsonObject pack) throws HttpError {
+        String dir = str(pack, "identifier") + "/";
+        String tray = "tray_" + str(pack, "identifier") + ".png";
+        JsonArray list = new JsonArray();
+        JsonObject contents = new JsonObject();
+        contents.addProperty("identifier", str(pack, "identifier"));
+        contents.addProperty("name", str(pack, "name"));
+        contents.addProperty("publisher", str(pack.getAsJsonObject("authorInfo"), "name"));
+        contents.addProperty("tray_image_file", tray);
+        contents.addProperty("image_data_version", "1");
+        contents.addProperty("animated_sticker_pack", num(pack, "anim") == 1);
+        JsonArray stickerList = new JsonArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            for (JsonElement e : pack.has("stickers") ? pack.getAsJsonArray("stickers") : new JsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                String name = str(s, "id") + ".webp";
+                zip.putNextEntry(new ZipEntry(dir + name));
+                zip.write(imageBytes(str(s, "original"), str(s, "id")));
+                zip.closeEntry();
+                JsonObject entry = new JsonObject();
+                entry.addProperty("image_file", name);
+                entry.add("emojis", new JsonArray());
+                stickerList.add(entry);
+            }
+            contents.add("stickers", stickerList);
+            list.add(contents);
+            zip.putNextEntry(new ZipEntry(dir + tray));
+            zip.write(imageBytes(str(pack, "trayImageFile"), "tray_" + str(pack, "identifier")));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry(dir + "contents.json"));
+            zip.write(GSON.toJson(list).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new HttpError(500, String.valueOf(e));
+        }
+        return out.toByteArray();
+    }
+
+    /** The bytes an image path of the server points at: an uploaded file, else a placeholder. */
+    private byte[] imageBytes(String path, String fallbackName) throws IOException {
+        String p = path.startsWith(baseUrl) ? path.substring(baseUrl.length()) : path;
+        if (p.startsWith("/files/") && files.containsKey(p.substring(7))) return files.get(p.substring(7));
+        return placeholderPng(p.startsWith("/img/") ? p.substring(5) : fallbackName + ".png");
     }
 
     /** A 128x128 PNG of one plain colour, taken from the name, so each image looks the same every time. */

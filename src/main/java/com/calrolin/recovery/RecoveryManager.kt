@@ -83,10 +83,10 @@ object RecoveryManager {
 
     fun showDiversionAppIfNeeded(activity: FragmentActivity, remoteConfig: FirebaseRemoteConfig? = null, listener: RecoveryDialogListener? = null): Boolean {
         val config = remoteConfig ?: FirebaseRemoteConfig.getInstance()
-        // SuperMan is the primary source. The RemoteConfig value is read only when that call
-        // throws. A null from SuperMan becomes "" and returns false without falling back.
+        // Read through SuperMan (the debug tool's value in super mode, else the RemoteConfig
+        // value). RemoteConfig is read directly only when that call throws.
         val result = try {
-            SuperMan.getSuperManString(KEY_DIVERSION_APP) ?: ""
+            SuperMan.getRemoteConfigString(config, KEY_DIVERSION_APP) ?: ""
         } catch (t: Throwable) {
             try {
                 config.getString(KEY_DIVERSION_APP)

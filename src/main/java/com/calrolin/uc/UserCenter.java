@@ -194,6 +194,8 @@ public class UserCenter {
             mUser = BaseModel.createModel(LiteCache.getInstance().get("user_info", ""), User.class);
         } catch (Exception ignored) {
         }
+        // The login property reports this center's state (notifyChange reads it on every change).
+        UserLoginStatus.INSTANCE.updateValueGetter(this::isLogin);
     }
 
     private long lastAuthReqTime = 0L;

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -96,6 +97,9 @@ public class StartApp {
          * Tenor and links APIs at the same address.
          */
         private static void startStandInServer() {
+            if (System.getProperty("stubserver.url") != null) {
+                return; // one server for all the test classes of a run: the app keeps the host it first read
+            }
             try {
                 Class<?> server = Class.forName("com.bratelio.stubserver.StubServer");
                 Object running = server.getMethod("start", int.class).invoke(null, 0);
@@ -174,6 +178,7 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
 
+            allowPermissions(stack);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(stack, next);
@@ -358,6 +363,25 @@ public class StartApp {
             running.newIntent(intent).restart().resume();
         }
         return true;
+    }
+
+    private ShadowActivity.PermissionsRequest answered;
+
+    /** The system's permission dialog over the shown activity: the user taps "Allow". */
+    private void allowPermissions(Deque<ActivityController<? extends Activity>> stack) {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity top = stack.peek().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        out.println("[start] permission dialog, allowed: " + String.join(", ", request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
     }
 
     /** Finishes the shown activity (resumed) and takes it off the stack. */

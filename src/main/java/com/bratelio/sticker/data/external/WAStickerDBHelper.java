@@ -201,7 +201,7 @@ public class WAStickerDBHelper extends SQLiteOpenHelper {
             String sql = "SELECT * FROM WAPACK WHERE count>=? AND timestamp<? ORDER BY timestamp DESC LIMIT ?";
             cursor = db.rawQuery(sql, new String[]{String.valueOf(3), String.valueOf(lastTimestamp), String.valueOf(count + 1)});
             if (cursor != null && cursor.moveToFirst()) {
-                while (cursor.moveToNext()) {
+                do {
                     WAInternalPack pack = new WAInternalPack();
                     // Indexes follow the column order from onCreate: 4 publisher, 6 gp_link, 7
                     // ios_link, 8 size, 9 timestamp, 10 stickers.
@@ -229,7 +229,7 @@ public class WAStickerDBHelper extends SQLiteOpenHelper {
                     } catch (Exception e) {
                         Logger.e(TAG, "loadPacks: ", e);
                     }
-                }
+                } while (cursor.moveToNext());
             }
         } catch (Exception e) {
             Logger.e(TAG, "loadPacks: ", e);

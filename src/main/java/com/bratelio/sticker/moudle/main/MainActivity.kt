@@ -284,7 +284,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                         )
                         PackListFragment().apply {
                             setPackListListener {  }
-                            title = getString(R.string.main_home)
+                            title = this@MainActivity.getString(R.string.main_home)
                         }
                     }
 
@@ -294,7 +294,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                             R.string.main_animate
                         )
                         TenorCombineFragment().apply {
-                            title = getString(R.string.main_animate)
+                            title = this@MainActivity.getString(R.string.main_animate)
                         }
                     }
 
@@ -313,7 +313,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                             R.string.main_msg
                         )
                         MsgFragment().apply {
-                            title = getString(R.string.main_msg)
+                            title = this@MainActivity.getString(R.string.main_msg)
                         }
                     }
 
@@ -323,7 +323,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                             R.string.main_stickers
                         )
                         StickerListFragment().apply {
-                            title = getString(R.string.main_stickers)
+                            title = this@MainActivity.getString(R.string.main_stickers)
                         }
                     }
 
@@ -333,7 +333,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
                             R.string.main_mine
                         )
                         MineV3Fragment().apply {
-                            title = getString(R.string.main_mine)
+                            title = this@MainActivity.getString(R.string.main_mine)
                         }
                     }
 
@@ -541,7 +541,7 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
             fragments.forEach {
                 remove(it)
             }
-            commitNow()
+            commitNowAllowingStateLoss()
         }
         fragments.clear()
         activity=null

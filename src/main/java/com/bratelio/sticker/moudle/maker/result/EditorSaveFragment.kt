@@ -96,8 +96,11 @@ class EditorSaveFragment : Fragment() {
         val margin = ((binding.bottomContent.height - binding.llBottomAction.height) * 0.33f).toInt().coerceAtMost(
             Utils.dip2px(65f)
         )
-        binding.llBottomAction.layoutParams = binding.llBottomAction.layoutParams.apply {
-            (this as? ConstraintLayout.LayoutParams)?.setMargins(0, 0, 0, margin)
+        // Set only when the margin changes: setting the params asks for another layout, which
+        // would call this listener again on every frame.
+        (binding.llBottomAction.layoutParams as? ConstraintLayout.LayoutParams)?.takeIf { it.bottomMargin != margin }?.let {
+            it.setMargins(0, 0, 0, margin)
+            binding.llBottomAction.layoutParams = it
         }
     }
 

@@ -1,0 +1,45 @@
+package com.bratelio.sticker.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 64: Settings' "share app" sends the app's share link to WhatsApp (WAHelper.sendWhatAppLink):
+ * a chooser over an ACTION_SEND limited to com.whatsapp. WhatsApp itself is another app; the test
+ * stops at the Intent the app hands the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WAHelperShareAppTest {
+
+    @Test
+    public void settingsShareAppSendsTheShareLinkToWhatsApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller.get().findViewById(R.id.settings_share_app).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.whatsapp", send.getPackage());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConfigLoader.getInstance().getDefaultShareLink()));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,94 @@
+package com.bratelio.sticker.moudle.main.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.moudle.msgs.MsgDetailActivity;
+import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.utils.ImageLoader;
+import com.calrolin.uc.UserCenter;
+import com.dratetia.textsticker.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 92: the messages tab (MsgFragment) lists what others did to the signed-in user's content,
+ * from the backend's /r/u/users/messages, and a tap opens MsgDetailActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MsgFragmentTest {
+    private static String baseUrl;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        baseUrl = UStubServer.baseUrl();
+    }
+
+    /** Another device's user acts on the backend with its own id token. */
+    private static void send(String method, String path, String json) throws Exception {
+        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + "/v1" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void othersLikeAndCommentAreListedAndOpen() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInWithCredential(GoogleAuthProvider.getCredential("me@example.com", null));
+        send("POST", "/r/s/stickers", "{\"id\":\"s-mine\",\"textField\":\"My cat\"}");
+        auth.signOut();
+        auth.signInAnonymously();
+        send("POST", "/r/s/stickers/s-mine/operation", "{\"operation\":\"like\"}");
+        Thread.sleep(5);
+        send("POST", "/r/s/stickers/s-mine/comment", "{\"text\":\"so cute\"}");
+        auth.signOut();
+        auth.signInWithCredential(GoogleAuthProvider.getCredential("me@example.com", null));
+        UserCenter.getInstance().resetApiAuthorization();   // as the login does
+
+        // FlashActivity sets up Fresco at the program's start
+        ImageLoader.initFresco(RuntimeEnvironment.getApplication());
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.msg_list);
+        for (int i = 0; i < 500 && (list.getAdapter().getItemCount() < 2 || list.getChildCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // newest first: the comment, then the like
+        TextView first = list.getChildAt(0).findViewById(R.id.msg_content);
+        TextView second = list.getChildAt(1).findViewById(R.id.msg_content);
+        assertEquals("so cute", first.getText().toString());
+        assertTrue(second.getText().toString().contains("liked"));
+
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(MsgDetailActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

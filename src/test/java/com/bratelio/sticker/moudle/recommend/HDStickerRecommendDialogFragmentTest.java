@@ -1,0 +1,56 @@
+package com.bratelio.sticker.moudle.recommend;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bratelio.sticker.data.config.ConfigHelper;
+import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.UStubServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 90: with the config on, the splash preloads HD stickers and MainActivity's resume shows the dialog once. */
+@RunWith(RobolectricTestRunner.class)
+public class HDStickerRecommendDialogFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
+
+    @After
+    public void tearDown() {
+        SplashStartS.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, null);
+    }
+
+    @Test
+    public void mainResumeShowsTheHdStickerOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigLoader.getInstance();
+        SplashStartS.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, true);
+
+        ActivityController<MainActivity> main = SplashStartS.mainFromSplash(app, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
+
+        main.get().getSupportFragmentManager().beginTransaction()
+                .remove(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker")).commitNow();
+        main.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
+    }
+}

@@ -1,0 +1,33 @@
+package com.bratelio.sticker.moudle.tag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.testing.TPScreens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 24: a tag chip opens the tag's sticker list, filled from the server. */
+@RunWith(StartApp.Runner.class)
+public class TagStickerActivityTest {
+
+    @Test
+    public void tagOpensItsStickers() {
+        TagStickerActivity.openTag(RuntimeEnvironment.getApplication(), "cat", "cat", "Test");
+        Intent intent = TPScreens.nextStarted(5000);
+        assertNotNull("openTag started nothing", intent);
+        assertEquals(TagStickerActivity.class.getName(), intent.getComponent().getClassName());
+        com.bratelio.sticker.utils.ImageLoader.initFresco(RuntimeEnvironment.getApplication());
+        TagStickerActivity activity = TPScreens.start(TagStickerActivity.class, intent);
+        assertTrue(TPScreens.idleUntil(() -> {
+            TPScreens.layout(activity);
+            return TPScreens.countItems(activity.getWindow().getDecorView()) >= 2;
+        }, 20000));
+    }
+}

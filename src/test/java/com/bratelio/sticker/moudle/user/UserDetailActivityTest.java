@@ -1,0 +1,82 @@
+package com.bratelio.sticker.moudle.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bratelio.sticker.testing.UStubServer;
+import com.calrolin.common.data.BaseModel;
+import com.calrolin.uc.User;
+import com.calrolin.uc.UserCenter;
+import com.dratetia.textsticker.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Job 52: an artist's profile opened through UserDetailActivity.open shows the user the backend
+ * holds; Follow is sent to the backend and the button turns to Following.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailActivityTest {
+    private static String baseUrl;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        baseUrl = UStubServer.baseUrl();
+    }
+
+    private static long followers(String userId) throws Exception {
+        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
+        HttpURLConnection c = (HttpURLConnection) new URL(baseUrl + "/v1/r/u/users/" + userId + "/public").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getLong("followers");
+        }
+    }
+
+    @Test
+    public void followArtistFromProfile() throws Exception {
+        FirebaseUser me = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser();
+        UserCenter.getInstance().updateUser(true, UserCenter.getInstance().genUser(me.getUid(), "amy", "google", null));
+        UserCenter.getInstance().resetApiAuthorization();   // as the login does
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        User artist = BaseModel.createModel("{\"id\":\"u_artist_mia\",\"name\":\"Mia Draws\"}", User.class);
+        UserDetailActivity.open(host, artist, "test", true);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = followers("u_artist_mia");
+
+        TextView follow = detail.findViewById(R.id.follow_text);
+        for (int i = 0; i < 500 && !follow.hasOnClickListeners(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        follow.performClick();
+        for (int i = 0; i < 500 && followers("u_artist_mia") == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, followers("u_artist_mia"));
+        assertEquals(detail.getString(R.string.user_following), follow.getText().toString());
+    }
+}

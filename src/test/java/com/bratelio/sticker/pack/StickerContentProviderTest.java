@@ -1,0 +1,59 @@
+package com.bratelio.sticker.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.pojo.Sticker;
+import com.bratelio.sticker.pojo.StickerPack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/** Job 62: the messaging app queries a pack the app added: metadata, its stickers and their files. */
+@RunWith(StartApp.Runner.class)
+public class StickerContentProviderTest {
+
+    @Test
+    public void messagingAppReadsAnAddedPack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StickerPack pack = new StickerPack("tp_pack", "TP Pack", "tp", "tray.png", "1", false, "", "", "", "", "", false);
+        ArrayList<Sticker> stickers = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            String name = "tp_" + i + ".webp";
+            try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), name))) {
+                out.write(new byte[]{'R', 'I', 'F', 'F', (byte) i});
+            }
+            stickers.add(new Sticker(name, new ArrayList<>()));
+        }
+        pack.setStickers(stickers);
+        assertNotNull(StickerPackLoader.addStickerPack(context, pack));
+
+        ContentResolver resolver = context.getContentResolver();
+        String authority = StickerContentProvider.AUTHORITY;
+        try (Cursor c = resolver.query(Uri.parse("content://" + authority + "/metadata/tp_pack"), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("TP Pack", c.getString(c.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_NAME_IN_QUERY)));
+        }
+        try (Cursor c = resolver.query(Uri.parse("content://" + authority + "/stickers/tp_pack"), null, null, null, null)) {
+            assertEquals(3, c.getCount());
+        }
+        try (InputStream in = resolver.openInputStream(Uri.parse("content://" + authority + "/stickers_asset/tp_pack/tp_1.webp"))) {
+            byte[] head = new byte[5];
+            assertEquals(5, in.read(head));
+            assertEquals(1, head[4]);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bratelio.sticker.testing;
+
+import com.bratelio.sticker.moudle.main.config.MainTabConfig;
+
+/** Tests of pack and sticker screens (group tP): the sub-tab fragments the Packs tab builds from its config. */
+public final class TPTabs {
+    private TPTabs() {
+    }
+
+    public static <T> T packTab(Class<T> cls) {
+        for (Object fragment : MainTabConfig.INSTANCE.getPackListFragment(MainTabConfig.INSTANCE.getPackTabsConfig())) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+        }
+        throw new AssertionError("the Packs tab config builds no " + cls.getSimpleName());
+    }
+}

@@ -1,0 +1,74 @@
+package com.calrolin.uc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
+import com.google.android.gms.auth.api.signin.AccountPickerActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Job 50: from Settings, a logged-out user signs in with Google (the account picker is the host's
+ * part, played by the Google Sign-In stand-in); the credential is linked to the anonymous
+ * Firebase user, so the uid stays the same.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserCenterTest {
+    private static String baseUrl;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        baseUrl = UStubServer.baseUrl();
+    }
+
+    @Test
+    public void googleSignInFromSettingsLinksAnonymousUser() throws Exception {
+        UserCenter.getInstance().signOut();
+        String anonymous = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().getUid();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = settings.getSupportFragmentManager().findFragmentByTag("user_login");
+        sheet.requireView().findViewById(R.id.google_btn).performClick();
+
+        // the account picker: the user types the account and confirms
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
+        ViewGroup content = picker.findViewById(android.R.id.content);
+        LinearLayout form = (LinearLayout) content.getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("una@example.com");
+        ((Button) form.getChildAt(2)).performClick();
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        for (int i = 0; i < 500 && !UserCenter.getInstance().isLogin(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        assertFalse(user.isAnonymous());
+        assertEquals(anonymous, user.getUid());
+        assertTrue(UserCenter.getInstance().isLogin());
+        assertEquals(anonymous, UserCenter.getInstance().getUserId());
+    }
+}
