@@ -85,6 +85,7 @@ public final class StubServer {
 
     // What the server holds. Every list is guarded by the server's monitor.
     private final JsonArray stickers, packs, users, tags, bookmarks, gifs, categories, texts, templates;
+    private final JsonArray groups;                         // WhatsApp groups the app's users join
     private final JsonObject comments = new JsonObject();   // stickerId -> [comment]
     private final JsonObject links = new JsonObject();      // code -> dest_url
     private final JsonArray operations = new JsonArray();   // every operation, report and log the app sent
@@ -103,6 +104,7 @@ public final class StubServer {
         categories = arr(data, "categories");
         texts = arr(data, "texts");
         templates = arr(data, "templates");
+        groups = arr(data, "groups");
         // A pack without an uploaded zip is downloaded as the zip the server builds from what it holds.
         for (JsonElement e : packs) {
             JsonObject p = e.getAsJsonObject();
@@ -623,7 +625,7 @@ public final class StubServer {
                 o.addProperty("title", str(p, "name"));
                 o.addProperty("subTitle", str(p.getAsJsonObject("authorInfo"), "name"));
                 o.addProperty("cover", str(p, "trayImageFile"));
-                o.addProperty("shortLink", nonEmpty(str(p, "shareLink"), baseUrl + "/pack/" + str(p, "identifier")));
+                o.addProperty("shortLink", nonEmpty(str(p, "shareLink"), baseUrl + "/p/" + str(p, "identifier")));
                 out.add(o);
             }
             return out;
@@ -782,7 +784,11 @@ public final class StubServer {
         });
 
         // Groups.
-        on("POST", "/r/g/groups/waGroup/join", r -> log(r, null));
+        on("POST", "/r/g/groups/waGroup/join", r -> {
+            log(r, "waGroupJoin");
+            for (JsonElement e : groups) if (has(e.getAsJsonObject(), "waLink")) return e.getAsJsonObject().deepCopy();
+            return new JsonObject();
+        });
 
         // Tenor v2.
         on("GET", "/v2/featured", r -> tenorPage(r, filter(gifs, g -> true)));

@@ -7,10 +7,13 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bratelio.sticker.base.Platform;
+
 /**
  * Follows which activity was resumed before the current one, so ads can avoid following a
  * full-screen activity of another package (an ad network's interstitial or video) with another
- * full-screen ad. Call register once from the Application.
+ * full-screen ad, and whether any activity of the app is started (Platform.isAppInFront). Call
+ * register once from the Application.
  */
 public class AppLifecycleObserver implements Application.ActivityLifecycleCallbacks {
 
@@ -18,6 +21,7 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
 
     private volatile String mCurrentActivity;
     private volatile String mPreviousActivity;
+    private int mStartedActivities;
 
     public static void register(Application application) {
         application.unregisterActivityLifecycleCallbacks(sInstance);
@@ -55,6 +59,7 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
+        Platform.setAppInFront(++mStartedActivities > 0);
     }
 
     @Override
@@ -63,6 +68,7 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
+        Platform.setAppInFront(--mStartedActivities > 0);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.bratelio.sticker.protocal.impl.NetworkProxyImpl;
 import com.bratelio.sticker.protocal.impl.StickerPackUserProxyImpl;
 import com.bratelio.sticker.protocol.AnalysisManagerImpl;
 import com.bratelio.sticker.protocol.ProtocolManager;
+import com.bratelio.sticker.push.PushRecallHelper;
 import com.bratelio.sticker.utils.CrashReportProxy;
 
 /**
@@ -47,6 +48,8 @@ public class StickerApplication extends Application {
         CrashReportProxy.init();
         AnalysisManager.INSTANCE.init(new AnalysisManagerImpl());
         AppLifecycleObserver.register(this);
+        // Runs in every process; the helper itself keeps to the main one.
+        PushRecallHelper.INSTANCE.startRecallJob();
     }
 
     @Override

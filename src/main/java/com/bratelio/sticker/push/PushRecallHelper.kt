@@ -233,7 +233,7 @@ object PushRecallHelper {
             }
 
             // Any exception while checking config or cache is dropped and no work is launched.
-            GlobalScope.launch { doWork() }
+            GlobalScope.launch { doWork(day, config.delay) }
         } catch (e: Throwable) {
         }
 

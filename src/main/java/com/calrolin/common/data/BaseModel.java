@@ -14,7 +14,8 @@ import java.util.List;
  * Base of the JSON models. createModel/createModels map JSON onto a class with Gson, then hand
  * each object its source JSONObject through {@link #supplyModel(JSONObject)}, where a model fills
  * the fields plain mapping cannot (transient or converted ones). model2Json/models2Json go the
- * other way. Empty or unparsable input gives null.
+ * other way. Unparsable input gives null; empty input gives no object (createModels: an empty list,
+ * which callers such as UGCPackHelper.afterUnzip iterate without a null check).
  */
 public class BaseModel implements Serializable {
 
@@ -48,7 +49,7 @@ public class BaseModel implements Serializable {
     /** One object per element of the JSON array; null elements are skipped. */
     public static <T> List<T> createModels(String json, Class<? extends T> cls, Gson gson) {
         if (json == null || json.trim().isEmpty()) {
-            return null;
+            return new ArrayList<>();
         }
         try {
             JSONArray array = new JSONArray(json);

@@ -12,6 +12,7 @@ import com.calrolin.common.data.BaseModel;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.Group;
 import com.bratelio.sticker.ads.pojo.AdLTVThreshold;
+import com.bratelio.sticker.base.superman.SupermanConstantKt;
 import com.bratelio.sticker.data.GlobalSettings;
 import com.bratelio.sticker.helper.ui.Smooth2Recommend;
 import com.bratelio.sticker.moudle.flash.FlashNotiRequestConfig;
@@ -57,6 +58,9 @@ public class ConfigLoader {
      */
     public static final String API_HOST_PROPERTY = "sticker.api.host";
 
+    /** LiteCache key set once remote config has its values (UserCenter syncs the user only then). */
+    public static final String CONFIG_HAS_RESULT_KEY = "config_has_result";
+
     private static volatile ConfigLoader sInstance;
 
     private final FirebaseRemoteConfig mRemoteConfig;
@@ -81,6 +85,8 @@ public class ConfigLoader {
         } catch (Throwable e) {
             Logger.e(TAG, "set defaults failed", e);
         }
+        // No fetch in this version: the defaults are the config's result, which the user sync waits for.
+        LiteCache.getInstance().set(CONFIG_HAS_RESULT_KEY, true);
     }
 
     // ---------------------------------------------------------------- raw reads
@@ -635,12 +641,13 @@ public class ConfigLoader {
         return getLong(ConfigHelper.SD_OPEN_TIMES, ConfigLoaderDefaultValue.DEF_SD_OPEN_TIMES);
     }
 
+    /** On when remote config says so or the debug Pgc screen forces it (SupermanPgcActivity). */
     public boolean getSdPgcOpen() {
-        return getBoolean(ConfigHelper.SD_PGC_INFO, false);
+        return LiteCache.getInstance().getBoolean(SupermanConstantKt.SD_PGC_OPEN) || getBoolean(ConfigHelper.SD_PGC_INFO, false);
     }
 
     public boolean getPdPgcOpen() {
-        return getBoolean(ConfigHelper.PD_PGC_INFO, false);
+        return LiteCache.getInstance().getBoolean(SupermanConstantKt.PD_PGC_OPEN) || getBoolean(ConfigHelper.PD_PGC_INFO, false);
     }
 
     public long getSimulatePackTime() {

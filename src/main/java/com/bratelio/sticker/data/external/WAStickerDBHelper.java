@@ -206,8 +206,8 @@ public class WAStickerDBHelper extends SQLiteOpenHelper {
                     // Indexes follow the column order from onCreate: 4 publisher, 6 gp_link, 7
                     // ios_link, 8 size, 9 timestamp, 10 stickers.
                     pack.setPackId(cursor.getString(0));
-                    pack.setPackSrcId(cursor.getString(1));
-                    pack.setPackName(cursor.getString(2));
+                    pack.setPackSrcId(cursor.getString(2));
+                    pack.setPackName(cursor.getString(1));
                     pack.setPackPublisher(cursor.getString(4));
                     pack.setAndoidAppStoreLink(cursor.getString(6));
                     pack.setIosAppStoreLink(cursor.getString(7));
@@ -261,8 +261,8 @@ public class WAStickerDBHelper extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     WAInternalPack pack = new WAInternalPack();
                     pack.setPackId(cursor.getString(0));
-                    pack.setPackSrcId(cursor.getString(1));
-                    pack.setPackName(cursor.getString(2));
+                    pack.setPackSrcId(cursor.getString(2));
+                    pack.setPackName(cursor.getString(1));
                     pack.setPackPublisher(cursor.getString(4));
                     pack.setAndoidAppStoreLink(cursor.getString(6));
                     pack.setIosAppStoreLink(cursor.getString(7));

@@ -41,7 +41,7 @@ class MainHomeHoverCardFragment : Fragment() {
     private val binding get() = fragmentMainHoverCardBinding!!
 
     private fun initView() {
-        config.hovers.forEach {
+        config.getHovers().forEach {
             val name = it.name
             // attachToRoot is true, so items are appended to honerActions in config order.
             val itemBinding = ItemHoverActionBinding.inflate(layoutInflater, binding.honerActions, true)

@@ -1,0 +1,51 @@
+package com.bratelio.sticker.moudle.flash;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.bratelio.sticker.ads.AdPos;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.UStubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 74: a start that asks for no permission asks for the splash ad (fn1); the networks answer
+ * no fill, the splash falls back to the cold-start interstitial (csi1, not configured), preloads
+ * the main ad and goes on to MainActivity with its ads on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlashAdHelperTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
+    @Test
+    public void noFillSplashAdGoesOnToMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AdsAskedA asked = AdsAskedA.on(AdPos.FLASH_AD);
+        try {
+            SplashStartS.splash(app, new Intent(Intent.ACTION_MAIN));
+            Intent main = SplashStartS.started(app, MainActivity.class);
+            assertNotNull("the splash did not go on to MainActivity", main);
+            assertTrue("the splash ad was not asked for", asked.failed.contains(AdPos.FLASH_AD));
+            assertTrue(main.getBooleanExtra("enable_ad", false));
+        } finally {
+            asked.close();
+        }
+    }
+}

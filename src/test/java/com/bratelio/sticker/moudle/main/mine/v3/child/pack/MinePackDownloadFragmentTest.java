@@ -1,0 +1,76 @@
+package com.bratelio.sticker.moudle.main.mine.v3.child.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.data.UGCPackHelper;
+import com.bratelio.sticker.data.api.http.PackApiHelper;
+import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.pojo.OnlineStickerPack;
+import com.bratelio.sticker.pojo.StickerPack;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Job 59: a pack downloaded from the backend (as the pack detail's download does) is listed under
+ * Mine › Packs › Download, and a tap opens its detail.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the download re-encodes the stickers as WebP (Bitmap.compress)
+public class MinePackDownloadFragmentTest {
+    @Test
+    public void downloadedPackIsListedAndOpens() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        // The pack detail loads the pack off the main thread, then downloads it
+        java.util.concurrent.FutureTask<OnlineStickerPack> load =
+                new java.util.concurrent.FutureTask<>(() -> PackApiHelper.loadOnlinePackInfo("p_greetings", 10000L));
+        new Thread(load).start();
+        assertTrue(TPScreens.idleUntil(load::isDone, 15000));
+        OnlineStickerPack online = load.get();
+        assertNotNull(online);
+        AtomicReference<StickerPack> done = new AtomicReference<>();
+        UGCPackHelper.downloadPack(online, new UGCPackHelper.DownloadCallback() {
+            @Override
+            public void onSuccess(StickerPack p) {
+                done.set(p);
+            }
+
+            @Override
+            public void onFailed(int code) {
+            }
+
+            @Override
+            public void onProgress(long currentSize, long totalSize) {
+            }
+        });
+        assertTrue("not downloaded", TPScreens.idleUntil(() -> done.get() != null, 30000));
+
+        MinePackFragment packs = new MinePackFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, packs).commitNow();
+        ((ViewPager2) packs.requireView().findViewById(R.id.vp)).setCurrentItem(1, false);
+        RecyclerView rv = MineUsersM.page(packs, MinePackDownloadFragment.class).requireView().findViewById(R.id.rv);
+        View row = MineUsersM.row(rv, R.id.packname, online.getName());
+        assertNotNull("not listed", row);
+        row.findViewById(R.id.card_view).performClick();
+        Intent open = TPScreens.nextStarted(15000);
+        assertNotNull(open);
+        assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,107 @@
+package com.bratelio.sticker.moudle.main.mine.v3.child.pack.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.helper.WAHelper;
+import com.bratelio.sticker.helper.WhitelistCheck;
+import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.WMediaStore;
+import com.calrolin.common.litecache.LiteCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Job 26: Mine › Packs › FromWA lists the phone's albums of 3 to 30 images; one opens as a pack whose
+ * add button turns its photos into stickers and hands the pack to WhatsApp, which answers.
+ */
+@RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumPackDetailPageActivityTest {
+
+    @Test
+    public void albumBecomesAPackForWhatsApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wa = new PackageInfo();
+        wa.packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME;
+        shadowOf(app.getPackageManager()).installPackage(wa);
+        WMediaStore.install();
+        Color[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.ORANGE, Color.PINK};
+        for (int i = 0; i < colors.length; i++) {
+            BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(colors[i]);
+            g.fillRect(0, 0, 600, 600);
+            File file = new File(app.getCacheDir(), "w_photo_" + i + ".png");
+            ImageIO.write(image, "png", file);
+            // Four photos of a trip, one alone in the camera roll (an album of 1 is no pack).
+            WMediaStore.addImage(file, i < 4 ? "b_trip" : "b_camera", i < 4 ? "Trip To Lisbon" : "Camera", 600, 600, 1700000000L + i);
+        }
+
+        // Mine › Packs › FromWA lists the albums of 3 to 30 images; a tap opens one.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AppCompatActivity host = TPScreens.host(new MineAlbumFragment());
+        View root = host.getWindow().getDecorView();
+        assertTrue("album not listed", TPScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
+        assertFalse(WCompose.shows(root, "Camera"));
+        assertTrue(WCompose.click(root, "Trip To Lisbon"));
+        Intent open = TPScreens.nextStarted(5000);
+        assertNotNull("the album opened nothing", open);
+        assertEquals("b_trip", open.getStringExtra("id"));
+        AlbumPackDetailPageActivity detail = TPScreens.start(AlbumPackDetailPageActivity.class, open);
+        View page = detail.getWindow().getDecorView();
+        AlbumPackDetailViewModel model = new ViewModelProvider(detail).get(AlbumPackDetailViewModel.class);
+        assertTrue("photos not read", TPScreens.idleUntil(() -> model.getPhotosFlow().getValue().size() == 4, 15000));
+        String add = detail.getString(com.yalantis.ucrop.R.string.add_to_whatsapp);
+        assertTrue("no add button", TPScreens.idleUntil(() -> WCompose.click(page, add), 15000));
+
+        // Sent in a chooser while no WhatsApp has the pack yet.
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        Intent[] enable = new Intent[1];
+        assertTrue("no ENABLE_STICKER_PACK sent", TPScreens.idleUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(detail).getNextStartedActivityForResult()) != null) {
+                Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent target = inner != null ? inner : next.intent;
+                if ("com.whatsapp.intent.action.ENABLE_STICKER_PACK".equals(target.getAction())) {
+                    sent[0] = next;
+                    enable[0] = target;
+                }
+            }
+            return sent[0] != null;
+        }, 40000));
+        assertEquals(WAHelper.ADD_PACK, sent[0].requestCode);
+        assertEquals("Trip To Lisbon", enable[0].getStringExtra("sticker_pack_name"));
+        assertNotNull("no simulate-download dialog", detail.getSupportFragmentManager().findFragmentByTag("SimulateDownloadDialog"));
+
+        // WhatsApp adds the pack.
+        shadowOf(detail).receiveResult(sent[0].intent, Activity.RESULT_OK, null);
+        assertTrue(TPScreens.idleUntil(() -> LiteCache.getInstance().getBoolean("pack_activated_once", false), 5000));
+    }
+}

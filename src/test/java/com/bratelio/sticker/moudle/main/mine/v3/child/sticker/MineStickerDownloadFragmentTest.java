@@ -1,0 +1,69 @@
+package com.bratelio.sticker.moudle.main.mine.v3.child.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.base.ContentOpener;
+import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.TPScreens;
+import com.calrolin.common.litecache.LiteCache;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/**
+ * Job 56: a sticker downloaded by its detail page's download button is listed
+ * under Mine › Stickers › Download, and a tap opens its detail again.
+ */
+@RunWith(StartApp.Runner.class)
+public class MineStickerDownloadFragmentTest {
+    @Test
+    public void downloadedStickerIsListedAndOpens() throws Exception {
+        ContentOpener.openSticker(RuntimeEnvironment.getApplication(), "s_05_meme", null, null, true, "Test",
+                null, -1, -1, null, null);
+        StickerDetailStyle1Activity detail = TPScreens.start(StickerDetailStyle1Activity.class, TPScreens.nextStarted(15000));
+        MakerScreens.settle(2000);
+        detail.findViewById(R.id.download_btn).performClick();
+        assertTrue("not recorded as downloaded", TPScreens.idleUntil(() -> Arrays.asList(
+                LiteCache.getInstance().getArray("OnlineStickersDownloaded")).contains("s_05_meme"), 30000));
+
+        FragmentActivity host = MakerScreens.host();
+        // Hosted as the Mine tab hosts it, inside the Stickers page
+        MineStickerFragment stickers = new MineStickerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
+        MakerScreens.settle(1500);
+        // the user opens the Download tab
+        ((androidx.viewpager2.widget.ViewPager2) stickers.requireView().findViewById(R.id.vp)).setCurrentItem(1, false);
+        MineStickerDownloadFragment page = com.bratelio.sticker.testing.MineUsersM.page(stickers, MineStickerDownloadFragment.class);
+        assertNotNull(page);
+        RecyclerView rv = page.requireView().findViewById(R.id.rv);
+        MakerScreens.settle(1000);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        java.util.List<com.bratelio.sticker.pack.update.model.LocalStickerEntity> list =
+                ((MineDownloadStickerAdapter) rv.getAdapter()).getDataList();
+        int at = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals("s_05_meme")) at = i;
+        }
+        assertTrue("not listed", at >= 0);
+        rv.scrollToPosition(at);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container).performClick();
+        Intent open = TPScreens.nextStarted(15000);
+        assertNotNull(open);
+        assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
+    }
+}

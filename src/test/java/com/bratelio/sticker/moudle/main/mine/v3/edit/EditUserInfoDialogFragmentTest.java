@@ -1,0 +1,65 @@
+package com.bratelio.sticker.moudle.main.mine.v3.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.widgets.CommonTitleView;
+import com.calrolin.uc.UserCenter;
+import com.dratetia.textsticker.R;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * Job 51: the Mine header's profile button opens the editor; a new name, website and avatar reach
+ * the backend with the user's token.
+ */
+@RunWith(StartApp.Runner.class)
+public class EditUserInfoDialogFragmentTest {
+    @Test
+    public void newNameAndWebsiteReachBackend() throws Exception {
+        FirebaseUser google = MineUsersM.signIn("amy@example.com", "amy");
+        FragmentActivity host = MakerScreens.host();
+        MineV3Fragment mine = new MineV3Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MakerScreens.settle(1500);
+        host.findViewById(R.id.profile).performClick();
+        MakerScreens.settle(1500);
+        EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) mine.getChildFragmentManager()
+                .findFragmentByTag("EditUserInfoDialogFragment");
+        View editor = edit.requireView();
+        // The avatar's picker (gallery or camera, then the crop) answers with the picked file
+        editor.findViewById(R.id.avatar).performClick();
+        MakerScreens.settle(500);
+        Bundle picked = new Bundle();
+        picked.putString("RESULT_KEY", "file://" + MakerScreens.png("avatar.png").getAbsolutePath());
+        picked.putString("RESULT_FILE_KEY", MakerScreens.png("avatar.png").getAbsolutePath());
+        edit.getChildFragmentManager().setFragmentResult("RESULT_KEY", picked);
+        ((EditText) editor.findViewById(R.id.name_input)).setText("Amy Lee");
+        ((EditText) editor.findViewById(R.id.website_input)).setText("https://amy.example");
+        ((CommonTitleView) editor.findViewById(R.id.common_title)).getRightView().performClick();
+
+        JSONObject user = null;
+        for (int i = 0; i < 100; i++) {
+            MakerScreens.settle(50);
+            user = MineUsersM.get("/r/u/users/" + google.getUid() + "/public");
+            if (user != null && "Amy Lee".equals(user.optString("name")) && user.has("photoUrl")) break;
+        }
+        assertEquals("Amy Lee", user.optString("name"));
+        assertEquals("https://amy.example", user.optString("website"));
+        assertTrue(user.optString("photoUrl").contains("/files/"));
+        assertEquals("Amy Lee", UserCenter.getInstance().getUser().getName());
+    }
+}

@@ -1,0 +1,73 @@
+package com.bratelio.sticker.moudle.main.packs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.data.GlobalSettings;
+import com.bratelio.sticker.data.external.WAPackManager;
+import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+/** Job 10: the WhatsApp packs recorded on the device are imported, listed in the "sdcard" sub-tab and open as pack details. */
+@RunWith(StartApp.Runner.class)
+public class WAPackListFragmentTest {
+
+    @Test
+    public void recordedWhatsAppPacksAreListedAndOpen() throws Exception {
+        // The record folder WAPackManager fixed when it was first loaded (it lives on between test classes).
+        Field folder = WAPackManager.class.getDeclaredField("RECORD_FOLDER");
+        folder.setAccessible(true);
+        File records = new File((String) folder.get(null));
+        records.mkdirs();
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 4; i++) {
+            File sticker = new File(records.getParentFile(), "wa_" + i + ".webp");
+            try (FileOutputStream out = new FileOutputStream(sticker)) {
+                out.write(new byte[]{'R', 'I', 'F', 'F'});
+            }
+            json.append(i > 0 ? "," : "").append("{\"path\":\"").append(sticker.getAbsolutePath())
+                    .append("\",\"pack_id\":\"wa_pk\",\"pack_name\":\"Saved From Chat\",\"pack_publisher\":\"friend\",\"file_size\":4,\"timestamp\":")
+                    .append(1700000000000L + i).append("}");
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(records, "w10_" + System.nanoTime()))) {
+            out.write(json.append("]").toString().getBytes(StandardCharsets.UTF_8));
+        }
+
+        // A pack is listed from 4 stickers on (WAStickerDBHelper: count > 3). As WAIntentService does at the start, then the tab with local packs switched on.
+        long before = WAPackManager.getPackCount();
+        WAPackManager.importWAStickers();
+        assertTrue(TPScreens.idleUntil(() -> WAPackManager.getPackCount() > before, 10000));
+        GlobalSettings.enablePackLocal();
+        AppCompatActivity activity = TPScreens.host(new WAPackListFragment());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(TPScreens.idleUntil(() -> {
+            TPScreens.layout(activity);
+            return TPScreens.showsText(root, "Saved From Chat") && TPScreens.showsText(root, "@friend");
+        }, 15000));
+
+        RecyclerView list = activity.findViewById(R.id.sticker_pack_list);
+        list.getChildAt(0).performClick();
+        Intent intent = TPScreens.nextStarted(10000);
+        assertNotNull("the pack opened nothing", intent);
+        assertEquals(PackDetail2Activity.class.getName(), intent.getComponent().getClassName());
+        PackDetail2Activity detail = TPScreens.start(PackDetail2Activity.class, intent);
+        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(detail.findViewById(R.id.pack_name), "Saved From Chat"), 15000));
+    }
+}

@@ -1,0 +1,82 @@
+package com.bratelio.sticker.moudle.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.bratelio.sticker.ads.AdPos;
+import com.bratelio.sticker.base.ContentOpener;
+import com.bratelio.sticker.data.config.ConfigHelper;
+import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.UStubServer;
+import com.calrolin.common.litecache.LiteCache;
+import com.dratetia.textsticker.R;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 77: past the pack download limit (rewards on), "add" on an online pack shows the reward tip;
+ * "watch" asks for the rewarded ad (pdr1), which answers no fill: the screen's own fallback drops
+ * the progress and grants nothing, so the pack is not downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTipDialogTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        SplashStartS.remoteConfig(ConfigHelper.ALLOW_REWARDS, null);
+        LiteCache.getInstance().del("download_count");
+    }
+
+    @Test
+    public void noFillRewardGrantsNoDownload() {
+        PackageInfo wa = new PackageInfo();
+        wa.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
+        ConfigLoader.getInstance(); // sets its defaults first
+        SplashStartS.remoteConfig(ConfigHelper.ALLOW_REWARDS, true);
+        LiteCache.getInstance().set("download_count", 50);
+
+        ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_cute_animals", "Test");
+        Intent intent = TPScreens.nextStarted(15000);
+        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
+        assertTrue(TPScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
+                && activity.findViewById(R.id.add_btn).isEnabled(), 15000));
+        activity.findViewById(R.id.add_btn).performClick();
+        assertTrue("no reward tip", TPScreens.idleUntil(
+                () -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
+        Dialog tip = ShadowDialog.getLatestDialog();
+
+        AdsAskedA asked = AdsAskedA.on(AdPos.PACKDETAIL_REWARD);
+        try {
+            tip.findViewById(R.id.reward_btn).performClick();
+            assertTrue("the rewarded ad was not asked for",
+                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.PACKDETAIL_REWARD), 15000));
+            TPScreens.idleUntil(() -> false, 1000);
+            assertFalse(tip.isShowing());
+            assertEquals(50, LiteCache.getInstance().getInt("download_count"));
+        } finally {
+            asked.close();
+        }
+    }
+}
