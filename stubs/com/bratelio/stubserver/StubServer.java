@@ -879,7 +879,8 @@ public final class StubServer {
         author.addProperty("artist", 0);
         p.add("authorInfo", author);
         String zipId = zipIdOf(str(body, "downloadUrl"));
-        String tray = str(body, "trayImageFile");
+        // The tray comes as the app's storage URL (its path URL-encoded, a query after it): its name is the path's last part.
+        String tray = decode(str(body, "trayImageFile").replaceAll("\\?.*$", ""));
         String trayName = tray.substring(tray.lastIndexOf('/') + 1);
         if (zipId != null) {
             p.add("stickers", zipStickers(zipId, trayName));

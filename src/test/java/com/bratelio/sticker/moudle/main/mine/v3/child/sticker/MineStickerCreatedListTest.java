@@ -30,8 +30,7 @@ import org.junit.runner.RunWith;
 
 /**
  * Job 55: a sticker made in the app is listed under Mine › Stickers › Created; a tap opens its
- * detail, and the more menu's delete (confirmed) removes it. ("Turn public" uploads the file by a
- * path the app takes as internal only under /data, which Robolectric's files dir is not.)
+ * detail, and the more menu's delete (confirmed) removes it ("Turn public": MineStickerTurnPublicTest).
  */
 @RunWith(StartApp.Runner.class)
 public class MineStickerCreatedListTest {

@@ -1,0 +1,72 @@
+package com.bratelio.sticker.moudle.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.base.ContentOpener;
+import com.bratelio.sticker.data.UGCPackHelper;
+import com.bratelio.sticker.moudle.maker.pack.connect.PackMakeViewModel;
+import com.bratelio.sticker.pojo.StickerPack;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Arrays;
+
+/**
+ * Job 20: a pack made on the device, opened from Mine › Packs › Created, is published by its detail's
+ * publish button: the server then holds it public under the user, and the app counts it as online.
+ */
+@RunWith(StartApp.Runner.class)
+public class PackDetailPublishTest {
+
+    @Test
+    public void publishButtonUploadsTheLocalPack() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        FirebaseUser user = MineUsersM.signIn("pia@example.com", "Pia");
+        for (int i = 1; i <= 3; i++) MakerScreens.png("pub_" + i + ".webp");   // the makers' saved stickers
+        PackMakeViewModel maker = new PackMakeViewModel();
+        maker.generate(host, Arrays.asList("pub_1.webp", "pub_2.webp", "pub_3.webp"), "Pia's pack", "Pia", false);
+        assertTrue(TPScreens.idleUntil(() -> maker.getStickerPackFlow().getValue() != null, 10000));
+        StickerPack pack = maker.getStickerPackFlow().getValue();
+        String id = pack.getIdentifier();
+
+        ContentOpener.openPack(host, pack, "Created");   // as MinePackCreateFragment opens a created pack
+        Intent intent = TPScreens.nextStarted(15000);
+        assertNotNull("openPack started nothing", intent);
+        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
+        View publish = activity.findViewById(R.id.publish_btn);
+        assertTrue("no publish button", TPScreens.idleUntil(() -> publish.isShown() && publish.hasOnClickListeners(), 15000));
+
+        publish.performClick();
+        JSONObject[] held = new JSONObject[1];
+        assertTrue("the server does not hold the pack", TPScreens.idleUntil(() -> {
+            try {
+                return (held[0] = MineUsersM.get("/r/p/packs/" + id)) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000));
+        assertEquals("Pia's pack", held[0].getString("name"));
+        assertEquals(1, held[0].getInt("allowSearch"));
+        assertEquals(user.getUid(), held[0].getJSONObject("authorInfo").getString("id"));
+        assertEquals(3, held[0].getJSONArray("stickers").length());
+
+        assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus(id).first, 10000));
+        assertTrue(new ViewModelProvider(activity).get(PackDetailViewModel.class).isOnlinePack());
+    }
+}

@@ -1,0 +1,90 @@
+package com.bratelio.sticker.moudle.main.mine.v3.child.sticker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.feed.CommonFeedAdapter;
+import com.bratelio.sticker.feed.FeedItem;
+import com.bratelio.sticker.helper.LocalStickerHelper;
+import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuBottomSheetDialog;
+import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuType;
+import com.bratelio.sticker.moudle.main.mine.v3.data.sticker.MineSticker;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineUsersM;
+import com.dratetia.textsticker.R;
+import com.google.firebase.auth.FirebaseUser;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+/**
+ * Job 55: the more menu's "Turn public" on a sticker made in the app uploads its file and publishes it:
+ * the server then holds the sticker, public, under the signed-in user, with the file's bytes.
+ */
+@RunWith(StartApp.Runner.class)
+public class MineStickerTurnPublicTest {
+    @Test
+    public void turnPublicUploadsTheCreatedSticker() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        FirebaseUser user = MineUsersM.signIn("tess@example.com", "Tess");
+        File made = MakerScreens.png("mine_pub_1.webp");
+        // StickerHelper opens a created sticker's absolute path as given only on shared storage or under
+        // /data, where a device keeps the app's files; here the app's files sit under /tmp, so the
+        // device's storage root is made to hold them.
+        ShadowEnvironment.setExternalStorageDirectory(made.getParentFile().getParentFile().toPath());
+        LocalStickerHelper.recordCreateSticker("mine_pub_1.webp", "text", null, null, null);   // the maker's save
+
+        MineStickerFragment stickers = new MineStickerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
+        RecyclerView rv = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
+        View row = null;
+        for (int i = 0; i < 30 && row == null; i++) {
+            MakerScreens.settle(200);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+            CommonFeedAdapter adapter = (CommonFeedAdapter) rv.getAdapter();
+            for (Object o : adapter.getItems()) {
+                Object item = ((FeedItem<?>) o).getItem();
+                if (item instanceof MineSticker && ((MineSticker) item).getLocalSticker() != null
+                        && "mine_pub_1".equals(((MineSticker) item).getLocalSticker().getId())) {
+                    RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(adapter.getItemPosition((FeedItem) o));
+                    if (holder != null) row = holder.itemView;
+                }
+            }
+        }
+        assertNotNull("not listed", row);
+
+        row.findViewById(R.id.more).performClick();
+        MakerScreens.settle(500);
+        MoreMenuBottomSheetDialog menu = (MoreMenuBottomSheetDialog) stickers.getChildFragmentManager().findFragmentByTag("mine_sticker_menu");
+        menu.getConfig().get(MoreMenuType.TURN_PUBLIC).invoke();   // the menu's Turn public row
+
+        JSONObject held = null;
+        for (int i = 0; i < 100 && held == null; i++) {
+            MakerScreens.settle(100);
+            held = MineUsersM.get("/r/s/stickers/mine_pub_1");
+        }
+        assertNotNull("the server does not hold the sticker", held);
+        assertEquals(1, held.getInt("allowSearch"));
+        assertEquals(user.getUid(), held.getString("authorId"));
+        try (InputStream in = new URL(held.getString("original")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(made.toPath()), in.readAllBytes());
+        }
+    }
+}
