@@ -1544,7 +1544,10 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- paging and JSON helpers
 
-    /** One page: items after the "after" id when it is found, else page "page" (from 1), "limit" long. */
+    /**
+     * One page: items after the "after" item when it is found (by id, identifier or name, or, as keyword searches
+     * send it, by "score,dCount"), else page "page" (from 1), "limit" long.
+     */
     private static JsonArray page(Req r, JsonArray list, Comparator<JsonElement> order) {
         JsonArray sortedList = order == null ? list : sorted(list, order);
         int limit = Math.max(1, r.intQ("limit", 12));
@@ -1560,6 +1563,10 @@ public final class StubServer {
                     break;
                 }
             }
+        }
+        for (int i = 0; found < 0 && after != null && i < sortedList.size(); i++) {
+            JsonElement e = sortedList.get(sortedList.size() - 1 - i);   // the last one of that score and count
+            if (e.isJsonObject() && scoreCursor(after, e.getAsJsonObject())) found = sortedList.size() - 1 - i;
         }
         if (found >= 0) {
             start = found + 1;
@@ -1579,6 +1586,16 @@ public final class StubServer {
             if (!out.contains(sortedList.get(i))) out.add(sortedList.get(i));
         }
         return out;
+    }
+
+    private static boolean scoreCursor(String after, JsonObject o) {
+        String[] parts = after.split(",");
+        try {
+            return parts.length == 2 && Math.abs(Double.parseDouble(parts[0]) - dbl(o, "score")) < 1e-3
+                    && Double.parseDouble(parts[1]) == dbl(o, "dCount");
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private Comparator<JsonElement> orderOf(Req r) {

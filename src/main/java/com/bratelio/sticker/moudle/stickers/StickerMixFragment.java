@@ -175,6 +175,8 @@ public class StickerMixFragment extends TabBaseFragment {
         if (TextUtilsEx.isEmpty(key)) {
             return;
         }
+        // Before the view exists there are no pages yet: initView selects the key then.
+        if (mPageFragments.isEmpty()) appEntranceConfig = key;
         for (int i = 0; i < mPageFragments.size(); i++) {
             if (!((TabBaseFragment) mPageFragments.get(i)).isCurrentTab(key)) {
                 continue;

@@ -198,6 +198,8 @@ public class PackMixFragment extends TabBaseFragment {
         if (TextUtilsEx.isEmpty(children)) {
             return;
         }
+        // Before the view exists there are no pages yet: initView selects the key then.
+        if (mPageFragments.isEmpty()) appEntranceConfig = children;
         for (int i = 0; i < mPageFragments.size(); i++) {
             if (((TabBaseFragment) mPageFragments.get(i)).isCurrentTab(children)) {
                 Logger.d(TAG, "PageId : " + children + " -> " + i);

@@ -1,0 +1,243 @@
+package com.bratelio.sticker.moudle.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.helper.LocalStickerHelper;
+import com.bratelio.sticker.moudle.maker.anitext.AnitextMakerActivity;
+import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
+import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
+import com.bratelio.sticker.moudle.maker.text.TextMakerActivity;
+import com.bratelio.sticker.testing.GalleryFilesR;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.yalantis.ucrop.UCropActivity;
+import com.calrolin.common.litecache.LiteCache;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The makers' rules: an empty text is refused (text maker, animated text), the meme keyword is
+ * cut at its length limit, a photo picked for a sticker is cropped to at most 512 x 512, and the
+ * pack maker makes a pack of 3 to 30 stickers only.
+ */
+@RunWith(StartApp.Runner.class)
+public class MakerRulesTest {
+
+    @Test
+    public void textMakerRefusesEmptyTextAndSavesTypedText() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        ToolsMakerProcess.Build().openText(host, null, "test");
+        Activity maker = MakerScreens.launch(MakerScreens.started(host), 2000).get();
+        assertTrue(maker instanceof TextMakerActivity);
+        List<String> before = Arrays.asList(LocalStickerHelper.loadAllLocalStickers());
+
+        maker.findViewById(R.id.text_sticker_btn_0).performClick();
+        MakerScreens.settle(500);
+        assertEquals(string(R.string.text_maker_input_text), ShadowToast.getTextOfLatestToast());
+        assertEquals("an empty text was saved", before, Arrays.asList(LocalStickerHelper.loadAllLocalStickers()));
+
+        ((EditText) maker.findViewById(R.id.text_input)).setText("Hi there");
+        MakerScreens.settle(500);
+        maker.findViewById(R.id.text_sticker_btn_0).performClick();
+        String saved = null;
+        for (int i = 0; i < 50 && saved == null; i++) {
+            MakerScreens.settle(100);
+            for (String id : LocalStickerHelper.loadAllLocalStickers()) {
+                if (!before.contains(id)) saved = id;
+            }
+        }
+        assertTrue("no text sticker saved", saved != null && saved.startsWith("sticker_text_"));
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), saved).length() > 0);
+        assertEquals("Hi there", LiteCache.getInstance().get("info_" + saved + ":input_text"));
+    }
+
+    @Test
+    public void animatedTextRefusesEmptyText() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        ToolsMakerProcess.Build().openAnitext(host, "test");
+        Activity list = MakerScreens.launch(MakerScreens.started(host), 2000).get();
+        ((RecyclerView) list.findViewById(R.id.rv)).getChildAt(0).performClick();
+        Activity maker = MakerScreens.launch(MakerScreens.started(list), 2000).get();
+        assertTrue(maker instanceof AnitextMakerActivity);
+
+        ((EditText) maker.findViewById(R.id.text_input)).setText("");
+        maker.findViewById(R.id.next_btn).performClick();
+        MakerScreens.settle(1000);
+        assertEquals(string(R.string.text_maker_input_text), ShadowToast.getTextOfLatestToast());
+        assertNull("an empty text went on to saving", MakerScreens.started(maker));
+        assertFalse(maker.isFinishing());
+    }
+
+    @Test
+    public void memeKeywordIsCutAtItsLimit() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        ToolsMakerProcess.Build().openMeme(host, "test");
+        Activity meme = MakerScreens.launch(MakerScreens.started(host), 2000).get();
+        assertTrue(meme instanceof MEMEActivity);
+
+        EditText input = meme.findViewById(R.id.input);
+        input.setText("");
+        input.append("a very long caption that goes on and on");
+        assertEquals("a very long caption that goe", input.getText().toString());
+    }
+
+    @Test
+    public void packMakerNeedsThreeStickers() throws Exception {
+        List<String> mine = localStickers(3);
+        FragmentActivity host = MakerScreens.host();
+        PackEditPageActivity.start(host, "Main");
+        FragmentActivity page = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
+
+        assertEquals(2, tapStickers(page, mine.subList(0, 2)));
+        assertEquals("2/30", ((TextView) page.findViewById(R.id.sticker_count_tip)).getText().toString());
+        page.findViewById(R.id.make_pack_btn).performClick();
+        MakerScreens.settle(500);
+        assertEquals(string(R.string.min_6_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue("the pack sheet opened with 2 stickers", page.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f.getClass().getSimpleName().equals("CreatePackSheetDialogFragment")));
+
+        assertEquals(1, tapStickers(page, mine.subList(2, 3)));
+        page.findViewById(R.id.make_pack_btn).performClick();
+        MakerScreens.settle(500);
+        assertTrue("no pack sheet with 3 stickers", page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("CreatePackSheetDialogFragment")));
+    }
+
+    @Test
+    public void packMakerTakesAtMostThirtyStickers() throws Exception {
+        List<String> mine = localStickers(31);
+        FragmentActivity host = MakerScreens.host();
+        PackEditPageActivity.start(host, "Main");
+        FragmentActivity page = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
+
+        assertEquals(31, tapStickers(page, mine));
+        assertEquals("30/30", ((TextView) page.findViewById(R.id.sticker_count_tip)).getText().toString());
+        assertEquals(string(R.string.max_30_tip), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedToAtMost512() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        GalleryFilesR.install();
+        File photo = new File(app.getFilesDir(), "IMG_r_1.png");
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GalleryFilesR.addImage(photo, 1600, 1200, 1700000000L);
+
+        FragmentActivity host = MakerScreens.host();
+        ToolsMakerProcess.Build().openNGallery(host, "test");
+        MakerScreens.settle(1500);
+        RecyclerView photos = null;
+        for (int i = 0; i < 50 && photos == null; i++) {
+            MakerScreens.settle(100);
+            View rv = host.getWindow().getDecorView().findViewById(R.id.content_rv);
+            if (rv == null) {
+                for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof androidx.fragment.app.DialogFragment && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) {
+                        rv = ((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(R.id.content_rv);
+                    }
+                }
+            }
+            if (rv instanceof RecyclerView && ((RecyclerView) rv).getAdapter() != null && ((RecyclerView) rv).getAdapter().getItemCount() > 0) {
+                photos = (RecyclerView) rv;
+            }
+        }
+        assertTrue("the picker lists no photo", photos != null);
+        layout(photos);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview).performClick();
+
+        Intent crop = null;
+        for (int i = 0; i < 30 && crop == null; i++) {
+            MakerScreens.settle(100);
+            crop = MakerScreens.started(host);
+        }
+        assertTrue("no crop screen", crop != null && crop.getComponent().getClassName().equals(UCropActivity.class.getName()));
+        assertEquals(512, crop.getIntExtra("com.yalantis.ucrop.MaxSizeX", 0));
+        assertEquals(512, crop.getIntExtra("com.yalantis.ucrop.MaxSizeY", 0));
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** Stickers the user made before (files in the app's storage, listed as the makers list them). */
+    private static List<String> localStickers(int count) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            String name = "sticker_r_" + System.nanoTime() + ".webp";
+            Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 90, out);
+            }
+            LocalStickerHelper.saveStickerOnlyPath(name);
+            names.add(name);
+        }
+        return names;
+    }
+
+    /** Taps, in the pack maker's sticker grid, the rows of these stickers; returns how many it tapped. */
+    private static int tapStickers(FragmentActivity page, List<String> names) throws Exception {
+        RecyclerView grid = page.findViewById(R.id.sticker_list);
+        List<String> left = new ArrayList<>(names);
+        int tapped = 0;
+        for (int round = 0; round < 40 && !left.isEmpty(); round++) {
+            MakerScreens.settle(100);
+            for (int pos = 0; pos < grid.getAdapter().getItemCount() && !left.isEmpty(); pos++) {
+                if (grid.getAdapter().getItemViewType(pos) != 1) continue;
+                grid.scrollToPosition(pos);
+                layout(grid);
+                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(pos);
+                if (holder == null) continue;
+                String shown = String.valueOf(holder.itemView.findViewById(R.id.sticker_preview).getTag());
+                for (String name : left) {
+                    if (name.startsWith(shown) || shown.startsWith(name.replace(".webp", ""))) {
+                        holder.itemView.performClick();
+                        MakerScreens.settle(100);
+                        left.remove(name);
+                        tapped++;
+                        break;
+                    }
+                }
+            }
+        }
+        return tapped;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1520);
+    }
+}

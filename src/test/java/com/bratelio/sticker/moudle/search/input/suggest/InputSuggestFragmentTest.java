@@ -1,0 +1,55 @@
+package com.bratelio.sticker.moudle.search.input.suggest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.bratelio.sticker.moudle.search.SearchActivity;
+import com.bratelio.sticker.moudle.search.SearchContainerFragment;
+import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.WCompose;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Input suggestions while typing in the search box (on by the input_suggest_enable A/B config):
+ * one letter asks for nothing; from two letters the list shows the server's words for what is
+ * typed; a tap on one searches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InputSuggestFragmentTest {
+
+    @Test
+    public void suggestionsStartAtTwoLettersAndATapSearches() throws Exception {
+        ActivityController<SearchActivity> screen = SearchScreenQ.open(null, null);
+        SearchContainerFragment container = (SearchContainerFragment)
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.search_layout);
+        EditText input = container.requireView().findViewById(R.id.search_input);
+        InputSuggestFragment suggest = container.getInputSuggestFragment();
+
+        input.setText("c");
+        SearchScreenQ.settle(1000);
+        assertTrue(suggest.isHidden());
+        assertFalse(WCompose.shows(suggest.requireView(), "cat"));
+
+        // The server's words for "ca": the tag "cat" and the sticker name "Sleepy Cat"; not "dog".
+        input.setText("ca");
+        assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertFalse(suggest.isHidden());
+        assertTrue(WCompose.shows(suggest.requireView(), "cat"));
+        assertFalse(WCompose.shows(suggest.requireView(), "dog"));
+
+        assertTrue(WCompose.click(suggest.requireView(), "Sleepy Cat"));
+        SearchScreenQ.settle(1000);
+        assertEquals("Sleepy Cat", input.getText().toString());
+        assertTrue(suggest.isHidden());
+        assertFalse(container.getSearchCombineFragment().isHidden());
+        SearchScreenQ.close(screen);
+    }
+}
