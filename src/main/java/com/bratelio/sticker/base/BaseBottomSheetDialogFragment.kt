@@ -78,13 +78,12 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         try {
             super.show(manager, tag)
         } catch (e: Throwable) {
-
+            // Adding through the caller's manager with commitAllowingStateLoss lets the sheet be shown
+            // after the state is saved without an IllegalStateException.
+            val ft: FragmentTransaction = manager.beginTransaction()
+            ft.add(this, tag)
+            ft.commitAllowingStateLoss()
         }
-        // Adding through the caller's manager with commitAllowingStateLoss lets the sheet be shown
-        // after the state is saved without an IllegalStateException.
-        val ft: FragmentTransaction = manager.beginTransaction()
-        ft.add(this, tag)
-        ft.commitAllowingStateLoss()
     }
 
     /**

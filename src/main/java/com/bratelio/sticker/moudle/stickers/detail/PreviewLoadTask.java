@@ -17,7 +17,7 @@ class PreviewLoadTask extends InjectUITask {
         if (listener.notifyTask.fragment.getContext() == null)
             return;
         listener.notifyTask.fragment.mLoadingView.hide();
-        listener.notifyTask.fragment.downloadAndGenWaterMark(listener.notifyTask.uri.toString(), listener.notifyTask.stickerId);
+        listener.notifyTask.fragment.downloadAndGenWaterMark(listener.notifyTask.stickerId, listener.notifyTask.uri.toString());
     }
 
     PreviewLoadTask(PreviewImageListener previewImageListener) {

@@ -1,0 +1,191 @@
+package com.bratelio.sticker.moudle.dialogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.base.ContentOpener;
+import com.bratelio.sticker.data.config.ConfigHelper;
+import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.moudle.share.imp.MsgShare;
+import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
+import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Fragment;
+import com.bratelio.sticker.testing.ShareAppsT;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.utils.ImageLoader;
+import com.dratetia.textsticker.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 29: with send targets configured (sd_send_queue) and a chat app installed, the sticker detail's left
+ * button sends: the send sheet lists the app, and tapping it hands the sticker image to that app. Then the
+ * rules of which targets the sheet offers (issue 11): only installed apps, in the configured order; SMS needs
+ * no app; the no-watermark download is left out of this (text) app; with no configured app installed there
+ * is no send button.
+ */
+@RunWith(StartApp.Runner.class)
+public class ShareSendDialogFragmentTest {
+    private static final String TELEGRAM = "org.telegram.messenger";
+    private static final String DISCORD = "com.discord";
+
+    @After
+    public void tearDown() {
+        SplashStartS.remoteConfig(ConfigHelper.SD_SEND_QUEUE, null);
+    }
+
+    private static void sendQueue(String queue) {
+        ConfigLoader.getInstance(); // sets its defaults first
+        SplashStartS.remoteConfig(ConfigHelper.SD_SEND_QUEUE, queue);
+    }
+
+    private static StickerDetailStyle1Activity openDetail(String id) {
+        ContentOpener.openSticker(RuntimeEnvironment.getApplication(), id, null, null, true, "Test",
+                null, -1, -1, null, null);
+        Intent intent = TPScreens.nextStarted(15000);
+        assertNotNull("openSticker started nothing", intent);
+        StickerDetailStyle1Activity activity = TPScreens.start(StickerDetailStyle1Activity.class, intent);
+        assertTrue(TPScreens.idleUntil(() -> {
+            TPScreens.layout(activity);
+            return TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1;
+        }, 20000));
+        return activity;
+    }
+
+    private static CharSequence leftLabel(StickerDetailStyle1Activity activity) {
+        return ((TextView) activity.findViewById(R.id.download_txt)).getText();
+    }
+
+    /** Taps the left button, which must read "send to friends", and returns the send sheet's list of targets. */
+    private static RecyclerView tapSend(StickerDetailStyle1Activity activity) {
+        String send = activity.getString(com.yalantis.ucrop.R.string.send_to_friends);
+        assertTrue("no send button", TPScreens.idleUntil(() -> send.contentEquals(leftLabel(activity)), 10000));
+        activity.findViewById(R.id.download_btn).performClick();
+        RecyclerView[] rv = new RecyclerView[1];
+        assertTrue("no send sheet", TPScreens.idleUntil(() -> {
+            ShareSendDialogFragment sheet = sheet(activity);
+            if (sheet == null) {
+                return false;
+            }
+            View decor = sheet.getDialog().getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
+            decor.layout(0, 0, 720, decor.getMeasuredHeight());
+            rv[0] = decor.findViewById(R.id.rv);
+            return rv[0] != null && rv[0].getChildCount() > 0;
+        }, 10000));
+        return rv[0];
+    }
+
+    private static ShareSendDialogFragment sheet(StickerDetailStyle1Activity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StickerDetailStyle1Fragment) {
+                Fragment s = f.getChildFragmentManager().findFragmentByTag("sd_send_queue");
+                if (s instanceof ShareSendDialogFragment && ((ShareSendDialogFragment) s).getDialog() != null) {
+                    return (ShareSendDialogFragment) s;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The names the sheet shows, left to right (scrolling along the row as the user would). */
+    private static List<String> targets(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            names.add(String.valueOf(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title)).getText()));
+        }
+        return names;
+    }
+
+    @Test
+    public void telegramGetsTheStickerImage() throws Exception {
+        ShareAppsT.install(TELEGRAM);
+        sendQueue("TLG");
+        StickerDetailStyle1Activity activity = openDetail("s_01_cat");
+        String image = UStubServer.baseUrl() + "/img/s_01_cat.png";
+        ShareAppsT.cacheShownImage(image);
+
+        RecyclerView rv = tapSend(activity);
+        assertEquals(Arrays.asList("Telegram"), targets(rv));
+        rv.getChildAt(0).performClick();
+
+        Intent[] sent = new Intent[1];
+        assertTrue("nothing sent to Telegram", TPScreens.idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_SEND.equals(i.getAction())) {
+                    sent[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+        assertEquals(TELEGRAM, sent[0].getComponent().getPackageName());
+        Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        // the sticker image the detail shows, handed over through the app's FileProvider
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider",
+                ImageLoader.getCacheInMemOrDisk(image)), stream);
+        assertTrue(sent[0].getType().startsWith("image/"));
+    }
+
+    @Test
+    public void onlyInstalledAppsAreOfferedInTheConfiguredOrder() {
+        ShareAppsT.install(TELEGRAM);
+        ShareAppsT.install(DISCORD);
+        sendQueue("WA,DSC,LINE,TLG"); // WhatsApp and Line are not installed
+        StickerDetailStyle1Activity activity = openDetail("s_02_dog");
+        assertEquals(Arrays.asList("Discord", "Telegram"), targets(tapSend(activity)));
+    }
+
+    @Test
+    public void smsIsOfferedWithoutAnyApp() {
+        sendQueue("TLG,MSG"); // Telegram is not installed
+        StickerDetailStyle1Activity activity = openDetail("s_02_dog");
+        assertEquals(Arrays.asList(new MsgShare().getAppName()), targets(tapSend(activity)));
+    }
+
+    @Test
+    public void noWatermarkDownloadIsNotOfferedInTheTextApp() {
+        ShareAppsT.install(TELEGRAM);
+        sendQueue("NWD,TLG");
+        StickerDetailStyle1Activity activity = openDetail("s_02_dog");
+        assertEquals(Arrays.asList("Telegram"), targets(tapSend(activity)));
+    }
+
+    @Test
+    public void withNoConfiguredAppInstalledThereIsNoSendButton() {
+        sendQueue("TLG,DSC"); // neither is installed
+        StickerDetailStyle1Activity activity = openDetail("s_02_dog");
+        TPScreens.idleUntil(() -> false, 2000);
+        assertNotEquals(activity.getString(com.yalantis.ucrop.R.string.send_to_friends), String.valueOf(leftLabel(activity)));
+        activity.findViewById(R.id.download_btn).performClick();
+        TPScreens.idleUntil(() -> false, 2000);
+        assertEquals(null, sheet(activity));
+    }
+}
