@@ -485,6 +485,7 @@ public final class StubServer {
             r.json = body;
             return operate(r, stickers, "id", r.v("stickerId"));
         });
+        on("GET", "/r/s/stickers/{stickerId}/{operate}", r -> page(r, operators("/r/s/", r.v("stickerId"), r.v("operate")), null));
 
         // Sticker styles.
         on("GET", "/r/s/stickerStyles/tabs/aiExpandWords", r -> {
@@ -588,6 +589,7 @@ public final class StubServer {
             if (!p.has("privatePassword") || !str(p, "privatePassword").equals(r.q("password"))) throw new HttpError(403, "wrong password");
             return p;
         });
+        on("GET", "/r/p/packs/{packId}/{operate}", r -> page(r, operators("/r/p/", r.v("packId"), r.v("operate")), null));
 
         // Users.
         on("POST", "/r/u/users", r -> {
@@ -971,6 +973,20 @@ public final class StubServer {
             if (!userId.equals(str(op, "uid")) || !str(op, "path").startsWith(prefix) || !str(op, "operation").startsWith("download")) continue;
             JsonObject item = find(items, key, str(op, "resourceId"));
             if (item != null && !deleted(item) && !out.contains(item)) out.add(item);
+        }
+        return out;
+    }
+
+    /** The users who did an operation ("likes", "downloads"...) on a sticker or pack, latest first, as {"id"}. */
+    private JsonArray operators(String prefix, String id, String operate) {
+        String what = operate.replaceAll("s$", "");
+        JsonArray out = new JsonArray();
+        for (int i = operations.size() - 1; i >= 0; i--) {
+            JsonObject op = operations.get(i).getAsJsonObject();
+            if (!str(op, "path").startsWith(prefix) || !id.equals(str(op, "resourceId")) || !str(op, "operation").startsWith(what)) continue;
+            JsonObject u = new JsonObject();
+            u.addProperty("id", str(op, "uid"));
+            if (!out.contains(u)) out.add(u);
         }
         return out;
     }

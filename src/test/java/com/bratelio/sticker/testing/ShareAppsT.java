@@ -1,5 +1,6 @@
 package com.bratelio.sticker.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -19,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Share tests (group T): chat apps on the device that take shares, and the sticker image a screen has shown. */
+/** Share tests (group T): chat apps on the device that take shares and what they are sent, and the sticker image a screen has shown. */
 public final class ShareAppsT {
     private ShareAppsT() {
     }
@@ -39,6 +40,22 @@ public final class ShareAppsT {
         }
         pm.addIntentFilterForActivity(share, filter);
         return share;
+    }
+
+    /** The next ACTION_SEND the app starts (waited for up to 15 s), as the app named to receives it. */
+    public static Intent nextSend(String to) {
+        Intent[] sent = new Intent[1];
+        assertTrue("nothing sent to " + to, TPScreens.idleUntil(() -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_SEND.equals(i.getAction())) {
+                    sent[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        }, 15000));
+        return sent[0];
     }
 
     /**

@@ -20,9 +20,10 @@ import java.io.FileNotFoundException;
 
 /**
  * The phone's media store as the system's media provider ("media") answers the gallery's image
- * queries (tests of group W): a table of images with their albums (buckets), queried with the
- * SQL the app hands over (selection, group by, having, sort, limit), and each image's bytes from
- * a file of Robolectric's file system. The host's part only.
+ * queries and the photo picker's file queries (tests of groups W and R): a table of images with
+ * their albums (buckets), names and sizes, queried with the SQL the app hands over (selection,
+ * group by, having, sort, limit), and each image's bytes from a file of Robolectric's file system.
+ * The host's part only.
  */
 public final class WMediaStore extends ContentProvider {
     private static SQLiteDatabase db;
@@ -30,14 +31,14 @@ public final class WMediaStore extends ContentProvider {
     public static void install() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id TEXT, bucket_display_name TEXT, width INTEGER,"
-                + " height INTEGER, mime_type TEXT, date_modified INTEGER, _data TEXT)");
+                + " height INTEGER, mime_type TEXT, date_modified INTEGER, _data TEXT, _display_name TEXT, _size INTEGER)");
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         info.exported = true;
         Robolectric.buildContentProvider(WMediaStore.class).create(info);
     }
 
-    /** An image of an album, as the camera or a download would have stored it. */
+    /** An image of an album (or of none: null ids), as the camera or a download would have stored it. */
     public static void addImage(File file, String bucketId, String album, int width, int height, long modified) {
         ContentValues v = new ContentValues();
         v.put("bucket_id", bucketId);
@@ -47,6 +48,8 @@ public final class WMediaStore extends ContentProvider {
         v.put("mime_type", "image/png");
         v.put("date_modified", modified);
         v.put("_data", file.getAbsolutePath());
+        v.put("_display_name", file.getName());
+        v.put("_size", file.length());
         db.insert("images", null, v);
     }
 

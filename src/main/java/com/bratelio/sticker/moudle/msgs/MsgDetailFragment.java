@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calrolin.analysis.AnalysisManager;
-import com.calrolin.common.appertizers.Assert;
+import com.calrolin.common.data.BaseModel;
 import com.calrolin.common.lang.ObjectStore;
 import com.calrolin.common.utils.TaskHelper;
 import com.calrolin.common.utils.injector.InjectBackTask;
@@ -24,10 +24,18 @@ import com.dratetia.textsticker.R;
 import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.feed.FeedItem;
 import com.bratelio.sticker.feed.HeaderFooterViewHolder;
+import com.bratelio.sticker.http.HttpApiHelper;
+import com.bratelio.sticker.http.Result;
+import com.bratelio.sticker.http.ResultListener;
+import com.bratelio.sticker.moudle.base.FeedUserItem;
 import com.bratelio.sticker.pojo.Message;
 import com.bratelio.sticker.utils.ViewUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -37,6 +45,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class MsgDetailFragment extends BaseFragment {
 
     private static final String TAG = "Msg.Detail.Fragment";
+
+    /**
+     * The users who liked the message's target, a sticker or a pack, as ids.
+     */
+    private static final String FUNC_STICKER_LIKES = "/r/s/stickers/{targetId}/likes";
+    private static final String FUNC_PACK_LIKES = "/r/p/packs/{targetId}/likes";
 
     private Message mMessage;
     private SwipeRefreshLayout mSwipeContainer;
@@ -139,7 +153,39 @@ public class MsgDetailFragment extends BaseFragment {
 
             @Override
             public void run() {
-                Assert.fail("TODO... no logic");
+                if (!mLoading.compareAndSet(false, true)) {
+                    return;
+                }
+                loadDataStart();
+
+                // A load-more continues after the last user listed; a start or a pull begins again.
+                Map<String, Object> params = new LinkedHashMap<>();
+                List<FeedItem> items = mAdapter.getItems();
+                if (!isFromStarted && !items.isEmpty()) {
+                    params.put("after", ((FeedUserItem) items.get(items.size() - 1)).getId());
+                }
+                String func = mMessage.getType() / 100 == 2 ? FUNC_PACK_LIKES : FUNC_STICKER_LIKES;
+                HttpApiHelper.get(func, params, Collections.singletonMap("targetId", mMessage.getTargetId()), false, 0, new ResultListener<Result>() {
+                    @Override
+                    public void onSuccess(Result result) {
+                        List<FeedItem> tmpItems = new ArrayList<>();
+                        List<User> users = BaseModel.createModels(result.getContent(), User.class);
+                        if (users != null) {
+                            for (User user : users) {
+                                // Only the id is set: the adapter loads the user when its row binds.
+                                FeedUserItem item = new FeedUserItem(null);
+                                item.setId(user.getId());
+                                tmpItems.add(item);
+                            }
+                        }
+                        loadDataSucc(tmpItems, isFromStarted);
+                    }
+
+                    @Override
+                    public void onFailed(Result result) {
+                        loadDataSucc(new ArrayList<>(), false);
+                    }
+                });
             }
 
         }, 0L);

@@ -6,10 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.calrolin.common.appertizers.Assert;
+import com.calrolin.uc.User;
 import com.dratetia.textsticker.R;
 import com.bratelio.sticker.moudle.base.BaseViewHolder;
 import com.bratelio.sticker.moudle.base.FeedUserItem;
+import com.bratelio.sticker.utils.ImageLoader;
 
 /**
  * Row holder for a FeedUserItem, showing an avatar and a user name.
@@ -31,8 +32,16 @@ public class UserItemViewHolder extends BaseViewHolder {
         // Both views are reset first so a recycled holder never shows the previous user.
         mAvatarIV.setImageResource(R.drawable.default_avatar);
         mUserNameTV.setText("");
+        itemView.setOnClickListener(null);
 
-        Assert.fail("logic lossed");
+        // The adapter fetches the user when the row first binds and binds it again once it is there.
+        User user = item.getItem();
+        if (user == null) {
+            return;
+        }
+        mUserNameTV.setText(user.getName());
+        ImageLoader.loadAvatar(mAvatarIV, user.getPhotoUrl(), user.getName());
+        itemView.setOnClickListener(v -> itemClicked.onItemClicked(user));
     }
 
 }

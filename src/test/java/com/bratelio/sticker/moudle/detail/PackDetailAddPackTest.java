@@ -30,6 +30,28 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(StartApp.Runner.class)
 public class PackDetailAddPackTest {
 
+    /**
+     * The ENABLE_STICKER_PACK that activity starts for WhatsApp's answer (in a chooser or not), as started;
+     * enable[0] gets the add-pack intent itself.
+     */
+    public static ShadowActivity.IntentForResult sentEnable(Activity activity, Intent[] enable) {
+        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
+        assertTrue("no ENABLE_STICKER_PACK sent", TPScreens.idleUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                Intent target = inner != null ? inner : next.intent;
+                if ("com.whatsapp.intent.action.ENABLE_STICKER_PACK".equals(target.getAction())) {
+                    sent[0] = next;
+                    enable[0] = target;
+                }
+            }
+            return sent[0] != null;
+        }, 40000));
+        assertEquals(WAHelper.ADD_PACK, sent[0].requestCode);
+        return sent[0];
+    }
+
     @Test
     public void addButtonDownloadsSendsPackToWhatsAppAndTakesItsAnswer() {
         PackageInfo wa = new PackageInfo();
@@ -44,27 +66,14 @@ public class PackDetailAddPackTest {
 
         activity.findViewById(R.id.add_btn).performClick();
         // Sent in a chooser while no WhatsApp has the pack yet.
-        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
         Intent[] enable = new Intent[1];
-        assertTrue("no ENABLE_STICKER_PACK sent", TPScreens.idleUntil(() -> {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                Intent target = inner != null ? inner : next.intent;
-                if ("com.whatsapp.intent.action.ENABLE_STICKER_PACK".equals(target.getAction())) {
-                    sent[0] = next;
-                    enable[0] = target;
-                }
-            }
-            return sent[0] != null;
-        }, 40000));
-        assertEquals(WAHelper.ADD_PACK, sent[0].requestCode);
+        ShadowActivity.IntentForResult sent = sentEnable(activity, enable);
         assertEquals("p_memes", enable[0].getStringExtra("sticker_pack_id"));
         assertEquals("Daily Memes", enable[0].getStringExtra("sticker_pack_name"));
         assertNotNull("no simulate-download dialog", activity.getSupportFragmentManager().findFragmentByTag("simulate_dlg"));
 
         // WhatsApp adds the pack.
-        shadowOf(activity).receiveResult(sent[0].intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
         assertTrue(TPScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
                 && activity.getDldAdDialogHelper().getState() == DldAdDialogHelper.State.SUCCESS, 5000));
         assertTrue(LiteCache.getInstance().getBoolean("pack_activated_once", false));

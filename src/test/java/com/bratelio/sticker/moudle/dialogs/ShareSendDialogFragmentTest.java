@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -135,23 +134,13 @@ public class ShareSendDialogFragmentTest {
         assertEquals(Arrays.asList("Telegram"), targets(rv));
         rv.getChildAt(0).performClick();
 
-        Intent[] sent = new Intent[1];
-        assertTrue("nothing sent to Telegram", TPScreens.idleUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (Intent.ACTION_SEND.equals(i.getAction())) {
-                    sent[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 15000));
-        assertEquals(TELEGRAM, sent[0].getComponent().getPackageName());
-        Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent sent = ShareAppsT.nextSend("Telegram");
+        assertEquals(TELEGRAM, sent.getComponent().getPackageName());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         // the sticker image the detail shows, handed over through the app's FileProvider
         assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider",
                 ImageLoader.getCacheInMemOrDisk(image)), stream);
-        assertTrue(sent[0].getType().startsWith("image/"));
+        assertTrue(sent.getType().startsWith("image/"));
     }
 
     @Test

@@ -25,8 +25,8 @@ import com.bratelio.sticker.moudle.maker.anitext.AnitextMakerActivity;
 import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.maker.text.TextMakerActivity;
-import com.bratelio.sticker.testing.GalleryFilesR;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.WMediaStore;
 import com.yalantis.ucrop.UCropActivity;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
@@ -146,14 +146,14 @@ public class MakerRulesTest {
     public void galleryPhotoIsCroppedToAtMost512() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        GalleryFilesR.install();
+        WMediaStore.install();
         File photo = new File(app.getFilesDir(), "IMG_r_1.png");
         Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        GalleryFilesR.addImage(photo, 1600, 1200, 1700000000L);
+        WMediaStore.addImage(photo, null, null, 1600, 1200, 1700000000L);
 
         FragmentActivity host = MakerScreens.host();
         ToolsMakerProcess.Build().openNGallery(host, "test");

@@ -25,7 +25,6 @@ import com.dratetia.textsticker.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,20 +73,10 @@ public class ShareLayerTest {
         assertEquals(1, row.getAdapter().getItemCount());
 
         row.getChildAt(0).performClick();
-        Intent[] sent = new Intent[1];
-        assertTrue("nothing sent to Facebook", TPScreens.idleUntil(() -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (Intent.ACTION_SEND.equals(i.getAction())) {
-                    sent[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }, 15000));
-        assertEquals(FACEBOOK, sent[0].getPackage());
-        assertEquals("image/*", sent[0].getType());
-        Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        Intent sent = ShareAppsT.nextSend("Facebook");
+        assertEquals(FACEBOOK, sent.getPackage());
+        assertEquals("image/*", sent.getType());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dratetia.textsticker.fileProvider", stream.getAuthority());
         assertTrue(stream.getPath(), stream.getPath().startsWith("/files/shareOrSendImg/"));
     }

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.moudle.msgs.MsgDetailActivity;
+import com.bratelio.sticker.moudle.user.UserDetailActivity;
+import com.bratelio.sticker.pojo.Message;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
+import com.calrolin.common.data.BaseModel;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -33,7 +38,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Job 92: the messages tab (MsgFragment) lists what others did to the signed-in user's content,
- * from the backend's /r/u/users/messages, and a tap opens MsgDetailActivity.
+ * from the backend's /r/u/users/messages, and a tap opens MsgDetailActivity, which lists the users
+ * who liked the message's sticker or pack; a tap on one opens their profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MsgFragmentTest {
@@ -58,6 +64,22 @@ public class MsgFragmentTest {
         assertEquals(200, c.getResponseCode());
     }
 
+    /** The detail's row that shows this user name, once the list has it. */
+    private static View userRow(Activity detail, String name) throws Exception {
+        RecyclerView users = detail.findViewById(R.id.content_list);
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < users.getChildCount(); c++) {
+                TextView nameView = users.getChildAt(c).findViewById(R.id.user_name);
+                if (nameView != null && name.contentEquals(nameView.getText())) {
+                    return users.getChildAt(c);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no row for " + name);
+    }
+
     @Test
     public void othersLikeAndCommentAreListedAndOpen() throws Exception {
         FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -65,6 +87,8 @@ public class MsgFragmentTest {
         send("POST", "/r/s/stickers", "{\"id\":\"s-mine\",\"textField\":\"My cat\"}");
         auth.signOut();
         auth.signInAnonymously();
+        send("POST", "/r/u/users", "{\"name\":\"Liker\"}");
+        String likerId = auth.getCurrentUser().getUid();
         send("POST", "/r/s/stickers/s-mine/operation", "{\"operation\":\"like\"}");
         Thread.sleep(5);
         send("POST", "/r/s/stickers/s-mine/comment", "{\"text\":\"so cute\"}");
@@ -87,8 +111,38 @@ public class MsgFragmentTest {
         assertEquals("so cute", first.getText().toString());
         assertTrue(second.getText().toString().contains("liked"));
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MsgDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        // the detail lists who liked the sticker; the next page, after that user, is empty and ends the list
+        Activity detail = Robolectric.buildActivity(MsgDetailActivity.class, started).setup().get();
+        View row = userRow(detail, "Liker");
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.content_list)).getAdapter().getItemCount()); // header, user, footer
+
+        row.performClick();
+        Intent profile = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getStringExtra("info").contains(likerId));
+    }
+
+    @Test
+    public void packMessageListsThePacksLikers() throws Exception {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.signInWithCredential(GoogleAuthProvider.getCredential("me@example.com", null));
+        send("POST", "/r/p/packs", "{\"identifier\":\"p-mine\",\"name\":\"My pack\"}");
+        auth.signOut();
+        auth.signInAnonymously();
+        send("POST", "/r/u/users", "{\"name\":\"Pack fan\"}");
+        send("POST", "/r/p/packs/p-mine/operation", "{\"operation\":\"like\"}");
+
+        Message message = BaseModel.<Message>createModels("[{\"type\":201,\"targetId\":\"p-mine\"}]", Message.class).get(0);
+        MsgDetailActivity.open(RuntimeEnvironment.getApplication(), message);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        userRow(Robolectric.buildActivity(MsgDetailActivity.class, started).setup().get(), "Pack fan");
     }
 }

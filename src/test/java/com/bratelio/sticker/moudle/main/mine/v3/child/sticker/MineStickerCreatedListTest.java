@@ -34,12 +34,8 @@ import org.junit.runner.RunWith;
  */
 @RunWith(StartApp.Runner.class)
 public class MineStickerCreatedListTest {
-    @Test
-    public void createdStickerIsListedOpensAndDeletes() throws Exception {
-        FragmentActivity host = MakerScreens.host();
-        MakerScreens.png("mine_made_1.webp");
-        LocalStickerHelper.recordCreateSticker("mine_made_1.webp", "text", null, null, null);   // the maker's save
-        MineStickerFragment stickers = new MineStickerFragment();
+    /** Adds Mine › Stickers to host and returns the row of the made sticker id in its Created list, once listed. */
+    static View createdRow(FragmentActivity host, MineStickerFragment stickers, String id) throws Exception {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
         RecyclerView rv = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
         View row = null;
@@ -52,13 +48,24 @@ public class MineStickerCreatedListTest {
             for (Object o : adapter.getItems()) {
                 Object item = ((FeedItem<?>) o).getItem();
                 if (item instanceof MineSticker && ((MineSticker) item).getLocalSticker() != null
-                        && "mine_made_1".equals(((MineSticker) item).getLocalSticker().getId())) {
+                        && id.equals(((MineSticker) item).getLocalSticker().getId())) {
                     RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(adapter.getItemPosition((FeedItem) o));
                     if (holder != null) row = holder.itemView;
                 }
             }
         }
         assertNotNull("not listed", row);
+        return row;
+    }
+
+    @Test
+    public void createdStickerIsListedOpensAndDeletes() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        MakerScreens.png("mine_made_1.webp");
+        LocalStickerHelper.recordCreateSticker("mine_made_1.webp", "text", null, null, null);   // the maker's save
+        MineStickerFragment stickers = new MineStickerFragment();
+        View row = createdRow(host, stickers, "mine_made_1");
+        RecyclerView rv = (RecyclerView) row.getParent();
 
         row.performClick();
         Intent open = TPScreens.nextStarted(15000);

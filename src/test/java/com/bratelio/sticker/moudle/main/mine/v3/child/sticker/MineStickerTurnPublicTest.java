@@ -8,15 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.feed.CommonFeedAdapter;
-import com.bratelio.sticker.feed.FeedItem;
 import com.bratelio.sticker.helper.LocalStickerHelper;
 import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuBottomSheetDialog;
 import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuType;
-import com.bratelio.sticker.moudle.main.mine.v3.data.sticker.MineSticker;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.dratetia.textsticker.R;
@@ -50,25 +46,7 @@ public class MineStickerTurnPublicTest {
         LocalStickerHelper.recordCreateSticker("mine_pub_1.webp", "text", null, null, null);   // the maker's save
 
         MineStickerFragment stickers = new MineStickerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
-        RecyclerView rv = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
-        View row = null;
-        for (int i = 0; i < 30 && row == null; i++) {
-            MakerScreens.settle(200);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-            CommonFeedAdapter adapter = (CommonFeedAdapter) rv.getAdapter();
-            for (Object o : adapter.getItems()) {
-                Object item = ((FeedItem<?>) o).getItem();
-                if (item instanceof MineSticker && ((MineSticker) item).getLocalSticker() != null
-                        && "mine_pub_1".equals(((MineSticker) item).getLocalSticker().getId())) {
-                    RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(adapter.getItemPosition((FeedItem) o));
-                    if (holder != null) row = holder.itemView;
-                }
-            }
-        }
-        assertNotNull("not listed", row);
+        View row = MineStickerCreatedListTest.createdRow(host, stickers, "mine_pub_1");
 
         row.findViewById(R.id.more).performClick();
         MakerScreens.settle(500);

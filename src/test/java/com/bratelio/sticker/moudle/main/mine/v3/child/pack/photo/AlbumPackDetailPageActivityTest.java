@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.helper.WAHelper;
 import com.bratelio.sticker.helper.WhitelistCheck;
+import com.bratelio.sticker.moudle.detail.PackDetailAddPackTest;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.WMediaStore;
@@ -82,26 +82,13 @@ public class AlbumPackDetailPageActivityTest {
         assertTrue("no add button", TPScreens.idleUntil(() -> WCompose.click(page, add), 15000));
 
         // Sent in a chooser while no WhatsApp has the pack yet.
-        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
         Intent[] enable = new Intent[1];
-        assertTrue("no ENABLE_STICKER_PACK sent", TPScreens.idleUntil(() -> {
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(detail).getNextStartedActivityForResult()) != null) {
-                Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-                Intent target = inner != null ? inner : next.intent;
-                if ("com.whatsapp.intent.action.ENABLE_STICKER_PACK".equals(target.getAction())) {
-                    sent[0] = next;
-                    enable[0] = target;
-                }
-            }
-            return sent[0] != null;
-        }, 40000));
-        assertEquals(WAHelper.ADD_PACK, sent[0].requestCode);
+        ShadowActivity.IntentForResult sent = PackDetailAddPackTest.sentEnable(detail, enable);
         assertEquals("Trip To Lisbon", enable[0].getStringExtra("sticker_pack_name"));
         assertNotNull("no simulate-download dialog", detail.getSupportFragmentManager().findFragmentByTag("SimulateDownloadDialog"));
 
         // WhatsApp adds the pack.
-        shadowOf(detail).receiveResult(sent[0].intent, Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(sent.intent, Activity.RESULT_OK, null);
         assertTrue(TPScreens.idleUntil(() -> LiteCache.getInstance().getBoolean("pack_activated_once", false), 5000));
     }
 }
