@@ -47,26 +47,30 @@ public class KeepingLiveManager {
     public static void registerAllReceiver(Context context) {
         try {
             IntentFilter intentFilter = new IntentFilter();
+            // The media and package broadcasts carry a data uri and get a filter of their own: a
+            // filter with data schemes matches no broadcast without data.
+            IntentFilter dataFilter = new IntentFilter();
             // The wifi, power, media and package actions are added only on API 26 and later. Below
-            // that, the filter carries only ACTION_USER_PRESENT.
+            // that, the receiver gets only ACTION_USER_PRESENT.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
                 intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
                 intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
                 intentFilter.addAction(Intent.ACTION_POWER_CONNECTED);
 
-                intentFilter.addDataScheme("file");
-                intentFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+                dataFilter.addDataScheme("file");
+                dataFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 
-                intentFilter.addDataScheme("package");
-                intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-                intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+                dataFilter.addDataScheme("package");
+                dataFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                dataFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             }
             intentFilter.addAction(Intent.ACTION_USER_PRESENT);
             GlobalReceiver globalReceiver = new GlobalReceiver();
             // The receiver is exported so broadcasts sent by the system can reach it on versions
             // that require an explicit export flag.
             ContextCompat.registerReceiver(context, globalReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, globalReceiver, dataFilter, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
         }
     }
