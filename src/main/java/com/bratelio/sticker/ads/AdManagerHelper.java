@@ -158,7 +158,7 @@ class AdManagerHelper {
             Logger.d(TAG, "onAdLoadFailed", error);
 
             // Failure listeners always get a non-null wrapper, AdWrapper.empty().
-            dispatchLoadListeners(adInfo, false, AdWrapper.empty(), preload, new AdLoadException());
+            dispatchLoadListeners(adInfo, false, AdWrapper.empty(), preload, error);
         }
 
         @Override
@@ -237,7 +237,7 @@ class AdManagerHelper {
             // which level wins when several are cached.
             for (AdInfo reverseAdInfo : adInfo.getReverseAdInfos()) {
                 AdCache ac = adCaches.get(reverseAdInfo);
-                if (ac != null) {
+                if (AdUtils.isAdCacheValid(ac, AdConfig.getCachePeriodTime())) {
                     AdWrapper adWrapper = ac.getAdWrapper();
                     adWrapper.getAdInfo().setUuid(adInfo.getUuid());
                     return adWrapper;

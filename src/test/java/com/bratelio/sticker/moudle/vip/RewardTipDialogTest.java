@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 77: past the pack download limit (rewards on), "add" on an online pack shows the reward tip;
- * "watch" asks for the rewarded ad (pdr1), which answers no fill: the screen's own fallback drops
- * the progress and grants nothing, so the pack is not downloaded.
+ * "watch" shows a progress and asks for the rewarded ad (pdr1), which answers no fill: the screen's
+ * own fallback drops the progress and grants nothing, so the pack is not downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTipDialogTest {
@@ -70,10 +71,14 @@ public class RewardTipDialogTest {
         AdsAskedA asked = AdsAskedA.on(AdPos.PACKDETAIL_REWARD);
         try {
             tip.findViewById(R.id.reward_btn).performClick();
+            assertTrue("no progress while the rewarded ad loads", TPScreens.idleUntil(
+                    () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
+            Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue("the rewarded ad was not asked for",
                     TPScreens.idleUntil(() -> asked.failed.contains(AdPos.PACKDETAIL_REWARD), 15000));
             TPScreens.idleUntil(() -> false, 1000);
             assertFalse(tip.isShowing());
+            assertFalse("the progress stays up after no fill", progress.isShowing());
             assertEquals(50, LiteCache.getInstance().getInt("download_count"));
         } finally {
             asked.close();

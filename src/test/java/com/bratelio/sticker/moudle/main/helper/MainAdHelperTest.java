@@ -9,15 +9,22 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bratelio.sticker.ads.AdPos;
+import com.bratelio.sticker.ads.base.AdConfig;
+import com.bratelio.sticker.ads.base.AdSettings;
+import com.bratelio.sticker.data.config.ConfigHelper;
+import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.AdsAskedA;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +59,58 @@ public class MainAdHelperTest {
             assertEquals("Press once again to exit", ShadowToast.getTextOfLatestToast());
         } finally {
             asked.close();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, ConfigHelper.DEFAULT_AD_COMMON_CONF);
+        SplashStartS.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, false);
+        AdSettings.resetMainAdShowed();
+    }
+
+    private static MainAdHelper helperOnAScreen() {
+        ConfigLoader.getInstance(); // sets its defaults first
+        return new MainAdHelper(Robolectric.buildActivity(SettingsActivity.class).setup().get());
+    }
+
+    @Test
+    public void mainAdIsNotAskedForWithinItsIntervalAfterAShownOne() throws InterruptedException {
+        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"mi_ad_interval\":3000}");
+        MainAdHelper helper = helperOnAScreen();
+        AdsAskedA asked = AdsAskedA.on(AdPos.MAIN_INTERSTITIAL_AD);
+        try {
+            // As an impression of the main ad (or of the splash's interstitial) records it.
+            AdSettings.recordMainAdShowed(AdConfig.getMIAdShowInterval());
+            helper.startLoadAd();
+            TPScreens.idleUntil(() -> false, 1000);
+            assertFalse("the main ad was asked for within mi_ad_interval",
+                    asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD));
+
+            Thread.sleep(3000);
+            helper.startLoadAd();
+            assertTrue("the main ad was not asked for once mi_ad_interval passed",
+                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
+        } finally {
+            asked.close();
+            helper.destroy();
+        }
+    }
+
+    @Test
+    public void combinedQuitAdIsAskedForAtTheMainPosition() {
+        SplashStartS.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, true);
+        MainAdHelper helper = helperOnAScreen();
+        AdsAskedA asked = AdsAskedA.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
+        try {
+            assertFalse(helper.showQuitAd());
+            assertTrue("the combined quit ad was not asked for at mi1",
+                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
+            TPScreens.idleUntil(() -> false, 1000);
+            assertFalse(asked.failed.contains(AdPos.QUITDLG_AD));
+        } finally {
+            asked.close();
+            helper.destroy();
         }
     }
 }
