@@ -616,7 +616,7 @@ public final class StubServer {
             JsonObject o = new JsonObject();
             o.addProperty("title", s == null ? "New stickers" : "New: " + str(s, "name"));
             o.addProperty("body", s == null ? "" : str(s, "authorName"));
-            o.addProperty("deeplink", s == null ? "" : baseUrl + "/sticker/" + str(s, "id"));
+            o.addProperty("deeplink", s == null ? "" : baseUrl + "/s/" + str(s, "id"));
             o.addProperty("thumb", s == null ? "" : str(s, "thumbnail"));
             return o;
         });
@@ -639,7 +639,7 @@ public final class StubServer {
                 o.addProperty("style", 0);
                 o.addProperty("title", str(s, "name"));
                 o.addProperty("body", str(s, "authorName"));
-                o.addProperty("deeplink", baseUrl + "/sticker/" + str(s, "id"));
+                o.addProperty("deeplink", baseUrl + "/s/" + str(s, "id"));
                 o.addProperty("label", strings(s, "tags").isEmpty() ? "" : strings(s, "tags").get(0));
                 o.addProperty("thumb", str(s, "thumbnail"));
                 JsonArray buttons = new JsonArray();

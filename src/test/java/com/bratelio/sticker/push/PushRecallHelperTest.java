@@ -36,8 +36,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * Job 81: the recall job (started by StickerApplication, on with remote config
@@ -109,6 +115,104 @@ public class PushRecallHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(nm).getNotification(RECALL_ID));
         front.pause().stop().destroy();
+    }
+
+    /**
+     * The recall fires only with the remote config switch on, at most config.count times an
+     * active day, and not before config.delay has passed since it was started.
+     */
+    @Test
+    public void recallFiresWhenSwitchedOnUnderTheDaysCountAfterTheDelay() throws Exception {
+        Platform.setAppInFront(false);
+        String countKey = newDay();
+
+        SplashStartS.remoteConfig("push_recall_config", null);
+        startRecall();
+        SplashStartS.remoteConfig("push_recall_config", "{\"count\":1,\"delay\":1000}");
+        long started = System.nanoTime();
+        startRecall();
+        assertTrue("the recall did not fire", awaitCount(countKey, 1));
+        assertTrue("fired before the delay", System.nanoTime() - started >= 1_000_000_000L);
+
+        SplashStartS.remoteConfig("push_recall_config", "{\"count\":1,\"delay\":0}");
+        startRecall();
+        SplashStartS.remoteConfig("push_recall_config", "{\"count\":3,\"delay\":0}");
+        startRecall();
+        assertTrue("the recall did not fire", awaitCount(countKey, 2));
+        Thread.sleep(500);
+        assertEquals(2, LiteCache.getInstance().getInt(countKey));
+    }
+
+    /**
+     * The backend's list is fetched once an active day and its packs are recalled one each time;
+     * used up, nothing more fires that day; the next day fetches it again. With the backend out of
+     * reach nothing fires.
+     */
+    @Test
+    public void daysListIsRecalledOnceEachAndFetchedAgainNextDay() throws Exception {
+        Platform.setAppInFront(false);
+        String countKey = newDay();
+        System.setProperty("sticker.api.host", unreachableHost());
+        try {
+            startRecall();
+            Thread.sleep(1000);
+        } finally {
+            UStubServer.baseUrl();
+        }
+        assertEquals(0, LiteCache.getInstance().getInt(countKey));
+
+        List<String> links = new ArrayList<>();
+        for (String link; links.size() < 10 && (link = recall(countKey)) != null; ) {
+            links.add(link);
+        }
+        assertTrue(links.toString(), links.size() > 1 && links.size() < 10);
+        assertEquals(links.toString(), links.size(), new HashSet<>(links).size());
+
+        assertEquals(links.get(0), recall(newDay()));
+    }
+
+    /** A new active day, as when the 24 hours of the day's mark are over; its recall count key. */
+    private static String newDay() {
+        LiteCache.getInstance().del("G_Active_Day_Ext");
+        return "push_recall_day" + GlobalSettings.getActiveDay() + "_count";
+    }
+
+    /** Waits for the recall to count up to count; false when it does not within 5 s. */
+    private static boolean awaitCount(String countKey, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && LiteCache.getInstance().getInt(countKey) < count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return LiteCache.getInstance().getInt(countKey) >= count;
+    }
+
+    /** Starts the recall; the link its notification opens, or null when none fires within 3 s. */
+    private static String recall(String countKey) throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancel(RECALL_ID);
+        int before = LiteCache.getInstance().getInt(countKey);
+        startRecall();
+        for (int i = 0; i < 300 && LiteCache.getInstance().getInt(countKey) == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (LiteCache.getInstance().getInt(countKey) == before) {
+            return null;
+        }
+        for (int i = 0; i < 300 && shadowOf(nm).getNotification(RECALL_ID) == null; i++) {
+            Thread.sleep(10);
+        }
+        Notification n = shadowOf(nm).getNotification(RECALL_ID);
+        assertNotNull("counted but not shown", n);
+        return shadowOf(n.contentIntent).getSavedIntent().getStringExtra("deep_link");
+    }
+
+    /** An address on this machine where nothing listens. */
+    private static String unreachableHost() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket socket = new ServerSocket(0, 1, loopback)) {
+            return "http://" + loopback.getHostAddress() + ":" + socket.getLocalPort();
+        }
     }
 
     /**

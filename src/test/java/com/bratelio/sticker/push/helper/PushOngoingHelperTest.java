@@ -15,15 +15,21 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
 
+import android.service.notification.StatusBarNotification;
+
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.bratelio.sticker.push.PushMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -145,5 +151,26 @@ public class PushOngoingHelperTest {
         assertEquals(WorkInfo.State.FAILED, runDueWork(work));
         assertEquals(0, shadowOf(nm).size());
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag(TAG).get().size());
+    }
+
+    /**
+     * An FCM message with a pushTaskId is posted ongoing by PushMessagingService, which hands its
+     * ongoingCancelTime to the helper; the due work releases that notification.
+     */
+    @Test
+    public void serviceHandsItsOngoingPushToTheHelper() throws Exception {
+        PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("gcm.n.title", "Live").addData("pushTaskId", "12").addData("ongoingCancelTime", "1200000")
+                .build());
+        StatusBarNotification posted = nm.getActiveNotifications()[0];
+        assertTrue((posted.getNotification().flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        WorkInfo work = awaitScheduled();
+        long delay = jobDelayMillis();
+        assertTrue("delay " + delay, delay > 1_190_000 && delay <= 1_200_000);
+        assertEquals(WorkInfo.State.SUCCEEDED, runDueWork(work));
+        Notification released = shadowOf(nm).getNotification(posted.getTag(), posted.getId());
+        assertFalse((released.flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 }
