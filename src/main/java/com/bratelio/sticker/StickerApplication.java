@@ -5,6 +5,7 @@ import android.content.ComponentCallbacks2;
 import android.content.Context;
 
 import com.calrolin.analysis.AnalysisManager;
+import com.calrolin.collection.CollectionManager;
 import com.calrolin.common.lang.ObjectStore;
 import com.calrolin.libs.common.CommonProxy;
 import com.calrolin.libs.stickerpackuser.StickerPackUserProxy;
@@ -13,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 import com.bratelio.sticker.feature.FontManager;
 import com.bratelio.sticker.initializer.InitializerHelper;
 import com.bratelio.sticker.network.NetworkProxy;
+import com.bratelio.sticker.protocal.impl.CollectionProxyImpl;
 import com.bratelio.sticker.protocal.impl.CommonProxyImpl;
 import com.bratelio.sticker.protocal.impl.NetworkProxyImpl;
 import com.bratelio.sticker.protocal.impl.StickerPackUserProxyImpl;
@@ -36,6 +38,7 @@ public class StickerApplication extends Application {
         ProtocolManager.put(CommonProxy.class, new CommonProxyImpl());
         ProtocolManager.put(NetworkProxy.class, new NetworkProxyImpl());
         ProtocolManager.put(StickerPackUserProxy.class, new StickerPackUserProxyImpl());
+        CollectionManager.init(new CollectionProxyImpl());
         FontManager.installOnApplicationOnAttachBaseContext(this);
     }
 

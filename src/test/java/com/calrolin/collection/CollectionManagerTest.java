@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.bratelio.sticker.testing.UStubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,11 @@ public class CollectionManagerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // CollectionManagerImpl keeps the database it opened first for the whole process
         app = RuntimeEnvironment.getApplication();
+        // the likes it makes go on to the backend: the stand-in, not the host the code names
+        UStubServer.baseUrl();
     }
 
     @Test

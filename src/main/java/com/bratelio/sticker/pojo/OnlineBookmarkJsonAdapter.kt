@@ -159,7 +159,7 @@ class OnlineBookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<OnlineBookmark>() {
             val localConstructorRef = constructorRef;
             // This is Kotlin's synthetic default-argument constructor. Each set bit in the mask
             // makes its parameter take its default, and the trailing marker is passed as null.
-            return (localConstructorRef ?: OnlineBookmark::class.java.getDeclaredConstructor(String::class.java, String::class.java, Long::class.java, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, OnlineBookmarkAuthorInfo::class.java, Long::class.java, Long::class.java, Long::class.java, List::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply { constructorRef = this }).newInstance(id, name, state, stickerCount, subscribeCount, authorInfo, allowSearch, createTime, updateTime, previews, shortId, subscribeStatus, mutableMask, null);
+            return (localConstructorRef ?: OnlineBookmark::class.java.getDeclaredConstructor(String::class.java, String::class.java, Long::class.javaObjectType, Long::class.javaPrimitiveType, Long::class.javaPrimitiveType, OnlineBookmarkAuthorInfo::class.java, Long::class.javaObjectType, Long::class.javaObjectType, Long::class.javaObjectType, List::class.java, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).apply { constructorRef = this }).newInstance(id, name, state, stickerCount, subscribeCount, authorInfo, allowSearch, createTime, updateTime, previews, shortId, subscribeStatus, mutableMask, null);
         }
     }
 
