@@ -98,7 +98,7 @@ public class StartApp {
          */
         private static void startStandInServer() {
             if (System.getProperty("stubserver.url") != null) {
-                return; // one server for all the test classes of a run: the app keeps the host it first read
+                return; // one server for all the test classes of a JVM: the app keeps the host it first read
             }
             try {
                 Class<?> server = Class.forName("com.bratelio.stubserver.StubServer");
