@@ -13,6 +13,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.widgets.CommonTitleView;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -34,7 +35,8 @@ public class EditUserInfoDialogFragmentTest {
         FragmentActivity host = MakerScreens.host();
         MineV3Fragment mine = new MineV3Fragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        MakerScreens.settle(1500);
+        // the header turns to the signed-in style once the user is fetched; only then does "profile" open the editor
+        assertTrue(TPScreens.idleUntil(() -> host.findViewById(R.id.user_login_tips).getVisibility() == View.GONE, 20000));
         host.findViewById(R.id.profile).performClick();
         MakerScreens.settle(1500);
         EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) mine.getChildFragmentManager()
@@ -52,7 +54,7 @@ public class EditUserInfoDialogFragmentTest {
         ((CommonTitleView) editor.findViewById(R.id.common_title)).getRightView().performClick();
 
         JSONObject user = null;
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             MakerScreens.settle(50);
             user = MineUsersM.get("/r/u/users/" + google.getUid() + "/public");
             if (user != null && "Amy Lee".equals(user.optString("name")) && user.has("photoUrl")) break;
