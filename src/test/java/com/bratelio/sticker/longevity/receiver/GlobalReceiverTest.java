@@ -1,7 +1,7 @@
 package com.bratelio.sticker.longevity.receiver;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,9 +34,18 @@ public class GlobalReceiverTest {
         new GlobalReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
-        assertNull(shadowOf(app).peekNextStartedService());
+        assertFalse(startedLittleBoy(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(LittleBoyService.class.getName(), started.getComponent().getClassName());
+        assertTrue(startedLittleBoy(app));
+    }
+
+    /** Whether LittleBoyService is among the services started since the last look (Firebase Sessions starts its own from its threads). */
+    private static boolean startedLittleBoy(Application app) {
+        boolean found = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            found |= LittleBoyService.class.getName().equals(next.getComponent().getClassName());
+        }
+        return found;
     }
 }
