@@ -13,11 +13,9 @@ import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
-import com.bratelio.sticker.testing.SplashStartS;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,12 +61,5 @@ public class PageChangeAdNoFillTest {
         assertEquals(PackDetail2Activity.class.getName(), started.getComponent().getClassName());
         assertFalse(PageChangeAdHelper.showPageChangeAd(controller.get()));
         controller.pause().stop().destroy();
-    }
-
-    @After
-    public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_BEGIN, 0);
-        SplashStartS.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_RATE, 0);
-        PageChangeAdHelper.reset();
     }
 }

@@ -21,12 +21,6 @@ import kotlin.jvm.functions.Function1;
  */
 public class CollectionProxyImpl implements CollectionProxy {
     /**
-     * BookmarkApiHelper makes its request inside completion?.invoke(...), so a null completion
-     * would skip the request itself: callers that pass none get this one.
-     */
-    private static final Function1<Boolean, Unit> NO_OP = ack -> Unit.INSTANCE;
-
-    /**
      * A tap on collect with no style given saves into the preferred collection (making the liked
      * one if there is none), and its success pop offers to change the collection.
      */
@@ -37,17 +31,17 @@ public class CollectionProxyImpl implements CollectionProxy {
 
     @Override
     public void BookmarkApiHelper_createBookmark(@NonNull String onlineId, @NonNull String name, @Nullable Function1<? super Boolean, Unit> completion) {
-        BookmarkApiHelper.INSTANCE.createBookmark(onlineId, name, completion != null ? completion : NO_OP);
+        BookmarkApiHelper.INSTANCE.createBookmark(onlineId, name, completion);
     }
 
     @Override
     public void BookmarkApiHelper_addStickers(@NonNull String onlineId, @NonNull List<String> stickerIds, @Nullable Function1<? super Boolean, Unit> completion) {
-        BookmarkApiHelper.INSTANCE.addStickers(onlineId, stickerIds, completion != null ? completion : NO_OP);
+        BookmarkApiHelper.INSTANCE.addStickers(onlineId, stickerIds, completion);
     }
 
     @Override
     public void BookmarkApiHelper_deleteStickers(@NonNull String onlineId, @NonNull List<String> stickerIds, @Nullable Function1<? super Boolean, Unit> completion) {
-        BookmarkApiHelper.INSTANCE.deleteStickers(onlineId, stickerIds, completion != null ? completion : NO_OP);
+        BookmarkApiHelper.INSTANCE.deleteStickers(onlineId, stickerIds, completion);
     }
 
     @Override

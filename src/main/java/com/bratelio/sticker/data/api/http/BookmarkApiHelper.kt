@@ -141,7 +141,8 @@ object BookmarkApiHelper {
     fun subscribeBookmark(bookmarkId: String, function: ((Boolean) -> Unit)? = null) {
         // The callback runs on an IO thread, not the main thread.
         GlobalScope.launch(Dispatchers.IO) {
-            function?.invoke(subscribeBookmark(bookmarkId))
+            val ok = subscribeBookmark(bookmarkId)
+            function?.invoke(ok)
         }
     }
 
@@ -181,7 +182,8 @@ object BookmarkApiHelper {
         // The launch uses GlobalScope's default dispatcher, so the callback runs on that pool
         // rather than the main thread. Only the request itself is moved to IO.
         GlobalScope.launch {
-            function?.invoke(withContext(Dispatchers.IO) { addStickers(bookmarkId, stickerIds) })
+            val ok = withContext(Dispatchers.IO) { addStickers(bookmarkId, stickerIds) }
+            function?.invoke(ok)
         }
     }
 
@@ -221,7 +223,8 @@ object BookmarkApiHelper {
         function: ((Boolean) -> Unit)? = null
     ) {
         GlobalScope.launch {
-            function?.invoke(withContext(Dispatchers.IO) { deleteStickers(bookmarkId, stickerIds) })
+            val ok = withContext(Dispatchers.IO) { deleteStickers(bookmarkId, stickerIds) }
+            function?.invoke(ok)
         }
     }
 
@@ -521,7 +524,8 @@ object BookmarkApiHelper {
         GlobalScope.launch {
             // Reports true only when the server accepted the request and its reply parsed into a
             // bookmark.
-            function?.invoke(withContext(Dispatchers.IO) { createBookmark(onlineId, name) } != null)
+            val ok = withContext(Dispatchers.IO) { createBookmark(onlineId, name) } != null
+            function?.invoke(ok)
         }
     }
 
