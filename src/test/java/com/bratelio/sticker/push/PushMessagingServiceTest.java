@@ -202,7 +202,8 @@ public class PushMessagingServiceTest {
         Notification n = awaitPosted().getNotification();
         assertEquals("Weekly", shadowOf(n).getContentTitle().toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(FlashActivity.class.getName(), open.getComponent().getClassName());
+        // the launcher entry is an icon alias (moudle.icon.Default) of the splash
+        assertEquals(FlashActivity.class.getName(), app.getPackageManager().getActivityInfo(open.getComponent(), 0).targetActivity);
         SplashStartS.splash(app, open);
         Intent main = SplashStartS.started(app, MainActivity.class);
         assertEquals("weekly", main.getStringExtra("push_parent_label"));

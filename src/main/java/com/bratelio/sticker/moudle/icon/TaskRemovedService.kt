@@ -3,7 +3,7 @@ package com.bratelio.sticker.moudle.icon
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import qj.b_2 as Logger
+import com.calrolin.common.appertizers.Logger
 import qo.b_2 as IconSwitcher
 
 /**
@@ -17,25 +17,25 @@ class TaskRemovedService : Service() {
      * Returning null refuses binding, so the service runs only when started.
      */
     override fun onBind(intent: Intent?): IBinder? {
-        Logger.a(tag, "onBind")
+        Logger.d(tag, "onBind")
         return null
     }
 
     override fun onCreate() {
-        Logger.a(tag, "onCreate")
+        Logger.d(tag, "onCreate")
         super.onCreate()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.a(tag, "onStartCommand")
+        Logger.d(tag, "onStartCommand")
         return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        Logger.a(tag, "onTaskRemoved")
+        Logger.d(tag, "onTaskRemoved")
         // Switch the launcher icon once the app's task is removed
         IconSwitcher.a.g("Task")
-        Logger.a(tag, "after change icon")
+        Logger.d(tag, "after change icon")
         super.onTaskRemoved(rootIntent)
     }
 }

@@ -26,6 +26,7 @@ import com.bratelio.sticker.helper.PackBoxHelper;
 import com.bratelio.sticker.helper.PermissionHelper;
 import com.bratelio.sticker.helper.StickerFloatHelper;
 import com.bratelio.sticker.littleboy.LittleBoyService;
+import com.bratelio.sticker.moudle.icon.TaskRemovedService;
 import com.bratelio.sticker.utils.AppUtils;
 import com.bratelio.sticker.utils.CrashReportProxy;
 import com.bratelio.sticker.utils.DebugUtils;
@@ -110,6 +111,8 @@ public class MainHelper {
     public void onCreate() {
         // LittleBoyService starts with a 10000 delay argument.
         LittleBoyService.startServiceDelay(mActivity, 10000);
+        // Runs while the app's task lives, so that its removal switches the launcher icon.
+        mActivity.startService(new Intent(mActivity, TaskRemovedService.class));
         initGoogleDeepLink();
         initFacebookDeepLink();
         LocalStickerHelper.init();
