@@ -20,16 +20,18 @@ public final class WCompose {
 
     /** Whether a Compose view under root shows the text. */
     public static boolean shows(View root, String text) {
-        return find(root, text) != null;
+        return find(root, text, new View[1]) != null;
     }
 
     /** Taps the nearest clickable around the text; false when the text is not shown. */
     @SuppressWarnings("unchecked")
     public static boolean click(View root, String text) {
-        SemanticsNode node = find(root, text);
+        View[] holder = new View[1];
+        SemanticsNode node = find(root, text, holder);
         while (node != null) {
             SemanticsConfiguration config = node.getConfig();
             if (config.contains(SemanticsActions.INSTANCE.getOnClick())) {
+                Finger.reachable(holder[0], node.getBoundsInWindow());
                 AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> action = config.get(SemanticsActions.INSTANCE.getOnClick());
                 return action.getAction() != null && action.getAction().invoke();
             }
@@ -38,8 +40,9 @@ public final class WCompose {
         return false;
     }
 
-    private static SemanticsNode find(View view, String text) {
+    private static SemanticsNode find(View view, String text, View[] holder) {
         if (view instanceof ViewRootForTest) {
+            holder[0] = view;
             // As Compose's test rule does: a layout pass runs on a device's draw, which Robolectric skips.
             ((ViewRootForTest) view).measureAndLayoutForTest();
             SemanticsNode found = find(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
@@ -50,7 +53,7 @@ public final class WCompose {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                SemanticsNode found = find(group.getChildAt(i), text);
+                SemanticsNode found = find(group.getChildAt(i), text, holder);
                 if (found != null) {
                     return found;
                 }
