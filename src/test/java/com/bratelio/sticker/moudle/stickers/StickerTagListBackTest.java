@@ -1,0 +1,41 @@
+package com.bratelio.sticker.moudle.stickers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 24: the Stickers tab's more-tags button opens the tag list, which lists the server's tags; back leaves it. */
+@RunWith(StartApp.Runner.class)
+public class StickerTagListBackTest {
+
+    @Test
+    public void moreTagsOpensTagListAndBackLeavesIt() throws Exception {
+        AppCompatActivity stickersTab = TPScreens.host(new StickerListFragment());
+        Finger.tap(stickersTab, R.id.tab_more_btn);
+        Intent intent = SplashStartS.started(RuntimeEnvironment.getApplication(), StickerTagListActivity.class);
+        assertNotNull("more-tags opened no tag list", intent);
+
+        ActivityController<StickerTagListActivity> tags = Robolectric.buildActivity(StickerTagListActivity.class, intent).setup();
+        assertTrue("the tag list shows no tags", TPScreens.idleUntil(() -> {
+            TPScreens.layout(tags.get());
+            return TPScreens.countItems(tags.get().findViewById(R.id.fragment_content)) > 1;
+        }, 20000));
+        LinkTaskA.back(tags, null);
+    }
+}
