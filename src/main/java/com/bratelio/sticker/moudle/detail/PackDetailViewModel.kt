@@ -414,19 +414,15 @@ class PackDetailViewModel : ViewModel() {
     }
 
     /**
-     * Toasts are suppressed only for users who are both pro and logged in. The empty awaitClose
-     * keeps the flow alive until the channel is closed or the collector cancels.
+     * Toasts are suppressed only for users who are both pro and logged in. StartDownloadFlow's
+     * awaitClose keeps the flow alive until the channel is closed or the collector cancels.
      */
     private fun startDownload(activity: FragmentActivity) = callbackFlow {
         StartDownloadFlow(activity, this@PackDetailViewModel, this)
-        awaitClose {
-        }
     }
 
     internal fun internalUpload(activity: FragmentActivity, force: Boolean = false) = callbackFlow {
         UploadPackCoroutine(activity, this@PackDetailViewModel, force)(this)
-        awaitClose {
-        }
     }
 
     /**
