@@ -86,6 +86,7 @@ public final class StubServer {
     // What the server holds. Every list is guarded by the server's monitor.
     private final JsonArray stickers, packs, users, tags, bookmarks, gifs, categories, texts, templates;
     private final JsonArray groups;                         // WhatsApp groups the app's users join
+    private final JsonArray cards;                          // curated cards: the packs, stickers or users each names
     private final JsonObject comments = new JsonObject();   // stickerId -> [comment]
     private final JsonObject links = new JsonObject();      // code -> dest_url
     private final JsonArray operations = new JsonArray();   // every operation, report and log the app sent
@@ -105,6 +106,7 @@ public final class StubServer {
         texts = arr(data, "texts");
         templates = arr(data, "templates");
         groups = arr(data, "groups");
+        cards = arr(data, "cards");
         // A pack without an uploaded zip is downloaded as the zip the server builds from what it holds.
         for (JsonElement e : packs) {
             JsonObject p = e.getAsJsonObject();
@@ -689,6 +691,9 @@ public final class StubServer {
         on("POST", "/r/u/users/{userId}/uploadAvatar", r -> userImage(r, "photoUrl"));
         on("POST", "/r/u/users/{userId}/uploadBackground", r -> userImage(r, "pgcBackground"));
 
+        // Cards: a card's entries, in the card's order.
+        on("GET", "/r/c/cards/{cardId}/datas", r -> page(r, cardDatas(need(find(cards, "id", r.v("cardId")), "card")), null));
+
         // Tags and search words.
         on("GET", "/r/t/tags", r -> page(r, tagList(r), null));
         on("GET", "/r/t/tags/searchSuggest", r -> limit(sorted(tagList(r), byLong("searchCount")), r.intQ("limit", 12)));
@@ -1271,6 +1276,57 @@ public final class StubServer {
     }
 
     /** Artists as SearchArtistEntity reads them, with a preview of their packs. */
+    /**
+     * A card's entries (OnlineCardItem) from what it names in "datas": packs for styles 1xx, stickers for 2xx,
+     * users for 3xx (their count: packs downloaded for 301, published for 302). Deleted or hidden ones are left out.
+     */
+    private JsonArray cardDatas(JsonObject card) {
+        long style = num(card, "style");
+        JsonArray out = new JsonArray();
+        for (String id : strings(card, "datas")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            if (style / 100 == 1) {
+                JsonObject p = find(packs, "identifier", id);
+                if (p == null || !visible(p)) continue;
+                JsonArray imgs = new JsonArray();
+                for (JsonElement e : limit(p.getAsJsonArray("stickers"), 4)) imgs.add(str(e.getAsJsonObject(), "thumbnail"));
+                o.addProperty("title", str(p, "name"));
+                o.addProperty("subtitle", str(p.getAsJsonObject("authorInfo"), "name"));
+                o.addProperty("icon", str(p.getAsJsonObject("authorInfo"), "avartar"));
+                o.add("imgs", imgs);
+                o.addProperty("count", num(p, "dCount"));
+                o.addProperty("action", baseUrl + "/p/" + id);
+                o.addProperty("updateTime", num(p, "updateTime"));
+            } else if (style / 100 == 2) {
+                JsonObject s = find(stickers, "id", id);
+                if (s == null || !visible(s)) continue;
+                o.addProperty("title", str(s, "name"));
+                o.addProperty("subtitle", str(s, "authorName"));
+                o.addProperty("icon", str(s, "thumbnail"));
+                JsonArray imgs = new JsonArray();
+                imgs.add(str(s, "original"));
+                o.add("imgs", imgs);
+                o.addProperty("count", num(s, "dCount"));
+                o.addProperty("action", baseUrl + "/s/" + id);
+                o.addProperty("updateTime", num(s, "updateTime"));
+            } else if (style / 100 == 3) {
+                JsonObject u = find(users, "id", id);
+                if (u == null) continue;
+                o.addProperty("title", str(u, "name"));
+                o.addProperty("icon", str(u, "photoUrl"));
+                o.addProperty("count", style == 301 ? operated(packs, "identifier", id, "/r/p/").size()
+                        : filter(packs, p -> visible(p) && id.equals(authorId(p))).size());
+                o.addProperty("action", baseUrl + "/u/" + id);
+                o.addProperty("updateTime", num(u, "createTime"));
+            } else {
+                continue;
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
     private JsonArray artists(Predicate<JsonObject> which) {
         JsonArray out = new JsonArray();
         for (JsonElement e : users) {

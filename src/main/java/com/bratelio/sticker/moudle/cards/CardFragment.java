@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calrolin.analysis.AnalysisManager;
-import com.calrolin.common.appertizers.Assert;
+import com.calrolin.common.data.BaseModel;
 import com.calrolin.common.utils.TaskHelper;
 import com.calrolin.common.utils.injector.InjectBackTask;
 import com.calrolin.common.utils.injector.InjectUITask;
@@ -23,12 +23,19 @@ import com.dratetia.textsticker.R;
 import com.bratelio.sticker.base.Platform;
 import com.bratelio.sticker.feed.CommonFeedAdapter;
 import com.bratelio.sticker.feed.FeedItem;
+import com.bratelio.sticker.http.HttpApiHelper;
+import com.bratelio.sticker.http.Result;
+import com.bratelio.sticker.http.ResultListener;
 import com.bratelio.sticker.moudle.base.FeedOnlineCardItem;
+import com.bratelio.sticker.pojo.OnlineCardItem;
 import com.bratelio.sticker.utils.SpaceItemDecoration;
 import com.bratelio.sticker.utils.UriUtils;
 import com.bratelio.sticker.utils.ViewUtils;
 import com.bratelio.sticker.widgets.SafeStaggeredGridLayoutManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,6 +47,11 @@ public class CardFragment extends BaseFragment {
     private static final int USER_STYLE_2 = 302;
 
     private static final Integer[] SUPPORT_STYLES = new Integer[]{PACK_STYLE_1, STICKER_STYLE_1, USER_STYLE_1, USER_STYLE_2};
+
+    /**
+     * The entries of a card, a page of packs, stickers or users (OnlineCardItem), as the link's style draws them.
+     */
+    private static final String FUNC_CARD_DATAS = "/r/c/cards/{cardId}/datas";
 
     private final CardAdapter.OnItemClickListener mOnItemClickListener = item -> {
         AnalysisManager.sendEvent("Card_Item_Click");
@@ -114,7 +126,31 @@ public class CardFragment extends BaseFragment {
         TaskHelper.exec(new InjectBackTask() {
             @Override
             public void run() {
-                Assert.fail("TODO... no logic");
+                if (!mLoading.compareAndSet(false, true)) {
+                    return;
+                }
+                loadDataStart();
+                HttpApiHelper.get(FUNC_CARD_DATAS, null, Collections.singletonMap("cardId", mCardId), false, 0, new ResultListener<Result>() {
+                    @Override
+                    public void onSuccess(Result result) {
+                        List<FeedItem> items = new ArrayList<>();
+                        List<OnlineCardItem> datas = BaseModel.createModels(result.getContent(), OnlineCardItem.class);
+                        // Each entry is drawn in the card's style, one the page supports.
+                        if (datas != null && Arrays.asList(SUPPORT_STYLES).contains(mStyle)) {
+                            for (OnlineCardItem data : datas) {
+                                FeedOnlineCardItem item = new FeedOnlineCardItem(data);
+                                item.setStyle(mStyle);
+                                items.add(item);
+                            }
+                        }
+                        loadDataSucc(items, true);
+                    }
+
+                    @Override
+                    public void onFailed(Result result) {
+                        loadDataSucc(new ArrayList<>(), false);
+                    }
+                });
             }
         }, 0);
     }

@@ -2,31 +2,55 @@ package com.bratelio.sticker.moudle.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.view.View;
 
-import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.ContentOpener;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 25: a card link (/c/<id>?style=) opens the card page with its list (CardFragment.loadData has no logic yet). */
-@RunWith(StartApp.Runner.class)
+/**
+ * Job 25: a card link (/c/<id>?style=101) opens the card page, which lists the packs the server's card names, in
+ * its order; a tap on a pack opens it; back leaves the page.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
     @Test
-    public void cardLinkOpensCardPage() {
-        ContentOpener.openCard(RuntimeEnvironment.getApplication(), "c1",
-                Uri.parse("https://share-links.example/c/c1?style=1"), "Test", null);
-        Intent intent = TPScreens.nextStarted(5000);
-        assertNotNull("openCard started nothing", intent);
-        assertEquals(CardActivity.class.getName(), intent.getComponent().getClassName());
-        CardActivity activity = TPScreens.start(CardActivity.class, intent);
-        assertNotNull(activity.findViewById(R.id.content_list));
+    public void cardLinkShowsItsPacks() throws Exception {
+        LinkTaskA task = new LinkTaskA();
+        ActivityController<CardActivity> card = task.open("https://share-links.example/c/c_cute_packs?style=101", CardActivity.class);
+        RecyclerView list = card.get().findViewById(R.id.content_list);
+        assertTrue("the card shows no packs", TPScreens.idleUntil(() -> list.isShown() && list.getChildCount() > 1, 20000));
+        View first = list.getChildAt(0);
+        assertTrue(TPScreens.showsText(first, "Cute Animals"));
+        assertTrue(TPScreens.showsText(first, "@Mia Draws"));
+        assertTrue(TPScreens.showsText(list.getChildAt(1), "Love Notes"));
+
+        Finger.tap(first);
+        Intent pack = SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class);
+        assertNotNull("a tap on the pack opened nothing", pack);
+        assertEquals("CardDetail", pack.getStringExtra("portal"));
+        task.back();
     }
 }
