@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 
@@ -37,9 +39,9 @@ public class CollectionSyncTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         m.createCollection(host.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ((Fragment) host.getSupportFragmentManager().findFragmentByTag("dialog_bookmark_create")).requireView();
-        ((EditText) dialog.findViewById(R.id.new_edt)).setText("Road trip");
-        dialog.findViewById(R.id.new_done).performClick();
+        View dialog = MineScreensC.fragment(host.getSupportFragmentManager(), "dialog_bookmark_create", 5000).requireView();
+        Finger.type((EditText) dialog.findViewById(R.id.new_edt), "Road trip");
+        Finger.tap(dialog.findViewById(R.id.new_done));
         Collection trip = m.getCollection("Road trip");
         try {
             long bookmarked = MineUsersM.get("/r/s/stickers/s_01_cat").optLong("bCount");
@@ -64,6 +66,7 @@ public class CollectionSyncTest {
         } finally {
             m.deleteCollection("Road trip");
         }
+        Finger.back(host);
     }
 
     /** The ids of the bookmark's stickers as the server lists them, newest first ("" before it exists). */

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 import com.google.android.gms.auth.api.signin.AccountPickerActivity;
@@ -47,18 +48,17 @@ public class UserCenterTest {
         UserCenter.getInstance().signOut();
         String anonymous = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().getUid();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.avatar).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment sheet = settings.getSupportFragmentManager().findFragmentByTag("user_login");
-        sheet.requireView().findViewById(R.id.google_btn).performClick();
+        Finger.tap(settings, R.id.avatar);
+        Fragment sheet = MineScreensC.fragment(settings.getSupportFragmentManager(), "user_login", 5000);
+        Finger.tap(sheet.requireView().findViewById(R.id.google_btn));
 
         // the account picker: the user types the account and confirms
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
         ViewGroup content = picker.findViewById(android.R.id.content);
         LinearLayout form = (LinearLayout) content.getChildAt(0);
-        ((EditText) form.getChildAt(1)).setText("una@example.com");
-        ((Button) form.getChildAt(2)).performClick();
+        Finger.type((EditText) form.getChildAt(1), "una@example.com");
+        Finger.tap(form.getChildAt(2));
         shadowOf(settings).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         for (int i = 0; i < 500 && !UserCenter.getInstance().isLogin(); i++) {
@@ -70,5 +70,6 @@ public class UserCenterTest {
         assertEquals(anonymous, user.getUid());
         assertTrue(UserCenter.getInstance().isLogin());
         assertEquals(anonymous, UserCenter.getInstance().getUserId());
+        Finger.back(settings);
     }
 }

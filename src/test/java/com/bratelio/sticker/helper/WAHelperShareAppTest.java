@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -31,8 +33,7 @@ public class WAHelperShareAppTest {
     public void settingsShareAppSendsTheShareLinkToWhatsApp() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        controller.get().findViewById(R.id.settings_share_app).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(MineScreensC.scrolledTo(controller.get().findViewById(R.id.settings_share_app)));
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -40,6 +41,7 @@ public class WAHelperShareAppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("com.whatsapp", send.getPackage());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(ConfigLoader.getInstance().getDefaultShareLink()));
-        controller.pause().stop().destroy();
+        Finger.back(controller.get());
+        assertTrue(controller.get().isFinishing());
     }
 }

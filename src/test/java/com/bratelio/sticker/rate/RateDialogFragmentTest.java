@@ -9,6 +9,8 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -26,15 +28,13 @@ public class RateDialogFragmentTest {
     @Test
     public void fiveStarsOkOpensStorePage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.rate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("grade");
-        dialog.requireView().findViewById(R.id.ok_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(MineScreensC.scrolledTo(settings.findViewById(R.id.rate)));
+        DialogFragment dialog = (DialogFragment) MineScreensC.fragment(settings.getSupportFragmentManager(), "grade", 5000);
+        Finger.tap(dialog.requireView().findViewById(R.id.ok_button));
 
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(settings.getPackageName(), market.getData().getQueryParameter("id"));
+        Finger.back(settings);
     }
 }

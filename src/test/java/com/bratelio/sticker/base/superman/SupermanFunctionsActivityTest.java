@@ -15,6 +15,7 @@ import com.bratelio.sticker.base.superman.sub.SupermanPackActivity;
 import com.bratelio.sticker.base.superman.sub.SupermanPgcActivity;
 import com.bratelio.sticker.base.superman.sub.SupermanStickerActivity;
 import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.testing.Finger;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -38,30 +39,37 @@ public class SupermanFunctionsActivityTest {
         assertEquals(screens.length, buttons.getChildCount());
         Activity pgc = null;
         for (int i = 0; i < screens.length; i++) {
-            buttons.getChildAt(i).performClick();
+            Finger.tap(buttons.getChildAt(i));
             Intent open = shadowOf(menu).getNextStartedActivity();
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
             pgc = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().get();
             assertTrue(pgc.getWindow().getDecorView().isShown());
+            if (i < screens.length - 1) {
+                Finger.back(pgc);
+            }
         }
 
         SwitchCompat sd = pgc.findViewById(R.id.force_sd_pgc);
         SwitchCompat pd = pgc.findViewById(R.id.force_pd_pgc);
-        if (sd.isChecked()) sd.performClick();
-        if (pd.isChecked()) pd.performClick();
+        if (sd.isChecked()) Finger.tap(sd);
+        if (pd.isChecked()) Finger.tap(pd);
         assertFalse(ConfigLoader.getInstance().getSdPgcOpen());
         assertFalse(ConfigLoader.getInstance().getPdPgcOpen());
-        sd.performClick();
-        pd.performClick();
+        Finger.tap(sd);
+        Finger.tap(pd);
         assertTrue(ConfigLoader.getInstance().getSdPgcOpen());
         assertTrue(ConfigLoader.getInstance().getPdPgcOpen());
 
         Activity again = Robolectric.buildActivity(SupermanPgcActivity.class, pgc.getIntent()).setup().get();
         SwitchCompat sdAgain = again.findViewById(R.id.force_sd_pgc);
         assertTrue(sdAgain.isChecked());
-        sdAgain.performClick();
-        ((SwitchCompat) again.findViewById(R.id.force_pd_pgc)).performClick();
+        Finger.tap(sdAgain);
+        Finger.tap(again, R.id.force_pd_pgc);
         assertFalse(ConfigLoader.getInstance().getSdPgcOpen());
         assertFalse(ConfigLoader.getInstance().getPdPgcOpen());
+        Finger.back(again);
+        Finger.back(pgc);
+        Finger.back(menu);
+        assertTrue(menu.isFinishing());
     }
 }

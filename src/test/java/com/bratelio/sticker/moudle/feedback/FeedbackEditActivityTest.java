@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -16,18 +19,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 69: the feedback editor sends what the user typed by e-mail: a chooser of ACTION_SEND limited
- * by a mailto: selector to the remote-config address. The mail app is the host's part.
+ * Job 69: Settings' Feedback opens the feedback editor, which sends what the user typed by e-mail:
+ * a chooser of ACTION_SEND limited by a mailto: selector to the remote-config address. The mail app
+ * is the host's part.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackEditActivityTest {
 
     @Test
     public void submitOpensMailChooserWithTypedText() {
-        FeedbackEditActivity activity = Robolectric.buildActivity(FeedbackEditActivity.class).setup().get();
-        EditText input = activity.findViewById(R.id.input);
-        input.setText("The search finds nothing");
-        activity.findViewById(R.id.submit).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Finger.tap(MineScreensC.scrolledTo(settings.findViewById(R.id.feedback)));
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedbackEditActivity.class.getName(), open.getComponent().getClassName());
+
+        FeedbackEditActivity activity = Robolectric.buildActivity(FeedbackEditActivity.class, open).setup().get();
+        Finger.type((EditText) activity.findViewById(R.id.input), "The search finds nothing");
+        Finger.tap(activity, R.id.submit);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -37,5 +45,7 @@ public class FeedbackEditActivityTest {
         assertEquals("mailto:" + mailto, send.getSelector().getDataString());
         assertEquals(mailto, send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("The search finds nothing"));
+        Finger.back(activity);
+        Finger.back(settings);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.data.BaseModel;
 import com.calrolin.uc.User;
@@ -70,7 +72,7 @@ public class UserDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        follow.performClick();
+        Finger.tap(follow);
         for (int i = 0; i < 500 && followers("u_artist_mia") == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -78,5 +80,12 @@ public class UserDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, followers("u_artist_mia"));
         assertEquals(detail.getString(R.string.user_following), follow.getText().toString());
+        Finger.reachable(detail.findViewById(R.id.user_name));
+
+        // the page's own title bar: its more menu offers report and block
+        android.view.ViewGroup menu = detail.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
+        Finger.tap(menu.getChildAt(0));
+        MineScreensC.fragment(detail.getSupportFragmentManager(), "report", 5000);
+        Finger.back(detail);
     }
 }

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.UserCenter;
@@ -56,7 +58,7 @@ public class UserEraseDialogTest {
     /** The dialog's buttons drop a click that comes within 300 ms (wall clock) of the last one. */
     private static void click(View v) throws InterruptedException {
         Thread.sleep(350);
-        v.performClick();
+        Finger.tap(v);
         idle(500);
     }
 
@@ -75,7 +77,7 @@ public class UserEraseDialogTest {
         LiteCache.getInstance().set("CreateStickerKey", "[\"s1\"]");
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(settings.findViewById(R.id.btEraseUserData));
+        click(MineScreensC.scrolledTo(MineScreensC.shown(settings.findViewById(R.id.btEraseUserData), 10000)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tvCancel));   // "delete"
         click(dialog.findViewById(R.id.tvSave));     // "continue": the countdown starts
@@ -93,6 +95,7 @@ public class UserEraseDialogTest {
         assertNotEquals(google.getUid(), uidNow());
         assertEquals(404, userStatus(google.getUid()));
         assertNull(LiteCache.getInstance().get("CreateStickerKey"));
+        Finger.back(settings);
     }
 
     private static String uidNow() {

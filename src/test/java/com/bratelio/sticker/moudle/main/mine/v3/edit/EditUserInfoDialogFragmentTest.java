@@ -11,7 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.widgets.CommonTitleView;
@@ -32,26 +34,24 @@ public class EditUserInfoDialogFragmentTest {
     @Test
     public void newNameAndWebsiteReachBackend() throws Exception {
         FirebaseUser google = MineUsersM.signIn("amy@example.com", "amy");
-        FragmentActivity host = MakerScreens.host();
         MineV3Fragment mine = new MineV3Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        FragmentActivity host = TPScreens.host(mine);
         // the header turns to the signed-in style once the user is fetched; only then does "profile" open the editor
         assertTrue(TPScreens.idleUntil(() -> host.findViewById(R.id.user_login_tips).getVisibility() == View.GONE, 20000));
-        host.findViewById(R.id.profile).performClick();
-        MakerScreens.settle(1500);
-        EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) mine.getChildFragmentManager()
-                .findFragmentByTag("EditUserInfoDialogFragment");
+        Finger.tap(host, R.id.profile);
+        EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) MineScreensC.fragment(mine.getChildFragmentManager(),
+                "EditUserInfoDialogFragment", 5000);
         View editor = edit.requireView();
         // The avatar's picker (gallery or camera, then the crop) answers with the picked file
-        editor.findViewById(R.id.avatar).performClick();
-        MakerScreens.settle(500);
+        Finger.tap(editor.findViewById(R.id.avatar));
+        MineScreensC.fragment(edit.getChildFragmentManager(), "MineAvatarWayDialogFragment", 5000);
         Bundle picked = new Bundle();
         picked.putString("RESULT_KEY", "file://" + MakerScreens.png("avatar.png").getAbsolutePath());
         picked.putString("RESULT_FILE_KEY", MakerScreens.png("avatar.png").getAbsolutePath());
         edit.getChildFragmentManager().setFragmentResult("RESULT_KEY", picked);
-        ((EditText) editor.findViewById(R.id.name_input)).setText("Amy Lee");
-        ((EditText) editor.findViewById(R.id.website_input)).setText("https://amy.example");
-        ((CommonTitleView) editor.findViewById(R.id.common_title)).getRightView().performClick();
+        Finger.type((EditText) editor.findViewById(R.id.name_input), "Amy Lee");
+        Finger.type((EditText) editor.findViewById(R.id.website_input), "https://amy.example");
+        Finger.tap(((CommonTitleView) editor.findViewById(R.id.common_title)).getRightView());
 
         JSONObject user = null;
         for (int i = 0; i < 400; i++) {
@@ -63,5 +63,6 @@ public class EditUserInfoDialogFragmentTest {
         assertEquals("https://amy.example", user.optString("website"));
         assertTrue(user.optString("photoUrl").contains("/files/"));
         assertEquals("Amy Lee", UserCenter.getInstance().getUser().getName());
+        Finger.back(host);
     }
 }

@@ -13,8 +13,9 @@ internal class RenameCallback(
         // An unsaved or null result leaves the name and title unchanged.
         if (saved && collection != null) {
             activity.name = collection.name
-            // The title is updated on the main thread, within the dialog's lifecycle scope.
-            dialog.lifecycleScope.launch(Dispatchers.Main) {
+            // The title is updated on the main thread, within the page's lifecycle scope (the edit
+            // sheet is gone by the time the rename dialog answers).
+            activity.lifecycleScope.launch(Dispatchers.Main) {
                 activity.setTitle()
             }
         }

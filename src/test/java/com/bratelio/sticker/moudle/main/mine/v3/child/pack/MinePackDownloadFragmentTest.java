@@ -17,7 +17,9 @@ import com.bratelio.sticker.data.api.http.PackApiHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -37,7 +39,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MinePackDownloadFragmentTest {
     @Test
     public void downloadedPackIsListedAndOpens() throws Exception {
-        FragmentActivity host = MakerScreens.host();
+        MakerScreens.host();   // the app's start sets up the image loader
         // The pack detail loads the pack off the main thread, then downloads it
         java.util.concurrent.FutureTask<OnlineStickerPack> load =
                 new java.util.concurrent.FutureTask<>(() -> PackApiHelper.loadOnlinePackInfo("p_greetings", 10000L));
@@ -63,14 +65,16 @@ public class MinePackDownloadFragmentTest {
         assertTrue("not downloaded", TPScreens.idleUntil(() -> done.get() != null, 30000));
 
         MinePackFragment packs = new MinePackFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, packs).commitNow();
-        ((ViewPager2) packs.requireView().findViewById(R.id.vp)).setCurrentItem(1, false);
+        androidx.appcompat.app.AppCompatActivity host = TPScreens.host(packs);
+        // the user opens the Download tab
+        Finger.tap(MineScreensC.tab(packs.requireView().findViewById(R.id.tab_layout), 1));
         RecyclerView rv = MineUsersM.page(packs, MinePackDownloadFragment.class).requireView().findViewById(R.id.rv);
-        View row = MineUsersM.row(rv, R.id.packname, online.getName());
+        View row = MineScreensC.rowWithText(rv, R.id.packname, online.getName(), 15000);
         assertNotNull("not listed", row);
-        row.findViewById(R.id.card_view).performClick();
+        Finger.tap(row.findViewById(R.id.card_view));
         Intent open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
+        Finger.back(host);
     }
 }

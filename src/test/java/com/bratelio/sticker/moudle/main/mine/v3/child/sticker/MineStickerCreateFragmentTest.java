@@ -1,32 +1,45 @@
 package com.bratelio.sticker.moudle.main.mine.v3.child.sticker;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
-import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
+import com.bratelio.sticker.pack.update.ui.MakePackActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
+/**
+ * Jobs 48 and 47 from Mine › Stickers › Created with nothing made yet: the empty page's create
+ * button opens the photo picker (the maker's first step), and the page's header opens the pack maker.
+ */
 @RunWith(StartApp.Runner.class)
 public class MineStickerCreateFragmentTest {
     @Test
-    public void createButtonOpensThePhotoPicker() throws Exception {
-        FragmentActivity host = MakerScreens.host();
-        MineStickerCreateFragment fragment = new MineStickerCreateFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        MakerScreens.settle(2000);
-        fragment.requireView().findViewById(com.dratetia.textsticker.R.id.empty_create_button).performClick();
-        MakerScreens.settle(1000);
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("gallery_editor"));
+    public void createButtonsOpenThePhotoPickerAndThePackMaker() throws Exception {
+        MineV3Fragment mine = new MineV3Fragment();
+        AppCompatActivity host = TPScreens.host(mine);
+        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
+        View created = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView();
+
+        Finger.tap(created.findViewById(R.id.create_header));
+        Intent maker = TPScreens.nextStarted(5000);
+        assertNotNull("the create header opened nothing", maker);
+        assertEquals(MakePackActivity.class.getName(), maker.getComponent().getClassName());
+
+        Finger.tap(MineScreensC.shown(created.findViewById(R.id.empty_create_button), 10000));
+        MineScreensC.fragment(host.getSupportFragmentManager(), "gallery_editor", 5000);
+        Finger.back(host);
     }
 }

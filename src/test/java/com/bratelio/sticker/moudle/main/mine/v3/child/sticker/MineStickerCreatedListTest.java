@@ -4,23 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.feed.CommonFeedAdapter;
 import com.bratelio.sticker.feed.FeedItem;
 import com.bratelio.sticker.helper.LocalStickerHelper;
-import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuBottomSheetDialog;
-import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuType;
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource;
 import com.bratelio.sticker.moudle.main.mine.v3.data.sticker.MineSticker;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
+import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -34,51 +37,45 @@ import org.junit.runner.RunWith;
  */
 @RunWith(StartApp.Runner.class)
 public class MineStickerCreatedListTest {
-    /** Adds Mine › Stickers to host and returns the row of the made sticker id in its Created list, once listed. */
-    static View createdRow(FragmentActivity host, MineStickerFragment stickers, String id) throws Exception {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
+    /** The row of the made sticker id in Mine › Stickers › Created, once listed and shown. */
+    static View createdRow(MineV3Fragment mine, String id) throws Exception {
+        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
         RecyclerView rv = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
-        View row = null;
-        for (int i = 0; i < 30 && row == null; i++) {
-            MakerScreens.settle(200);
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
+        View row = MineScreensC.rowAt(rv, () -> {
             CommonFeedAdapter adapter = (CommonFeedAdapter) rv.getAdapter();
             for (Object o : adapter.getItems()) {
                 Object item = ((FeedItem<?>) o).getItem();
                 if (item instanceof MineSticker && ((MineSticker) item).getLocalSticker() != null
                         && id.equals(((MineSticker) item).getLocalSticker().getId())) {
-                    RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(adapter.getItemPosition((FeedItem) o));
-                    if (holder != null) row = holder.itemView;
+                    return adapter.getItemPosition((FeedItem) o);
                 }
             }
-        }
+            return -1;
+        }, 15000);
         assertNotNull("not listed", row);
         return row;
     }
 
     @Test
     public void createdStickerIsListedOpensAndDeletes() throws Exception {
-        FragmentActivity host = MakerScreens.host();
         MakerScreens.png("mine_made_1.webp");
         LocalStickerHelper.recordCreateSticker("mine_made_1.webp", "text", null, null, null);   // the maker's save
-        MineStickerFragment stickers = new MineStickerFragment();
-        View row = createdRow(host, stickers, "mine_made_1");
+        MineV3Fragment mine = new MineV3Fragment();
+        AppCompatActivity host = TPScreens.host(mine);
+        View row = createdRow(mine, "mine_made_1");
         RecyclerView rv = (RecyclerView) row.getParent();
+        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
 
-        row.performClick();
+        Finger.tap(row);
         Intent open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
 
-        row.findViewById(R.id.more).performClick();
-        MakerScreens.settle(500);
-        MoreMenuBottomSheetDialog menu = (MoreMenuBottomSheetDialog) stickers.getChildFragmentManager().findFragmentByTag("mine_sticker_menu");
-        menu.getConfig().get(MoreMenuType.DELETE).invoke();   // the menu's Delete row
-        MakerScreens.settle(500);
-        stickers.getChildFragmentManager().findFragmentByTag("MoreMenuDeleteConfirm").requireView()
-                .findViewById(R.id.discard).performClick();
+        Finger.tap(row.findViewById(R.id.more));
+        View menu = MineScreensC.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
+        assertTrue(WCompose.click(menu, host.getString(R.string.menu_delete)));
+        View confirm = MineScreensC.fragment(stickers.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
+        Finger.tap(confirm.findViewById(R.id.discard));
         MakerScreens.settle(1000);
         assertNull(MineLocalDataSource.getMineLocalSticker("mine_made_1"));
         for (Object o : ((CommonFeedAdapter) rv.getAdapter()).getItems()) {
@@ -86,5 +83,6 @@ public class MineStickerCreatedListTest {
             assertFalse(item instanceof MineSticker && ((MineSticker) item).getLocalSticker() != null
                     && "mine_made_1".equals(((MineSticker) item).getLocalSticker().getId()));
         }
+        Finger.back(host);
     }
 }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.TPScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
@@ -35,35 +38,32 @@ public class MineStickerDownloadFragmentTest {
                 null, -1, -1, null, null);
         StickerDetailStyle1Activity detail = TPScreens.start(StickerDetailStyle1Activity.class, TPScreens.nextStarted(15000));
         MakerScreens.settle(2000);
-        detail.findViewById(R.id.download_btn).performClick();
+        Finger.tap(detail, R.id.download_btn);
         assertTrue("not recorded as downloaded", TPScreens.idleUntil(() -> Arrays.asList(
                 LiteCache.getInstance().getArray("OnlineStickersDownloaded")).contains("s_05_meme"), 30000));
 
-        FragmentActivity host = MakerScreens.host();
+        Finger.back(detail);
         // Hosted as the Mine tab hosts it, inside the Stickers page
         MineStickerFragment stickers = new MineStickerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
-        MakerScreens.settle(1500);
+        AppCompatActivity host = TPScreens.host(stickers);
         // the user opens the Download tab
-        ((androidx.viewpager2.widget.ViewPager2) stickers.requireView().findViewById(R.id.vp)).setCurrentItem(1, false);
+        Finger.tap(MineScreensC.tab(stickers.requireView().findViewById(R.id.tab_layout), 1));
         MineStickerDownloadFragment page = com.bratelio.sticker.testing.MineUsersM.page(stickers, MineStickerDownloadFragment.class);
         assertNotNull(page);
         RecyclerView rv = page.requireView().findViewById(R.id.rv);
-        MakerScreens.settle(1000);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        java.util.List<com.bratelio.sticker.pack.update.model.LocalStickerEntity> list =
-                ((MineDownloadStickerAdapter) rv.getAdapter()).getDataList();
-        int at = -1;
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getId().equals("s_05_meme")) at = i;
-        }
-        assertTrue("not listed", at >= 0);
-        rv.scrollToPosition(at);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.container).performClick();
+        View row = MineScreensC.rowAt(rv, () -> {
+            java.util.List<com.bratelio.sticker.pack.update.model.LocalStickerEntity> list =
+                    ((MineDownloadStickerAdapter) rv.getAdapter()).getDataList();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getId().equals("s_05_meme")) return i;
+            }
+            return -1;
+        }, 15000);
+        assertNotNull("not listed", row);
+        Finger.tap(row.findViewById(R.id.container));
         Intent open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
+        Finger.back(host);
     }
 }

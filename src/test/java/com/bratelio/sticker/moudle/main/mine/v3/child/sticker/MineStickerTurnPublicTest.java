@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.helper.LocalStickerHelper;
-import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuBottomSheetDialog;
-import com.bratelio.sticker.moudle.dialogs.menu.more.MoreMenuType;
+import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseUser;
@@ -36,7 +39,6 @@ import java.nio.file.Files;
 public class MineStickerTurnPublicTest {
     @Test
     public void turnPublicUploadsTheCreatedSticker() throws Exception {
-        FragmentActivity host = MakerScreens.host();
         FirebaseUser user = MineUsersM.signIn("tess@example.com", "Tess");
         File made = MakerScreens.png("mine_pub_1.webp");
         // StickerHelper opens a created sticker's absolute path as given only on shared storage or under
@@ -45,13 +47,14 @@ public class MineStickerTurnPublicTest {
         ShadowEnvironment.setExternalStorageDirectory(made.getParentFile().getParentFile().toPath());
         LocalStickerHelper.recordCreateSticker("mine_pub_1.webp", "text", null, null, null);   // the maker's save
 
-        MineStickerFragment stickers = new MineStickerFragment();
-        View row = MineStickerCreatedListTest.createdRow(host, stickers, "mine_pub_1");
+        MineV3Fragment mine = new MineV3Fragment();
+        AppCompatActivity host = TPScreens.host(mine);
+        View row = MineStickerCreatedListTest.createdRow(mine, "mine_pub_1");
+        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
 
-        row.findViewById(R.id.more).performClick();
-        MakerScreens.settle(500);
-        MoreMenuBottomSheetDialog menu = (MoreMenuBottomSheetDialog) stickers.getChildFragmentManager().findFragmentByTag("mine_sticker_menu");
-        menu.getConfig().get(MoreMenuType.TURN_PUBLIC).invoke();   // the menu's Turn public row
+        Finger.tap(row.findViewById(R.id.more));
+        View menu = MineScreensC.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
+        assertTrue(WCompose.click(menu, host.getString(R.string.menu_turn_public)));
 
         JSONObject held = null;
         for (int i = 0; i < 100 && held == null; i++) {
@@ -64,5 +67,6 @@ public class MineStickerTurnPublicTest {
         try (InputStream in = new URL(held.getString("original")).openStream()) {
             assertArrayEquals(Files.readAllBytes(made.toPath()), in.readAllBytes());
         }
+        Finger.back(host);
     }
 }

@@ -19,11 +19,16 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.helper.WhitelistCheck;
 import com.bratelio.sticker.moudle.detail.PackDetailAddPackTest;
+import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.calrolin.common.litecache.LiteCache;
 
+import com.dratetia.textsticker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -66,8 +71,12 @@ public class AlbumPackDetailPageActivityTest {
 
         // Mine › Packs › FromWA lists the albums of 3 to 30 images; a tap opens one.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        AppCompatActivity host = TPScreens.host(new MineAlbumFragment());
-        View root = host.getWindow().getDecorView();
+        com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment mine = new com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment();
+        AppCompatActivity host = TPScreens.host(mine);
+        Finger.tap(MineScreensC.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
+        MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
+        Finger.tap(MineScreensC.tab(packs.requireView().findViewById(R.id.tab_layout), 2));   // › From gallery
+        View root = MineUsersM.page(packs, MineAlbumFragment.class).requireView();
         assertTrue("album not listed", TPScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
         assertFalse(WCompose.shows(root, "Camera"));
         assertTrue(WCompose.click(root, "Trip To Lisbon"));
@@ -90,5 +99,6 @@ public class AlbumPackDetailPageActivityTest {
         // WhatsApp adds the pack.
         shadowOf(detail).receiveResult(sent.intent, Activity.RESULT_OK, null);
         assertTrue(TPScreens.idleUntil(() -> LiteCache.getInstance().getBoolean("pack_activated_once", false), 5000));
+        Finger.back(detail);
     }
 }
