@@ -34,7 +34,7 @@ public class MineCollectionDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         CollectionManager m = CollectionManager.getInstance();
         m.cloneCollection("pack-cats", "Cats", false, List.of(new Sticker("s_01_cat", 0, "/img/s_01_cat_t.png")));
-        MineCollectionDetailActivity.open(app, List.of("s_01_cat"), "Cats");
+        MineCollectionDetailActivity.Companion.open(app, List.of("s_01_cat"), "Cats");
         MineCollectionDetailActivity detail = TPScreens.start(MineCollectionDetailActivity.class, TPScreens.nextStarted(5000));
         TextView title = detail.findViewById(R.id.title);
         Finger.reachable(title);
