@@ -51,8 +51,13 @@ public final class MineScreensC {
     /** The fragment of the tag, once its view is shown. */
     public static Fragment fragment(FragmentManager fm, String tag, long millis) {
         Fragment[] found = new Fragment[1];
-        assertTrue("no " + tag, TPScreens.idleUntil(() -> (found[0] = fm.findFragmentByTag(tag)) != null
-                && found[0].getView() != null && found[0].getView().isShown(), millis));
+        boolean shown = TPScreens.idleUntil(() -> (found[0] = fm.findFragmentByTag(tag)) != null
+                && found[0].getView() != null && found[0].getView().isShown(), millis);
+        StringBuilder there = new StringBuilder();
+        for (Fragment f : fm.getFragments()) {
+            there.append(' ').append(f.getClass().getSimpleName()).append('/').append(f.getTag());
+        }
+        assertTrue("no " + tag + " among:" + there, shown);
         return found[0];
     }
 
