@@ -39,9 +39,6 @@ public class SupermanFunctionsActivityTest {
         assertEquals(screens.length, buttons.getChildCount());
         Activity pgc = null;
         for (int i = 0; i < screens.length; i++) {
-            android.graphics.Rect r = new android.graphics.Rect();
-            buttons.getChildAt(i).getGlobalVisibleRect(r);
-            System.out.println("DEBUGC button " + i + " " + r + " root " + buttons.getRootView().getWidth() + "x" + buttons.getRootView().getHeight());
             Finger.tap(buttons.getChildAt(i));
             Intent open = shadowOf(menu).getNextStartedActivity();
             assertEquals(screens[i].getName(), open.getComponent().getClassName());
