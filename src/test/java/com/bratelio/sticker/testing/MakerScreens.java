@@ -10,16 +10,21 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bratelio.sticker.helper.LocalStickerHelper;
 import com.bratelio.sticker.utils.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The host's part for the maker screens' tests (group tM): a host activity, starts, settling. */
 public final class MakerScreens {
@@ -72,5 +77,63 @@ public final class MakerScreens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The screen of the app that from (or the app) starts next, waiting up to millis for it (system requests, such as permissions, are passed over). */
+    public static Intent awaitStarted(Activity from, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent intent = started(from);
+        while ((intent == null || intent.getComponent() == null) && System.currentTimeMillis() < end) {
+            settle(100);
+            intent = started(from);
+        }
+        return intent != null && intent.getComponent() != null ? intent : null;
+    }
+
+    /** A sticker the user made before: a webp in the app's files, listed as the makers list them. */
+    public static String localSticker() throws Exception {
+        String name = "sticker_r_" + System.nanoTime() + ".webp";
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("stickers/empty_sticker.webp");
+             FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
+            out.write(in.readAllBytes());   // a real webp, as the makers write (the app ships this one)
+        }
+        LocalStickerHelper.saveStickerOnlyPath(name);
+        return name;
+    }
+
+    /** The app's created stickers now listed that were not in before. */
+    public static List<String> madeSince(List<String> before) {
+        List<String> made = new ArrayList<>(Arrays.asList(LocalStickerHelper.loadAllLocalStickers()));
+        made.removeAll(before);
+        return made;
+    }
+
+    /** Whether the sticker is among the app's created stickers (Mine's Created list). */
+    public static boolean created(String name) {
+        return com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource.getMineLocalSticker(name.replace(".webp", "")) != null;
+    }
+
+    /**
+     * The window manager's part once a screen is up: it tells the screen's window that the user sees it. Robolectric
+     * leaves windows app-invisible, so image views (Fresco's) never start loading their images.
+     */
+    public static void windowShown(Activity activity) throws InterruptedException {
+        Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        settle(200);
+    }
+
+    /**
+     * The web engine's part: it gives a WebView the frame its parent lays it out in. Robolectric's WebView has no
+     * engine, which keeps the frame empty (0 x 0), so nothing could be drawn from it.
+     */
+    public static void webViewFramed(android.webkit.WebView web) {
+        ReflectionHelpers.setField(android.view.View.class, web, "mRight", web.getLeft() + web.getMeasuredWidth());
+        ReflectionHelpers.setField(android.view.View.class, web, "mBottom", web.getTop() + web.getMeasuredHeight());
+    }
+
+    /** The app's created stickers as listed now. */
+    public static List<String> made() {
+        return Arrays.asList(LocalStickerHelper.loadAllLocalStickers());
     }
 }

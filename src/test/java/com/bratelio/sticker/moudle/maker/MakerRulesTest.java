@@ -25,7 +25,9 @@ import com.bratelio.sticker.moudle.maker.anitext.AnitextMakerActivity;
 import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.maker.text.TextMakerActivity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.yalantis.ucrop.UCropActivity;
 import com.calrolin.common.litecache.LiteCache;
@@ -83,16 +85,18 @@ public class MakerRulesTest {
         FragmentActivity host = MakerScreens.host();
         ToolsMakerProcess.Build().openAnitext(host, "test");
         Activity list = MakerScreens.launch(MakerScreens.started(host), 2000).get();
-        ((RecyclerView) list.findViewById(R.id.rv)).getChildAt(0).performClick();
+        Finger.tap(((RecyclerView) list.findViewById(R.id.rv)).getChildAt(0));
         Activity maker = MakerScreens.launch(MakerScreens.started(list), 2000).get();
         assertTrue(maker instanceof AnitextMakerActivity);
 
-        ((EditText) maker.findViewById(R.id.text_input)).setText("");
-        maker.findViewById(R.id.next_btn).performClick();
+        Finger.type(maker.findViewById(R.id.text_input), "");
+        Finger.tap(maker, R.id.next_btn);
         MakerScreens.settle(1000);
         assertEquals(string(R.string.text_maker_input_text), ShadowToast.getTextOfLatestToast());
         assertNull("an empty text went on to saving", MakerScreens.started(maker));
         assertFalse(maker.isFinishing());
+        Finger.back(maker);
+        assertTrue(maker.isFinishing());
     }
 
     @Test
@@ -174,8 +178,9 @@ public class MakerRulesTest {
             }
         }
         assertTrue("the picker lists no photo", photos != null);
-        layout(photos);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.preview).performClick();
+        RecyclerView shown = photos;
+        TPScreens.idleUntil(() -> shown.getChildCount() > 0, 3000);
+        Finger.tap(photos.getChildAt(0).findViewById(R.id.preview));
 
         Intent crop = null;
         for (int i = 0; i < 30 && crop == null; i++) {

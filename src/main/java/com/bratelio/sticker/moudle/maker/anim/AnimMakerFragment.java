@@ -314,7 +314,7 @@ public class AnimMakerFragment extends BaseFragment {
                             stickerName = "sticker_pe_" + UUIDUtils.randomTrimUUID();
                         }
                         String stickerFileName = stickerName + ".webp";
-                        boolean isSuccess = FileUtils.copyExtFile2Sticker(path.toString(), stickerFileName);
+                        boolean isSuccess = FileUtils.copyExtFile2Sticker(path.getPath(), stickerFileName);
                         if (!isSuccess) {
                             ToastUtils.longShow(ObjectStore.getContext(), "Save failed, please try again!");
                             return;

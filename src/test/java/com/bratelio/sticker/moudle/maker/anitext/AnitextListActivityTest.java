@@ -1,35 +1,64 @@
 package com.bratelio.sticker.moudle.maker.anitext;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
+import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.TPScreens;
+import com.calrolin.common.litecache.LiteCache;
+import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 
+/** Job 43: a style picked from the list, typed text drawn by its template and saved as an animated sticker. */
 @RunWith(StartApp.Runner.class)
 public class AnitextListActivityTest {
     @Test
-    public void openAnitextListsStylesAndOpensTheMaker() throws Exception {
+    public void typedTextIsMadeIntoAnAnimatedSticker() throws Exception {
         FragmentActivity host = MakerScreens.host();
+        List<String> before = MakerScreens.made();
         ToolsMakerProcess.Build().openAnitext(host, "test");
         Activity list = MakerScreens.launch(MakerScreens.started(host), 3000).get();
-        assertTrue(list instanceof AnitextListActivity);
-        androidx.recyclerview.widget.RecyclerView rv = list.findViewById(com.dratetia.textsticker.R.id.rv);
-        assertTrue(rv.getChildCount() > 0);
-        rv.getChildAt(0).performClick();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue("no styles listed", TPScreens.idleUntil(() -> rv.getChildCount() > 0, 5000));
+        Finger.tap(rv.getChildAt(0));
         Activity maker = MakerScreens.launch(MakerScreens.started(list), 2000).get();
         assertTrue(maker instanceof AnitextMakerActivity);
-        assertFalse(maker.isFinishing());
+
+        WebView web = maker.findViewById(R.id.anim_webview);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();   // the device's web view draws each page it is given
+        Finger.type(maker.findViewById(R.id.text_input), "Hi there");
+        assertTrue("the style's template was not filled with the text", TPScreens.idleUntil(() ->
+                shadowOf(web).getLastLoadDataWithBaseURL() != null
+                        && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<div id=\"t\">Hi there</div>"), 5000));
+        MakerScreens.webViewFramed(web);
+        Finger.tap(maker, R.id.next_btn);
+
+        Intent result = MakerScreens.awaitStarted(maker, 15000);
+        assertNotNull("nothing saved", result);
+        assertEquals(EditorSaveActivity.class.getName(), result.getComponent().getClassName());
+        List<String> made = MakerScreens.madeSince(before);
+        assertEquals(1, made.size());
+        assertTrue("not among my created stickers", MakerScreens.created(made.get(0)));
+        assertTrue(made.get(0).startsWith("sticker_text_"));
+        assertEquals("Hi there", LiteCache.getInstance().get("info_" + made.get(0) + ":input_text"));
+
+        Activity save = MakerScreens.launch(result, 1500).get();
+        Finger.back(save);
+        assertTrue(save.isFinishing());
     }
 }

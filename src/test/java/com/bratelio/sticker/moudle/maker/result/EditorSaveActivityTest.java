@@ -1,32 +1,57 @@
 package com.bratelio.sticker.moudle.maker.result;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
+import com.bratelio.sticker.helper.WhitelistCheck;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+/** Job 45: the save screen of a made sticker: its tags page opens and closes, and the save button sends the sticker to WhatsApp in a pack of its own. */
 @RunWith(StartApp.Runner.class)
 public class EditorSaveActivityTest {
     @Test
-    public void toResultShowsTheSaveScreen() throws Exception {
+    public void theSaveButtonAddsTheSticker() throws Exception {
         FragmentActivity host = MakerScreens.host();
-        String path = MakerScreens.png("result.png").getName();
-        ToolsMakerProcess.Build().toResult(host, new ArrayList<>(Arrays.asList(path)),
+        String name = "sticker_pe_" + System.nanoTime() + ".png";
+        MakerScreens.png(name);
+        ToolsMakerProcess.Build().toResult(host, new ArrayList<>(Arrays.asList(name)),
                 new ArrayList<>(Arrays.asList("fun")), new ArrayList<>(), "diy", "test", null, null, null);
-        Activity shown = MakerScreens.launch(MakerScreens.started(host), 3000).get();
-        assertTrue(shown instanceof EditorSaveActivity);
-        assertFalse(shown.isFinishing());
+        FragmentActivity save = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        assertTrue(save instanceof EditorSaveActivity);
+
+        Finger.tap(save, R.id.add_tag_container);
+        assertTrue("no tags page", TPScreens.idleUntil(() -> save.getSupportFragmentManager().getBackStackEntryCount() == 1, 3000));
+        Finger.back(save);
+        assertTrue(TPScreens.idleUntil(() -> save.getSupportFragmentManager().getBackStackEntryCount() == 0, 3000));
+
+        PackageInfo wa = new PackageInfo();
+        wa.packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
+        Finger.tap(save, R.id.save_btn);
+        Intent added = TPScreens.enableStickerPackSent(save, 20000);
+        assertNotNull("the sticker was not sent to WhatsApp", added);
+        assertTrue(added.getStringExtra("sticker_pack_id").startsWith("box_"));
+        EditorSaveFragment screen = (EditorSaveFragment) save.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertNotNull("no add dialog", screen.getChildFragmentManager().findFragmentByTag("sticker_add_wa"));
+        Finger.back(save);
+        assertTrue(save.isFinishing());
     }
 }

@@ -1,30 +1,68 @@
 package com.bratelio.sticker.pack.update.ui;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
+import com.bratelio.sticker.pack.update.ui.childs.GallerySelectFragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.WMediaStore;
+import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.io.File;
+import java.io.FileOutputStream;
 
+/** Job 47: three photos picked in the pack maker's sheet; Done goes on to naming the pack. */
 @RunWith(StartApp.Runner.class)
 public class MakePackActivityTest {
     @Test
-    public void makePackScreenShows() throws Exception {
+    public void pickedPhotosGoOnToNamingThePack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        WMediaStore.install();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(app.getFilesDir(), "IMG_p_" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            WMediaStore.addImage(photo, null, null, 400, 400, 1700000000L + i);
+        }
         FragmentActivity host = MakerScreens.host();
         MakePackActivity.Companion.start(host, "MineStickers");
-        Activity shown = MakerScreens.launch(MakerScreens.started(host), 3000).get();
-        assertTrue(shown instanceof MakePackActivity);
-        assertFalse(shown.isFinishing());
+        FragmentActivity maker = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        StickerSelectFragment sheet = (StickerSelectFragment) maker.getSupportFragmentManager().findFragmentByTag("StickerSelectDialogFragment");
+        View root = sheet.requireView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.tab)).getChildAt(0);
+        Finger.tap(tabs.getChildAt(1));   // Gallery
+        assertTrue(TPScreens.idleUntil(() -> sheet.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GallerySelectFragment && f.isResumed()), 3000));
+        RecyclerView photos = sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GallerySelectFragment).findFirst().get().requireView().findViewById(R.id.stickers);
+        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 5000));
+        for (int i = 0; i < 3; i++) {
+            Finger.tap(photos.getChildAt(i));
+        }
+        Finger.tap(root.findViewById(R.id.done));
+        assertTrue("no naming sheet", TPScreens.idleUntil(() ->
+                maker.getSupportFragmentManager().findFragmentByTag("CreatePackSheetDialogFragment") != null, 5000));
+        Finger.back(maker);
     }
 }
