@@ -216,7 +216,9 @@ class PgcArtistListFragment : TabBaseFragment() {
         }
         val style = ConfigLoader.getInstance().bannerStytle
         changeBannnerStyle(binding, style)
-        lifeSafeLaunch(Dispatchers.Main) {
+        // Subscribed at once (Main.immediate): the flow keeps no value, and onResume's fetch may answer
+        // before a dispatched collector would start, which dropped the first page.
+        lifeSafeLaunch(Dispatchers.Main.immediate) {
             viewModel.pgcListFollow.collect { userList ->
                 if (binding.refreshLayout.isRefreshing) binding.refreshLayout.isRefreshing = false
                 // An empty result leaves the current list untouched, but the spinner and the

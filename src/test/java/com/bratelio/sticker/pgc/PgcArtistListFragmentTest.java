@@ -1,31 +1,44 @@
 package com.bratelio.sticker.pgc;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
+import android.content.Intent;
+import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
 
-import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.TPScreens;
-import com.bratelio.sticker.testing.TPTabs;
-
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the Artists sub-tab (shown in Brazil and Hong Kong) lists the server's artists. */
-@RunWith(StartApp.Runner.class)
-@Config(qualifiers = "pt-rBR")
+/** Job 9: the Artists sub-tab (remote config main_tab_conf, link /m/pack?tab=pgc) lists the server's artists; a row opens the artist's page. */
+@RunWith(RobolectricTestRunner.class)
 public class PgcArtistListFragmentTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        SplashStartS.remoteConfig("main_tab_conf", null);
+    }
+
     @Test
-    public void artistsTabListsArtists() {
-        AppCompatActivity activity = TPScreens.host(TPTabs.packTab(PgcArtistListFragment.class));
-        View root = activity.getWindow().getDecorView();
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.showsText(root, "Mia Draws");
-        }, 20000));
+    public void artistsTabListsArtistsAndOpensOne() throws Exception {
+        SplashStartS.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"Artists\",\"key\":\"pgc\"}]}");
+        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=pgc")));
+
+        Finger.tap(MainScreensB.shownText(MainScreensB.shownId(main.findViewById(R.id.pack_list_content), R.id.rv, 20000), "Mia Draws", 20000));
+        assertNotNull("the artist opened nothing", MainScreensB.started("UserDetailActivity"));
+        MainScreensB.leaveMain(main);
     }
 }
