@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 
+import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.search.SearchActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -23,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 14: the main shell as the splash opens it: maker button, /m/ route links, double-back exit. */
+/** Jobs 5, 6, 14, 33: the main shell as the splash opens it: maker button, search bar, /m/ route links, double-back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -38,16 +43,35 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = SplashStartS.mainFromSplash(app, new Intent()).get();
 
-        main.findViewById(R.id.make_btn_indicator).performClick();
+        // The title bar above, the list filling the room down to the bottom bar, the maker button over its centre.
+        View list = MainScreensB.shownId(main.getWindow().getDecorView(), R.id.sticker_list, 10000);
+        Rect title = Finger.reachable(main.findViewById(R.id.title_bar_title));
+        Rect bar = Finger.reachable(main.findViewById(R.id.main_pager_indicator));
+        Rect shown = Finger.reachable(list);
+        assertTrue(shown.top >= title.bottom && Math.abs(shown.bottom - bar.top) <= 1 && shown.height() > bar.height() * 5);
+        Finger.tap(main, R.id.make_btn_indicator);
         Intent maker = SplashStartS.started(app, PackEditPageActivity.class);
         assertNotNull(maker);
         assertEquals("Main", maker.getStringExtra("portal"));
 
-        main.onBackPressed();
+        Finger.back(main);
         assertFalse(main.isFinishing());
         assertEquals("Press once again to exit", ShadowToast.getTextOfLatestToast());
-        main.onBackPressed();
+        Finger.back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void searchBarOpensSearch() throws Exception {
+        SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"search\":true}");
+        try {
+            MainActivity main = MainScreensB.main(new Intent());
+            Finger.tap(MainScreensB.shownText(main.findViewById(R.id.search_bar), main.getString(R.string.search_title), 5000));
+            assertNotNull("the search bar opened no search", SplashStartS.started(RuntimeEnvironment.getApplication(), SearchActivity.class));
+            MainScreensB.leaveMain(main);
+        } finally {
+            SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, null);
+        }
     }
 
     @Test

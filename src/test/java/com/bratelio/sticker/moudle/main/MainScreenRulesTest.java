@@ -28,6 +28,7 @@ import com.bratelio.sticker.moudle.main.packs.PackMixFragment;
 import com.bratelio.sticker.moudle.main.packs.telegram.TelegramPacksFragment;
 import com.bratelio.sticker.moudle.stickers.StickerListFragment;
 import com.bratelio.sticker.moudle.stickers.StickerMixFragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -88,7 +89,7 @@ public class MainScreenRulesTest {
         assertTrue(tab(main, R.id.animate_content) instanceof TenorCombineFragment);
         assertTrue(tab(main, R.id.mine_content) instanceof MineV3Fragment);
         assertNull("the maker tab is a button, not a page", tab(main, R.id.maker_content));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.make_btn_indicator).getVisibility());
+        Finger.reachable(main.findViewById(R.id.make_btn_indicator));
 
         // app_entrance's default start tab is "sticker".
         assertEquals(1, main.binding.mainPagerIndicator.getCurrentPos());
@@ -108,7 +109,7 @@ public class MainScreenRulesTest {
         assertEquals(string(R.string.main_pack_online_hd), selectedTitle(packs));
 
         // "trending" is a child of the Stickers tab's "For you": that page, and its own pager on it.
-        main.binding.mainPagerIndicator.getChildAt(1).performClick();
+        Finger.tap(main.binding.mainPagerIndicator.getChildAt(1));
         assertTrue(TPScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 1, 5000));
         Fragment stickers = tab(main, R.id.personal_content);
         assertEquals(string(R.string.main_sticker_mix), selectedTitle(stickers));

@@ -1,16 +1,21 @@
 package com.bratelio.sticker.moudle.main.hover;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the hover tool bar on the main screen; a shortcut opens its maker. */
+/** Job 15: the hover tool bar on the main screen, its tools in one row; a shortcut opens its maker. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeHoverCardFragmentTest {
 
@@ -27,16 +32,22 @@ public class MainHomeHoverCardFragmentTest {
         UStubServer.baseUrl();
     }
 
-
     @Test
     public void memeShortcutOpensMemeMaker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = SplashStartS.mainFromSplash(app, new Intent()).get();
+        MainActivity main = MainScreensB.main(new Intent());
 
+        ViewGroup row = main.findViewById(R.id.honer_actions);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            assertEquals("the tools stand in one row", Finger.reachable(row.getChildAt(0)).top, Finger.reachable(row.getChildAt(i)).top);
+        }
+        // With the WhatsApp-group banner off (the default), its join buttons do not show.
+        assertFalse(main.findViewById(R.id.btn_join_now_1).isShown() || main.findViewById(R.id.btn_join_now_2).isShown());
         View shadow = main.getWindow().getDecorView().findViewWithTag("Meme_shadow");
         assertNotNull("no Meme shortcut", shadow);
-        ((View) shadow.getParent().getParent()).performClick();
+        Finger.tap(MainScreensB.around(shadow, R.id.container));
 
         assertNotNull(SplashStartS.started(app, MEMEActivity.class));
+        MainScreensB.leaveMain(main);
     }
 }
