@@ -1,25 +1,43 @@
 package com.bratelio.sticker.moudle.stickers;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.view.View;
 
-import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the Stickers tab, as MainActivity adds it, lists the server's stickers. */
-@RunWith(StartApp.Runner.class)
+/**
+ * Job 11 (and the entry of job 70): the Stickers tab, the main screen's first tab, lists the server's stickers; a tap
+ * opens the sticker's detail, its menu button the report/block sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class StickerListFragmentTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
     @Test
-    public void stickersTabListsOnlineStickers() {
-        AppCompatActivity activity = TPScreens.host(new StickerListFragment());
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.countItems(activity.getWindow().getDecorView()) >= 3;
-        }, 20000));
+    public void stickersTabOpensStickerAndItsMenu() throws Exception {
+        MainActivity main = MainScreensB.main(new Intent());
+        View tab = main.findViewById(R.id.personal_content);
+
+        Finger.tap(MainScreensB.shownId(tab, R.id.sticker_preview, 20000));
+        assertNotNull("the sticker opened nothing", MainScreensB.started("StickerDetailStyle1Activity"));
+
+        Finger.tap(MainScreensB.shownId(tab, R.id.menu_btn, 5000));
+        assertNotNull("no report/block sheet", MainScreensB.fragmentByTag(main.getSupportFragmentManager(), "sticker_menu"));
+        MainScreensB.leaveMain(main);
     }
 }

@@ -1,6 +1,7 @@
 package com.bratelio.sticker.moudle.stickers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.dratetia.textsticker.R;
@@ -47,10 +49,14 @@ public class StickerListNotificationTipTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View tip = host.findViewById(R.id.notif_tip_bar);
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        tip.performClick();
+        Finger.tap(tip);
         Intent settings = shadowOf(host).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(host.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        // Its close icon lies inside the bar and goes with it.
+        Finger.tap(host, R.id.notif_tip_bar_close);
+        assertFalse(tip.isShown() || host.findViewById(R.id.notif_tip_bar_close).isShown());
+        Finger.back(host);
     }
 }

@@ -1,30 +1,40 @@
 package com.bratelio.sticker.moudle.main.packs;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
+import android.content.Intent;
+import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
 
-import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.TPScreens;
-
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the Packs tab, as MainActivity adds it, lists the server's online packs. */
-@RunWith(StartApp.Runner.class)
+/** Job 7: the Packs tab lists the server's online packs under its sub-tab bar; a tap on a pack opens its detail. */
+@RunWith(RobolectricTestRunner.class)
 public class PackListFragmentTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
     @Test
-    public void packsTabListsOnlinePacks() {
-        PackListFragment fragment = new PackListFragment();
-        fragment.setPackListListener(() -> { });
-        AppCompatActivity activity = TPScreens.host(fragment);
-        View root = activity.getWindow().getDecorView();
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.showsText(root, "Cute Animals") || TPScreens.showsText(root, "Greetings");
-        }, 20000));
+    public void packsTabListsOnlinePacksAndOpensOne() throws Exception {
+        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack")));
+        Finger.reachable(MainScreensB.shownId(main.findViewById(R.id.pack_list_content), R.id.view_pager_tab, 5000));
+
+        Finger.tap(MainScreensB.shownText(main.findViewById(R.id.pack_list_content), "Cute Animals", 20000));
+        assertNotNull("the pack opened nothing", SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
+        MainScreensB.leaveMain(main);
     }
 }

@@ -14,6 +14,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.GlobalSettings;
 import com.bratelio.sticker.data.external.WAPackManager;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -63,11 +64,12 @@ public class WAPackListFragmentTest {
         }, 15000));
 
         RecyclerView list = activity.findViewById(R.id.sticker_pack_list);
-        list.getChildAt(0).performClick();
+        Finger.tap(list.getChildAt(0));
         Intent intent = TPScreens.nextStarted(10000);
         assertNotNull("the pack opened nothing", intent);
         assertEquals(PackDetail2Activity.class.getName(), intent.getComponent().getClassName());
         PackDetail2Activity detail = TPScreens.start(PackDetail2Activity.class, intent);
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(detail.findViewById(R.id.pack_name), "Saved From Chat"), 15000));
+        Finger.back(activity);
     }
 }

@@ -1,29 +1,46 @@
 package com.bratelio.sticker.moudle.main.packs.telegram;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
+import android.content.Intent;
+import android.net.Uri;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
 
-import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.TPScreens;
-import com.bratelio.sticker.testing.TPTabs;
-
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the Telegram sub-tab lists the packs that have a Telegram set. */
-@RunWith(StartApp.Runner.class)
+/** Job 8: the Telegram sub-tab (remote config main_tab_conf) lists the packs that have a Telegram set; a row opens its pack. */
+@RunWith(RobolectricTestRunner.class)
 public class TelegramPacksFragmentTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UStubServer.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        SplashStartS.remoteConfig("main_tab_conf", null);
+    }
+
     @Test
-    public void telegramTabListsTelegramPacks() {
-        AppCompatActivity activity = TPScreens.host(TPTabs.packTab(TelegramPacksFragment.class));
-        View root = activity.getWindow().getDecorView();
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.showsText(root, "Greetings");
-        }, 20000));
+    public void telegramTabListsTelegramPacksAndOpensOne() throws Exception {
+        SplashStartS.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"On Telegram\",\"key\":\"telegram\"}]}");
+        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=telegram")));
+
+        Finger.tap(MainScreensB.around(MainScreensB.shownText(main.findViewById(R.id.pack_list_content), "Greetings", 20000), R.id.content_area));
+        assertNotNull("the row opened nothing", SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
+        MainScreensB.leaveMain(main);
     }
 }
