@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WSafStorage;
 import com.dratetia.textsticker.R;
@@ -37,7 +38,7 @@ public class WAStickerDocListFragmentTest {
 
         WAStickerDocListFragment fragment = new WAStickerDocListFragment();
         AppCompatActivity activity = TPScreens.host(fragment);
-        activity.findViewById(R.id.scan_btn).performClick();
+        Finger.tap(activity, R.id.scan_btn);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no folder picker", pick);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
@@ -48,5 +49,7 @@ public class WAStickerDocListFragmentTest {
         fragment.onActivityResult(pick.requestCode, Activity.RESULT_OK, picked);
         View list = activity.findViewById(R.id.main_list);
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(list) == 2, 10000));
+        Finger.reachable(((android.view.ViewGroup) list).getChildAt(0));
+        Finger.back(activity);
     }
 }

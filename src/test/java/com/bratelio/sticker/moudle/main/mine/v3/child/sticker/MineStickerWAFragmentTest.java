@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.stickers.wa.SAFHintActivity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.utils.SAFHelper;
@@ -42,7 +43,7 @@ public class MineStickerWAFragmentTest {
         MakerScreens.settle(500);
         assertTrue(wa.requireView().findViewById(R.id.connect_wa_container).isShown());
 
-        wa.requireView().findViewById(R.id.connect_now_btn).performClick();
+        Finger.tap(wa.requireView().findViewById(R.id.connect_now_btn));
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
         assertEquals(SAFHelper.REQUEST_CODE, pick.requestCode);
@@ -56,5 +57,6 @@ public class MineStickerWAFragmentTest {
         MakerScreens.settle(1000);
         assertTrue(SAFHelper.findWaUri().contains(tree));
         assertFalse(wa.requireView().findViewById(R.id.connect_wa_container).isShown());
+        Finger.back(host);
     }
 }
