@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
+
+import com.dratetia.textsticker.R;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,7 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 90: with the config on, the splash preloads HD stickers and MainActivity's resume shows the dialog once. */
+/**
+ * Job 90: with the config on, the splash preloads HD stickers and MainActivity's resume shows the dialog once; its
+ * button opens the sticker's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HDStickerRecommendDialogFragmentTest {
 
@@ -45,12 +55,17 @@ public class HDStickerRecommendDialogFragmentTest {
 
         ActivityController<MainActivity> main = SplashStartS.mainFromSplash(app, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
+        DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("HDSticker");
+        assertNotNull(dialog);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        MainScreensB.shownText(root, app.getString(R.string.b_hd_recommend_title), 5000);
 
-        main.get().getSupportFragmentManager().beginTransaction()
-                .remove(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker")).commitNow();
+        Finger.tap(MainScreensB.shownText(root, app.getString(R.string.b_get_now), 5000));
+        assertNotNull("the button opened nothing", MainScreensB.started("StickerDetailStyle1Activity"));
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
+        MainScreensB.leaveMain(main.get());
     }
 }
