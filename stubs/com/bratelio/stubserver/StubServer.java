@@ -608,7 +608,7 @@ public final class StubServer {
             return userOut(u, true);
         });
         on("GET", "/r/u/users/messages", this::messages);
-        on("GET", "/r/u/users/suggest/vusers", r -> limit(artists(u -> bool(u, "pgc")), r.intQ("limit", 6)));
+        on("GET", "/r/u/users/suggest/vusers", r -> page(r, artists(u -> bool(u, "pgc")), null));
         on("GET", "/r/u/users/following/users", r -> {
             List<String> followed = following(r.uid);
             return page(r, artists(u -> followed.contains(str(u, "id"))), null);
