@@ -10,9 +10,12 @@ import android.view.View;
 
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.data.config.ConfigLoader;
+import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
+import com.dratetia.textsticker.R;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -50,7 +53,7 @@ public class DerivativeAppTest {
 
         View shadow = main.getWindow().getDecorView().findViewWithTag("AD_shadow");
         assertNotNull("no AD shortcut", shadow);
-        ((View) shadow.getParent().getParent()).performClick();
+        Finger.tap(MainScreensB.around(shadow, R.id.container));
 
         Intent[] store = new Intent[1];
         assertTrue("no store page opened", TPScreens.idleUntil(() -> {
@@ -65,5 +68,6 @@ public class DerivativeAppTest {
         }, 5000));
         String uri = store[0].getData().toString();
         assertTrue(uri, uri.contains("id=com.style.sticker") && uri.contains("Hover"));
+        MainScreensB.leaveMain(main);
     }
 }

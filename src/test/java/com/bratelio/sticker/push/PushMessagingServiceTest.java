@@ -24,6 +24,7 @@ import com.bratelio.sticker.moudle.flash.FlashActivity;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -137,11 +138,11 @@ public class PushMessagingServiceTest {
         assertTrue(notiSwitch.isChecked());
         String open = "{\"deep_link\":\"https://share-links.example/p/p_memes\"}";
 
-        notiSwitch.performClick();
+        Finger.tap(notiSwitch);
         service.onMessageReceived(data("{\"title\":\"Off\"}", open));
         assertEquals(0, shadowOf(nm).size());
 
-        notiSwitch.performClick();
+        Finger.tap(notiSwitch);
         service.onMessageReceived(data("{\"title\":\"On\"}", open));
         assertEquals(1, shadowOf(nm).size());
         settings.pause().stop().destroy();

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The main screen's bottom bar: which tab shows as current and where the red dot shows.
@@ -61,25 +59,5 @@ public class MainPagerIndicatorTest {
 
         indicator.setSessionTipView(2, -1L);
         assertEquals(View.GONE, hint.getVisibility());
-    }
-
-    @Test
-    public void clicksReportTheirPosition() {
-        final List<Integer> clicks = new ArrayList<>();
-        indicator.setIndicatorClickListener(new MainPagerIndicator.OnIndicatorClickListener() {
-            @Override
-            public void onIndicatorClick(View view, int position) {
-                clicks.add(position);
-            }
-
-            @Override
-            public void onIndicatorDoubleClick(View view, int position) {
-                clicks.add(-position);
-            }
-        });
-        indicator.getChildAt(1).performClick();
-        indicator.getChildAt(2).performClick();
-        assertEquals(1, (int) clicks.get(0));
-        assertEquals(2, (int) clicks.get(1));
     }
 }

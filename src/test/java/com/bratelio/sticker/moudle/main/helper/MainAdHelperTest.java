@@ -16,6 +16,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -51,7 +52,7 @@ public class MainAdHelperTest {
             assertTrue("the main ad was not asked for",
                     TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
 
-            main.onBackPressed();
+            Finger.back(main);
             assertTrue("the quit ad was not asked for",
                     TPScreens.idleUntil(() -> asked.failed.contains(AdPos.QUITDLG_AD), 10000));
             assertNull(main.getSupportFragmentManager().findFragmentByTag("main_quit_dlg"));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratelio.sticker.moudle.msgs.MsgDetailActivity;
 import com.bratelio.sticker.moudle.user.UserDetailActivity;
 import com.bratelio.sticker.pojo.Message;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.calrolin.common.data.BaseModel;
@@ -111,7 +112,7 @@ public class MsgFragmentTest {
         assertEquals("so cute", first.getText().toString());
         assertTrue(second.getText().toString().contains("liked"));
 
-        list.getChildAt(1).performClick();
+        Finger.tap(list.getChildAt(1));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MsgDetailActivity.class.getName(), started.getComponent().getClassName());
 
@@ -124,7 +125,7 @@ public class MsgFragmentTest {
         }
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.content_list)).getAdapter().getItemCount()); // header, user, footer
 
-        row.performClick();
+        Finger.tap(row);
         Intent profile = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertTrue(profile.getStringExtra("info").contains(likerId));
