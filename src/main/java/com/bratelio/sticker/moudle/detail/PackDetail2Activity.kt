@@ -284,8 +284,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 }
             }
             launch {
-                viewModel.activeUIState.collect {
-                }
+                viewModel.activeUIState.collect(DownloadFlowCollector(this@PackDetail2Activity))
             }
             launch {
                 viewModel.wa2DownloadFlow.collect {
@@ -1289,6 +1288,9 @@ class PackDetail2Activity : PlatformBaseActivity() {
         dldAdDialogHelper?.setShareLink(viewModel.shareLink)
 
         dldAdDialogHelper?.show(supportFragmentManager)
+        // The dialog's view must exist before the next download state arrives (a failure can follow
+        // the start at once), or that state is lost and the dialog stays in preparing.
+        supportFragmentManager.executePendingTransactions()
         AnalysisManager.sendEvent("PackDetail_Dlg_Show_Download")
     }
 

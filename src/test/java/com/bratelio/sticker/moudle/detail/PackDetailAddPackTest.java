@@ -7,25 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.ContentOpener;
-import com.bratelio.sticker.helper.DldAdDialogHelper;
 import com.bratelio.sticker.helper.WAHelper;
-import com.bratelio.sticker.helper.WhitelistCheck;
+import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 18: the add button of an online pack downloads its stickers under the simulate-download
- * dialog, hands the pack to WhatsApp with ENABLE_STICKER_PACK and takes WhatsApp's answer.
+ * Jobs 18 and 61: the add button of an online pack downloads its stickers under the download
+ * dialog, hands the pack to WhatsApp with ENABLE_STICKER_PACK, and the dialog shows WhatsApp's answer.
  */
 @RunWith(StartApp.Runner.class)
 public class PackDetailAddPackTest {
@@ -53,29 +55,30 @@ public class PackDetailAddPackTest {
     }
 
     @Test
-    public void addButtonDownloadsSendsPackToWhatsAppAndTakesItsAnswer() {
-        PackageInfo wa = new PackageInfo();
-        wa.packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
-
-        ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_memes", "Test");
-        Intent intent = TPScreens.nextStarted(15000);
-        assertNotNull("openPack started nothing", intent);
-        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
+    public void addButtonDownloadsSendsPackToWhatsAppAndShowsItsAnswer() {
+        DetailScreensD.installWhatsApp();
+        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_memes");
+        PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
 
-        activity.findViewById(R.id.add_btn).performClick();
-        // Sent in a chooser while no WhatsApp has the pack yet.
+        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
         Intent[] enable = new Intent[1];
         ShadowActivity.IntentForResult sent = sentEnable(activity, enable);
         assertEquals("p_memes", enable[0].getStringExtra("sticker_pack_id"));
         assertEquals("Daily Memes", enable[0].getStringExtra("sticker_pack_name"));
-        assertNotNull("no simulate-download dialog", activity.getSupportFragmentManager().findFragmentByTag("simulate_dlg"));
+        DialogFragment dialog = DetailScreensD.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
+        assertNotNull("no download dialog", dialog);
 
-        // WhatsApp adds the pack.
+        // WhatsApp comes to the front, adds the pack and answers OK; the detail comes back.
+        screen.pause().stop();
+        DetailScreensD.whatsAppAdds("p_memes");
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
-        assertTrue(TPScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
-                && activity.getDldAdDialogHelper().getState() == DldAdDialogHelper.State.SUCCESS, 5000));
+        screen.restart().resume();
+        View added = DetailScreensD.shown(dialog, R.id.added_tv);
+        assertEquals(activity.getString(R.string.added_to_whatsapp), ((TextView) added).getText().toString());
         assertTrue(LiteCache.getInstance().getBoolean("pack_activated_once", false));
+
+        Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
+        DetailScreensD.leave(screen);
     }
 }

@@ -15,6 +15,8 @@ import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.data.UGCPackHelper;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackMakeViewModel;
 import com.bratelio.sticker.pojo.StickerPack;
+import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
@@ -24,12 +26,13 @@ import com.google.firebase.auth.FirebaseUser;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 /**
  * Job 20: a pack made on the device, opened from Mine › Packs › Created, is published by its detail's
- * publish button: the server then holds it public under the user, and the app counts it as online.
+ * main button, which reads "Publish pack": the server then holds it public under the user, and the app counts it as online.
  */
 @RunWith(StartApp.Runner.class)
 public class PackDetailPublishTest {
@@ -48,11 +51,13 @@ public class PackDetailPublishTest {
         ContentOpener.openPack(host, pack, "Created");   // as MinePackCreateFragment opens a created pack
         Intent intent = TPScreens.nextStarted(15000);
         assertNotNull("openPack started nothing", intent);
-        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
-        View publish = activity.findViewById(R.id.publish_btn);
-        assertTrue("no publish button", TPScreens.idleUntil(() -> publish.isShown() && publish.hasOnClickListeners(), 15000));
-
-        publish.performClick();
+        ActivityController<PackDetail2Activity> screen = org.robolectric.Robolectric.buildActivity(PackDetail2Activity.class, intent).setup();
+        PackDetail2Activity activity = screen.get();
+        // The detail's main button reads "Publish pack" for a pack of the user's own that is not online.
+        String word = activity.getString(R.string.publish_pack);
+        assertTrue("no publish button", TPScreens.idleUntil(
+                () -> TPScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
+        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
         JSONObject[] held = new JSONObject[1];
         assertTrue("the server does not hold the pack", TPScreens.idleUntil(() -> {
             try {
@@ -68,5 +73,6 @@ public class PackDetailPublishTest {
 
         assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus(id).first, 10000));
         assertTrue(new ViewModelProvider(activity).get(PackDetailViewModel.class).isOnlinePack());
+        DetailScreensD.leave(screen);
     }
 }

@@ -3,43 +3,59 @@ package com.bratelio.sticker.moudle.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
+import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
+import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 21: the pack detail's more menu offers report, which opens the report page for the pack. */
+/**
+ * Jobs 21 and 70: the pack detail's more menu offers report; on the report page a reason and submit
+ * report the pack, which then drops out of the app here, and the detail closes.
+ */
 @RunWith(StartApp.Runner.class)
 public class PackDetailReportTest {
 
     @Test
-    public void moreMenuReportOpensReportPage() {
-        ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_memes", "Test");
-        Intent intent = TPScreens.nextStarted(15000);
-        assertNotNull("openPack started nothing", intent);
-        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
+    public void moreMenuReportsThePack() {
+        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_memes");
+        PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
 
-        activity.findViewById(R.id.menu_btn).performClick();
-        DialogFragment[] menu = new DialogFragment[1];
-        assertTrue(TPScreens.idleUntil(() -> (menu[0] = (DialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("sticker_menu")) != null && menu[0].getDialog() != null, 5000));
-        View report = menu[0].getDialog().findViewById(R.id.report_btn);
-        assertEquals(View.VISIBLE, report.getVisibility());
-        report.performClick();
+        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.menu_btn)));
+        DialogFragment menu = DetailScreensD.dialog(activity.getSupportFragmentManager(), "sticker_menu");
+        assertNotNull("no more menu", menu);
+        Finger.tap(DetailScreensD.shown(menu, R.id.report_btn));
         Intent page = TPScreens.nextStarted(5000);
         assertNotNull("report started nothing", page);
         assertEquals(ReportPageActivity.class.getName(), page.getComponent().getClassName());
+
+        ActivityController<ReportPageActivity> report = Robolectric.buildActivity(ReportPageActivity.class, page).setup();
+        ViewGroup options = report.get().findViewById(R.id.option_container);
+        Finger.tap(options.getChildAt(1));
+        Finger.tap(report.get(), R.id.submit_btn);
+        assertTrue(TPScreens.idleUntil(report.get()::isFinishing, 10000));
+        assertEquals(ReportPageActivity.RESULT_FINISH, shadowOf(report.get()).getResultCode());
+        assertTrue(LiteCache.getInstance().contains("report_pack_ids", "p_memes"));
+        report.pause().stop().destroy();
+
+        // The detail takes the page's answer and closes: the reported pack is gone for this user.
+        shadowOf(activity).receiveResult(page, ReportPageActivity.RESULT_FINISH, null);
+        assertTrue(TPScreens.idleUntil(activity::isFinishing, 5000));
+        screen.pause().stop().destroy();
     }
 }

@@ -15,6 +15,7 @@ import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
@@ -63,14 +64,14 @@ public class RewardTipDialogTest {
         PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
         assertTrue(TPScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
                 && activity.findViewById(R.id.add_btn).isEnabled(), 15000));
-        activity.findViewById(R.id.add_btn).performClick();
+        Finger.tap(activity.findViewById(R.id.add_btn));
         assertTrue("no reward tip", TPScreens.idleUntil(
                 () -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
         Dialog tip = ShadowDialog.getLatestDialog();
 
         AdsAskedA asked = AdsAskedA.on(AdPos.PACKDETAIL_REWARD);
         try {
-            tip.findViewById(R.id.reward_btn).performClick();
+            Finger.tap(tip.findViewById(R.id.reward_btn));
             assertTrue("no progress while the rewarded ad loads", TPScreens.idleUntil(
                     () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
             Dialog progress = ShadowDialog.getLatestDialog();
@@ -80,6 +81,8 @@ public class RewardTipDialogTest {
             assertFalse(tip.isShowing());
             assertFalse("the progress stays up after no fill", progress.isShowing());
             assertEquals(50, LiteCache.getInstance().getInt("download_count"));
+            Finger.back(activity);
+            assertTrue(activity.isFinishing());
         } finally {
             asked.close();
         }
