@@ -54,7 +54,7 @@ class StickerDetailShareDialogFragment : BottomSheetDialogFragment() {
         private const val PREVIEW_KEY = "preview"
         private const val SHARE_WATERMARK_FILE_NAME = "share_watermark.png"
         @JvmStatic
-        fun newInstance(shareLink: String, shortId: String, previewUrl: String?) =
+        fun newInstance(shareLink: String, shortId: String?, previewUrl: String?) =
             StickerDetailShareDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString(SHORT_ID_KEY, shortId)

@@ -15,12 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.share.imp.MsgShare;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Fragment;
+import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareAppsT;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
@@ -32,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,16 +61,12 @@ public class ShareSendDialogFragmentTest {
         SplashStartS.remoteConfig(ConfigHelper.SD_SEND_QUEUE, queue);
     }
 
-    private static StickerDetailStyle1Activity openDetail(String id) {
-        ContentOpener.openSticker(RuntimeEnvironment.getApplication(), id, null, null, true, "Test",
-                null, -1, -1, null, null);
-        Intent intent = TPScreens.nextStarted(15000);
-        assertNotNull("openSticker started nothing", intent);
-        StickerDetailStyle1Activity activity = TPScreens.start(StickerDetailStyle1Activity.class, intent);
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1;
-        }, 20000));
+    private ActivityController<StickerDetailStyle1Activity> screen;
+
+    private StickerDetailStyle1Activity openDetail(String id) {
+        screen = DetailScreensD.openSticker(StickerDetailStyle1Activity.class, id);
+        StickerDetailStyle1Activity activity = screen.get();
+        assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         return activity;
     }
 
@@ -76,11 +74,11 @@ public class ShareSendDialogFragmentTest {
         return ((TextView) activity.findViewById(R.id.download_txt)).getText();
     }
 
-    /** Taps the left button, which must read "send to friends", and returns the send sheet's list of targets. */
+    /** Taps the left button, which must read "send to friends", and returns the send sheet's list of targets, slid in. */
     private static RecyclerView tapSend(StickerDetailStyle1Activity activity) {
         String send = activity.getString(com.yalantis.ucrop.R.string.send_to_friends);
         assertTrue("no send button", TPScreens.idleUntil(() -> send.contentEquals(leftLabel(activity)), 10000));
-        activity.findViewById(R.id.download_btn).performClick();
+        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.download_btn)));
         RecyclerView[] rv = new RecyclerView[1];
         assertTrue("no send sheet", TPScreens.idleUntil(() -> {
             ShareSendDialogFragment sheet = sheet(activity);
@@ -88,11 +86,9 @@ public class ShareSendDialogFragmentTest {
                 return false;
             }
             View decor = sheet.getDialog().getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1520, View.MeasureSpec.AT_MOST));
-            decor.layout(0, 0, 720, decor.getMeasuredHeight());
             rv[0] = decor.findViewById(R.id.rv);
-            return rv[0] != null && rv[0].getChildCount() > 0;
+            // the targets slide in once the sheet's loading panel has shown
+            return rv[0] != null && rv[0].getChildCount() > 0 && decor.findViewById(R.id.content).getTranslationX() == 0f;
         }, 10000));
         return rv[0];
     }
@@ -132,7 +128,7 @@ public class ShareSendDialogFragmentTest {
 
         RecyclerView rv = tapSend(activity);
         assertEquals(Arrays.asList("Telegram"), targets(rv));
-        rv.getChildAt(0).performClick();
+        Finger.tap(rv.getChildAt(0));
 
         Intent sent = ShareAppsT.nextSend("Telegram");
         assertEquals(TELEGRAM, sent.getComponent().getPackageName());
@@ -141,6 +137,7 @@ public class ShareSendDialogFragmentTest {
         assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider",
                 ImageLoader.getCacheInMemOrDisk(image)), stream);
         assertTrue(sent.getType().startsWith("image/"));
+        DetailScreensD.leave(screen);
     }
 
     @Test
@@ -173,7 +170,7 @@ public class ShareSendDialogFragmentTest {
         StickerDetailStyle1Activity activity = openDetail("s_02_dog");
         TPScreens.idleUntil(() -> false, 2000);
         assertNotEquals(activity.getString(com.yalantis.ucrop.R.string.send_to_friends), String.valueOf(leftLabel(activity)));
-        activity.findViewById(R.id.download_btn).performClick();
+        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.download_btn)));
         TPScreens.idleUntil(() -> false, 2000);
         assertEquals(null, sheet(activity));
     }

@@ -16,6 +16,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareAppsT;
 import com.bratelio.sticker.testing.SplashStartS;
@@ -72,13 +73,15 @@ public class ShareLayerTest {
         RecyclerView row = shareRow(shown);
         assertEquals(1, row.getAdapter().getItemCount());
 
-        row.getChildAt(0).performClick();
+        Finger.tap(row.getChildAt(0));
         Intent sent = ShareAppsT.nextSend("Facebook");
         assertEquals(FACEBOOK, sent.getPackage());
         assertEquals("image/*", sent.getType());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.dratetia.textsticker.fileProvider", stream.getAuthority());
         assertTrue(stream.getPath(), stream.getPath().startsWith("/files/shareOrSendImg/"));
+        Finger.back(shown);
+        assertTrue(shown.isFinishing());
     }
 
     @Test
