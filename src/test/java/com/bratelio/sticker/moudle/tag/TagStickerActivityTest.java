@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
+import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +31,14 @@ public class TagStickerActivityTest {
             TPScreens.layout(activity);
             return TPScreens.countItems(activity.getWindow().getDecorView()) >= 2;
         }, 20000));
+        // The list lies below the title bar, not under it.
+        int[] bar = new int[2];
+        int[] list = new int[2];
+        android.view.View titleBar = activity.findViewById(R.id.title_bar);
+        titleBar.getLocationInWindow(bar);
+        activity.findViewById(R.id.fragment_content).getLocationInWindow(list);
+        assertTrue(list[1] >= bar[1] + titleBar.getHeight());
+        Finger.back(activity);
+        assertTrue(activity.isFinishing());
     }
 }
