@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.bratelio.sticker.data.api.http.SearchApiHelper;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreenQ;
 import com.dratetia.textsticker.R;
 
@@ -59,7 +60,7 @@ public class SearchHistoryTest {
         searchAll("love");
         ActivityController<SearchActivity> screen = reopen();
         assertEquals(Collections.singletonList("love"), shownHistory(screen));
-        suggestPage(screen).findViewById(R.id.history_clear_btn).performClick();
+        Finger.tap(suggestPage(screen).findViewById(R.id.history_clear_btn));
         SearchScreenQ.settle(1000);
         assertEquals(Collections.emptyList(), shownHistory(screen));
         SearchScreenQ.close(screen);
@@ -73,7 +74,7 @@ public class SearchHistoryTest {
         ActivityController<SearchActivity> screen = SearchScreenQ.open(null, null);
         EditText input = container(screen).requireView().findViewById(R.id.search_input);
         for (String w : words) {
-            input.setText(w);
+            Finger.type(input, w);
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             SearchScreenQ.settle(600);
         }

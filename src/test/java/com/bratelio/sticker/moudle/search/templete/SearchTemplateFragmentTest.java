@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.fragment.app.Fragment;
@@ -19,7 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.bratelio.sticker.moudle.maker.anim.AnimMakerActivity;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -27,12 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Job 34: the Template result tab (SearchTemplateScreen) shows the text templates the stand-in
- * server finds for the word, and a tap opens the DIY maker on that template.
+ * server finds for the word, each tile with a word to tap, and a tap opens the DIY maker on that template.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTemplateFragmentTest {
@@ -49,52 +47,45 @@ public class SearchTemplateFragmentTest {
             }
         }
 
-        // The server holds two text templates (s_04_hello, s_08_thanks); only "hello" matches the word.
+        // The server holds two text templates (s_04_hello, s_08_thanks); only "hello" matches the word:
+        // one tile, which carries its word.
         View shown = page;
-        List<SemanticsNode> cells = new ArrayList<>();
-        SearchScreenQ.waitFor(() -> {
-            cells.clear();
-            find(shown, cells);
-            return !cells.isEmpty();
-        }, 10000);
+        assertTrue(SearchScreenQ.waitFor(() -> count(shown, "image description") > 0, 10000));
         SearchScreenQ.settle(500);
-        cells.clear();
-        find(page, cells);
-        assertEquals(1, cells.size());
+        assertEquals(1, count(page, "image description"));
 
-        AccessibilityAction<kotlin.jvm.functions.Function0<Boolean>> click =
-                cells.get(0).getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-        click.getAction().invoke();
+        assertTrue(WCompose.click(page, controller.get().getString(R.string.d_edit)));
         Intent maker = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(maker);
         assertEquals(AnimMakerActivity.class.getName(), maker.getComponent().getClassName());
         assertEquals("s_04_hello", maker.getStringExtra("edit_id"));
         assertEquals("SearchTemp", maker.getStringExtra("portal"));
         assertTrue(maker.getStringExtra("path"), maker.getStringExtra("path").contains("s_04_hello"));
+        Finger.back(controller.get());
         SearchScreenQ.close(controller);
     }
 
-    /** The template cells: clickable images described "image description", as SearchTemplateItem draws them. */
-    private static void find(View view, List<SemanticsNode> out) {
+    /** How many Compose nodes under view are described desc (the template images, as SearchTemplateItem draws them). */
+    private static int count(View view, String desc) {
+        int n = 0;
         if (view instanceof ViewRootForTest) {
             ((ViewRootForTest) view).measureAndLayoutForTest();
-            find(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+            n += count(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), desc);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), out);
+                n += count(((ViewGroup) view).getChildAt(i), desc);
             }
         }
+        return n;
     }
 
-    private static void find(SemanticsNode node, List<SemanticsNode> out) {
-        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
-                && node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains("image description")
-                && node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
-            out.add(node);
-        }
+    private static int count(SemanticsNode node, String desc) {
+        int n = node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                && node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(desc) ? 1 : 0;
         for (SemanticsNode child : node.getChildren()) {
-            find(child, out);
+            n += count(child, desc);
         }
+        return n;
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.paging.LoadState
 import androidx.paging.PagingData
@@ -150,8 +152,11 @@ fun SearchTemplateContent(pData: Flow<PagingData<OnlineStickerMix>>) {
 fun SearchTemplateItem(uri: String, onClick: () -> Unit) {
     // The grid sets only horizontal spacing, so this top padding supplies the 16dp gap between
     // rows.
+    // The tile (image and its word) is the button, so a tap on the word is a tap on the tile.
     Box(
-        modifier = Modifier.padding(top = 16.dp)
+        modifier = Modifier
+            .padding(top = 16.dp)
+            .clickable { onClick.invoke() }
     ) {
         // Cells are square, with the side taken from the column width, e.g. on a 360dp width: (360
         // - 40 padding - 32 spacing) / 3 ≈ 96dp.
@@ -160,10 +165,13 @@ fun SearchTemplateItem(uri: String, onClick: () -> Unit) {
             contentDescription = "image description",
             modifier = Modifier
                 .aspectRatio(1f)
-                .clip(RoundedCornerShape(8.dp))
-                .clickable { onClick.invoke() },
+                .clip(RoundedCornerShape(8.dp)),
             placeholder = painterResource(id = R.drawable.img_sticker_placeholder),
             contentScale = ContentScale.Fit,
+        )
+        Text(
+            text = stringResource(id = R.string.d_edit),
+            modifier = Modifier.align(Alignment.BottomCenter)
         )
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreenQ;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
@@ -33,13 +34,13 @@ public class InputSuggestFragmentTest {
         EditText input = container.requireView().findViewById(R.id.search_input);
         InputSuggestFragment suggest = container.getInputSuggestFragment();
 
-        input.setText("c");
+        Finger.type(input, "c");
         SearchScreenQ.settle(1000);
         assertTrue(suggest.isHidden());
         assertFalse(WCompose.shows(suggest.requireView(), "cat"));
 
         // The server's words for "ca": the tag "cat" and the sticker name "Sleepy Cat"; not "dog".
-        input.setText("ca");
+        Finger.type(input, "ca");
         assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
         assertFalse(suggest.isHidden());
         assertTrue(WCompose.shows(suggest.requireView(), "cat"));

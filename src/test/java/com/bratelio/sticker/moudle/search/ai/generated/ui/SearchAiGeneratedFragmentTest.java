@@ -15,6 +15,7 @@ import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.pojo.MixSticker;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreenQ;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.dratetia.textsticker.R;
@@ -55,7 +56,7 @@ public class SearchAiGeneratedFragmentTest {
         assertEquals(1, rv.getChildCount());
         assertTrue("the item never got its text and image", item.isClickable());
 
-        item.performClick();
+        Finger.tap(item);
         Intent detail = SplashStartS.started(app, ContentOpener.getStickerDetailClass());
         assertNotNull("no sticker detail opened", detail);
         assertEquals("AIGenerated", detail.getStringExtra("portal"));
@@ -63,6 +64,7 @@ public class SearchAiGeneratedFragmentTest {
         assertEquals("s_04_hello", sticker.getSourceOnlineId());
         // The server's expanded word for "hello": the other tag of the stickers it finds.
         assertEquals("greeting", sticker.getMixText());
+        Finger.back(controller.get());
         SearchScreenQ.close(controller);
     }
 }
