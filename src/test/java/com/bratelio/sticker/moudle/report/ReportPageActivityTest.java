@@ -17,6 +17,7 @@ import com.bratelio.sticker.pojo.OnlineSticker;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.User;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -84,8 +85,8 @@ public class ReportPageActivityTest {
         ReportPageActivity page = Robolectric.buildActivity(ReportPageActivity.class, intent).setup().get();
 
         ViewGroup options = page.findViewById(R.id.option_container);
-        options.getChildAt(0).performClick();
-        page.findViewById(R.id.submit_btn).performClick();
+        Finger.tap(options.getChildAt(0));
+        Finger.tap(page, R.id.submit_btn);
         for (int i = 0; i < 500 && reports("s_01_cat") == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -123,9 +124,10 @@ public class ReportPageActivityTest {
         ReportPageActivity page = open(ReportPageActivity.Companion.buildIntent(page(), pack("p_love")));
         ViewGroup options = page.findViewById(R.id.option_container);
         View copyright = options.getChildAt(options.getChildCount() - 1);
-        copyright.performClick();
-        assertEquals(View.VISIBLE, copyright.findViewById(R.id.desc).getVisibility());
-        page.findViewById(R.id.submit_btn).performClick();
+        ((View) options.getParent()).scrollTo(0, copyright.getTop());   // the user's swipe down to it
+        Finger.tap(copyright);
+        assertTrue(copyright.findViewById(R.id.desc).isShown());
+        Finger.tap(page, R.id.submit_btn);
 
         Intent[] mail = new Intent[1];
         assertTrue("no e-mail", Idle.until(() -> {
@@ -145,8 +147,8 @@ public class ReportPageActivityTest {
         long before = reportsAt("/v1/r/p/packs/p_party");
         ReportPageActivity page = open(ReportPageActivity.Companion.buildIntent(page(), pack("p_party")));
         ViewGroup options = page.findViewById(R.id.option_container);
-        options.getChildAt(1).performClick();
-        page.findViewById(R.id.submit_btn).performClick();
+        Finger.tap(options.getChildAt(1));
+        Finger.tap(page, R.id.submit_btn);
 
         assertTrue(Idle.until(page::isFinishing, 10000));
         assertEquals(ReportPageActivity.RESULT_FINISH, shadowOf(page).getResultCode());
@@ -159,10 +161,12 @@ public class ReportPageActivityTest {
     @Test
     public void submitWithoutReasonSendsNothing() throws Exception {
         ReportPageActivity page = open(ReportPageActivity.Companion.buildIntent(page(), pack("p_greetings")));
-        page.findViewById(R.id.submit_btn).performClick();
+        Finger.tap(page, R.id.submit_btn);
         Idle.until(() -> false, 1000);
         assertFalse(page.isFinishing());
         assertFalse(LiteCache.getInstance().contains("report_pack_ids", "p_greetings"));
+        Finger.back(page);
+        assertTrue(page.isFinishing());
     }
 
     private static void signIn() {
