@@ -69,14 +69,21 @@ public class SearchActivityTest {
 
         RecyclerView list = page.findViewById(R.id.recycler_view);
         View result = list.findContainingItemView(viewWithText(list, "Cute Animals"));
-        // the pager slides the Pack page in
+        // the pager slides the Pack page in (its scroll advances as the screen is drawn)
+        androidx.viewpager.widget.ViewPager pager = combine.requireView().findViewById(R.id.view_pager);
         android.graphics.Rect onScreen = new android.graphics.Rect();
-        assertTrue(SearchScreenQ.waitFor(() -> result.getGlobalVisibleRect(onScreen) && onScreen.left >= 0
-                && onScreen.right <= list.getRootView().getWidth(), 5000));
+        assertTrue(SearchScreenQ.waitFor(() -> {
+            pager.computeScroll();
+            return result.getGlobalVisibleRect(onScreen) && onScreen.left >= 0 && onScreen.right <= list.getRootView().getWidth();
+        }, 5000));
         Finger.tap(result);
         Intent opened = TPScreens.nextStarted(5000);
         assertNotNull("the result opened nothing", opened);
         assertEquals(PackDetail2Activity.class.getName(), opened.getComponent().getClassName());
+        // Back leaves the results for the suggestions, then the screen.
+        Finger.back(controller.get());
+        assertTrue(combine.isHidden());
+        assertFalse(controller.get().isFinishing());
         Finger.back(controller.get());
         assertTrue(controller.get().isFinishing());
         SearchScreenQ.close(controller);
