@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.data.UGCPackHelper;
 import com.bratelio.sticker.helper.WAHelper;
 import com.bratelio.sticker.testing.DetailScreensD;
 import com.bratelio.sticker.testing.Finger;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Jobs 18 and 61: the add button of an online pack downloads its stickers under the download
- * dialog, hands the pack to WhatsApp with ENABLE_STICKER_PACK, and the dialog shows WhatsApp's answer.
+ * dialog, hands the pack to WhatsApp with ENABLE_STICKER_PACK, and the dialog shows WhatsApp's answer;
+ * without WhatsApp the button downloads the pack and the dialog says so.
  */
 @RunWith(StartApp.Runner.class)
 public class PackDetailAddPackTest {
@@ -77,6 +79,24 @@ public class PackDetailAddPackTest {
         View added = DetailScreensD.shown(dialog, R.id.added_tv);
         assertEquals(activity.getString(R.string.added_to_whatsapp), ((TextView) added).getText().toString());
         assertTrue(LiteCache.getInstance().getBoolean("pack_activated_once", false));
+
+        Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
+        DetailScreensD.leave(screen);
+    }
+
+    @Test
+    public void withoutWhatsAppTheButtonDownloadsThePack() {
+        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_cute_animals");
+        PackDetail2Activity activity = screen.get();
+        String word = activity.getString(com.yalantis.ucrop.R.string.add_to_download);
+        assertTrue("no download button", TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
+
+        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
+        DialogFragment dialog = DetailScreensD.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
+        assertNotNull("no download dialog", dialog);
+        TextView done = (TextView) DetailScreensD.shown(dialog, R.id.added_tv);
+        assertEquals(activity.getString(R.string.downloaded), done.getText().toString());
+        assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus("p_cute_animals").second, 10000));
 
         Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
         DetailScreensD.leave(screen);
