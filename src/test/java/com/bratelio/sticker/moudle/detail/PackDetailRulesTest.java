@@ -51,8 +51,13 @@ public class PackDetailRulesTest {
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Greetings"), 15000));
 
         Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
-        assertTrue("the download did not end in failure", TPScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
-                && activity.getDldAdDialogHelper().getState() == DldAdDialogHelper.State.FAIL, 30000));
+        if (!TPScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
+                && activity.getDldAdDialogHelper().getState() == DldAdDialogHelper.State.FAIL, 30000)) {
+            throw new AssertionError("the download did not end in failure: helper " + activity.getDldAdDialogHelper()
+                    + (activity.getDldAdDialogHelper() == null ? "" : " " + activity.getDldAdDialogHelper().getState())
+                    + " dialog " + activity.getSupportFragmentManager().findFragmentByTag("simulate_dlg")
+                    + "\n" + DetailScreensD.dump(activity.getWindow().getDecorView(), ""));
+        }
         DialogFragment dialog = DetailScreensD.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
         DetailScreensD.shown(dialog, R.id.add_fail_tv);
         Finger.reachable(DetailScreensD.shown(dialog, R.id.retry_btn));
