@@ -134,7 +134,7 @@ public final class DetailScreensD {
         return v;
     }
 
-    /** Leaves the screen by back, as the user does; the system then destroys the finished page. */
+    /** Leaves the screen by back, as the user does; the system then stops and destroys the finished page. */
     public static void leave(ActivityController<? extends android.app.Activity> screen) {
         android.app.Activity page = screen.get();
         Finger.back(page);
@@ -146,7 +146,10 @@ public final class DetailScreensD {
                     && main.getComponent().getClassName().endsWith(".MainActivity")
                     && (main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         }
-        screen.pause().stop().destroy();
+        // The system stops and destroys the finished page once its closing transition is over (a second here).
+        screen.pause();
+        TPScreens.idleUntil(() -> false, 1000);
+        screen.stop().destroy();
         TPScreens.idleUntil(() -> false, 600);
     }
 
