@@ -6,6 +6,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material.Text
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -116,8 +118,8 @@ private fun MakePackToolsBarItem(
     placeholder: Int,
     url: String? = null
 ) {
-    Box (
-        contentAlignment = Alignment.TopStart,
+    Column (
+        horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
             .wrapContentSize()
             .clickable { onClick?.invoke() }
@@ -151,6 +153,8 @@ private fun MakePackToolsBarItem(
                 loading = placeholder(placeholder)
             )
         }
+        // The tool's name, so each tool carries a word under its image.
+        Text(text = pack.name)
     }
 }
 
