@@ -8,7 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.utils.ImageLoader;
 
@@ -20,6 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The host's part for the maker screens' tests (group tM): a host activity, starts, settling. */
 public final class MakerScreens {
@@ -72,5 +84,216 @@ public final class MakerScreens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Stickers the user made before (files in the app's storage, listed as the makers list them). */
+    public static List<String> localStickers(int count) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            String name = "sticker_r_" + System.nanoTime() + ".webp";
+            Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 90, out);
+            }
+            com.bratelio.sticker.helper.LocalStickerHelper.saveStickerOnlyPath(name);
+            names.add(name);
+        }
+        return names;
+    }
+
+    /** The local sticker, named with prefix, that was not among before; waits for the maker to store it (null when none). */
+    public static String newSticker(List<String> before, String prefix, long millis) {
+        String[] found = new String[1];
+        TPScreens.idleUntil(() -> {
+            for (String id : com.bratelio.sticker.helper.LocalStickerHelper.loadAllLocalStickers()) {
+                if (id.startsWith(prefix) && !before.contains(id)) {
+                    found[0] = id;
+                }
+            }
+            return found[0] != null;
+        }, millis);
+        return found[0];
+    }
+
+    /** The local stickers now. */
+    public static List<String> localStickersNow() {
+        return new ArrayList<>(Arrays.asList(com.bratelio.sticker.helper.LocalStickerHelper.loadAllLocalStickers()));
+    }
+
+    /** The view of the shown dialog fragment of this class under fm (or its children), waiting for it (null when none). */
+    public static View dialog(androidx.fragment.app.FragmentManager fm, Class<?> cls, long millis) {
+        View[] found = new View[1];
+        TPScreens.idleUntil(() -> (found[0] = findDialog(fm, cls)) != null, millis);
+        return found[0];
+    }
+
+    private static View findDialog(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.isAdded() && f.getView() != null && f.getView().isShown()) {
+                return f.getView();
+            }
+            View inner = findDialog(f.getChildFragmentManager(), cls);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The activity of this class that from (or the app) started, waiting for it; other starts are passed over. */
+    public static Intent started(Activity from, Class<?> cls, long millis) {
+        Intent[] found = new Intent[1];
+        TPScreens.idleUntil(() -> {
+            Intent next;
+            while ((next = started(from)) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, millis);
+        return found[0];
+    }
+
+    /** Scrolls the list to the row as a swipe would and gives the row's view once it is laid out (null when it is not). */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        TPScreens.idleUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 2000);
+        return holder[0] == null ? null : holder[0].itemView;
+    }
+
+    /**
+     * Types text into the Compose text field under root, as Finger.type does for a view: the field must show at a
+     * size inside the window; the text goes in through the field's own set-text action, as a keyboard's input does.
+     */
+    @SuppressWarnings("unchecked")
+    public static void typeCompose(View root, String text) {
+        View[] holder = new View[1];
+        SemanticsNode field = textField(root, holder);
+        org.junit.Assert.assertTrue("no text field shown", field != null);
+        Finger.reachable(holder[0], field.getBoundsInWindow());
+        AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> set =
+                field.getConfig().get(SemanticsActions.INSTANCE.getSetText());
+        set.getAction().invoke(new AnnotatedString(text, new ArrayList<>(), new ArrayList<>()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SemanticsNode textField(View view, View[] holder) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            SemanticsNode found = textField(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode());
+            if (found != null) {
+                holder[0] = view;
+                return found;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SemanticsNode found = textField(((ViewGroup) view).getChildAt(i), holder);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static SemanticsNode textField(SemanticsNode node) {
+        if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = textField(child);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps, in the pack maker's sticker grid, the rows of these stickers (scrolling to each); gives how many it tapped. */
+    public static int tapStickers(Activity page, List<String> names) throws Exception {
+        RecyclerView grid = page.findViewById(com.dratetia.textsticker.R.id.sticker_list);
+        List<String> left = new ArrayList<>(names);
+        int tapped = 0;
+        for (int round = 0; round < 40 && !left.isEmpty(); round++) {
+            settle(100);
+            for (int pos = 0; pos < grid.getAdapter().getItemCount() && !left.isEmpty(); pos++) {
+                if (grid.getAdapter().getItemViewType(pos) != 1) continue;
+                View row = row(grid, pos);
+                if (row == null) continue;
+                String shown = String.valueOf(row.findViewById(com.dratetia.textsticker.R.id.sticker_preview).getTag());
+                for (String name : left) {
+                    if (name.startsWith(shown) || shown.startsWith(name.replace(".webp", ""))) {
+                        Finger.tap(row);
+                        settle(100);
+                        left.remove(name);
+                        tapped++;
+                        break;
+                    }
+                }
+            }
+        }
+        return tapped;
+    }
+
+    /** The shown text view under root whose text is text (null when none). */
+    public static View shownText(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view of the fragment of this class under fm or its children, waiting for it to show (null when it does not). */
+    public static View fragmentView(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        return dialog(fm, cls, 3000);
+    }
+
+    /**
+     * Fresco as on a device, for screens that wait for their images (call before host(), whose initFresco then finds
+     * Fresco set up; the app's cache and downsampling settings are kept). Two parts of a device Robolectric lacks:
+     * Fresco's native memory library (its buffers go to the Java heap instead) and a BitmapFactory that decodes into
+     * the bitmap a caller hands it to reuse (inBitmap), without which Fresco's decoder fails every image with
+     * IllegalStateException; this decoder decodes each image into a new bitmap.
+     */
+    public static void imagesDecoded() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app,
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app)
+                        .setMainDiskCacheConfig(com.facebook.cache.disk.DiskCacheConfig.newBuilder(app)
+                                .setBaseDirectoryPath(app.getCacheDir()).setBaseDirectoryName("freso").build())
+                        .setDownsampleEnabled(true)
+                        .setResizeAndRotateEnabledForNetwork(true)
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                        .setImageDecoder((encoded, length, quality, options) -> new com.facebook.imagepipeline.image.CloseableStaticBitmap(
+                                android.graphics.BitmapFactory.decodeStream(encoded.getInputStream()),
+                                com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance(), quality, 0))
+                        .build());
+    }
+
+    /**
+     * The activity's window shows to its views as on a device once resumed: Robolectric leaves the window's app
+     * visibility off, so its views find their window GONE and Fresco's images never start loading.
+     */
+    public static void windowShown(Activity activity) {
+        Object root = activity.getWindow().getDecorView().getViewRootImpl();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,6 +2,7 @@ package com.bratelio.sticker.moudle.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,9 @@ import com.bratelio.sticker.moudle.maker.anitext.AnitextMakerActivity;
 import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.maker.text.TextMakerActivity;
+import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.yalantis.ucrop.UCropActivity;
 import com.calrolin.common.litecache.LiteCache;
@@ -51,31 +54,18 @@ import java.util.List;
 public class MakerRulesTest {
 
     @Test
-    public void textMakerRefusesEmptyTextAndSavesTypedText() throws Exception {
+    public void textMakerRefusesEmptyText() throws Exception {
         FragmentActivity host = MakerScreens.host();
         ToolsMakerProcess.Build().openText(host, null, "test");
         Activity maker = MakerScreens.launch(MakerScreens.started(host), 2000).get();
         assertTrue(maker instanceof TextMakerActivity);
-        List<String> before = Arrays.asList(LocalStickerHelper.loadAllLocalStickers());
+        List<String> before = MakerScreens.localStickersNow();
 
-        maker.findViewById(R.id.text_sticker_btn_0).performClick();
+        Finger.tap(maker, R.id.text_sticker_btn_0);
         MakerScreens.settle(500);
         assertEquals(string(R.string.text_maker_input_text), ShadowToast.getTextOfLatestToast());
-        assertEquals("an empty text was saved", before, Arrays.asList(LocalStickerHelper.loadAllLocalStickers()));
-
-        ((EditText) maker.findViewById(R.id.text_input)).setText("Hi there");
-        MakerScreens.settle(500);
-        maker.findViewById(R.id.text_sticker_btn_0).performClick();
-        String saved = null;
-        for (int i = 0; i < 50 && saved == null; i++) {
-            MakerScreens.settle(100);
-            for (String id : LocalStickerHelper.loadAllLocalStickers()) {
-                if (!before.contains(id)) saved = id;
-            }
-        }
-        assertTrue("no text sticker saved", saved != null && saved.startsWith("sticker_text_"));
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), saved).length() > 0);
-        assertEquals("Hi there", LiteCache.getInstance().get("info_" + saved + ":input_text"));
+        assertEquals("an empty text was saved", before, MakerScreens.localStickersNow());
+        Finger.back(maker);
     }
 
     @Test
@@ -103,43 +93,43 @@ public class MakerRulesTest {
         assertTrue(meme instanceof MEMEActivity);
 
         EditText input = meme.findViewById(R.id.input);
-        input.setText("");
-        input.append("a very long caption that goes on and on");
+        Finger.type(input, "a very long caption that goes on and on");
         assertEquals("a very long caption that goe", input.getText().toString());
+        Finger.back(meme);
     }
 
     @Test
     public void packMakerNeedsThreeStickers() throws Exception {
-        List<String> mine = localStickers(3);
+        List<String> mine = MakerScreens.localStickers(3);
         FragmentActivity host = MakerScreens.host();
         PackEditPageActivity.start(host, "Main");
         FragmentActivity page = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
 
-        assertEquals(2, tapStickers(page, mine.subList(0, 2)));
+        assertEquals(2, MakerScreens.tapStickers(page, mine.subList(0, 2)));
         assertEquals("2/30", ((TextView) page.findViewById(R.id.sticker_count_tip)).getText().toString());
-        page.findViewById(R.id.make_pack_btn).performClick();
+        Finger.tap(page, R.id.make_pack_btn);
         MakerScreens.settle(500);
         assertEquals(string(R.string.min_6_tip), ShadowToast.getTextOfLatestToast());
-        assertTrue("the pack sheet opened with 2 stickers", page.getSupportFragmentManager().getFragments().stream()
-                .noneMatch(f -> f.getClass().getSimpleName().equals("CreatePackSheetDialogFragment")));
+        assertNull("the pack sheet opened with 2 stickers",
+                MakerScreens.dialog(page.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 0));
 
-        assertEquals(1, tapStickers(page, mine.subList(2, 3)));
-        page.findViewById(R.id.make_pack_btn).performClick();
-        MakerScreens.settle(500);
-        assertTrue("no pack sheet with 3 stickers", page.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f.getClass().getSimpleName().equals("CreatePackSheetDialogFragment")));
+        assertEquals(1, MakerScreens.tapStickers(page, mine.subList(2, 3)));
+        Finger.tap(page, R.id.make_pack_btn);
+        assertNotNull("no pack sheet with 3 stickers",
+                MakerScreens.dialog(page.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 2000));
     }
 
     @Test
     public void packMakerTakesAtMostThirtyStickers() throws Exception {
-        List<String> mine = localStickers(31);
+        List<String> mine = MakerScreens.localStickers(31);
         FragmentActivity host = MakerScreens.host();
         PackEditPageActivity.start(host, "Main");
         FragmentActivity page = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
 
-        assertEquals(31, tapStickers(page, mine));
+        assertEquals(31, MakerScreens.tapStickers(page, mine));
         assertEquals("30/30", ((TextView) page.findViewById(R.id.sticker_count_tip)).getText().toString());
         assertEquals(string(R.string.max_30_tip), ShadowToast.getTextOfLatestToast());
+        Finger.back(page);
     }
 
     @Test
@@ -189,50 +179,6 @@ public class MakerRulesTest {
 
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Stickers the user made before (files in the app's storage, listed as the makers list them). */
-    private static List<String> localStickers(int count) throws Exception {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            String name = "sticker_r_" + System.nanoTime() + ".webp";
-            Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(new File(RuntimeEnvironment.getApplication().getFilesDir(), name))) {
-                bitmap.compress(Bitmap.CompressFormat.WEBP, 90, out);
-            }
-            LocalStickerHelper.saveStickerOnlyPath(name);
-            names.add(name);
-        }
-        return names;
-    }
-
-    /** Taps, in the pack maker's sticker grid, the rows of these stickers; returns how many it tapped. */
-    private static int tapStickers(FragmentActivity page, List<String> names) throws Exception {
-        RecyclerView grid = page.findViewById(R.id.sticker_list);
-        List<String> left = new ArrayList<>(names);
-        int tapped = 0;
-        for (int round = 0; round < 40 && !left.isEmpty(); round++) {
-            MakerScreens.settle(100);
-            for (int pos = 0; pos < grid.getAdapter().getItemCount() && !left.isEmpty(); pos++) {
-                if (grid.getAdapter().getItemViewType(pos) != 1) continue;
-                grid.scrollToPosition(pos);
-                layout(grid);
-                RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(pos);
-                if (holder == null) continue;
-                String shown = String.valueOf(holder.itemView.findViewById(R.id.sticker_preview).getTag());
-                for (String name : left) {
-                    if (name.startsWith(shown) || shown.startsWith(name.replace(".webp", ""))) {
-                        holder.itemView.performClick();
-                        MakerScreens.settle(100);
-                        left.remove(name);
-                        tapped++;
-                        break;
-                    }
-                }
-            }
-        }
-        return tapped;
     }
 
     private static void layout(View view) {
