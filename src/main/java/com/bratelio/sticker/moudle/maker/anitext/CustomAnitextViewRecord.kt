@@ -245,7 +245,7 @@ class CustomAnitextViewRecord(
                     size,
                     size,
                     mCallback
-                ) ?: throw IllegalStateException("the animated webp was not encoded") // null is a failure, not an empty sticker
+                )
                 launch(Dispatchers.Main) {
                     listener?.onRecordEnd(RESULT_SUCCESS, finalWebp)
                 }

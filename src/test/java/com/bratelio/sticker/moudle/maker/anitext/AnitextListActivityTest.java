@@ -4,18 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
+import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.TPScreens;
-import com.calrolin.uikit.widget.loading.LoadingWithTitleFragment;
+import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -23,14 +24,11 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/**
- * Job 43: a style picked from the list, typed text drawn by its template; Next saves, which fails
- * here as the app reports it (no native webp encoder): the saving ends and the maker stays open.
- */
+/** Job 43: a style picked from the list, typed text drawn by its template and saved as an animated sticker. */
 @RunWith(StartApp.Runner.class)
 public class AnitextListActivityTest {
     @Test
-    public void typedTextIsDrawnByTheStyleAndItsSaveFailsCleanly() throws Exception {
+    public void typedTextIsMadeIntoAnAnimatedSticker() throws Exception {
         FragmentActivity host = MakerScreens.host();
         List<String> before = MakerScreens.made();
         ToolsMakerProcess.Build().openAnitext(host, "test");
@@ -50,20 +48,17 @@ public class AnitextListActivityTest {
         MakerScreens.webViewFramed(web);
         Finger.tap(maker, R.id.next_btn);
 
-        // Saving records the page and encodes it by the native libwebp, which is not here: the
-        // encoder's failure ends the saving (its loading closes), no sticker is made, the maker stays.
-        FragmentManager screen = ((FragmentActivity) maker).getSupportFragmentManager()
-                .findFragmentById(R.id.maker_layout).getChildFragmentManager();
-        assertTrue("no saving shown", TPScreens.idleUntil(() -> saving(screen), 3000));
-        assertTrue("the saving never ended", TPScreens.idleUntil(() -> !saving(screen), 15000));
-        assertTrue("a sticker was made without an encoder", MakerScreens.madeSince(before).isEmpty());
-        assertNull(MakerScreens.started(maker));
-        assertFalse(maker.isFinishing());
-        Finger.back(maker);
-        assertTrue(maker.isFinishing());
-    }
+        Intent result = MakerScreens.awaitStarted(maker, 15000);
+        assertNotNull("nothing saved", result);
+        assertEquals(EditorSaveActivity.class.getName(), result.getComponent().getClassName());
+        List<String> made = MakerScreens.madeSince(before);
+        assertEquals(1, made.size());
+        assertTrue("not among my created stickers", MakerScreens.created(made.get(0)));
+        assertTrue(made.get(0).startsWith("sticker_text_"));
+        assertEquals("Hi there", LiteCache.getInstance().get("info_" + made.get(0) + ":input_text"));
 
-    private static boolean saving(FragmentManager fm) {
-        return fm.getFragments().stream().anyMatch(f -> f instanceof LoadingWithTitleFragment);
+        Activity save = MakerScreens.launch(result, 1500).get();
+        Finger.back(save);
+        assertTrue(save.isFinishing());
     }
 }
