@@ -36,11 +36,12 @@ public class PackDetailRulesTest {
     public void failedDownloadEndsInFailureWithNothingStored() throws Exception {
         DetailScreensD.installWhatsApp();
 
-        // The pack as a list hands it over, whose zip the server no longer holds.
+        // The pack as a list hands it over, whose zip the server no longer holds. No screen has signed in yet:
+        // the app's first request signs in anonymously and retries 10 s later (HttpApiHelper), so wait past that.
         OnlineStickerPack[] pack = new OnlineStickerPack[1];
-        Thread load = new Thread(() -> pack[0] = PackApiHelper.loadOnlinePackInfo("p_greetings", "Test", false, 10000));
+        Thread load = new Thread(() -> pack[0] = PackApiHelper.loadOnlinePackInfo("p_greetings", "Test", false, 25000));
         load.start();
-        assertTrue(TPScreens.idleUntil(() -> !load.isAlive(), 15000));
+        assertTrue(TPScreens.idleUntil(() -> !load.isAlive(), 30000));
         assertNotNull(pack[0]);
         pack[0].setDownloadUrl("/files/p_greetings_removed.zip");
         assertFalse(UGCPackHelper.getCloudStatus("p_greetings").second);

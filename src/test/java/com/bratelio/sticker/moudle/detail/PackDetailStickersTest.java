@@ -101,10 +101,12 @@ public class PackDetailStickersTest {
     @Test
     public void telegramItemOpensTelegram() {
         RecyclerView[] grid = new RecyclerView[1];
-        PackDetail2Activity activity = openGreetings(grid).get();
+        ActivityController<PackDetail2Activity> screen = openGreetings(grid);
+        PackDetail2Activity activity = screen.get();
         Finger.tap(grid[0].getChildAt(grid[0].getChildCount() - 1));
         Intent tg = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started for the Telegram item", tg);
         assertEquals("tg://addstickers?set=greetings_pack", String.valueOf(tg.getData()));
+        DetailScreensD.leave(screen);
     }
 }
