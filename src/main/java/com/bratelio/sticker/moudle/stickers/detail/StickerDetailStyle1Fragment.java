@@ -785,7 +785,7 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
         BaseTitleBar.MenuItem menuItem;
         if (!getPresenter().isUserShowMe()) {
             menuItem = new BaseTitleBar.ImageMenuItem(
-                    requireContext(), com.dratetia.textsticker.R.drawable.d_sd_more
+                    requireContext(), com.dratetia.textsticker.R.drawable.ic_sd_more
             );
             menuItem.setOnMenuItemClick(view -> {
                 reportSticker();
