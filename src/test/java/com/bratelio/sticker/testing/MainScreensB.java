@@ -3,7 +3,12 @@ package com.bratelio.sticker.testing;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 /** Main-screen tests (group B): the main screen as the splash opens it, and views found as a user sees them. */
@@ -45,6 +51,24 @@ public final class MainScreensB {
     /** The shown view with the id, waiting for it. */
     public static View shownId(View root, int id, long millis) {
         return shown(root, v -> v.getId() == id, millis);
+    }
+
+    /**
+     * The shown view with the id once it lies in the window, running the device's frames meanwhile: the clock moves
+     * 16 ms, then the window draws, as a device does each frame (Robolectric draws none itself). Scrolls that move only
+     * as frames draw (a ViewPager's slide to a tapped tab, in computeScroll) so reach their end.
+     */
+    public static View inWindowAfterFrames(Activity activity, View root, int id, long clockMillis) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        View found = null;
+        for (long t = 0; found == null && t < clockMillis; t += 16) {
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(frame);
+            found = find(root, v -> v.getId() == id && v.getGlobalVisibleRect(new Rect()));
+        }
+        assertNotNull("no view with the id came into the window under " + root, found);
+        return found;
     }
 
     /** The nearest view around v (v itself included) with the id. */
