@@ -337,7 +337,7 @@ object CloudStorageManagerKt {
                 canvus.drawBitmap(webP, 0f, 0f, paint)
                 canvus.drawBitmap(wm, 10f, 20f, paint)
                 val outCache = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp")
-                os = FileOutputStream(targetFile)
+                os = FileOutputStream(outCache)
                 baos = ByteArrayOutputStream()
                 BitmapUtils.compressBitmap(target, baos, 100f)
                 os.write(baos.toByteArray())

@@ -1,12 +1,17 @@
 package com.bratelio.sticker.moudle.stickers.detail;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
@@ -14,23 +19,41 @@ import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.helper.DldAdDialogHelper;
+import com.bratelio.sticker.moudle.dialogs.StickerDetailShareDialogFragment;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
 import com.bratelio.sticker.testing.DetailScreensD;
 import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.ShareAppsT;
 import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Jobs 28, 30, 31, 32 and 70: the sticker detail's main button puts the sticker in the box pack for WhatsApp,
- * download saves it, share offers its link, edit opens a maker, and the title bar's more menu reports it.
+ * download saves it with its watermark and shares it, share offers its link and its watermarked image, edit opens a
+ * maker, and the title bar's more menu reports it.
  */
 @RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the download and the share sheet draw the watermark over the sticker and encode it
 public class StickerDetailActionsTest {
+
+    private static final String INSTAGRAM = "com.instagram.android";
+    private static final String FACEBOOK = "com.facebook.katana";
 
     private ActivityController<StickerDetailStyle1Activity> screen;
 
@@ -66,24 +89,93 @@ public class StickerDetailActionsTest {
         leave(activity);
     }
 
+    /** The next toast's text, waiting for it. */
+    private static String nextToast(int shownBefore) {
+        assertTrue("no toast", TPScreens.idleUntil(() -> ShadowToast.shownToastCount() > shownBefore, 20000));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A non-empty image whose pixel at the middle of the watermark (share_watermark.png, drawn at 10, 20) is the mark's dark blue. */
+    private static int assertWatermarked(byte[] image) {
+        assertTrue("an empty file", image.length > 0);
+        int mark = BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(70, 36);
+        assertTrue(Integer.toHexString(mark), Math.abs(Color.red(mark) - 0x1a) + Math.abs(Color.green(mark) - 0x23) + Math.abs(Color.blue(mark) - 0x7e) < 40);
+        return mark;
+    }
+
+    /**
+     * On a device File.createTempFile writes into the app's cache dir (java.io.tmpdir), which the FileProvider shares;
+     * here it writes into the JVM's temp dir, so the external storage that the FileProvider shares is put there.
+     */
+    private static void tempFilesShared() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("java.io.tmpdir")));
+    }
+
+    private static byte[] read(Uri uri) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
-    public void downloadButtonDownloadsTheSticker() {
+    public void downloadButtonDownloadsTheSticker() throws Exception {
+        ShareAppsT.install(INSTAGRAM);
+        ShareAppsT.install(FACEBOOK);
         StickerDetailStyle1Activity activity = open("s_03_love");
+        int toasts = ShadowToast.shownToastCount();
         Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.normal_download_btn)));
         StickerDetailStyle1Fragment fragment = fragment(activity);
         assertTrue("the download did not succeed", TPScreens.idleUntil(() -> fragment.dldAdDialogHelper != null
                 && fragment.dldAdDialogHelper.getState() == DldAdDialogHelper.State.SUCCESS, 30000));
+        // The sticker is saved with its watermark, and the sheet says where.
+        String said = nextToast(toasts);
+        assertTrue(said, said.startsWith("Saved: "));
+        File saved = new File(said.substring("Saved: ".length()));
+        int mark = assertWatermarked(Files.readAllBytes(saved.toPath()));
+        String plain = RuntimeEnvironment.getApplication().getFileStreamPath("s_03_love.webp").getPath();
+        assertNotEquals("the plain sticker", BitmapFactory.decodeFile(plain).getPixel(70, 36), mark);
+
+        // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the link.
         DialogFragment dialog = DetailScreensD.dialog(fragment.getChildFragmentManager(), "simulate_dlg");
+        toasts = ShadowToast.shownToastCount();
+        Finger.tap(DetailScreensD.shown(dialog, R.id.ins_story_btn));
+        assertEquals(said, nextToast(toasts));
+        tempFilesShared();
+        Finger.tap(DetailScreensD.shown(dialog, R.id.ins_btn));
+        Intent ins = ShareAppsT.nextSend("Instagram");
+        assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
+        Finger.tap(DetailScreensD.shown(dialog, R.id.wa_btn));
+        Intent wa = ShareAppsT.nextSend("WhatsApp");
+        assertEquals("com.whatsapp", wa.getPackage());
+        assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT), wa.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
+        Finger.tap(DetailScreensD.shown(dialog, R.id.fb_btn));
+        Intent fb = ShareAppsT.nextSend("Facebook");
+        assertEquals(FACEBOOK, fb.getPackage());
+        assertEquals(wa.getStringExtra(Intent.EXTRA_TEXT), fb.getStringExtra(Intent.EXTRA_TEXT));
         Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
         leave(activity);
     }
 
     @Test
-    public void shareOffersTheStickersLink() {
+    public void shareOffersTheStickersLink() throws Exception {
+        MakerScreens.imagesDecoded();
+        ShareAppsT.install(INSTAGRAM);
         StickerDetailStyle1Activity activity = open("s_05_meme");
+        ShareAppsT.cacheShownImage(UStubServer.baseUrl() + "/img/s_05_meme.png");
         Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.share_btn)));
         DialogFragment share = DetailScreensD.dialog(activity.getSupportFragmentManager(), "share_dlg");
         assertNotNull("no share sheet", share);
+        // The sheet's window shown (Robolectric keeps it app-invisible, so Fresco would load no preview): once it shows
+        // the sticker, Instagram gets it with the watermark.
+        ReflectionHelpers.callInstanceMethod(share.getDialog().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertTrue("no watermarked file", TPScreens.idleUntil(() -> ((StickerDetailShareDialogFragment) share).getCacheFile() != null, 15000));
+        tempFilesShared();
+        Finger.tap(DetailScreensD.shown(share, R.id.ins_btn));
+        Intent ins = ShareAppsT.nextSend("Instagram");
+        assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
+        assertWatermarked(read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
         Finger.tap(DetailScreensD.shown(share, R.id.copy_link_btn));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String link = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
