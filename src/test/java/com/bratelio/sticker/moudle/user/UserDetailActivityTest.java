@@ -1,16 +1,25 @@
 package com.bratelio.sticker.moudle.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.bratelio.sticker.helper.UserHelper;
 import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.LinkTaskA;
 import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.data.BaseModel;
 import com.calrolin.uc.User;
@@ -33,7 +42,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Job 52: an artist's profile opened through UserDetailActivity.open shows the user the backend
- * holds; Follow is sent to the backend and the button turns to Following.
+ * holds; Follow is sent to the backend and the button turns to Following. From a /u/ link, the
+ * title bar's more item opens the menu whose Block asks first; a blocked user's page says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailActivityTest {
@@ -87,5 +97,41 @@ public class UserDetailActivityTest {
         Finger.tap(menu.getChildAt(0));
         MineScreensC.fragment(detail.getSupportFragmentManager(), "report", 5000);
         Finger.back(detail);
+    }
+
+    /** The more item, then the menu's Block: the confirm sheet, shown with its title. */
+    private static Fragment blockSheet(UserDetailActivity detail) {
+        ViewGroup menu = detail.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
+        Finger.tap(menu.getChildAt(0));
+        FragmentManager fm = detail.getSupportFragmentManager();
+        Finger.tap(MineScreensC.fragment(fm, "report", 5000).requireView().findViewById(R.id.block_btn));
+        Fragment confirm = MineScreensC.fragment(fm, "block", 5000);
+        assertTrue(TPScreens.showsText(confirm.requireView(), detail.getString(R.string.block_user_confirm_title)));
+        return confirm;
+    }
+
+    @Test
+    public void blockUserFromMoreMenu() throws Exception {
+        LinkTaskA task = new LinkTaskA();
+        UserDetailActivity detail = task.open("https://share-links.example/u/u_artist_leo", UserDetailActivity.class).get();
+
+        // Cancel keeps the page and the user
+        Fragment confirm = blockSheet(detail);
+        Finger.tap(confirm.requireView().findViewById(R.id.cancel_btn));
+        assertTrue(TPScreens.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("block") == null, 5000));
+        assertFalse(detail.isFinishing());
+        assertFalse(UserHelper.reportUserIds().contains("u_artist_leo"));
+
+        confirm = blockSheet(detail);
+        Finger.tap(confirm.requireView().findViewById(R.id.block_btn));
+        assertTrue(UserHelper.reportUserIds().contains("u_artist_leo"));
+        assertTrue(detail.isFinishing());
+
+        // the user again: the sheet says the user is blocked, and a tap on it leaves the page
+        UserDetailActivity again = task.open("https://share-links.example/u/u_artist_leo", UserDetailActivity.class).get();
+        View blocked = MineScreensC.fragment(again.getSupportFragmentManager(), "blocked", 5000).requireView();
+        assertTrue(TPScreens.showsText(blocked, again.getString(R.string.user_is_blocked)));
+        Finger.tap(blocked);
+        assertTrue(again.isFinishing());
     }
 }
