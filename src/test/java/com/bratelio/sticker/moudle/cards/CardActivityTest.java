@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 25: a card link (/c/<id>?style=101) opens the card page, which lists the packs the server's card names, in
- * its order; a tap on a pack opens it; back leaves the page.
+ * its order; a tap on a pack opens it; the back of the page's own title row leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardActivityTest {
@@ -51,6 +51,7 @@ public class CardActivityTest {
         Intent pack = SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class);
         assertNotNull("a tap on the pack opened nothing", pack);
         assertEquals("CardDetail", pack.getStringExtra("portal"));
-        task.back();
+        Finger.tap(card.get().findViewById(R.id.action_title_back_btn));
+        assertTrue(card.get().isFinishing());
     }
 }
