@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,5 +67,27 @@ public class AnimMakerActivityTest {
         Activity save = MakerScreens.launch(result, 1500).get();
         Finger.back(save);
         assertTrue(save.isFinishing());
+    }
+
+    /** Leaving the DIY editor (jobs 31, 34, 37, 39): back asks first; Cancel stays, Discard leaves. */
+    @Test
+    public void backAsksAndDiscardLeaves() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        ToolsMakerProcess.Build().openDIY(host, null, MakerScreens.png("diy.png").getAbsolutePath(), "diy", "test", null);
+        Activity maker = MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        FragmentActivity editor = (FragmentActivity) maker;
+
+        Finger.back(maker);
+        View dialog = MakerScreens.dialog(editor.getSupportFragmentManager(), AnimMakerExitDialogFragment.class, 3000);
+        assertNotNull("back left without asking", dialog);
+        assertEquals(maker.getString(R.string.maker_quit_title), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        Finger.tap(dialog.findViewById(R.id.cancel));
+        assertNull(MakerScreens.dialog(editor.getSupportFragmentManager(), AnimMakerExitDialogFragment.class, 500));
+        assertFalse(maker.isFinishing());
+
+        Finger.back(maker);
+        dialog = MakerScreens.dialog(editor.getSupportFragmentManager(), AnimMakerExitDialogFragment.class, 3000);
+        assertEquals(maker.getString(R.string.discard), ((TextView) Finger.tap(dialog.findViewById(R.id.discard))).getText().toString());
+        assertTrue("discard kept the editor", maker.isFinishing());
     }
 }

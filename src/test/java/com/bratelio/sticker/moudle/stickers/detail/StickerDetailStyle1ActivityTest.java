@@ -1,8 +1,13 @@
 package com.bratelio.sticker.moudle.stickers.detail;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.moudle.vip.RewardTipDialog;
 import com.bratelio.sticker.testing.DetailScreensD;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
@@ -11,18 +16,34 @@ import com.dratetia.textsticker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: a sticker opened by its id shows its detail with related stickers from the server; back leaves it. */
+/**
+ * Job 27: a sticker opened by its id shows its detail with related stickers from the server; back leaves it.
+ * Job 28: its "Add to download hd" (an HD sticker, no WhatsApp) shows the download limit tip, whose tip button
+ * shows the tip's words and whose close button closes it.
+ */
 @RunWith(StartApp.Runner.class)
 public class StickerDetailStyle1ActivityTest {
 
     @Test
-    public void openStickerShowsItsDetail() {
+    public void hdStickerShowsDetailAndDownloadLimitTip() {
         ActivityController<StickerDetailStyle1Activity> screen = DetailScreensD.openSticker(StickerDetailStyle1Activity.class, "s_01_cat");
         StickerDetailStyle1Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         assertTrue(TPScreens.showsText(activity.getWindow().getDecorView(), "cat"));
-        Finger.reachable(DetailScreensD.shown(activity.findViewById(R.id.download_btn)));
+        View download = DetailScreensD.shown(activity.findViewById(R.id.download_btn));
+        assertTrue(TPScreens.showsText(download, activity.getString(R.string.add_to_download_hd)));
+
+        Finger.tap(download);
+        assertTrue("no download limit tip", TPScreens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        View words = tip.findViewById(R.id.reward_tip);
+        assertFalse(words.isShown());
+        Finger.tap(tip.findViewById(R.id.tip_btn));
+        assertTrue("the tip button showed no tip", TPScreens.idleUntil(words::isShown, 3000));
+        Finger.tap(tip.findViewById(R.id.close_btn));
+        assertFalse("close left the tip up", tip.isShowing());
         DetailScreensD.leave(screen);
     }
 }

@@ -2,19 +2,23 @@ package com.bratelio.sticker.moudle.stickers.wa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -31,7 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 12: with remote config wa_sticker on, the Stickers tab's "From wa" page asks (in scoped storage) for WhatsApp's
- * media folder through the system folder picker, then lists the stickers WhatsApp keeps there.
+ * media folder through the system folder picker, then lists the stickers WhatsApp keeps there; a wrong folder picked
+ * brings up a sheet that closes or asks for the folder again.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -60,18 +65,48 @@ public class WAStickerDocListFragmentTest {
         View tab = main.findViewById(R.id.personal_content);
         Finger.tap(MainScreensB.shownText(tab, main.getString(R.string.from_wa), 10000));
         // The pager slides to the tapped tab's page frame by frame.
-        Finger.tap(MainScreensB.inWindowAfterFrames(main, tab, R.id.scan_btn, 1000));
-        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull("no folder picker", pick);
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
+        View scan = MainScreensB.inWindowAfterFrames(main, tab, R.id.scan_btn, 1000);
+        Finger.tap(scan);
+        // A wrong folder picked: the sheet says so; Close closes it.
+        answer(main, pick(main), WRONG_TREE);
+        View sheet = reAuthSheet(main);
+        assertEquals(main.getString(R.string.saf_grant_fail_warning), ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        Finger.tap(sheet.findViewById(R.id.close_btn));
+        assertNull("Close left the sheet up", MakerScreens.dialog(main.getSupportFragmentManager(), WaStickerDocReAuthBottomSheet.class, 1000));
 
-        // The user picks Android/media; MainActivity hands the result to its tabs.
-        Intent picked = new Intent().setData(WSafStorage.MEDIA_TREE)
-                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        // Wrong again; Reauthorize opens the folder picker again, where the user picks Android/media.
+        TPScreens.idleUntil(() -> false, 1500);
+        Finger.tap(scan);
+        answer(main, pick(main), WRONG_TREE);
+        sheet = reAuthSheet(main);
+        MainScreensB.shownText(sheet, main.getString(R.string.reautherize), 1000);
+        Finger.tap(sheet.findViewById(R.id.re_auth_btn));
+        answer(main, pick(main), WSafStorage.MEDIA_TREE);
         View list = MainScreensB.shownId(tab, R.id.main_list, 10000);
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(list) == 2, 10000));
         Finger.reachable(((ViewGroup) list).getChildAt(0));
         MainScreensB.leaveMain(main);
+    }
+
+    private static final Uri WRONG_TREE = DocumentsContract.buildTreeDocumentUri(WSafStorage.AUTHORITY, "primary:Download");
+
+    private static ShadowActivity.IntentForResult pick(MainActivity main) {
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("no folder picker", pick);
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
+        return pick;
+    }
+
+    /** The user picks the tree in the system's folder picker; MainActivity hands the result to its tabs. */
+    private static void answer(MainActivity main, ShadowActivity.IntentForResult pick, Uri tree) {
+        Intent picked = new Intent().setData(tree)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+    }
+
+    private static View reAuthSheet(MainActivity main) {
+        View sheet = MakerScreens.dialog(main.getSupportFragmentManager(), WaStickerDocReAuthBottomSheet.class, 5000);
+        assertNotNull("no sheet after a wrong folder", sheet);
+        return sheet;
     }
 }
