@@ -536,7 +536,7 @@ fun KitMainCenterGalleryPage(
                 key = lazyPagingGalleryItems.itemKey(ItemKeyMapper()),
                 span = ItemSpanProvider(lazyPagingGalleryItems),
                 contentType = lazyPagingGalleryItems.itemContentType(ItemTypeMapper()),
-                itemContent = GalleryGridItemContent(lazyPagingGalleryItems, context, fragmentActivity, fragment, onImageClick)
+                itemContent = { GalleryGridItemContent(lazyPagingGalleryItems, context, fragmentActivity, fragment, onImageClick)(this, it) }
             )
         }
     } else {

@@ -1,10 +1,20 @@
 package com.bratelio.sticker.moudle.maker.kit;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,12 +25,20 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.WMediaStore;
 import com.dratetia.textsticker.R;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: in the kit center, a tapped template opens the DIY editor on it. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 37: in the kit center, a tapped template, or a gallery photo once cropped, opens the DIY editor on it. */
 @RunWith(StartApp.Runner.class)
 public class KitCenterActivityTest {
     @Test
@@ -39,5 +57,66 @@ public class KitCenterActivityTest {
         assertNotNull("the template did not open the DIY editor", diy);
         Finger.back(kit);
         assertTrue(kit.isFinishing());
+    }
+
+    @Test
+    public void aGalleryPhotoIsCroppedIntoTheDiyEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        WMediaStore.install();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(app.getFilesDir(), "IMG_k_" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(60 * i, 160, 90));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            WMediaStore.addImage(photo, null, null, 600, 600, 1700000000L + i);
+        }
+        FragmentActivity host = MakerScreens.host();
+        KitCenterActivity.Companion.open(host, "hover");
+        FragmentActivity kit = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
+
+        assertTrue("no Gallery tab", WCompose.click(kit.getWindow().getDecorView(), "Gallery"));
+        View page = ((ViewGroup) MakerScreens.fragmentView(kit.getSupportFragmentManager(), KitMainCenterGalleryFragment.class)).getChildAt(0);
+        List<SemanticsNode> cells = new ArrayList<>();
+        // the camera tile, then one cell a photo
+        assertTrue("the gallery's photos are not shown", TPScreens.idleUntil(() -> cells(page, cells).size() == 4, 8000));
+        Finger.reachable(page, cells.get(1).getBoundsInWindow());
+        cells.get(1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+
+        Intent crop = MakerScreens.awaitStarted(kit, 3000);
+        assertNotNull("no crop screen", crop);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropping = MakerScreens.launch(crop, 1000).get();
+        ViewGroup toolbar = (ViewGroup) ((ViewGroup) ((ViewGroup) cropping.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        Finger.tap(toolbar.getChildAt(2));   // the crop screen's check mark
+        assertTrue("the crop did not finish", TPScreens.idleUntil(cropping::isFinishing, 5000));
+        shadowOf(kit).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+
+        Intent diy = MakerScreens.started(kit, AnimMakerActivity.class, 5000);
+        assertNotNull("the cropped photo did not open the DIY editor", diy);
+        Finger.back(kit);
+        assertTrue(kit.isFinishing());
+    }
+
+    /** The grid's tappable cells, in order (the innermost clickable nodes under the gallery's Compose view). */
+    private static List<SemanticsNode> cells(View page, List<SemanticsNode> into) {
+        into.clear();
+        ((ViewRootForTest) page).measureAndLayoutForTest();
+        collect(((ViewRootForTest) page).getSemanticsOwner().getUnmergedRootSemanticsNode(), into);
+        return into;
+    }
+
+    private static boolean collect(SemanticsNode node, List<SemanticsNode> into) {
+        boolean below = false;
+        for (SemanticsNode child : node.getChildren()) {
+            below |= collect(child, into);
+        }
+        boolean clickable = node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick());
+        if (clickable && !below) {
+            into.add(node);
+        }
+        return below || clickable;
     }
 }
