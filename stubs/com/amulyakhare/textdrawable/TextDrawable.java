@@ -42,6 +42,17 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
+    /** As the library's drawables built with no width or height: no intrinsic size (an ImageView draws none of 0). */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);

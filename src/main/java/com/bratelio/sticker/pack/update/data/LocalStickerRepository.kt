@@ -15,16 +15,15 @@ import kotlinx.coroutines.withContext
 class LocalStickerRepository {
 
     /**
-     * With no pack to add to (hasTargetPack false) the list is empty. Otherwise it holds the local
-     * stickers whose file still exists, that are animated exactly when the pack is, and that the
-     * pack does not hold yet (by file name), newest first.
+     * The local stickers whose file still exists and that the pack does not hold yet (by file
+     * name), newest first; with a pack to add to (hasTargetPack) only those animated exactly when
+     * the pack is. A new pack takes its kind from the first sticker picked.
      */
     suspend fun getLocalStickerEntities(
         hasTargetPack: Boolean,
         animatedPack: Boolean,
         namesInPack: List<String>
     ): List<LocalStickerEntity> = withContext(Dispatchers.IO) {
-        if (!hasTargetPack) return@withContext emptyList()
         val filesDir = ObjectStore.getContext().filesDir
         val inPack = namesInPack.toSet()
         LocalStickerHelper.loadAllLocalStickers()
@@ -34,7 +33,7 @@ class LocalStickerRepository {
                 val file = File(filesDir, name)
                 if (!file.isFile) return@mapNotNull null
                 val isAnim = BitmapUtils.isAnimSticker(file)
-                if (isAnim != animatedPack) return@mapNotNull null
+                if (hasTargetPack && isAnim != animatedPack) return@mapNotNull null
                 LocalStickerEntity(Uri.fromFile(file), name, isAnim)
             }
     }

@@ -118,7 +118,7 @@ class LocalStickerSelectFragment : Fragment() {
         bindingList(binding)
         lifecycleScope.launch {
             // Passes whether a target pack exists, whether it is animated, and the file names
-            // already in it. With no pack, the list is empty.
+            // already in it. With no pack, every kind is listed.
             viewModel.getLocalStickers(
                 stickerSelectViewModel.targetStickerPack != null,
                 stickerSelectViewModel.targetStickerPack?.isAnimatedStickerPack() == true,

@@ -12,14 +12,26 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.base.UserLoginBottomSheet;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
+import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
+import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackCreateFragment;
+import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
+import com.bratelio.sticker.pack.update.model.LocalStickerEntity;
+import com.bratelio.sticker.pack.update.ui.MakePackActivity;
+import com.bratelio.sticker.pack.update.ui.adapter.LocalStickerSelectAdapter;
+import com.bratelio.sticker.pack.update.ui.childs.LocalStickerSelectFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
@@ -30,9 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Job 36: from the main maker button, three of my stickers and a typed name make a pack, whose detail opens. */
+/**
+ * Job 36: from the main maker button, three of my stickers and a typed name make a pack, whose detail opens.
+ * Job 47: from Mine › Packs › Created, three of my stickers picked on the pack maker's Meme stickers tab and a typed
+ * name make a pack, listed in Mine, whose detail opens from there.
+ */
 @RunWith(StartApp.Runner.class)
 public class PackEditPageActivityTest {
     @Test
@@ -50,7 +67,64 @@ public class PackEditPageActivityTest {
         MakerScreens.typeCompose(sheet, "My cats");
         assertTrue(WCompose.click(sheet, "Add to WhatsApp"));
 
-        // making a pack asks for a sign-in: Google, whose account picker is the host's part
+        signInWithGoogle(page);
+
+        Intent detail = MakerScreens.started(page, PackDetail2Activity.class, 15000);
+        assertNotNull("the made pack's detail did not open", detail);
+        Activity shown = MakerScreens.launch(detail, 2000).get();
+        assertTrue("the detail shows no pack name", TPScreens.showsText(shown.getWindow().getDecorView(), "My cats"));
+        Finger.back(shown);
+        Finger.back(page);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void myStickersOnTheMemeTabMakeAPackListedInMine() throws Exception {
+        List<String> mine = MakerScreens.localStickers(3);
+        MineV3Fragment mineTab = new MineV3Fragment();
+        AppCompatActivity host = TPScreens.host(mineTab);
+        Finger.tap(MineScreensC.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
+        MinePackFragment packs = MineUsersM.page(mineTab, MinePackFragment.class);
+        View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
+        Finger.tap(created.findViewById(R.id.create_header));
+        FragmentActivity maker = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host, MakePackActivity.class, 5000), 3000).get();
+
+        Fragment sheet = maker.getSupportFragmentManager().findFragmentByTag("StickerSelectDialogFragment");
+        Fragment memeTab = sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LocalStickerSelectFragment).findFirst().get();
+        RecyclerView list = memeTab.requireView().findViewById(R.id.stickers);
+        LocalStickerSelectAdapter stickers = (LocalStickerSelectAdapter) list.getAdapter();
+        List<String> listed = new ArrayList<>();
+        assertTrue("my stickers are not listed", TPScreens.idleUntil(() -> {
+            listed.clear();
+            stickers.getDataSet().forEach(item -> listed.add(item instanceof LocalStickerEntity ? ((LocalStickerEntity) item).getId() : null));
+            return listed.containsAll(mine);
+        }, 5000));
+        for (String name : mine) {
+            Finger.tap(MakerScreens.row(list, listed.indexOf(name)));
+        }
+        Finger.tap(sheet.requireView().findViewById(R.id.done));
+        View naming = MakerScreens.dialog(maker.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 5000);
+        assertNotNull("no name sheet", naming);
+        MakerScreens.typeCompose(naming, "Lena's pack");
+        assertTrue(WCompose.click(naming, "Add to WhatsApp"));
+        signInWithGoogle(maker);
+        assertTrue("the pack maker did not end", TPScreens.idleUntil(maker::isFinishing, 15000));
+
+        RecyclerView rv = created.findViewById(R.id.rv);
+        View row = MineScreensC.rowWithText(rv, R.id.packname, "Lena's pack", 15000);
+        assertNotNull("the made pack is not listed in Mine", row);
+        Finger.tap(row.findViewById(R.id.card_view));
+        Intent detail = MakerScreens.started(host, PackDetail2Activity.class, 5000);
+        assertNotNull("the made pack's detail did not open", detail);
+        Activity shown = MakerScreens.launch(detail, 2000).get();
+        assertTrue("the detail shows no pack name", TPScreens.showsText(shown.getWindow().getDecorView(), "Lena's pack"));
+        Finger.back(shown);
+        Finger.back(host);
+    }
+
+    /** Making a pack asks for a sign-in: Google, whose account picker is the host's part. */
+    private static void signInWithGoogle(FragmentActivity page) {
         View login = MakerScreens.dialog(page.getSupportFragmentManager(), UserLoginBottomSheet.class, 2000);
         assertNotNull("no sign-in sheet", login);
         Finger.tap(login.findViewById(R.id.google_btn));
@@ -60,13 +134,5 @@ public class PackEditPageActivityTest {
         Finger.type((EditText) form.getChildAt(1), "maker@example.com");
         Finger.tap(form.getChildAt(2));
         shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-
-        Intent detail = MakerScreens.started(page, PackDetail2Activity.class, 15000);
-        assertNotNull("the made pack's detail did not open", detail);
-        Activity shown = MakerScreens.launch(detail, 2000).get();
-        assertTrue("the detail shows no pack name", TPScreens.showsText(shown.getWindow().getDecorView(), "My cats"));
-        Finger.back(shown);
-        Finger.back(page);
-        assertTrue(page.isFinishing());
     }
 }
