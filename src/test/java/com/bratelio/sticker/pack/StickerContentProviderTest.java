@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.helper.PackBoxHelper;
+import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
+import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.TPScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,5 +63,33 @@ public class StickerContentProviderTest {
             assertEquals(5, in.read(head));
             assertEquals(1, head[4]);
         }
+    }
+
+    /** The box pack that the start makes (PackBoxHelper.init) is served with its stickers, and its tray opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the tray is re-encoded (Bitmap.compress), as on a device
+    public void messagingAppReadsTheBoxPackAndItsTray() throws Exception {
+        MainActivity main = MainScreensB.main(new Intent());
+        ContentResolver resolver = main.getContentResolver();
+        String base = "content://" + StickerContentProvider.AUTHORITY;
+        String[] box = new String[2];
+        assertTrue("no box pack served", TPScreens.idleUntil(() -> {
+            try (Cursor c = resolver.query(Uri.parse(base + "/metadata"), null, null, null, null)) {
+                while (c.moveToNext()) {
+                    box[0] = c.getString(c.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_IDENTIFIER_IN_QUERY));
+                    box[1] = c.getString(c.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_ICON_IN_QUERY));
+                    if (box[0].startsWith(PackBoxHelper.getPrefix(false))) return true;
+                }
+            }
+            return false;
+        }, 10000));
+        try (Cursor c = resolver.query(Uri.parse(base + "/stickers/" + box[0]), null, null, null, null)) {
+            assertEquals(3, c.getCount());
+        }
+        try (InputStream in = resolver.openInputStream(Uri.parse(base + "/stickers_asset/" + box[0] + "/" + box[1]))) {
+            Bitmap tray = BitmapFactory.decodeStream(in);
+            assertEquals(96, tray.getWidth());
+        }
+        MainScreensB.leaveMain(main);
     }
 }

@@ -1,65 +1,93 @@
 package com.bratelio.sticker.moudle.maker.result.pack;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.base.UserLoginBottomSheet;
 import com.bratelio.sticker.helper.PackHelper;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
+import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
+import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 46: from the save screen, a made sticker is saved into one of my packs. */
+/**
+ * Job 46: after the start (which also makes the box pack), a made sticker's save screen › Save to pack: a new pack
+ * made there is listed, and the sticker is saved into it.
+ */
 @RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // the box pack's tray is re-encoded (Bitmap.compress), as on a device
 public class SaveToPackActivityTest {
     @Test
-    public void aMadeStickerIsSavedToMyPack() throws Exception {
-        FragmentActivity host = MakerScreens.host();
-        PackHelper.writeDefaultStickers();   // the app's start writes the placeholder stickers new packs hold
-        StickerPack mine = PackHelper.createEmptyPack("Amy's pack", "amy", false);
+    public void aMadeStickerIsSavedToANewPack() throws Exception {
+        MainActivity main = MainScreensB.main(new Intent());
+        assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
         String name = MakerScreens.localSticker();
-        ToolsMakerProcess.Build().toResult(host, new ArrayList<>(Arrays.asList(name)),
+        ToolsMakerProcess.Build().toResult(main, new ArrayList<>(Arrays.asList(name)),
                 new ArrayList<>(), new ArrayList<>(), "diy", "test", null, null, null);
-        Activity save = MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        Activity save = MakerScreens.launch(MakerScreens.started(main, EditorSaveActivity.class, 5000), 3000).get();
         Finger.tap(save, R.id.save_to_pack);
-        Intent toPack = MakerScreens.awaitStarted(save, 3000);
-        assertNotNull(toPack);
-        SaveToPackActivity packs = (SaveToPackActivity) MakerScreens.launch(toPack, 2000).get();
+        SaveToPackActivity packs = (SaveToPackActivity) MakerScreens.launch(MakerScreens.awaitStarted(save, 3000), 2000).get();
 
-        SaveToPackBottomSheetDialogFragment sheet = (SaveToPackBottomSheetDialogFragment) packs.getSupportFragmentManager()
-                .findFragmentByTag("SaveToPackBottomSheetDialogFragment");
-        View list = sheet.requireView();
+        View list = MakerScreens.dialog(packs.getSupportFragmentManager(), SaveToPackBottomSheetDialogFragment.class, 5000);
+        Finger.tap(list.findViewById(R.id.new_pack));
+        View sheet = MakerScreens.dialog(packs.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 3000);
+        MakerScreens.typeCompose(sheet, "Beach Days");
+        assertTrue(WCompose.click(sheet, "Create"));
+        // making a pack asks for a sign-in: Google, whose account picker is the host's part
+        Finger.tap(MakerScreens.dialog(packs.getSupportFragmentManager(), UserLoginBottomSheet.class, 3000).findViewById(R.id.google_btn));
+        ShadowActivity.IntentForResult pick = shadowOf(packs).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        Finger.type((EditText) form.getChildAt(1), "amy@example.com");
+        Finger.tap(form.getChildAt(2));
+        shadowOf(packs).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
         RecyclerView rows = list.findViewById(R.id.pack_list);
-        assertTrue("my pack is not offered", TPScreens.idleUntil(() -> rows.getChildCount() == 1, 5000));
-        Finger.tap(rows.getChildAt(0).findViewById(R.id.pack_name));
+        View row = MineScreensC.rowWithText(rows, R.id.pack_name, "Beach Days", 10000);
+        assertNotNull("my new pack is not offered", row);
+        Finger.tap(row);
         MakerScreens.settle(500);
         Finger.tap(list.findViewById(R.id.done));
         assertTrue("the sheet did not close", TPScreens.idleUntil(packs::isFinishing, 5000));
 
         boolean saved = false;
         for (StickerPack p : PackHelper.loadPacks(false, false)) {
-            if (p.getIdentifier().equals(mine.getIdentifier())) {
+            if (p.getName().equals("Beach Days")) {
                 for (Sticker s : p.getStickers()) saved |= name.equals(s.getImageFileName());
             }
         }
         assertTrue("not in my pack", saved);
         Finger.back(save);
         assertTrue(save.isFinishing());
+        MainScreensB.leaveMain(main);
     }
 }

@@ -3,73 +3,159 @@ package com.bratelio.sticker.moudle.main.mine.v3.child.pack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.base.UserLoginBottomSheet;
 import com.bratelio.sticker.helper.PackHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.pack.update.ui.MakePackActivity;
+import com.bratelio.sticker.pack.update.ui.StickerSelectFragment;
+import com.bratelio.sticker.pack.update.ui.childs.GallerySelectFragment;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.WMediaStore;
 import com.dratetia.textsticker.R;
-import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Job 58: a pack made in the app is listed under Mine › Packs › Created; a tap opens its detail,
- * and the more menu's delete (confirmed) removes it from the list and the device. The page's
- * "create" header opens the pack maker (job 47).
+ * Job 58: from the start (which also makes the box pack), Mine › Packs › Created's create header opens the pack
+ * maker; three gallery photos and a name (Allow search off) make a pack, which is then listed under Created; a tap
+ * opens its detail, and the more menu's delete (confirmed) removes it from the list and the device.
  */
 @RunWith(StartApp.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)   // photos become WebP stickers and trays (Bitmap.compress), as on a device
+@Config(shadows = MinePackCreateFragmentTest.Photos.class)
 public class MinePackCreateFragmentTest {
-    @Test
-    public void createdPackIsListedOpensAndDeletes() throws Exception {
-        PackHelper.writeDefaultStickers();   // the app's start writes the placeholder stickers new packs hold
-        StickerPack made = PackHelper.createEmptyPack("Amy's pack", "amy", false);   // the pack maker's call
-        assertNotNull(made);
+    /** The system's MediaStore.Images.Media.getBitmap: it decodes the photo's bytes (Robolectric's gives a blank bitmap). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Photos {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
-        MineV3Fragment mine = new MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mine);
-        Finger.tap(MineScreensC.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
+    @Test
+    public void packMadeFromCreatedIsListedOpensAndDeletes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        WMediaStore.install();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(app.getFilesDir(), "IMG_c_" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(60 * i, 160, 90));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            WMediaStore.addImage(photo, null, null, 400, 400, 1700000000L + i);
+        }
+        ActivityController<MainActivity> home = SplashStartS.mainFromSplash(app, new Intent());
+        MainActivity main = home.get();
+        assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
+
+        Finger.tap(MainScreensB.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
+        MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
+        Finger.tap(MineScreensC.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
         View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
-        RecyclerView rv = created.findViewById(R.id.rv);
-        View row = MineScreensC.rowWithText(rv, R.id.packname, "Amy's pack", 15000);
-        assertNotNull("not listed", row);
+        Finger.tap(MineScreensC.shown(created.findViewById(R.id.create_header), 5000));
+        Intent open = MainScreensB.started(MakePackActivity.class.getSimpleName());
+        assertNotNull("the create header opened nothing", open);
+        home.pause().stop();   // the maker covers the main screen
+        FragmentActivity maker = (FragmentActivity) MakerScreens.launch(open, 3000).get();
 
+        View select = MakerScreens.dialog(maker.getSupportFragmentManager(), StickerSelectFragment.class, 3000);
+        Finger.tap(((ViewGroup) ((ViewGroup) select.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));   // Gallery
+        RecyclerView photos = MakerScreens.dialog(maker.getSupportFragmentManager(), GallerySelectFragment.class, 3000)
+                .findViewById(R.id.stickers);
+        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 5000));
+        for (int i = 0; i < 3; i++) {
+            Finger.tap(photos.getChildAt(i));
+        }
+        Finger.tap(select.findViewById(R.id.done));
+        View name = MakerScreens.dialog(maker.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 5000);
+        MakerScreens.typeCompose(name, "Cozy Friday");
+        assertTrue(WCompose.click(name, "Allow search"));   // off
+        assertTrue(WCompose.click(name, "Add to WhatsApp"));
+        // making a pack asks for a sign-in: Google, whose account picker is the host's part
+        Finger.tap(MakerScreens.dialog(maker.getSupportFragmentManager(), UserLoginBottomSheet.class, 3000).findViewById(R.id.google_btn));
+        ShadowActivity.IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        Finger.type((EditText) form.getChildAt(1), "amy@example.com");
+        Finger.tap(form.getChildAt(2));
+        shadowOf(maker).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Intent detail = MakerScreens.started(maker, PackDetail2Activity.class, 15000);
+        assertNotNull("the made pack's detail did not open", detail);
+        assertTrue(maker.isFinishing());
+        Finger.back(MakerScreens.launch(detail, 1000).get());
+        home.restart().resume();   // back on Mine › Packs › Created
+
+        RecyclerView rv = created.findViewById(R.id.rv);
+        View row = MineScreensC.rowWithText(rv, R.id.packname, "Cozy Friday", 15000);
+        assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.card_view));
-        Intent open = TPScreens.nextStarted(15000);
+        open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
 
-        Finger.tap(created.findViewById(R.id.create_header));
-        Intent maker = TPScreens.nextStarted(5000);
-        assertNotNull("the create header opened nothing", maker);
-        assertEquals(MakePackActivity.class.getName(), maker.getComponent().getClassName());
-
         Finger.tap(row.findViewById(R.id.more_btn));
         View menu = MineScreensC.fragment(packs.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
-        assertTrue(WCompose.click(menu, host.getString(R.string.menu_delete)));
+        assertTrue(WCompose.click(menu, main.getString(R.string.menu_delete)));
         View confirm = MineScreensC.fragment(packs.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
         Finger.tap(confirm.findViewById(R.id.discard));
-        assertTrue("still listed", TPScreens.idleUntil(() -> MineScreensC.rowWithText(rv, R.id.packname, "Amy's pack", 200) == null, 10000));
+        assertTrue("still listed", TPScreens.idleUntil(() -> MineScreensC.rowWithText(rv, R.id.packname, "Cozy Friday", 200) == null, 10000));
         for (StickerPack p : PackHelper.loadDownloadPacks(false, false)) {
-            assertFalse(p.getIdentifier().equals(made.getIdentifier()));
+            assertFalse("Cozy Friday".equals(p.getName()));
         }
-        Finger.back(host);
+        MainScreensB.leaveMain(main);
     }
 }

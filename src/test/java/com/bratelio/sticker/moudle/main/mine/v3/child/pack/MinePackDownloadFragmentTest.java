@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.UGCPackHelper;
 import com.bratelio.sticker.data.api.http.PackApiHelper;
+import com.bratelio.sticker.helper.PackHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.moudle.main.MainActivity;
+import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
@@ -31,15 +32,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 59: a pack downloaded from the backend (as the pack detail's download does) is listed under
- * Mine › Packs › Download, and a tap opens its detail.
+ * Job 59: after the start (which also makes the box pack), a pack downloaded from the backend (as the pack
+ * detail's download does) is listed under Mine › Packs › Download, and a tap opens its detail.
  */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the download re-encodes the stickers as WebP (Bitmap.compress)
 public class MinePackDownloadFragmentTest {
     @Test
     public void downloadedPackIsListedAndOpens() throws Exception {
-        MakerScreens.host();   // the app's start sets up the image loader
+        MainActivity main = MainScreensB.main(new Intent());
+        assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
         // The pack detail loads the pack off the main thread, then downloads it
         java.util.concurrent.FutureTask<OnlineStickerPack> load =
                 new java.util.concurrent.FutureTask<>(() -> PackApiHelper.loadOnlinePackInfo("p_greetings", 10000L));
@@ -64,10 +66,11 @@ public class MinePackDownloadFragmentTest {
         });
         assertTrue("not downloaded", TPScreens.idleUntil(() -> done.get() != null, 30000));
 
-        MinePackFragment packs = new MinePackFragment();
-        androidx.appcompat.app.AppCompatActivity host = TPScreens.host(packs);
-        // the user opens the Download tab
-        Finger.tap(MineScreensC.tab(packs.requireView().findViewById(R.id.tab_layout), 1));
+        Finger.tap(MainScreensB.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
+        MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
+        Finger.tap(MineScreensC.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
+        MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
+        Finger.tap(MineScreensC.tab(packs.requireView().findViewById(R.id.tab_layout), 1));   // Download
         RecyclerView rv = MineUsersM.page(packs, MinePackDownloadFragment.class).requireView().findViewById(R.id.rv);
         View row = MineScreensC.rowWithText(rv, R.id.packname, online.getName(), 15000);
         assertNotNull("not listed", row);
@@ -75,6 +78,6 @@ public class MinePackDownloadFragmentTest {
         Intent open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
-        Finger.back(host);
+        MainScreensB.leaveMain(main);
     }
 }
