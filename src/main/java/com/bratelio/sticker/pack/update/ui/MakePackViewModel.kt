@@ -7,6 +7,7 @@ import com.calrolin.uc.UserCenter
 import com.bratelio.sticker.data.DataCenter
 import com.bratelio.sticker.helper.LocalStickerHelper
 import com.bratelio.sticker.helper.PackHelper
+import com.bratelio.sticker.moudle.main.mine.v3.data.MineDataSource
 import com.bratelio.sticker.pack.StickerPackLoader
 import com.bratelio.sticker.pojo.Sticker
 import com.bratelio.sticker.pojo.StickerPack
@@ -43,6 +44,10 @@ class MakePackViewModel : ViewModel() {
                 LocalStickerHelper.genTrayImageFile(stickers.first().imageFileName)
             // Collectors receive the pack only after updateStickerPacks returns.
             StickerPackLoader.updateStickerPacks(ObjectStore.getContext(), pack)
+            // Mine's created list reloads when createEmptyPack marks it and may read the pack before
+            // it is filled (an invalid pack: no local pack is listed); it is marked again now, as
+            // StickerSelectViewModel.updatePack does.
+            MineDataSource.Marked.CreatePack.markChange()
             emit(pack)
         }
     }.flowOn(Dispatchers.IO)

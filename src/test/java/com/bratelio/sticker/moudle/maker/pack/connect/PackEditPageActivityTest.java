@@ -40,6 +40,7 @@ import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class PackEditPageActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // my stickers are WebP (Bitmap.compress), as on a device: Mine lists only valid packs
     public void myStickersOnTheMemeTabMakeAPackListedInMine() throws Exception {
         List<String> mine = MakerScreens.localStickers(3);
         MineV3Fragment mineTab = new MineV3Fragment();
