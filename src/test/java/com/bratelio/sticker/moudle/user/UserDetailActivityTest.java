@@ -91,6 +91,7 @@ public class UserDetailActivityTest {
         assertEquals(before + 1, followers("u_artist_mia"));
         assertEquals(detail.getString(R.string.user_following), follow.getText().toString());
         Finger.reachable(detail.findViewById(R.id.user_name));
+        Finger.reachable(detail.findViewById(R.id.action_title_back_btn));   // the title bar's Back
 
         // the page's own title bar: its more menu offers report and block
         android.view.ViewGroup menu = detail.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
