@@ -71,12 +71,6 @@ public class MineStickerCreatedListTest {
         assertNotNull(open);
         assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
 
-        // The list's updates (its footer and item notifies, posted to Main) may rebind the rows after
-        // the first was found: More is tapped on the row shown once the list has laid them out.
-        RecyclerView listed = rv;
-        assertTrue(TPScreens.idleUntil(() -> !listed.hasPendingAdapterUpdates() && !listed.isLayoutRequested(), 5000));
-        row = createdRow(mine, "mine_made_1");
-        rv = (RecyclerView) row.getParent();
         Finger.tap(row.findViewById(R.id.more));
         View menu = MineScreensC.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
         assertTrue(WCompose.click(menu, host.getString(R.string.menu_delete)));
