@@ -31,6 +31,8 @@ import com.dratetia.textsticker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
+
 /**
  * Job 55: a sticker made in the app is listed under Mine › Stickers › Created; a tap opens its
  * detail, and the more menu's delete (confirmed) removes it ("Turn public": MineStickerTurnPublicTest).
@@ -70,6 +72,13 @@ public class MineStickerCreatedListTest {
         Intent open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
+
+        // The detail is opened from a background task (OpenStickerTask) whose startActivity is logged before it
+        // returns and then cancels the window's pending input (Activity.cancelInputsAndStartExitTransition), which
+        // drops a tap made meanwhile. A user is back on the list only once the detail has opened: More is tapped
+        // once that task is done.
+        assertTrue(TPScreens.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.stream(s)
+                .anyMatch(f -> "com.bratelio.sticker.base.OpenStickerTask".equals(f.getClassName()))), 5000));
 
         Finger.tap(row.findViewById(R.id.more));
         View menu = MineScreensC.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
