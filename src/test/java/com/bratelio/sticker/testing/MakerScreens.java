@@ -345,4 +345,33 @@ public final class MakerScreens {
                                 com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance(), quality, 0))
                         .build());
     }
+
+    /** Making a pack asks for a sign-in: Google, whose account picker is the host's part. */
+    public static void signInWithGoogle(FragmentActivity page) {
+        View login = dialog(page.getSupportFragmentManager(), com.bratelio.sticker.base.UserLoginBottomSheet.class, 3000);
+        org.junit.Assert.assertNotNull("no sign-in sheet", login);
+        Finger.tap(login.findViewById(com.dratetia.textsticker.R.id.google_btn));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(com.google.android.gms.auth.api.signin.AccountPickerActivity.class, pick.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        Finger.type((android.widget.EditText) form.getChildAt(1), "maker@example.com");
+        Finger.tap(form.getChildAt(2));
+        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Three photos of size x size in the gallery (the media store), and the permission to read them. */
+    public static void galleryPhotos(String prefix, int size) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        WMediaStore.install();
+        for (int i = 0; i < 3; i++) {
+            File photo = new File(app.getFilesDir(), prefix + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(60 * i, 160, 90));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            WMediaStore.addImage(photo, null, null, size, size, 1700000000L + i);
+        }
+    }
 }

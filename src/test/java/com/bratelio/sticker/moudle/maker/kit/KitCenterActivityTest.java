@@ -3,12 +3,8 @@ package com.bratelio.sticker.moudle.maker.kit;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,16 +21,12 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
-import com.bratelio.sticker.testing.WMediaStore;
 import com.dratetia.textsticker.R;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,18 +53,7 @@ public class KitCenterActivityTest {
 
     @Test
     public void aGalleryPhotoIsCroppedIntoTheDiyEditor() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        WMediaStore.install();
-        for (int i = 0; i < 3; i++) {
-            File photo = new File(app.getFilesDir(), "IMG_k_" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(60 * i, 160, 90));
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            WMediaStore.addImage(photo, null, null, 600, 600, 1700000000L + i);
-        }
+        MakerScreens.galleryPhotos("IMG_k_", 600);
         FragmentActivity host = MakerScreens.host();
         KitCenterActivity.Companion.open(host, "hover");
         FragmentActivity kit = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();

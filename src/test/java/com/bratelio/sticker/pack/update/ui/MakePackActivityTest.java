@@ -1,12 +1,7 @@
 package com.bratelio.sticker.pack.update.ui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,33 +13,17 @@ import com.bratelio.sticker.pack.update.ui.childs.GallerySelectFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.TPScreens;
-import com.bratelio.sticker.testing.WMediaStore;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 47: three photos picked in the pack maker's sheet; Done goes on to naming the pack. */
 @RunWith(StartApp.Runner.class)
 public class MakePackActivityTest {
     @Test
     public void pickedPhotosGoOnToNamingThePack() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        WMediaStore.install();
-        for (int i = 0; i < 3; i++) {
-            File photo = new File(app.getFilesDir(), "IMG_p_" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            WMediaStore.addImage(photo, null, null, 400, 400, 1700000000L + i);
-        }
+        MakerScreens.galleryPhotos("IMG_p_", 400);
         FragmentActivity host = MakerScreens.host();
         MakePackActivity.Companion.start(host, "MineStickers");
         FragmentActivity maker = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 3000).get();

@@ -1,15 +1,10 @@
 package com.bratelio.sticker.moudle.maker.pack.connect;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.UserLoginBottomSheet;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
@@ -35,13 +29,10 @@ import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
-import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +59,7 @@ public class PackEditPageActivityTest {
         MakerScreens.typeCompose(sheet, "My cats");
         assertTrue(WCompose.click(sheet, "Add to WhatsApp"));
 
-        signInWithGoogle(page);
+        MakerScreens.signInWithGoogle(page);
 
         Intent detail = MakerScreens.started(page, PackDetail2Activity.class, 15000);
         assertNotNull("the made pack's detail did not open", detail);
@@ -110,7 +101,7 @@ public class PackEditPageActivityTest {
         assertNotNull("no name sheet", naming);
         MakerScreens.typeCompose(naming, "Lena's pack");
         assertTrue(WCompose.click(naming, "Add to WhatsApp"));
-        signInWithGoogle(maker);
+        MakerScreens.signInWithGoogle(maker);
         assertTrue("the pack maker did not end", TPScreens.idleUntil(maker::isFinishing, 15000));
 
         RecyclerView rv = created.findViewById(R.id.rv);
@@ -125,16 +116,4 @@ public class PackEditPageActivityTest {
         Finger.back(host);
     }
 
-    /** Making a pack asks for a sign-in: Google, whose account picker is the host's part. */
-    private static void signInWithGoogle(FragmentActivity page) {
-        View login = MakerScreens.dialog(page.getSupportFragmentManager(), UserLoginBottomSheet.class, 2000);
-        assertNotNull("no sign-in sheet", login);
-        Finger.tap(login.findViewById(R.id.google_btn));
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
-        LinearLayout form = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        Finger.type((EditText) form.getChildAt(1), "maker@example.com");
-        Finger.tap(form.getChildAt(2));
-        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
 }

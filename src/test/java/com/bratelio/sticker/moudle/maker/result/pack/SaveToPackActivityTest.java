@@ -1,19 +1,14 @@
 package com.bratelio.sticker.moudle.maker.result.pack;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.UserLoginBottomSheet;
 import com.bratelio.sticker.helper.PackHelper;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
@@ -28,13 +23,10 @@ import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
-import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,14 +54,7 @@ public class SaveToPackActivityTest {
         View sheet = MakerScreens.dialog(packs.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 3000);
         MakerScreens.typeCompose(sheet, "Beach Days");
         assertTrue(WCompose.click(sheet, "Create"));
-        // making a pack asks for a sign-in: Google, whose account picker is the host's part
-        Finger.tap(MakerScreens.dialog(packs.getSupportFragmentManager(), UserLoginBottomSheet.class, 3000).findViewById(R.id.google_btn));
-        ShadowActivity.IntentForResult pick = shadowOf(packs).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
-        LinearLayout form = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        Finger.type((EditText) form.getChildAt(1), "amy@example.com");
-        Finger.tap(form.getChildAt(2));
-        shadowOf(packs).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MakerScreens.signInWithGoogle(packs);
 
         RecyclerView rows = list.findViewById(R.id.pack_list);
         View row = MineScreensC.rowWithText(rows, R.id.pack_name, "Beach Days", 10000);

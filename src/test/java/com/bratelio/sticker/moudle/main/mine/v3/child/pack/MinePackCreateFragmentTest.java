@@ -4,28 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.base.UserLoginBottomSheet;
 import com.bratelio.sticker.helper.PackHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
@@ -43,9 +35,7 @@ import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
-import com.bratelio.sticker.testing.WMediaStore;
 import com.dratetia.textsticker.R;
-import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -85,19 +72,8 @@ public class MinePackCreateFragmentTest {
 
     @Test
     public void packMadeFromCreatedIsListedOpensAndDeletes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        WMediaStore.install();
-        for (int i = 0; i < 3; i++) {
-            File photo = new File(app.getFilesDir(), "IMG_c_" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(60 * i, 160, 90));
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            WMediaStore.addImage(photo, null, null, 400, 400, 1700000000L + i);
-        }
-        ActivityController<MainActivity> home = SplashStartS.mainFromSplash(app, new Intent());
+        MakerScreens.galleryPhotos("IMG_c_", 400);
+        ActivityController<MainActivity> home = SplashStartS.mainFromSplash(RuntimeEnvironment.getApplication(), new Intent());
         MainActivity main = home.get();
         assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
 
@@ -125,14 +101,7 @@ public class MinePackCreateFragmentTest {
         MakerScreens.typeCompose(name, "Cozy Friday");
         assertTrue(WCompose.click(name, "Allow search"));   // off
         assertTrue(WCompose.click(name, "Add to WhatsApp"));
-        // making a pack asks for a sign-in: Google, whose account picker is the host's part
-        Finger.tap(MakerScreens.dialog(maker.getSupportFragmentManager(), UserLoginBottomSheet.class, 3000).findViewById(R.id.google_btn));
-        ShadowActivity.IntentForResult pick = shadowOf(maker).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(AccountPickerActivity.class, pick.intent).setup().get();
-        LinearLayout form = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        Finger.type((EditText) form.getChildAt(1), "amy@example.com");
-        Finger.tap(form.getChildAt(2));
-        shadowOf(maker).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        MakerScreens.signInWithGoogle(maker);
         Intent detail = MakerScreens.started(maker, PackDetail2Activity.class, 15000);
         assertNotNull("the made pack's detail did not open", detail);
         assertTrue(maker.isFinishing());
