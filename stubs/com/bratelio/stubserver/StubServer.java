@@ -845,6 +845,7 @@ public final class StubServer {
         if (s == null) {
             s = new JsonObject();
             s.addProperty("id", id);
+            s.addProperty("shortId", newShortId());
             stickers.add(s);
         }
         merge(s, body, "md5", "clientVer", "bucket", "styleTemplate");
@@ -874,6 +875,7 @@ public final class StubServer {
         if (p == null) {
             p = new JsonObject();
             p.addProperty("identifier", id);
+            p.addProperty("shortId", newShortId());
             p.addProperty("timestamp", System.currentTimeMillis());
             packs.add(p);
         }
@@ -1706,10 +1708,14 @@ public final class StubServer {
         return list == null || list.size() == 0 || !list.get(0).isJsonObject() ? null : list.get(0).getAsJsonObject();
     }
 
+    /** The item whose key is value, else the one whose shortId is value (the app's shared links carry short ids). */
     private static JsonObject find(JsonArray list, String key, String value) {
         if (value == null) return null;
         for (JsonElement e : list) {
             if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        }
+        for (JsonElement e : list) {
+            if (e.isJsonObject() && value.equals(str(e.getAsJsonObject(), "shortId"))) return e.getAsJsonObject();
         }
         return null;
     }
@@ -1787,6 +1793,11 @@ public final class StubServer {
 
     private static String newId(String prefix) {
         return prefix + "_" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+    }
+
+    /** The short code of a sticker or pack made here, as the app shows and shares it. */
+    private static String newShortId() {
+        return UUID.randomUUID().toString().substring(0, 8);
     }
 
     private static String decode(String s) {
