@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -32,7 +36,8 @@ import java.util.Arrays;
 
 /**
  * Job 20: a pack made on the device, opened from Mine › Packs › Created, is published by its detail's
- * main button, which reads "Publish pack": the server then holds it public under the user, and the app counts it as online.
+ * main button, which reads "Publish pack": the server then holds it public under the user, and the app counts it as online;
+ * the detail's Share sheet then shows the pack's code as the server holds it, and its code button copies it.
  */
 @RunWith(StartApp.Runner.class)
 public class PackDetailPublishTest {
@@ -73,6 +78,21 @@ public class PackDetailPublishTest {
 
         assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus(id).first, 10000));
         assertTrue(new ViewModelProvider(activity).get(PackDetailViewModel.class).isOnlinePack());
+
+        // The published pack has the code the server gave it: the detail's Share sheet shows it and copies it.
+        String code = held[0].optString("shortId");
+        assertTrue("the server gave the pack no code", !code.isEmpty());
+        View shareBtn = activity.findViewById(R.id.share_btn);
+        assertTrue("share stays disabled", TPScreens.idleUntil(shareBtn::isEnabled, 10000));
+        Finger.tap(DetailScreensD.shown(shareBtn));
+        DialogFragment share = DetailScreensD.dialog(activity.getSupportFragmentManager(), "pack_share");
+        assertNotNull("no share sheet", share);
+        assertEquals("Pack code: " + code, ((TextView) DetailScreensD.shown(share, R.id.short_id_tv)).getText().toString());
+        Finger.tap(DetailScreensD.shown(share, R.id.short_id_btn));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertNotNull("nothing copied", clipboard.getPrimaryClip());
+        assertEquals(code, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        share.dismiss();
         DetailScreensD.leave(screen);
     }
 }
