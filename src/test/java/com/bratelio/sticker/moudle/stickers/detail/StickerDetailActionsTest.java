@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,8 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.helper.DldAdDialogHelper;
 import com.bratelio.sticker.moudle.dialogs.StickerDetailShareDialogFragment;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
+import com.bratelio.sticker.socialize.dynamiclink.api.DeepLinkApiUtils;
+import com.bratelio.sticker.socialize.dynamiclink.api.GetUrlCallback;
 import com.bratelio.sticker.testing.DetailScreensD;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
@@ -54,6 +58,7 @@ public class StickerDetailActionsTest {
 
     private static final String INSTAGRAM = "com.instagram.android";
     private static final String FACEBOOK = "com.facebook.katana";
+    private static final String WHATSAPP = "com.whatsapp";
 
     private ActivityController<StickerDetailStyle1Activity> screen;
 
@@ -117,6 +122,31 @@ public class StickerDetailActionsTest {
         }
     }
 
+    /** The text on the clipboard, or null. */
+    private static String copied() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
+        return clip == null ? null : String.valueOf(clip.getItemAt(0).getText());
+    }
+
+    /** Where a shared short link leads, as the app asks the links service when the link is opened. */
+    private static Uri linkTarget(String link) {
+        Uri[] target = new Uri[1];
+        DeepLinkApiUtils.INSTANCE.getDeepLinkFromDynamicLink(Uri.parse(link), new GetUrlCallback() {
+            @Override
+            public void onFail(Throwable cause) {
+                throw new AssertionError(link, cause);
+            }
+
+            @Override
+            public void onResponse(android.util.Pair<Boolean, Uri> data) {
+                target[0] = data.second;
+            }
+        });
+        assertTrue("no answer for " + link, TPScreens.idleUntil(() -> target[0] != null, 15000));
+        return target[0];
+    }
+
     @Test
     public void downloadButtonDownloadsTheSticker() throws Exception {
         ShareAppsT.install(INSTAGRAM);
@@ -137,6 +167,10 @@ public class StickerDetailActionsTest {
 
         // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the link.
         DialogFragment dialog = DetailScreensD.dialog(fragment.getChildFragmentManager(), "simulate_dlg");
+        // It shows the sticker's code, as the server holds it, and its code button copies it.
+        assertEquals("Sticker Code:love03", ((TextView) DetailScreensD.shown(dialog, R.id.short_id_tv)).getText().toString());
+        Finger.tap(DetailScreensD.shown(dialog, R.id.short_id_btn));
+        assertEquals("love03", copied());
         toasts = ShadowToast.shownToastCount();
         Finger.tap(DetailScreensD.shown(dialog, R.id.ins_story_btn));
         assertEquals(said, nextToast(toasts));
@@ -161,6 +195,7 @@ public class StickerDetailActionsTest {
     public void shareOffersTheStickersLink() throws Exception {
         MakerScreens.imagesDecoded();
         ShareAppsT.install(INSTAGRAM);
+        ShareAppsT.install(WHATSAPP);
         StickerDetailStyle1Activity activity = open("s_05_meme");
         ShareAppsT.cacheShownImage(UStubServer.baseUrl() + "/img/s_05_meme.png");
         Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.share_btn)));
@@ -177,9 +212,19 @@ public class StickerDetailActionsTest {
         assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
         assertWatermarked(read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
         Finger.tap(DetailScreensD.shown(share, R.id.copy_link_btn));
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        String link = copied();
         assertTrue(link, link.startsWith("http"));
+        // The sheet shows the sticker's code and copies it; WhatsApp gets the sticker's own link, made from that code.
+        assertEquals("Sticker code: meme05", ((TextView) DetailScreensD.shown(share, R.id.short_id_tv)).getText().toString());
+        Finger.tap(DetailScreensD.shown(share, R.id.short_id_btn));
+        assertEquals("meme05", copied());
+        Finger.tap(DetailScreensD.shown(share, R.id.wa_btn));
+        Intent chooser = TPScreens.nextStarted(15000);
+        assertNotNull("nothing sent to WhatsApp", chooser);
+        Intent wa = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(WHATSAPP, wa.getPackage());
+        assertEquals("Tap to download stickers\n" + link, wa.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("/s/meme05", linkTarget(link).getPath());
         leave(activity);
     }
 
