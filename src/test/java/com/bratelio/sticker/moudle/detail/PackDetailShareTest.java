@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.DetailScreensD;
 import com.bratelio.sticker.testing.Finger;
+import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -19,15 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 19: the pack detail's share button makes the pack's link and offers it; copy link puts it on the clipboard. */
+/**
+ * Job 19 (issue 36): the pack detail's share button has the links API make the pack's short link (/l/<code>, for
+ * the pack's link built from its short id) and offers it; copy link puts it on the clipboard. That link, opened as
+ * a user taps it, from the app's start, is resolved through the links API and opens the same pack's detail.
+ */
 @RunWith(StartApp.Runner.class)
 public class PackDetailShareTest {
 
     @Test
-    public void shareOffersThePacksLink() {
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_party");
+    public void sharedLinkOpensThePack() throws Exception {
+        // Cute Animals: its short id (cute_a), which its link carries, is not its identifier (p_cute_animals).
+        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Party"), 15000));
+        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
 
         Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.share_btn)));
         DialogFragment share = DetailScreensD.dialog(activity.getSupportFragmentManager(), "pack_share");
@@ -36,8 +44,18 @@ public class PackDetailShareTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull("nothing copied", clipboard.getPrimaryClip());
         String link = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
-        assertTrue(link, link.startsWith("http"));
+        assertTrue("not the links API's short link: " + link,
+                link.startsWith("http") && "l".equals(Uri.parse(link).getPathSegments().get(0)));
         share.dismiss();
         DetailScreensD.leave(screen);
+
+        // The splash resolves /l/ links through the links API when the config says so (flash_deeplink_enable); by
+        // default it asks Firebase Dynamic Links, which knows none of the links API's codes.
+        SplashStartS.remoteConfig("flash_deeplink_enable", true);
+        LinkTaskA task = new LinkTaskA();
+        PackDetail2Activity opened = task.open(link, PackDetail2Activity.class).get();
+        assertTrue("the shared link " + link + " did not open Cute Animals",
+                TPScreens.idleUntil(() -> TPScreens.showsText(opened.findViewById(R.id.pack_name), "Cute Animals"), 15000));
+        task.back();
     }
 }
