@@ -46,6 +46,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -824,7 +825,9 @@ public final class StubServer {
             String dest = str(r.obj(), "dest_url");
             if (dest.isEmpty()) throw new HttpError(400, "dest_url missing");
             JsonObject result = new JsonObject();
-            result.addProperty("short_url", baseUrl + "/l/" + createLink(dest));
+            // A short link lives on the domain of the link it shortens, as the app's links do (DynamicLinkUtils).
+            URI target = URI.create(dest);
+            result.addProperty("short_url", target.getScheme() + "://" + target.getAuthority() + "/l/" + createLink(dest));
             return linkAnswer(result);
         });
         on("GET", "/api/code/{code}", r -> {
