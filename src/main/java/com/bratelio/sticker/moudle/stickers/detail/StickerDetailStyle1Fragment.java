@@ -1028,6 +1028,11 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
         dldAdDialogHelper.setShareLink(preShareLink);
         dldAdDialogHelper.setShortId(preShortId);
         dldAdDialogHelper.setStickerId(preStickerId);
+        dldAdDialogHelper.setOnPrepareShareLink(() -> getPresenter().getOrGenerateShareLink());
+        dldAdDialogHelper.setOnRecordShareOperation(() -> {
+            getPresenter().recordShareOperation();
+            return Unit.INSTANCE;
+        });
         dldAdDialogHelper.show(getChildFragmentManager());
         AnalysisManager.sendEvent("StickerDetail_Dlg_Show_Download");
     }

@@ -165,7 +165,7 @@ public class StickerDetailActionsTest {
         String plain = RuntimeEnvironment.getApplication().getFileStreamPath("s_03_love.webp").getPath();
         assertNotEquals("the plain sticker", BitmapFactory.decodeFile(plain).getPixel(70, 36), mark);
 
-        // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the link.
+        // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the sticker's own link.
         DialogFragment dialog = DetailScreensD.dialog(fragment.getChildFragmentManager(), "simulate_dlg");
         // It shows the sticker's code, as the server holds it, and its code button copies it.
         assertEquals("Sticker Code:love03", ((TextView) DetailScreensD.shown(dialog, R.id.short_id_tv)).getText().toString());
@@ -182,7 +182,7 @@ public class StickerDetailActionsTest {
         Finger.tap(DetailScreensD.shown(dialog, R.id.wa_btn));
         Intent wa = ShareAppsT.nextSend("WhatsApp");
         assertEquals("com.whatsapp", wa.getPackage());
-        assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT), wa.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
+        assertEquals("/s/love03", linkTarget(wa.getStringExtra(Intent.EXTRA_TEXT)).getPath());
         Finger.tap(DetailScreensD.shown(dialog, R.id.fb_btn));
         Intent fb = ShareAppsT.nextSend("Facebook");
         assertEquals(FACEBOOK, fb.getPackage());
