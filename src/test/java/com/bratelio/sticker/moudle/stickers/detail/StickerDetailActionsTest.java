@@ -116,6 +116,14 @@ public class StickerDetailActionsTest {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("java.io.tmpdir")));
     }
 
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(file.getPath(), e);
+        }
+    }
+
     private static byte[] read(Uri uri) throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             return in.readAllBytes();
@@ -161,7 +169,14 @@ public class StickerDetailActionsTest {
         String said = nextToast(toasts);
         assertTrue(said, said.startsWith("Saved: "));
         File saved = new File(said.substring("Saved: ".length()));
-        int mark = assertWatermarked(Files.readAllBytes(saved.toPath()));
+        // A download also saves through the presenter's Saver, which may be rewriting the file just after the toast:
+        // the file is read once it holds a whole picture.
+        byte[][] image = new byte[1][];
+        assertTrue("no picture saved", TPScreens.idleUntil(() -> {
+            image[0] = saved.exists() ? readAll(saved) : new byte[0];
+            return BitmapFactory.decodeByteArray(image[0], 0, image[0].length) != null;
+        }, 10000));
+        int mark = assertWatermarked(image[0]);
         String plain = RuntimeEnvironment.getApplication().getFileStreamPath("s_03_love.webp").getPath();
         assertNotEquals("the plain sticker", BitmapFactory.decodeFile(plain).getPixel(70, 36), mark);
 
