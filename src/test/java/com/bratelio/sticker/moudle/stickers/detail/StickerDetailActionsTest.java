@@ -116,6 +116,14 @@ public class StickerDetailActionsTest {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("java.io.tmpdir")));
     }
 
+    private static byte[] readAll(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(file.getPath(), e);
+        }
+    }
+
     private static byte[] read(Uri uri) throws Exception {
         try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
             return in.readAllBytes();
@@ -161,11 +169,18 @@ public class StickerDetailActionsTest {
         String said = nextToast(toasts);
         assertTrue(said, said.startsWith("Saved: "));
         File saved = new File(said.substring("Saved: ".length()));
-        int mark = assertWatermarked(Files.readAllBytes(saved.toPath()));
+        // A download also saves through the presenter's Saver, which may be rewriting the file just after the toast:
+        // the file is read once it holds a whole picture.
+        byte[][] image = new byte[1][];
+        assertTrue("no picture saved", TPScreens.idleUntil(() -> {
+            image[0] = saved.exists() ? readAll(saved) : new byte[0];
+            return BitmapFactory.decodeByteArray(image[0], 0, image[0].length) != null;
+        }, 10000));
+        int mark = assertWatermarked(image[0]);
         String plain = RuntimeEnvironment.getApplication().getFileStreamPath("s_03_love.webp").getPath();
         assertNotEquals("the plain sticker", BitmapFactory.decodeFile(plain).getPixel(70, 36), mark);
 
-        // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the link.
+        // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the sticker's own link.
         DialogFragment dialog = DetailScreensD.dialog(fragment.getChildFragmentManager(), "simulate_dlg");
         // It shows the sticker's code, as the server holds it, and its code button copies it.
         assertEquals("Sticker Code:love03", ((TextView) DetailScreensD.shown(dialog, R.id.short_id_tv)).getText().toString());
@@ -182,7 +197,7 @@ public class StickerDetailActionsTest {
         Finger.tap(DetailScreensD.shown(dialog, R.id.wa_btn));
         Intent wa = ShareAppsT.nextSend("WhatsApp");
         assertEquals("com.whatsapp", wa.getPackage());
-        assertTrue(wa.getStringExtra(Intent.EXTRA_TEXT), wa.getStringExtra(Intent.EXTRA_TEXT).startsWith("http"));
+        assertEquals("/s/love03", linkTarget(wa.getStringExtra(Intent.EXTRA_TEXT)).getPath());
         Finger.tap(DetailScreensD.shown(dialog, R.id.fb_btn));
         Intent fb = ShareAppsT.nextSend("Facebook");
         assertEquals(FACEBOOK, fb.getPackage());
