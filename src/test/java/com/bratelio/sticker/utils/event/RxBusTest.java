@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +19,7 @@ public class RxBusTest {
      * Collects the MsgEvents it receives and keeps its subscription.
      */
     private static class Recorder extends RxObserver<MsgEvent> {
-        final List<MsgEvent> events = new ArrayList<>();
+        final List<MsgEvent> events = new CopyOnWriteArrayList<>();
         Disposable disposable;
 
         @Override
@@ -30,15 +31,27 @@ public class RxBusTest {
         public void onNext(MsgEvent msgEvent) {
             events.add(msgEvent);
         }
+
+        /**
+         * Waits until n events came: the bus is serialized, so while another thread (an earlier test's app work in
+         * this JVM) is posting, this thread's events are handed to that one, which delivers them right after.
+         */
+        void await(int n) throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            while (events.size() < n && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     @Test
-    public void postedEventReachesSubscriber() {
+    public void postedEventReachesSubscriber() throws InterruptedException {
         Recorder recorder = new Recorder();
         RxBus.getDefault().toObservable(MsgEvent.class).subscribe(recorder);
 
         MsgEvent event = new MsgEvent(400001, "new online pack sticker");
         RxBus.getDefault().post(event);
+        recorder.await(1);
         recorder.disposable.dispose();
 
         assertEquals(1, recorder.events.size());
@@ -47,7 +60,7 @@ public class RxBusTest {
     }
 
     @Test
-    public void everySubscriberGetsTheEventInPostOrder() {
+    public void everySubscriberGetsTheEventInPostOrder() throws InterruptedException {
         Recorder first = new Recorder();
         Recorder second = new Recorder();
         RxBus.getDefault().toObservable(MsgEvent.class).subscribe(first);
@@ -55,6 +68,8 @@ public class RxBusTest {
 
         RxBus.getDefault().post(new MsgEvent(100, "refresh"));
         RxBus.getDefault().post(new MsgEvent(200, "refresh"));
+        first.await(2);
+        second.await(2);
         first.disposable.dispose();
         second.disposable.dispose();
 
