@@ -77,6 +77,12 @@ public final class Finger {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The back key, as the user presses it while a dialog or sheet is in front. */
+    public static void back(android.app.Dialog dialog) {
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String name(View v) {
         String id = "";
         try {

@@ -92,7 +92,8 @@ public class PackDetailPublishTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull("nothing copied", clipboard.getPrimaryClip());
         assertEquals(code, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
-        share.dismiss();
+        Finger.back(share.requireDialog());
+        assertTrue("back left the share sheet open", share.getDialog() == null || !share.getDialog().isShowing());
         DetailScreensD.leave(screen);
     }
 }

@@ -46,7 +46,8 @@ public class PackDetailShareTest {
         String link = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue("not the links API's short link: " + link,
                 link.startsWith("http") && "l".equals(Uri.parse(link).getPathSegments().get(0)));
-        share.dismiss();
+        Finger.back(share.requireDialog());
+        assertTrue("back left the share sheet open", share.getDialog() == null || !share.getDialog().isShowing());
         DetailScreensD.leave(screen);
 
         // The splash resolves /l/ links through the links API when the config says so (flash_deeplink_enable); by
