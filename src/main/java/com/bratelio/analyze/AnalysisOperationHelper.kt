@@ -166,7 +166,10 @@ object AnalysisOperationHelper {
         actionName: String,
         maxTimes: Int,
     ) {
-        val nowTimes = LiteCache.getInstance().getInt(COUNT_KEY, 0)
+        val startTime = LiteCache.getInstance().getLong(TIME_KEY, -1)
+        // A window older than 24 h no longer limits sends; its count is reset in recordRequestTimes.
+        val nowTimes = if (startTime != -1L && System.currentTimeMillis() - startTime > 1 * DAY) 0
+        else LiteCache.getInstance().getInt(COUNT_KEY, 0)
 
         // The request is sent while the stored count is at most maxTimes. For example, maxTimes 3
         // allows counts 0 to 3, which is up to four sends per window.
