@@ -59,6 +59,7 @@ data class Item(
         @JvmStatic
         fun updateFirebaseUserPseudoId() {
             FirebaseAnalytics.getInstance(ObjectStore.getContext()).appInstanceId.addOnCompleteListener {
+                if (!it.isSuccessful) return@addOnCompleteListener
                 firebaseUserPseudoId = it.result ?: ""
                 Logger.d("FirebaseUPId", "View firebaseUserPseudoId : $firebaseUserPseudoId")
             }.addOnFailureListener {
