@@ -84,7 +84,11 @@ object ItemViewObserver {
                 // A recycled view reuses its record, so it keeps one listener and one runnable.
                 // The record's portal and pos stay from first creation, while the tagged Item
                 // carries the new ones.
-                return (targetView.getTag(LAST_LISTENER) as? ViewShowerRecord) ?: ViewShowerRecord(parentView, targetView, portal, pos).also {
+                return (targetView.getTag(LAST_LISTENER) as? ViewShowerRecord)?.also {
+                    it.visibleDuration = -1
+                    handle.removeCallbacks(it)
+                    if (targetView.isAttachedToWindow) handle.post(it)
+                } ?: ViewShowerRecord(parentView, targetView, portal, pos).also {
                     targetView.setTag(LAST_LISTENER, it)
                 }
             }
@@ -166,7 +170,9 @@ object ItemViewObserver {
             Logger.d(TAG, "onViewDetachedFromWindow")
             // Report before cancelling polling, while the pair and first-appear time are still
             // available.
-            trySendAppear()
+            if (visibleDuration >= 0) {
+                trySendAppear()
+            }
             handle.removeCallbacks(this)
             visibleDuration = -1
         }
