@@ -75,17 +75,18 @@ class AdManagerHelper {
             // Copying into a new HashSet lets callbacks register or remove listeners without
             // disturbing this loop. It also means a listener registered under several keys is
             // called once, though in no fixed order.
-            Set<IAdListener> specListeners = new HashSet<>(listeners.get(universalInfo));
+            Set<IAdListener> specListeners = new HashSet<>();
+            copyListeners(specListeners, listeners.get(universalInfo));
 
             if (listeners.containsKey(adInfo) && listeners.get(adInfo) != null) {
-                specListeners.addAll(listeners.get(adInfo));
+                copyListeners(specListeners, listeners.get(adInfo));
             }
 
             // Listeners are gathered from three keys: universal, the exact AdInfo, and the parent
             // built from the pid. A listener on the parent hears every level of that pid.
             AdInfo parentAdInfo = AdInfo.createParentAdInfo(adInfo.getPid());
             if (listeners.containsKey(parentAdInfo) && listeners.get(parentAdInfo) != null) {
-                specListeners.addAll(listeners.get(parentAdInfo));
+                copyListeners(specListeners, listeners.get(parentAdInfo));
             }
 
             for (final IAdListener l : specListeners) {
@@ -120,14 +121,15 @@ class AdManagerHelper {
             AdInfo adInfo = adWrapper.getAdInfo();
             // Same snapshot-and-merge as dispatchLoadListeners, so callbacks may change
             // registrations safely.
-            Set<IAdListener> specListeners = new HashSet<>(listeners.get(universalInfo));
+            Set<IAdListener> specListeners = new HashSet<>();
+            copyListeners(specListeners, listeners.get(universalInfo));
             if (listeners.get(adInfo) != null) {
-                specListeners.addAll(listeners.get(adInfo));
+                copyListeners(specListeners, listeners.get(adInfo));
             }
 
             AdInfo parentAdInfo = AdInfo.createParentAdInfo(adInfo.getPid());
             if (listeners.containsKey(parentAdInfo) && listeners.get(parentAdInfo) != null) {
-                specListeners.addAll(listeners.get(parentAdInfo));
+                copyListeners(specListeners, listeners.get(parentAdInfo));
             }
 
             for (final IAdListener l : specListeners) {
@@ -211,6 +213,12 @@ class AdManagerHelper {
         }
 
         ls.add(listener);
+    }
+
+    private static void copyListeners(Set<IAdListener> dest, Set<IAdListener> src) {
+        synchronized (src) {
+            dest.addAll(src);
+        }
     }
 
     void cacheAd(AdInfo adInfo, AdWrapper ad) {
