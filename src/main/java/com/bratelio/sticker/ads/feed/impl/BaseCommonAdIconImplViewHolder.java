@@ -29,6 +29,8 @@ public abstract class BaseCommonAdIconImplViewHolder extends BaseAdImplViewHolde
     protected TextView mMsgView;
     protected FrameLayout mChioceLayout;
     private View mAdContentView;
+    private boolean mCollapsed;
+    private int mOriginalHeight;
 
     /**
      * Lookups run after the base constructor has inflated mItemView. An id absent from the chosen
@@ -64,11 +66,21 @@ public abstract class BaseCommonAdIconImplViewHolder extends BaseAdImplViewHolde
             return;
         }
         try {
+            if (mCollapsed) {
+                ViewGroup.LayoutParams restoreParams = mItemView.getLayoutParams();
+                restoreParams.height = mOriginalHeight;
+                mItemView.setLayoutParams(restoreParams);
+                mCollapsed = false;
+            }
             updateAdViewLatout(adWrapper, mRootView);
             updateCardBg(adWrapper, mAdContentView);
             onLayoutAdView(adWrapper);
         } catch (Throwable e) {
             ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
+            if (!mCollapsed) {
+                mOriginalHeight = layoutParams.height;
+                mCollapsed = true;
+            }
             layoutParams.height = 0;
             mItemView.setLayoutParams(layoutParams);
         }
