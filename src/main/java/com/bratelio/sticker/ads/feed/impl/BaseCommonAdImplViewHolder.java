@@ -35,6 +35,8 @@ public abstract class BaseCommonAdImplViewHolder extends BaseAdImplViewHolder {
     private RelativeLayout mTitleLayout;
     private View mAdContentView;
     private RelativeLayout mBottomLayout;
+    private boolean mHidden;
+    private int mHiddenHeight;
 
     protected BaseCommonAdImplViewHolder(ViewGroup parent, String feedType) {
         super(parent, feedType);
@@ -84,11 +86,15 @@ public abstract class BaseCommonAdImplViewHolder extends BaseAdImplViewHolder {
     }
 
     /**
-     * Collapses the row to zero height. Nothing in bindAd sets the height back, so the row stays
-     * collapsed on later binds.
+     * Collapses the row to zero height. The previous height is kept and set back on the next
+     * bind of a valid ad.
      */
     private void doHideViewHolder(Throwable throwable, AdWrapper adWrapper) {
         ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
+        if (!mHidden) {
+            mHiddenHeight = layoutParams.height;
+            mHidden = true;
+        }
         layoutParams.height = 0;
         mItemView.setLayoutParams(layoutParams);
     }
@@ -97,6 +103,12 @@ public abstract class BaseCommonAdImplViewHolder extends BaseAdImplViewHolder {
     public void bindAd(AdWrapper adWrapper) {
         if (adWrapper == null || adWrapper.getAd() == null) {
             return;
+        }
+        if (mHidden) {
+            ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
+            layoutParams.height = mHiddenHeight;
+            mItemView.setLayoutParams(layoutParams);
+            mHidden = false;
         }
         try {
             updateAdViewLatout(adWrapper, mRootView);

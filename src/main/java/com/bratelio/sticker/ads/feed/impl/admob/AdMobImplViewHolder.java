@@ -29,6 +29,8 @@ public class AdMobImplViewHolder extends BaseAdImplViewHolder {
     protected FrameLayout mCustomAdView;
     protected FrameLayout mAdContentView;
     private FrameLayout mRootView;
+    private boolean mHidden;
+    private int mHiddenHeight;
 
     public AdMobImplViewHolder(ViewGroup parent, String feedType) {
         super(parent, feedType);
@@ -64,7 +66,12 @@ public class AdMobImplViewHolder extends BaseAdImplViewHolder {
 
     private void doHideViewHolder(Exception ex, AdWrapper adWrapper) {
         ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
-        // Zero height keeps a row whose bind failed from taking space in the feed.
+        // Zero height keeps a row whose bind failed from taking space in the feed. The previous
+        // height is kept and set back on the next bind of an ad.
+        if (!mHidden) {
+            mHiddenHeight = layoutParams.height;
+            mHidden = true;
+        }
         layoutParams.height = 0;
         mItemView.setLayoutParams(layoutParams);
     }
@@ -77,6 +84,12 @@ public class AdMobImplViewHolder extends BaseAdImplViewHolder {
                 // class.
                 updateEmptyAdView(mUnifiedNativeAdView, mAdContentView);
                 return;
+            }
+            if (mHidden) {
+                ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
+                layoutParams.height = mHiddenHeight;
+                mItemView.setLayoutParams(layoutParams);
+                mHidden = false;
             }
 
             updateAdViewLatout(wrapper, mRootView);

@@ -30,6 +30,8 @@ public class MaxIconImplViewHolder extends BaseAdImplViewHolder {
     private static final String TAG = "MaxIconImplViewHolder";
 
     protected FrameLayout mRootView;
+    private boolean mHidden;
+    private int mHiddenHeight;
 
     public MaxIconImplViewHolder(ViewGroup parent, String feedType) {
         super(parent, feedType);
@@ -46,6 +48,12 @@ public class MaxIconImplViewHolder extends BaseAdImplViewHolder {
         if (adWrapper == null || adWrapper.getAd() == null) {
             return;
         }
+        if (mHidden) {
+            ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
+            layoutParams.height = mHiddenHeight;
+            mItemView.setLayoutParams(layoutParams);
+            mHidden = false;
+        }
         // Any failure while laying out the ad collapses the item to zero height, so the list keeps
         // scrolling without a broken cell.
         try {
@@ -53,6 +61,10 @@ public class MaxIconImplViewHolder extends BaseAdImplViewHolder {
             onLayoutAdView(adWrapper);
         } catch (Throwable e) {
             ViewGroup.LayoutParams layoutParams = mItemView.getLayoutParams();
+            if (!mHidden) {
+                mHiddenHeight = layoutParams.height;
+                mHidden = true;
+            }
             layoutParams.height = 0;
             mItemView.setLayoutParams(layoutParams);
         }

@@ -33,6 +33,8 @@ public class VungleImplViewHolder extends BaseAdImplViewHolder {
     protected FrameLayout mAdContentView;
     private NativeAdView mUnifiedNativeAdView;
     protected FrameLayout mCustomAdView;
+    private boolean mHidden;
+    private int mHiddenHeight;
 
     public VungleImplViewHolder(ViewGroup parent, String feedType) {
         super(parent, feedType);
@@ -74,6 +76,10 @@ public class VungleImplViewHolder extends BaseAdImplViewHolder {
      */
     private void doHideViewHolder(Exception e, AdWrapper adWrapper) {
         ViewGroup.LayoutParams params = mItemView.getLayoutParams();
+        if (!mHidden) {
+            mHiddenHeight = params.height;
+            mHidden = true;
+        }
         params.height = 0;
         mItemView.setLayoutParams(params);
     }
@@ -86,6 +92,12 @@ public class VungleImplViewHolder extends BaseAdImplViewHolder {
             if (wrapper == null || wrapper.getAd() == null) {
                 updateEmptyAdView(mUnifiedNativeAdView, mAdContentView);
                 return;
+            }
+            if (mHidden) {
+                ViewGroup.LayoutParams params = mItemView.getLayoutParams();
+                params.height = mHiddenHeight;
+                mItemView.setLayoutParams(params);
+                mHidden = false;
             }
 
             updateAdViewLatout(wrapper, mRootView);

@@ -35,6 +35,8 @@ public abstract class BaseCommonAdIconImplViewHolder extends BaseAdImplViewHolde
 
     protected FrameLayout mChioceLayout = mItemView.findViewById(R.id.choice);
     protected View mAdContentView = mItemView.findViewById(R.id.ad_content);
+    private boolean mHidden;
+    private int mHiddenHeight;
 
     protected BaseCommonAdIconImplViewHolder(ViewGroup parent, String feedType) {
         super(parent, feedType);
@@ -43,6 +45,12 @@ public abstract class BaseCommonAdIconImplViewHolder extends BaseAdImplViewHolde
     @Override
     public void bindAd(final AdWrapper wrapper) {
         if(wrapper == null || wrapper.getAd() == null) return;
+        if (mHidden) {
+            ViewGroup.LayoutParams params = mItemView.getLayoutParams();
+            params.height = mHiddenHeight;
+            mItemView.setLayoutParams(params);
+            mHidden = false;
+        }
         try {
             // The root layout and card background are set before the subclass fills the content.
             updateAdViewLatout(wrapper, mRootView);
@@ -50,6 +58,10 @@ public abstract class BaseCommonAdIconImplViewHolder extends BaseAdImplViewHolde
             onLayoutAdView(wrapper);
         } catch (Throwable throwable) {
             ViewGroup.LayoutParams params = mItemView.getLayoutParams();
+            if (!mHidden) {
+                mHiddenHeight = params.height;
+                mHidden = true;
+            }
             params.height = 0;
             mItemView.setLayoutParams(params);
         }

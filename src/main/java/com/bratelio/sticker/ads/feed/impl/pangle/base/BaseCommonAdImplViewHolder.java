@@ -23,6 +23,8 @@ import java.util.List;
  */
 public abstract class BaseCommonAdImplViewHolder extends BaseAdImplViewHolder {
     protected FrameLayout mRootView;
+    private boolean mHidden;
+    private int mHiddenHeight;
     protected CircleImageView mIconView;
     protected FrameLayout mIconLayout;
     protected TextView mTitleView;
@@ -108,6 +110,10 @@ public abstract class BaseCommonAdImplViewHolder extends BaseAdImplViewHolder {
      */
     private void doHideViewHolder(Throwable throwable, final AdWrapper wrapper) {
         ViewGroup.LayoutParams params = mItemView.getLayoutParams();
+        if (!mHidden) {
+            mHiddenHeight = params.height;
+            mHidden = true;
+        }
         params.height = 0;
         mItemView.setLayoutParams(params);
     }
@@ -115,6 +121,12 @@ public abstract class BaseCommonAdImplViewHolder extends BaseAdImplViewHolder {
     @Override
     public void bindAd(final AdWrapper wrapper) {
         if(wrapper == null || wrapper.getAd() == null) return;
+        if (mHidden) {
+            ViewGroup.LayoutParams params = mItemView.getLayoutParams();
+            params.height = mHiddenHeight;
+            mItemView.setLayoutParams(params);
+            mHidden = false;
+        }
         try {
             // The cover layout is sized by the same helper as the root. The visibility checks run
             // after onLayoutAdView because they read the visibilities it sets.
