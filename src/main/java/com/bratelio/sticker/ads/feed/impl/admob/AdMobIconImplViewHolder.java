@@ -53,8 +53,12 @@ public class AdMobIconImplViewHolder extends AdMobImplViewHolder {
         TextView messageView = adView.findViewById(R.id.message);
         if (messageView != null) {
             // These background changes undo the placeholder colours that resetAllView gives
-            // message, button and cover on an empty smart icon card.
+            // title, message, button and cover on an empty smart icon card.
             messageView.setBackground(null);
+        }
+        TextView titleView = adView.findViewById(R.id.title);
+        if (titleView != null) {
+            titleView.setBackground(null);
         }
 
         TextView btnView = ((TextView) adView.findViewById(com.dratetia.textsticker.R.id.btn_stereo));

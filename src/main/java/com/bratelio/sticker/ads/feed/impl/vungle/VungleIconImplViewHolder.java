@@ -49,6 +49,10 @@ public class VungleIconImplViewHolder extends VungleImplViewHolder {
         if (bodyView != null) {
             bodyView.setBackground(null);
         }
+        TextView headlineView = nativeAdView.findViewById(com.facebook.R.id.title);
+        if (headlineView != null) {
+            headlineView.setBackground(null);
+        }
 
         TextView attsView = nativeAdView.findViewById(R.id.btn_stereo);
         if (attsView != null) {
