@@ -183,6 +183,8 @@ public class AdMobImplViewHolder extends BaseAdImplViewHolder {
                 && iconView != null && iconView.getVisibility() == View.GONE
                 && actionButton.getVisibility() == View.GONE) {
             adView.findViewById(R.id.feed_ad_bottom).setVisibility(View.GONE);
+        } else {
+            adView.findViewById(R.id.feed_ad_bottom).setVisibility(View.VISIBLE);
         }
 
         // Register the native ad with the populated view.
