@@ -222,6 +222,8 @@ public class VungleImplViewHolder extends BaseAdImplViewHolder {
                 && (iconview != null && iconview.getVisibility() == View.GONE)
                 && attsView.getVisibility() == View.GONE) {
             adView.findViewById(R.id.feed_ad_bottom).setVisibility(View.GONE);
+        } else {
+            adView.findViewById(R.id.feed_ad_bottom).setVisibility(View.VISIBLE);
         }
 
         // This must come after the asset views and the media view are set.
