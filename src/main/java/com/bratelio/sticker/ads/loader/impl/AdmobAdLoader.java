@@ -281,8 +281,6 @@ public class AdmobAdLoader extends BaseAdLoader {
                 //仅在插页广告里面做下处理
                 if (ad instanceof InterstitialAd) {
                     notifyAdImpression(adWrapper);
-                } else {
-                    notifyAdClicked(adWrapper);
                 }
             }
         };
