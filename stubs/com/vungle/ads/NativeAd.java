@@ -14,4 +14,8 @@ public class NativeAd extends BaseAd {
     public void setAdListener(NativeAdListener listener) {
         adListener = listener;
     }
+
+    public void unregisterView() {
+        adListener = null;
+    }
 }
