@@ -23,8 +23,8 @@ public class VungleBannerAdRender extends BaseAdRender {
         // A wrapper without a banner renders nothing and leaves the root untouched.
         if (bannerAd==null) return;
 
-        if (bannerAd.getBannerView()!=null) {
-            bannerAd.getBannerView().removeAllViews();
+        if (bannerAd.getBannerView()!=null && bannerAd.getBannerView().getParent() instanceof ViewGroup) {
+            ((ViewGroup) bannerAd.getBannerView().getParent()).removeView(bannerAd.getBannerView());
         }
 
         // The root is cleared so it only ever holds this one banner.
