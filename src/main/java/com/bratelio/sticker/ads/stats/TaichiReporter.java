@@ -43,7 +43,7 @@ public class TaichiReporter {
 
     /**
      * Both dates are cut to calendar days in the default time zone by the format and parse round
-     * trip. Returns whole days from today to "before": today or any earlier day gives 0, tomorrow
+     * trip. Returns whole days from "before" to today: today or any later day gives 0, yesterday
      * gives 1. A parse failure also gives 0.
      */
     private long daysAgo(long before) {
@@ -52,7 +52,7 @@ public class TaichiReporter {
         try {
             Date date = dateFormat.parse(dateFormat.format(new Date()));
             Date date1 = dateFormat.parse(dateFormat.format(before));
-            long diff = date1.getTime() - date.getTime();
+            long diff = date.getTime() - date1.getTime();
             if (diff <= 0)
                 return res;
             else {
@@ -240,16 +240,15 @@ public class TaichiReporter {
         double revenue = getImpressionRevenue(value);
         reportAdImpressionRevenue(wrapper, revenue, getPrecisionName(value.getPrecisionType()), getAdNetwork(wrapper));
         logRevenueToAppsFlyer(wrapper, value);
-        // With no stored date the default of 0 is an old day, so daysAgo returns 0.
+        // With no stored date the default of 0 is an old day, so daysAgo returns a large count.
         long diff = daysAgo(mPreferences.getLong("previousDate", 0));
-        // A result of 0 or 2 and above adds to the daily total and stamps the date. Exactly 1 only
-        // clears the total and leaves the date as it was.
-        if (diff == 0 || diff >= 2) {
-            reportOnedayAdRevenue(getImpressionRevenue(value));
-            mPreferences.edit().putLong("previousDate", new Date().getTime()).apply();
-        } else {
+        // A later day clears the daily total first; every impression then adds to it and stamps
+        // the date.
+        if (diff != 0) {
             mPreferences.edit().putFloat("tCPAOnedayAdRevenueCache", 0).apply();
         }
+        reportOnedayAdRevenue(getImpressionRevenue(value));
+        mPreferences.edit().putLong("previousDate", new Date().getTime()).apply();
         // The running total is updated on every impression, whatever the day check decided.
         reportTotalAdsRevenue001(getImpressionRevenue(value));
     }
@@ -276,12 +275,11 @@ public class TaichiReporter {
         reportAdImpressionRevenue(wrapper, revenue, getPrecisionNameForMax(maxAd.getRevenuePrecision()), "Max-" + maxAd.getNetworkName());
         logRevenueToAppsFlyer(wrapper, maxAd);
         long diff = daysAgo(mPreferences.getLong("previousDate", 0));
-        if (diff == 0 || diff >= 2) {
-            reportOnedayAdRevenue(maxAd.getRevenue());
-            mPreferences.edit().putLong("previousDate", new Date().getTime()).apply();
-        } else {
+        if (diff != 0) {
             mPreferences.edit().putFloat("tCPAOnedayAdRevenueCache", 0).apply();
         }
+        reportOnedayAdRevenue(maxAd.getRevenue());
+        mPreferences.edit().putLong("previousDate", new Date().getTime()).apply();
         reportTotalAdsRevenue001(maxAd.getRevenue());
     }
 
