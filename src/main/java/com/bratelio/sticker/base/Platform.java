@@ -127,6 +127,7 @@ public class Platform {
             intent.putExtra(EXTERNAL_SOURCE, source);
             intent.putExtra(DEEP_LINK, data);
             intent.putExtra(LINK_TYPE, source + "_short_xp");
+            return true;
         } else if (TextUtils.equals(segments.get(0), "t") && !TextUtils.isEmpty(segments.get(1))) {
             intent.putExtra(EXTERNAL_SOURCE, source);
             intent.putExtra(DEEP_LINK, data);
