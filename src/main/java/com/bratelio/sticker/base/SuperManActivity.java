@@ -362,7 +362,6 @@ public class SuperManActivity extends PlatformBaseActivity {
                 long longValue = Long.parseLong(code);
                 DebugUtils.setVersionCode(longValue);
                 ToastUtils.shortShow(this, "ok");
-                ContentOpener.openPack(this, code, "online");
             } catch (Throwable t) {
 
             }
