@@ -364,7 +364,9 @@ abstract class UserLoginBaseFragment : BottomSheetDialogFragment() {
                     ""
                 )
                 UserLoginStatus.notifyChange()
-                mLastLoginProviderId = provider
+                if (provider != "none") {
+                    mLastLoginProviderId = provider
+                }
             } else {
                 AnalysisManager.sendEvent("Login_Fail", hashMapOf("portal" to portal))
                 notiftLoginType = 0
@@ -410,6 +412,7 @@ abstract class UserLoginBaseFragment : BottomSheetDialogFragment() {
             AnalysisManager.sendEvent("Login_Fail", hashMapOf("portal" to portal))
             ToastUtils.shortShow(ObjectStore.getContext(), R.string.login_google_failed)
             hideProgress()
+            logining.set(false)
             CrashReportProxy.postCatchedException(e)
         }
     }
