@@ -29,7 +29,7 @@ class UserLoginV2DialogFragment : UserLoginBaseFragment() {
     private var binding: UserLoginV2DialogBinding? = null
 
     override fun getTheme(): Int {
-        return R.style.AppBottomSheetDialogTheme
+        return super.getTheme()
     }
 
     override val anonymousBtn: View? get() {
