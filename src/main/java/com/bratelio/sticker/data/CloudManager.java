@@ -319,9 +319,10 @@ public class CloudManager {
             }
 
             public void onUploadSucc(StickerPack stickerPack, OnlineStickerPack onlineStickerPack) {
-                // A null online pack ends here. No listener is told, no success stats are sent,
-                // and the pack stays in the uploading map.
+                // A null online pack is handled as an upload failure. The pack leaves the
+                // uploading map, listeners get onUploadFailed, and no success stats are sent.
                 if (onlineStickerPack == null) {
+                    onUploadFailed(stickerPack);
                     return;
                 }
                 AnalysisManager.sendEvent("Pack_Upload_Succ", new StickerParams().withPortal(str));
