@@ -131,10 +131,14 @@ object CloudStorageManagerKt {
 
             override fun onSuccess(result: Result?) {
                 // Empty content still counts as success, with an empty id.
-                val id = if (!TextUtils.isEmpty(result?.getContent())) {
-                    val json = JSONObject(result?.getContent())
-                    json.getString("id")
-                } else ""
+                val id = try {
+                    if (!TextUtils.isEmpty(result?.getContent())) {
+                        val json = JSONObject(result?.getContent())
+                        json.getString("id")
+                    } else ""
+                } catch (e: Throwable) {
+                    ""
+                }
                 obj.put(id ?: "")
                 syncO.next()
             }
@@ -177,9 +181,10 @@ object CloudStorageManagerKt {
         var fis: FileInputStream? = null
         var baos: ByteArrayOutputStream? = null
         var result: File? = null
+        var tempFile: File? = null
         try {
             // The stream is first copied in full to a temp file, then read back into one array.
-            val tempFile = File.createTempFile(UUID.randomUUID().toString(), ".webp")
+            tempFile = File.createTempFile(UUID.randomUUID().toString(), ".webp")
             val baos_1 = ByteArrayOutputStream()
             val buffer = ByteArray(100)
             var len = 0
@@ -233,6 +238,7 @@ object CloudStorageManagerKt {
                     Utils.close(ins)
                     Utils.close(baos)
                     Utils.close(fis)
+                    tempFile?.delete()
                     BitmapUtils.recycle(img)
                 }
             }
@@ -240,6 +246,7 @@ object CloudStorageManagerKt {
         Utils.close(ins)
         Utils.close(baos)
         Utils.close(fis)
+        tempFile?.delete()
         BitmapUtils.recycle(img)
         return result
     }
@@ -320,6 +327,7 @@ object CloudStorageManagerKt {
         var inWebP: FileInputStream? = null
         var os: FileOutputStream? = null
         var baos: ByteArrayOutputStream? = null
+        var outCache: File? = null
         // Only static stickers get a watermark. The sticker drawn is the internal
         // "<stickerId>.webp", not file.
         if (!BitmapUtils.isAnimSticker(data)) {
@@ -336,7 +344,7 @@ object CloudStorageManagerKt {
                 val paint = Paint()
                 canvus.drawBitmap(webP, 0f, 0f, paint)
                 canvus.drawBitmap(wm, 10f, 20f, paint)
-                val outCache = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp")
+                outCache = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp")
                 os = FileOutputStream(outCache)
                 baos = ByteArrayOutputStream()
                 BitmapUtils.compressBitmap(target, baos, 100f)
@@ -352,6 +360,7 @@ object CloudStorageManagerKt {
                 Utils.close(inWebP)
                 Utils.close(os)
                 Utils.close(baos)
+                outCache?.delete()
             }
             return targetFile
         }
