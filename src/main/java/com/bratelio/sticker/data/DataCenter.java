@@ -23,7 +23,7 @@ public class DataCenter {
         return sInstance;
     }
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         // The first call wins. Later calls with another context change nothing.
         if (!sInited) {
             sInstance.mContext = context;
