@@ -357,6 +357,7 @@ public class StickerHelper {
                     public void onSuccess(boolean isFromCache, boolean hasMore, List<OnlineSticker> list) {
                         RxBus.getDefault().post(new MsgEvent(ProtocolManager.get(StickerPackUserProxy.class).EventConstants_EVENT_WA_STICKER_UPLOAD_STATUS(), String.valueOf(false)));
                         if (CollectionUtils.isEmpty(list)) {
+                            startSync.next();
                             return;
                         }
                         // Only the first returned item is used, and it is marked as uploaded only
