@@ -407,10 +407,13 @@ public class UGCPackHelper {
             }
 
             if (src.exists() && !dest.exists()) {
+                FileInputStream fis = null;
+                BufferedInputStream bis = null;
+                FileOutputStream fos = null;
                 try {
-                    FileInputStream fis = new FileInputStream(src);
-                    BufferedInputStream bis = new BufferedInputStream(fis);
-                    FileOutputStream fos = new FileOutputStream(dest);
+                    fis = new FileInputStream(src);
+                    bis = new BufferedInputStream(fis);
+                    fos = new FileOutputStream(dest);
                     byte[] buf = new byte[1024];
                     int i;
                     while ((i = bis.read(buf)) != -1) {
@@ -419,6 +422,10 @@ public class UGCPackHelper {
                     fos.flush();
                 } catch (Exception e) {
                     Logger.e(TAG, e);
+                } finally {
+                    Utils.close(bis);
+                    Utils.close(fis);
+                    Utils.close(fos);
                 }
             }
         } catch (Throwable e) {
@@ -559,7 +566,9 @@ public class UGCPackHelper {
             // lists are left as they are.
             LiteCache.getInstance().subArray(KEY_DOWNLOAD_PACKS, packToDel.getIdentifier());
             LiteCache.getInstance().del("online_pack_user_" + packToDel.getIdentifier());
-            DOWNLOADED_PACKS.remove(packToDel.getIdentifier());
+            synchronized (UGCPackHelper.class) {
+                DOWNLOADED_PACKS.remove(packToDel.getIdentifier());
+            }
             return true;
         } catch (Exception e) {
             Logger.e(TAG, e);
@@ -654,9 +663,11 @@ public class UGCPackHelper {
         JSONArray json = null;
         String extJsonStr = null;
         for (SFile f : files) {
-            // Any file whose name ends in "json" is parsed as the pack config. When several match,
-            // the last one in listing order is used.
-            if (TextUtilsEx.endsWith(f.getName(), "json")) {
+            // classifications.json is skipped. Any other file whose name ends in "json" is parsed
+            // as the pack config. When several match, the last one in listing order is used.
+            if (TextUtilsEx.equals(f.getName(), "classifications.json")) {
+                continue;
+            } else if (TextUtilsEx.endsWith(f.getName(), "json")) {
                 String jsonStr = FileUtils.readStringFromFile(f);
                 Logger.d(TAG, "config=" + jsonStr);
                 json = new JSONArray(jsonStr);
@@ -853,7 +864,9 @@ public class UGCPackHelper {
      */
     public static Triple<Boolean, Boolean, Boolean> getCloudStatus(String packId) {
         loadCloudStatus(false);
-        return new Triple<>(UPLOADED_PACKS.contains(packId), DOWNLOADED_PACKS.contains(packId), UPLOADED_PRIVATE_PACKS.contains(packId));
+        synchronized (UGCPackHelper.class) {
+            return new Triple<>(UPLOADED_PACKS.contains(packId), DOWNLOADED_PACKS.contains(packId), UPLOADED_PRIVATE_PACKS.contains(packId));
+        }
     }
 
 
@@ -891,7 +904,9 @@ public class UGCPackHelper {
         for (String id : DOWNLOADED_PACKS) {
             boolean added = WhitelistCheck.isWhitelisted(ObjectStore.getContext(), id);
             if (added) {
-                ADDED_PACKS.add(id);
+                if (!ADDED_PACKS.contains(id)) {
+                    ADDED_PACKS.add(id);
+                }
             } else {
                 ADDED_PACKS.remove(id);
             }
@@ -932,15 +947,19 @@ public class UGCPackHelper {
      * The animated webp is rescaled through the cache dir. A null result writes nothing.
      */
     private static void unzipAnimSticker(SFile file) {
+        InputStream is = null;
         try {
-            byte[] stickerData = new byte[file.getInputStream().available()];
-            file.getInputStream().read(stickerData);
+            is = file.getInputStream();
+            byte[] stickerData = new byte[is.available()];
+            is.read(stickerData);
             stickerData = WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().getCacheDir().getAbsolutePath(), stickerData);
             if (stickerData != null) {
                 ByteArrayInputStream bais = new ByteArrayInputStream(stickerData);
                 com.bratelio.sticker.utils.FileUtils.writeInternalFileData(file.getName(), bais);
             }
         } catch (Throwable e) {
+        } finally {
+            Utils.close(is);
         }
     }
 
@@ -951,20 +970,27 @@ public class UGCPackHelper {
     private static void unzipStaticSticker(SFile file) {
         Bitmap b = null;
         ByteArrayOutputStream baos = null;
+        InputStream is = null;
         try {
-            b = BitmapFactory.decodeStream(file.getInputStream());
+            is = file.getInputStream();
+            b = BitmapFactory.decodeStream(is);
             b = BitmapUtils.checkAndScaleToSticker(b);
             baos = new ByteArrayOutputStream();
             BitmapUtils.compressBitmap(b, baos, 100);
             com.bratelio.sticker.utils.FileUtils.writeInternalFileData(file.getName(), baos.toByteArray());
             Logger.d(TAG, "copy sticker=" + file.getName());
         } catch (Throwable e) {
+            InputStream fis = null;
             try {
-                com.bratelio.sticker.utils.FileUtils.writeInternalFileData(file.getName(), file.getInputStream());
+                fis = file.getInputStream();
+                com.bratelio.sticker.utils.FileUtils.writeInternalFileData(file.getName(), fis);
                 Logger.e(TAG, "copy sticker: " + file.getName(), e);
             } catch (Throwable ww) {
+            } finally {
+                Utils.close(fis);
             }
         } finally {
+            Utils.close(is);
             Utils.close(baos);
             BitmapUtils.recycle(b);
         }
