@@ -263,8 +263,7 @@ object BookmarkApiHelper {
             try {
                 val bookmarks = PresetAssetsHelper.getPresetFilePath(DEFAULT_BOOKMARKS)
                 val tmp = ObjectStore.getContext().assets.open(bookmarks)
-                val buffer = ByteArray(tmp.available())
-                tmp.read(buffer)
+                val buffer = tmp.use { ByteArray(it.available()).also { b -> it.read(b) } }
                 val result = String(buffer)
                 addAll(buildOnlineBookmarkResults(result))
             } catch (e: Throwable) {
@@ -403,11 +402,11 @@ object BookmarkApiHelper {
                             val after = if (hasMore) bookmarks[CollectionUtils.count(
                                 bookmarks
                             ) - 1].id else "end"
-                            callback?.onSuccess(refresh, hasMore, bookmarks)
                             sQueryIndex[portal] = after
                             // Page numbers start at 1 on refresh and go up by one after each
                             // successful page, alongside the cursor.
                             sPageIndex[portal] = pagerValue.second!! + 1
+                            callback?.onSuccess(refresh, hasMore, bookmarks)
                         } catch (e: Throwable) {
                             Logger.e(TAG, "loadOnlineBookmarkList 0: ", e)
                             callback?.onFailed(emptyList(), e.message)
