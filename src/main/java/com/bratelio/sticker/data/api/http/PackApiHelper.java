@@ -899,8 +899,8 @@ public class PackApiHelper {
      */
     public static List<OnlineStickerPack> loadDefaultPacks(String portal) {
         List<OnlineStickerPack> list = new ArrayList<>();
+        InputStream stream = null;
         try {
-            InputStream stream;
             if (FUNC_HDS_BEST.equals(portal)) {
                 Logger.d(TAG, "function hds best filename = " + DEFAULT_FEATURED_PACKS);
                 stream = ObjectStore.getContext().getAssets().open(DEFAULT_FEATURED_PACKS);
@@ -922,6 +922,14 @@ public class PackApiHelper {
             list.addAll(ps);
         } catch (Throwable e) {
             Logger.e(TAG, e);
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Throwable e) {
+                    //ignore
+                }
+            }
         }
         return list;
     }
@@ -942,8 +950,7 @@ public class PackApiHelper {
      * Returns null when the asset is missing or cannot be read. The error is not logged.
      */
     public static OnlineStickerPack loadPresetPack() {
-        try {
-            InputStream stream = ObjectStore.getContext().getAssets().open(PRESET_PACK);
+        try (InputStream stream = ObjectStore.getContext().getAssets().open(PRESET_PACK)) {
             int size = stream.available();
             byte[] buffer = new byte[size];
             stream.read(buffer);
