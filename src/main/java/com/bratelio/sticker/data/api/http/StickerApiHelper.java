@@ -189,7 +189,7 @@ public class StickerApiHelper {
                 return LIKE;
             } else if (TextUtils.equals(str, "report")) {
                 return REPORT;
-            } else if (TextUtils.equals(str, "reportCopyRight")) {
+            } else if (TextUtils.equals(str, "reportCopyright") || TextUtils.equals(str, "reportCopyRight")) {
                 return REPORT_COPYRIGHT;
             } else if (TextUtils.equals(str, "share")) {
                 return SHARE;
@@ -646,7 +646,7 @@ public class StickerApiHelper {
         // 9: shows, 6: templates，不加载默认数据
         loadOnlineStickerList(query, action, getFuncName(tabType),
                 tabType == 9 || tabType == 6, tag, searchQuery, null,
-                1, anim, refresh, skipPreview, callback);
+                sortOrder, anim, refresh, skipPreview, callback);
     }
 
     public static void loadOnlineStickerList(String query, String action, String funcName, boolean skipDefault,
@@ -682,6 +682,7 @@ public class StickerApiHelper {
             return;
         }
         if (TextUtils.isEmpty(funcName)) {
+            sQueryQueue.remove(query);
             return;
         }
         Map<String, Object> requestParams = buildParams(tag, searchQuery, index, sortOrder, anim, stickerId);
@@ -894,6 +895,7 @@ public class StickerApiHelper {
             final int size = open.available();
             byte[] buffer = new byte[size];
             open.read(buffer);
+            open.close();
             String json = new String(buffer);
             ret.addAll(buildResults(json));
         } catch (Throwable t) {
@@ -914,6 +916,7 @@ public class StickerApiHelper {
             final int size = open.available();
             byte[] buffer = new byte[size];
             open.read(buffer);
+            open.close();
             String json = new String(buffer);
             ret.addAll(buildResults(json));
         } catch (Throwable t) {
@@ -947,6 +950,7 @@ public class StickerApiHelper {
             final int size = open.available();
             byte[] buffer = new byte[size];
             open.read(buffer);
+            open.close();
             String json = new String(buffer);
             // Parsing through JSONArray first makes a file that is not a JSON array fail here,
             // yielding an empty list.
