@@ -90,13 +90,16 @@ object StickerRepository {
             }
             HttpApiHelper.get(api, params, listener = object : ResultListener<Result> {
                 override fun onSuccess(result: Result) {
-                    AnalysisManager.sendEvent("Api_Sticker_Request_Succ")
-                    val results = buildResults(result.content)
-                    // The counter moves only after buildResults succeeds. A parse exception skips
-                    // both the increment and put.
-                    sPageIndex[portal] = (sPageIndex[portal] ?: 1) + 1
-                    resultObj.put(results)
-                    runnable.next()
+                    try {
+                        AnalysisManager.sendEvent("Api_Sticker_Request_Succ")
+                        val results = buildResults(result.content)
+                        // The counter moves only after buildResults succeeds. A parse exception skips
+                        // both the increment and put.
+                        sPageIndex[portal] = (sPageIndex[portal] ?: 1) + 1
+                        resultObj.put(results)
+                    } finally {
+                        runnable.next()
+                    }
                 }
 
                 override fun onFailed(result: Result) {
