@@ -51,10 +51,13 @@ public class StickerStyleApiHelper {
         HttpApiHelper.get(FUNC_STYLE_INFO, param, path, false, 0, new ResultListener<Result>() {
             @Override
             public void onSuccess(Result result) {
-                object.put(buildResult(result.getContent()));
-                // next() is called on both paths, so a failure releases the waiting caller instead
-                // of holding it until the timeout.
-                sync.next();
+                try {
+                    object.put(buildResult(result.getContent()));
+                } finally {
+                    // next() is called on both paths, so a failure releases the waiting caller instead
+                    // of holding it until the timeout.
+                    sync.next();
+                }
             }
 
             @Override
