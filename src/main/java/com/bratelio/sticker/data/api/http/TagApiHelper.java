@@ -185,8 +185,7 @@ public class TagApiHelper {
      */
     private static List<OnlineTag> loadDefaultTags() {
         List<OnlineTag> list = new ArrayList<>();
-        try {
-            InputStream stream = ObjectStore.getContext().getAssets().open(DEFAULT_TAGS);
+        try (InputStream stream = ObjectStore.getContext().getAssets().open(DEFAULT_TAGS)) {
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
             list.addAll(buildResults(new String(buffer)));
