@@ -116,8 +116,8 @@ public class UserApiHelper {
                             ProjectPackageName.isPersonal() || ProjectPackageName.isText() || ProjectPackageName.isHD());
                     // The single-flight guard is skipped only when this package sends push state
                     // and the caller forced the sync, so forced syncs there may overlap.
-                    // sRegisting is cleared only in onSuccess, so after onFailed or an exception
-                    // every other call keeps returning at this check.
+                    // sRegisting is cleared when the request succeeds or fails, or when an
+                    // exception is thrown.
                     if (!updateFirebase || !force) {
                         if (!sRegisting.compareAndSet(false, true)) {
                             return;
@@ -128,6 +128,10 @@ public class UserApiHelper {
                     Logger.d(TAG, "userInfo syncing...");
 
                     UserCenter.getInstance().fillLocalInfo(user);
+                    FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
+                    if (currentUser != null && currentUser.getPhotoUrl() != null && !TextUtils.isEmpty(currentUser.getPhotoUrl().toString())) {
+                        user.setPhotoUrl(currentUser.getPhotoUrl().toString());
+                    }
                     Map<String, Object> params = User.convertMap(user);
                     // The token is read before "app" is added and is captured for onSuccess, which
                     // stores it only when it is a String.
@@ -139,20 +143,13 @@ public class UserApiHelper {
                         final int state = UserPushUploadStateHelper.pushEnalbeToState(enabled);
 
                         params.put("push_permission", state);
-                        // The push state is recorded as uploaded when the request is built, before
-                        // the server has answered.
-                        UserPushUploadStateHelper.setLastUploadState(state);
-                    }
-
-                    FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-                    if (currentUser != null && currentUser.getPhotoUrl() != null && !TextUtils.isEmpty(currentUser.getPhotoUrl().toString())) {
-                        user.setPhotoUrl(currentUser.getPhotoUrl().toString());
                     }
 
                     Logger.d(TAG, "sync userId=" + user.getId() + "; groupId=" + user.getGroupId());
                     final ResultListener listener = new ResultListener() {
                         @Override
                         public void onFailed(Result error) {
+                            sRegisting.set(false);
                             // -404 表示服务器上不存在这个用户
                             if (error.getCode() == -404) {
                                 LiteCache.getInstance().set(KEY_USE_EXISTED, false);
@@ -166,6 +163,10 @@ public class UserApiHelper {
                             sRegisting.set(false);
                             if(token instanceof  String) {
                                 LiteCache.getInstance().set("synced_device_id",token);
+                            }
+                            Object pushState = params.get("push_permission");
+                            if (pushState instanceof Integer) {
+                                UserPushUploadStateHelper.setLastUploadState((Integer) pushState);
                             }
                             User result = buildResult(res.getContent());
                             if (result == null) return;
@@ -221,14 +222,16 @@ public class UserApiHelper {
                     LiteCache.getInstance().set("sync_user_id", UserCenter.getInstance().getUserId());
                     AnalysisManager.sendEvent("User_Sync_Start");
                 } catch (Exception e) {
+                    sRegisting.set(false);
+                    Logger.e(TAG, e);
                 }
             }
         });
     }
 
     /**
-     * This always sends a put for the user, then a second request: another put when useOnly1Api is
-     * true, otherwise a post. The listener receives the results of both requests.
+     * This sends one put for the user when useOnly1Api is true, otherwise a put and then a post.
+     * The listener receives the result of each request.
      */
     public static void handleUserInfoRequest(final boolean useOnly1Api, @NonNull ResultListener listener) {
         Logger.d(TAG, "handleUserInfoRequest start");
@@ -243,10 +246,10 @@ public class UserApiHelper {
                 Map<String, String> query = new LinkedHashMap<>();
                 query.put(CLIENT_VER_KEY, String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getVersionCode()));
 
-                HttpApiHelper.put(FUNC_USER_INFO, query, params, Collections.singletonMap("userId", user.getId()), false, 0, listener);
                 if (useOnly1Api) {
                     HttpApiHelper.put(FUNC_USER_INFO, query, params, Collections.singletonMap("userId", user.getId()), false, 0, listener);
                 } else {
+                    HttpApiHelper.put(FUNC_USER_INFO, query, params, Collections.singletonMap("userId", user.getId()), false, 0, listener);
                     HttpApiHelper.post(FUNC_USER, query, params, Collections.singletonMap("userId", user.getId()), false, 0, listener);
                 }
 
