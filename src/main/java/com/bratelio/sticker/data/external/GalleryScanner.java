@@ -85,6 +85,13 @@ public class GalleryScanner {
         BitmapUtils.recycle(bmp);
     }
 
+    private static boolean isStickerSaved(MediaBean mediaBean) {
+        String stickerPath = "sticker_photo_" + mediaBean.key + ".webp";
+        List<String> stickers = new ArrayList<>();
+        Collections.addAll(stickers, LiteCache.getInstance().getArray("LocalStickerKey"));
+        return stickers.contains(stickerPath);
+    }
+
     private static void notifyNewGalleryStickers() {
         LocalStickerHelper.recordNewGalleryStickers();
         RxBus.getDefault().post(new MsgEvent(400001, "new gallery sticker"));
@@ -137,20 +144,22 @@ public class GalleryScanner {
             mCursor.close();
         }
 
-        // copyImage2Sticker catches its own failures, so this counts every image it returned from,
-        // including skipped ones.
+        // copyImage2Sticker catches its own failures, so this counts only images whose sticker
+        // was not listed before the call and is listed after it.
         int newCount = 0;
         for (MediaBean mediaBean : mediaBeans) {
             try {
+                boolean existed = isStickerSaved(mediaBean);
                 copyImage2Sticker(mediaBean);
-                newCount ++;
+                if (!existed && isStickerSaved(mediaBean)) {
+                    newCount ++;
+                    // Fires once, when the tenth image is added; later images do not notify again.
+                    if (newCount == 10) {
+                        notifyNewGalleryStickers();
+                    }
+                }
             } catch (Exception e) {
                 // ignore;
-            }
-
-            // Fires once, when the tenth image is processed; later images do not notify again.
-            if (newCount == 10) {
-                notifyNewGalleryStickers();
             }
         }
         // With 5 to 9 images this notifies once at the end. Fewer than 5 never notify, and 10 or
