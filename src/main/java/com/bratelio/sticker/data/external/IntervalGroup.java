@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.calrolin.common.utils.CalendarUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -85,9 +86,18 @@ public class IntervalGroup {
     }
 
     public String formatWeek() {
-        // yyyy is the calendar year but ww is the week of year, so in the days around New Year the
-        // two can refer to different years.
-        return new SimpleDateFormat("yyyy-ww").format(currTime);
+        // The year is the one the week belongs to, so in the days around New Year it can differ
+        // from the calendar year.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(currTime);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
+        if (week == 1 && calendar.get(Calendar.MONTH) == Calendar.DECEMBER) {
+            year++;
+        } else if (week > 50 && calendar.get(Calendar.MONTH) == Calendar.JANUARY) {
+            year--;
+        }
+        return String.format("%04d-%02d", year, week);
     }
 
     public String formatMonth() {
