@@ -89,6 +89,7 @@ public class WAScanner {
 
                             @Override
                             public void run() {
+                                boolean started = false;
                                 try {
                                     // Once set, the status scan is skipped until that cache entry
                                     // lapses.
@@ -102,6 +103,7 @@ public class WAScanner {
                                     }
 
                                     sIsStatusScanning = true;
+                                    started = true;
 
                                     // start status scan task;
                                     SFile statusFolder = SFile.create(WASTATUS_PATH);
@@ -125,9 +127,11 @@ public class WAScanner {
                                 } catch (Exception e) {
                                     Logger.e(TAG, e);
                                 } finally {
-                                    // This also runs on the early returns above, so the flag never
-                                    // stays set.
-                                    sIsStatusScanning = false;
+                                    // This also runs on the early returns above; only the run that
+                                    // set the flag clears it.
+                                    if (started) {
+                                        sIsStatusScanning = false;
+                                    }
                                 }
 
                             }
@@ -151,12 +155,14 @@ public class WAScanner {
 
                             @Override
                             public void run() {
+                                boolean started = false;
                                 try {
                                     if (sIsScanning) {
                                         return;
                                     }
 
                                     sIsScanning = true;
+                                    started = true;
 
                                     // The scoped branch lists cached URIs and does not write
                                     // WA_STICKERS_COUNT.
@@ -196,7 +202,9 @@ public class WAScanner {
                                 } catch (Exception e) {
                                     Logger.e(TAG, e);
                                 } finally {
-                                    sIsScanning = false;
+                                    if (started) {
+                                        sIsScanning = false;
+                                    }
                                 }
                             }
                         }, 0L);
