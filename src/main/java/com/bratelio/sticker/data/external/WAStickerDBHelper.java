@@ -258,7 +258,7 @@ public class WAStickerDBHelper extends SQLiteOpenHelper {
             else
                 cursor = db.rawQuery(sql + " LIMIT ?", new String[]{String.valueOf(minCount), except, String.valueOf(count + 1)});
             if (cursor != null && cursor.moveToFirst()) {
-                while (cursor.moveToNext()) {
+                do {
                     WAInternalPack pack = new WAInternalPack();
                     pack.setPackId(cursor.getString(0));
                     pack.setPackSrcId(cursor.getString(2));
@@ -282,7 +282,7 @@ public class WAStickerDBHelper extends SQLiteOpenHelper {
                     } catch (Exception e) {
                         Logger.e(TAG, "loadPacks: ", e);
                     }
-                }
+                } while (cursor.moveToNext());
             }
         } catch (Exception e) {
             Logger.e(TAG, "loadPacks: ", e);
