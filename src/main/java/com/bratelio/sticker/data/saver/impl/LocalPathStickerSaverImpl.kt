@@ -22,7 +22,7 @@ class LocalPathStickerSaverImpl(item: LocalPathSticker) : Saver<LocalPathSticker
             // Read once so watermarking and saving use the same id.
             val saveID = saveID
             val stickerPath = item.path
-            val fileResult = File(stickerPath)
+            var fileResult = File(stickerPath)
             if (!fileResult.exists()) {
                 onSaveComplate?.invoke(false, listOf())
                 return@launch
@@ -35,6 +35,7 @@ class LocalPathStickerSaverImpl(item: LocalPathSticker) : Saver<LocalPathSticker
                     Logger.d(TAG, "waterMarkFile1 : ${waterMarkFile1?.path}")
                     val waterMarkFile2 = waterMarkFile1 ?: this
                     Logger.d(TAG, "waterMarkFile2 : ${waterMarkFile2.path}")
+                    fileResult = waterMarkFile2
                 }
             }
 
