@@ -51,7 +51,7 @@ class OnlinePackSaverImpl(onlineStickerPack: OnlineStickerPack) : Saver<OnlineSt
                 }
 
                 //获取隐藏文件
-                val subList = dir1.list { dir, name -> dir.isDirectory && name.startsWith(".") && !TextUtils.equals(name, ".$identifier") }
+                val subList = dir1.list { dir, name -> File(dir, name).isDirectory && name.startsWith(".") && !TextUtils.equals(name, ".$identifier") }
                 //标记文件名不一致，先重命名后保存
                 if (subList.isNotEmpty()){
                     if (suffixOnConflict){

@@ -77,7 +77,7 @@ class StickerPackSaverImpl constructor(item: StickerPack) : Saver<StickerPack>(i
                     val subFiles = packSubDir.list(object : FilenameFilter {
 
                         override fun accept(dir: File?, name: String?): Boolean {
-                            return dir?.isDirectory == true
+                            return dir != null && name != null && File(dir, name).isDirectory
                                     && name?.startsWith(".") == true
                                     && !TextUtils.equals(name, ".$packIdentifier")
                         }
