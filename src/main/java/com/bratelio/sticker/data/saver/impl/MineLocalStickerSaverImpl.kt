@@ -24,7 +24,7 @@ class MineLocalStickerSaverImpl(waSticker: MineLocalSticker) : Saver<MineLocalSt
         GlobalScope.launch(Dispatchers.IO) {
             val saveID = saveID
             val stickerPath = item.getPath()
-            val fileResult = File(stickerPath)
+            var fileResult = File(stickerPath)
             if (!fileResult.exists()) {
                 onSaveComplate?.invoke(false, listOf())
                 return@launch
@@ -37,6 +37,7 @@ class MineLocalStickerSaverImpl(waSticker: MineLocalSticker) : Saver<MineLocalSt
                     Logger.d(TAG, "waterMarkFile1 : ${waterMarkFile1?.path}")
                     val waterMarkFile2 = waterMarkFile1 ?: this
                     Logger.d(TAG, "waterMarkFile2 : ${waterMarkFile2.path}")
+                    fileResult = waterMarkFile2
                 }
             }
 

@@ -24,7 +24,7 @@ class MixStickerSaverImpl(waSticker: MixSticker) : Saver<MixSticker>(waSticker) 
         GlobalScope.launch(Dispatchers.IO) {
             val sid = saveID
             val path = item.path
-            val file = File(path)
+            var file = File(path)
             // A missing source file reports failure with an empty list and stops before any
             // watermark or save work.
             if (!file.exists()) {
@@ -39,6 +39,7 @@ class MixStickerSaverImpl(waSticker: MixSticker) : Saver<MixSticker>(waSticker) 
 
                 val waterMarkFile = waterMarkFile1 ?: file
                 Logger.d(TAG, "waterMarkFile2 : ${waterMarkFile.path}")
+                file = waterMarkFile
             }
 
             if (file.exists()) {

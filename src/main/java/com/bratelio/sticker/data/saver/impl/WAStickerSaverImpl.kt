@@ -38,6 +38,7 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
                     waterMarkFile = waSticker
                 }
                 Logger.d(TAG, "waterMarkFile2 : " + waterMarkFile.path)
+                waSticker = waterMarkFile
 
             }
             // Runs on an IO coroutine, so d is invoked off the main thread.
