@@ -37,7 +37,7 @@ public class PhotoCutActivity extends BaseActivity {
                 if(resultUri == null){
                     AnimMakerActivity.start(PhotoCutActivity.this, "file://" + cutFragment.getPhotoFile().toString());
                 }else{
-                    AnimMakerActivity.start(PhotoCutActivity.this, "file://" + resultUri.toString());
+                    AnimMakerActivity.start(PhotoCutActivity.this, resultUri.toString());
                 }
 
             }
