@@ -168,8 +168,9 @@ public class StyleEditText extends RelativeLayout {
         } else {
             if (color.getColor() == Color.parseColor("#FFFFFF")) {
                 inputEditText.setTextColor(Color.parseColor("#eeeeee"));
+            } else {
+                inputEditText.setTextColor(color.getColor());
             }
-            inputEditText.setTextColor(color.getColor());
         }
     }
 
