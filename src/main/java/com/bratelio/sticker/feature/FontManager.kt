@@ -8,6 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.calrolin.analysis.AnalysisManager
 import com.calrolin.common.appertizers.Logger
@@ -117,8 +118,8 @@ object FontManager {
     @JvmStatic
     @Synchronized
     fun loadFont() {
-        // Guards against overlapping requests; the flag is cleared only on an empty match,
-        // INSTALLED, FAILED or CANCELED.
+        // Guards against overlapping requests; the flag is cleared on an empty match, when all
+        // matches are already installed, INSTALLED, FAILED, CANCELED or a failed request.
         if (loadingFont) {
             Logger.d(TAG, "in loading Font, skip")
             return
@@ -159,10 +160,17 @@ object FontManager {
             return
         }
 
+        if (!newInstall) {
+            logAssets(addConfigs)
+            loadingFont = false
+            return
+        }
+
         // Set once startInstall succeeds; the listener only reacts to this session
         var sessionId = 0
         // Registered before startInstall so that early session states are not missed.
-        install.registerListener { state ->
+        lateinit var listener: SplitInstallStateUpdatedListener
+        listener = SplitInstallStateUpdatedListener { state ->
             if (state.sessionId() == sessionId) {
                 when (state.status()) {
                     SplitInstallSessionStatus.PENDING -> Logger.d(TAG, "Update : PENDING")
@@ -178,6 +186,7 @@ object FontManager {
                         // resources live in the module being installed.
                         logAssets(addConfigs)
                         loadingFont = false
+                        install.unregisterListener(listener)
                     }
                     SplitInstallSessionStatus.FAILED -> {
                         Logger.d(TAG, "Update : FAILED")
@@ -185,10 +194,12 @@ object FontManager {
                             AnalysisManager.sendEvent("Text_Load_Fail")
                         }
                         loadingFont = false
+                        install.unregisterListener(listener)
                     }
                     SplitInstallSessionStatus.CANCELED -> {
                         Logger.d(TAG, "Update : CANCELED")
                         loadingFont = false
+                        install.unregisterListener(listener)
                     }
                     SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION -> Logger.d(TAG, "Update : REQUIRES_USER_CONFIRMATION")
                     SplitInstallSessionStatus.CANCELING -> Logger.d(TAG, "Update : CANCELING")
@@ -196,6 +207,7 @@ object FontManager {
                 }
             }
         }
+        install.registerListener(listener)
         if (newInstall) {
             AnalysisManager.sendEvent("Text_Load_Start")
         }
@@ -205,6 +217,8 @@ object FontManager {
             Logger.d(TAG, "startInstall onSuccess : $it")
         }.addOnFailureListener {
             Logger.d(TAG, "startInstall OnFailure : ${it.message}")
+            install.unregisterListener(listener)
+            loadingFont = false
         }
     }
 
