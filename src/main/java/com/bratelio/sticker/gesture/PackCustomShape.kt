@@ -23,8 +23,8 @@ class PackCustomShape @JvmOverloads constructor(
 ) : Shape {
 
     override fun draw(canvas: Canvas, point: PointF, value: Float, paint: Paint) {
-        // Drawing is queued on adView, so a null adView draws nothing.
-        adView?.post {
+        // Drawing happens only when adView is set, so a null adView draws nothing.
+        adView?.let {
             // value scales the size: width 200 at value 0.5 spans 50 either side of point.x.
             val horizontal = width / 2 * value
             val vertical = height / 2 * value
