@@ -48,11 +48,20 @@ object BookmarkHelper {
                     if (loadedGif == null) {
                         val request = Request.Builder().url(url).get().build()
                         val response = httpClient.newCall(request).execute()
+                        if (!response.isSuccessful) {
+                            response.close()
+                            return@forEach
+                        }
                         val body = response.body
                         if (body != null) {
                             body.use { bodyReaded ->
                                 val source = bodyReaded.source()
-                                file.sink().buffer().use { sink -> sink.writeAll(source) }
+                                try {
+                                    file.sink().buffer().use { sink -> sink.writeAll(source) }
+                                } catch (e: Throwable) {
+                                    file.delete()
+                                    throw e
+                                }
                             }
                         }
                     } else {
