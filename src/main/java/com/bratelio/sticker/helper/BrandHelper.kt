@@ -96,6 +96,7 @@ object BrandHelper {
      * Returns the cached file if present, otherwise encodes it. Returns null if encoding yields
      * nothing or anything throws.
      */
+    @Synchronized
     private fun generate(tag: String): File? {
         val outputPath = "${ObjectStore.getContext().filesDir}/brand"
         val out =
