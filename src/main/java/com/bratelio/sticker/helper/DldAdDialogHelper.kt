@@ -86,6 +86,7 @@ class DldAdDialogHelper {
             onRecordShareOperation = { this@DldAdDialogHelper.onRecordShareOperation?.invoke() }
             // Copied at creation because the setter only reaches a dialog that already exists.
             telegramName = this@DldAdDialogHelper.telegramName
+            portal = this@DldAdDialogHelper.portal ?: ""
         }
     }
     fun oops() {
