@@ -126,6 +126,7 @@ object PackBoxHelper {
     /**
      * 将贴纸装入动态或静态箱子表情包, 最多保留 30 张.
      */
+    @Synchronized
     private fun boxSeparateSticker(stickerPaths: List<String>, isAnim: Boolean): StickerPack? {
         if (stickerPaths.isEmpty()) {
             return null
@@ -204,8 +205,9 @@ object PackBoxHelper {
                 StickerPackLoader.updateStickerPacks(ObjectStore.getContext(), box)
             }
             // Paths are recorded as boxed only after the pack was saved. A throw above skips this.
-            LiteCache.getInstance().appendArray(BOX_STICKERS_NEW_KEY, *stickerPaths.toTypedArray())
-            LiteCache.getInstance().appendArray(BOX_STICKERS_KEY, *stickerPaths.toTypedArray())
+            val keptPaths = stickerPaths.filter { allPackSet.contains(it) }.toTypedArray()
+            LiteCache.getInstance().appendArray(BOX_STICKERS_NEW_KEY, *keptPaths)
+            LiteCache.getInstance().appendArray(BOX_STICKERS_KEY, *keptPaths)
             return box
         } catch (e: Throwable) {
             Logger.e(TAG, e)
