@@ -62,6 +62,7 @@ public class PackHelper {
                 copyAssetsStickers(assetName, "stickers/" + assetName, false);
             }
 
+            LiteCache.getInstance().set("default_sticker_" + ProtocolManager.get(StickerPackUserProxy.class).BuildConfig_VERSION_CODE(), true);
         } catch (Exception exception) {
             Logger.e(TAG, exception);
         }
