@@ -71,6 +71,7 @@ public class ReferrerHelper {
                                         // Any non-OK code returns without setting the flag, so a
                                         // later call retries.
                                         default:
+                                            client.endConnection();
                                             return;
                                     }
 
@@ -91,6 +92,8 @@ public class ReferrerHelper {
                                     } catch (Throwable e) {
                                         Logger.e(TAG, e);
                                         CrashReportProxy.postCatchedException(e);
+                                    } finally {
+                                        client.endConnection();
                                     }
                                 }
                             }, 0L);
