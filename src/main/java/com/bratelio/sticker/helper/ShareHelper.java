@@ -154,7 +154,7 @@ public class ShareHelper {
 
     /**
      * Draws a 720x1280 JPEG card with the app name, pack name, author and up to six sticker
-     * thumbnails. Returns null only when no image could be found.
+     * thumbnails. Returns null when no image could be found or the card could not be written.
      */
     public static File genPackImg(final String packName, final String authorName, final List<Uri> images) {
         final List<File> bmps = new ArrayList<>();
@@ -240,6 +240,8 @@ public class ShareHelper {
             tpm.deleteOnExit();
         } catch (Exception e) {
             Logger.e(TAG, "genPackImg: ", e);
+            tpm.delete();
+            return null;
         }
         tpm.deleteOnExit();
         return tpm;
@@ -528,9 +530,9 @@ public class ShareHelper {
                 return;
             }
             Uri uri;
-            // Only WhatsApp gets a FileProvider uri. The Instagram paths take the File and build
-            // their own, and the other channel gets a file uri.
-            if (type == SHARE_WA) {
+            // WhatsApp and the other channel get a FileProvider uri. The Instagram paths take the
+            // File and build their own.
+            if (type == SHARE_WA || type == SHARE_OTHER) {
                 uri = FileProvider.getUriForFile(context, ((StickerPackUserProxy) ProtocolManager.get(StickerPackUserProxy.class)).BuildConfig_APPLICATION_ID() + ".fileProvider", tpm);
             } else {
                 uri = Uri.fromFile(tpm);
