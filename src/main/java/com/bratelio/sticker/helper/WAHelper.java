@@ -274,6 +274,7 @@ public class WAHelper {
     private static boolean launchIntentToAddPackToSpecificPackage(FragmentActivity activity, String stickerPackIdentifier, String stickerPackName, String whatsappPackageName, String portal) {
         Intent intent = new Intent();
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+        intent.setPackage(whatsappPackageName);
         intent.putExtra(ProtocolManager.get(StickerPackUserProxy.class).PackDetailsConstants_EXTRA_STICKER_PACK_ID(), stickerPackIdentifier);
         intent.putExtra(ProtocolManager.get(StickerPackUserProxy.class).PackDetailsConstants_EXTRA_STICKER_PACK_AUTHORITY(), ProtocolManager.get(StickerPackUserProxy.class).BuildConfig_CONTENT_PROVIDER_AUTHORITY());
         intent.putExtra(ProtocolManager.get(StickerPackUserProxy.class).PackDetailsConstants_EXTRA_STICKER_PACK_NAME(), stickerPackName);
