@@ -63,7 +63,11 @@ object HttpApiHelper {
 
     const val OKHTTP_DEFAULT_TIMEOUT = 10 * 1000L
 
+    @Volatile
     private var sOkHttpClient: OkHttpClient? = null
+
+    // One cache for every client, so a rebuilt client keeps using the open cache of HttpCache.
+    private val sHttpCache by lazy { Cache(File(ObjectStore.getContext().cacheDir, "HttpCache"), 50 * 1024 * 1024L) }
 
     /**
      * This counts requests in flight on the session-recording path, across all tasks.
@@ -331,6 +335,7 @@ object HttpApiHelper {
                 }
             } else {
                 Logger.d(TAG, "request failed: code=" + response.code)
+                response.close()
                 // On 401 the stored authorization is reset and the same URL is tried again with
                 // one retry fewer. When retries run out, the status falls through as -401.
                 if (response.code == 401 && retry > 0) {
@@ -442,6 +447,7 @@ object HttpApiHelper {
                 }
             } else {
                 Logger.d(TAG, "request failed: code=" + response.code)
+                response.close()
                 if (response.code == 401 && retry > 0) {
                     session.add401RetryCount()
                     ProtocolManager.get(NetworkProxy::class.java).UserCenter_resetApiAuthorization()
@@ -565,8 +571,8 @@ object HttpApiHelper {
             if (sOkHttpClient == null) {
                 sOkHttpClient = createOkHttpClientBuilder(timeout).build()
             }
+            return sOkHttpClient
         }
-        return sOkHttpClient
     }
 
     private fun putCache(url: String, content: String) {
@@ -702,6 +708,10 @@ object HttpApiHelper {
         // Clearing makes the next obtainClient build a new client.
         if (sOkHttpClient == null) { return }
         synchronized(HttpApiHelper::class.java) {
+            sOkHttpClient?.let { old ->
+                old.dispatcher.executorService.shutdown()
+                old.connectionPool.evictAll()
+            }
             sOkHttpClient = null
         }
     }
@@ -915,7 +925,7 @@ object HttpApiHelper {
         // apart from the AppApi file cache. Only the connect timeout is set here; read and write
         // keep OkHttp's defaults.
         builder.addNetworkInterceptor(statsInterceptor)
-            .cache(Cache(File(ObjectStore.getContext().cacheDir, "HttpCache"), 50 * 1024 * 1024L))
+            .cache(sHttpCache)
             .connectTimeout(timeout, TimeUnit.MILLISECONDS)
         return builder
     }
