@@ -25,12 +25,12 @@ class HttpApiSession(
     private var mResponseBodyEndTime: Long = -1,
 ) {
     fun addWaitLoginTime(time: Long) {
-        mWaitLoginTime += time
+        mWaitLoginTime = if (mWaitLoginTime < 0) time else mWaitLoginTime + time
         mWaitLoginCount += 1
     }
 
     fun addWaitTokenTime(time: Long) {
-        mWaitTokenTime += time
+        mWaitTokenTime = if (mWaitTokenTime < 0) time else mWaitTokenTime + time
         mWaitTokenCount += 1
     }
 
@@ -60,7 +60,7 @@ class HttpApiSession(
      */
     internal fun getServerTime(): Long {
         val max = Math.max(mRequestBodyEndTime, mRequestHeadersEndTime)
-        val min = Math.min(mResponseBodyStartTime, mResponseHeadersStartTime)
+        val min = if (mResponseBodyStartTime > 0 && mResponseHeadersStartTime > 0) Math.min(mResponseBodyStartTime, mResponseHeadersStartTime) else Math.max(mResponseBodyStartTime, mResponseHeadersStartTime)
         return if (min > 0 && max < 0) -2 else min - max
     }
 
