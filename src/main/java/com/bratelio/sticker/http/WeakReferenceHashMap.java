@@ -30,7 +30,9 @@ public class WeakReferenceHashMap<K, V> {
         // returns only the reference.
         KeyedWeakReference<?,?> weakReference = (KeyedWeakReference<?,?>) mQueue.poll();
         while (weakReference != null) {
-            mWeakMap.remove(weakReference.key);
+            if (mWeakMap.get(weakReference.key) == weakReference) {
+                mWeakMap.remove(weakReference.key);
+            }
             weakReference = (KeyedWeakReference<?,?>) mQueue.poll();
         }
     }
