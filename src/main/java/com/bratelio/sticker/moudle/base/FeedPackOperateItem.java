@@ -18,7 +18,8 @@ public class FeedPackOperateItem extends FeedItem<Integer> {
     private static final String TAG = "Feed.Pack.Operate";
 
     public static boolean isOperateItem(int viewType) {
-        return viewType == OPERATE_STAR;
+        return viewType == OPERATE_STAR || viewType == OPERATE_SHARE || viewType == OPERATE_REPORT
+                || viewType == OPERATE_INFO || viewType == OPERATE_CONTACT || viewType == OPERATE_HEADER;
     }
 
     public static final int OPERATE_STAR = -1672456991;
