@@ -69,8 +69,10 @@ public class BoxPageAdapter extends PagerAdapter {
         // only.
         recyclerView.setTag(mBoxPacks.get(position).getIdentifier());
         recyclerView.setLayoutManager(new SafeStaggeredGridLayoutManager(COLUMN_COUNT, StaggeredGridLayoutManager.VERTICAL));
-        // A new page always starts with editable false, whatever mEditable currently is.
-        recyclerView.setAdapter(new StickerAdapter(mContext, mBoxPacks.get(position), mListener));
+        // A new page starts in the current edit mode, taken from mEditable.
+        StickerAdapter stickerAdapter = new StickerAdapter(mContext, mBoxPacks.get(position), mListener);
+        stickerAdapter.setEditable(mEditable);
+        recyclerView.setAdapter(stickerAdapter);
         container.addView(stickerView);
         return stickerView;
     }
