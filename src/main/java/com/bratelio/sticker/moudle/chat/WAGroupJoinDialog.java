@@ -68,6 +68,14 @@ public class WAGroupJoinDialog extends BottomSheetDialogFragment {
         loadData();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
+
     private void initView() {
         mBinding.closeButton.setOnClickListener(v -> dismiss());
         mBinding.failedLayer.retryButton.setOnClickListener(v -> {
