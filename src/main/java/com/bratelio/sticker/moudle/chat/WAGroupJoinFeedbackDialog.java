@@ -40,7 +40,7 @@ public class WAGroupJoinFeedbackDialog extends BottomSheetDialogFragment {
     private void initView() {
         mBinding.closeButton.setOnClickListener(v -> dismiss());
         mBinding.question1Layer.positiveButton.setOnClickListener(v -> {
-            onJoined(true);
+            showLayer(mBinding.question2JoinedLayer.getRoot(), false);
         });
         mBinding.question1Layer.negativeButton.setOnClickListener(v -> {
             // "No" on the first question leads to the reasons layer instead of finishing.
