@@ -226,6 +226,8 @@ class PackDetail2Activity : PlatformBaseActivity() {
             }
         }
         packDetail2Adapter?.clear()
+        adPd?.dismiss()
+        adPd = null
         super.onDestroy()
     }
 
@@ -908,12 +910,13 @@ class PackDetail2Activity : PlatformBaseActivity() {
     }
 
     internal fun inflatePgcView() {
-        pgcBinding = ViewTopFollowBinding.bind(
+        val pgcView = ViewTopFollowBinding.bind(
             layoutInflater.inflate(com.dratetia.textsticker.R.layout.view_top_follow, null)
         )
         Logger.d(TAG, "pgc container count = ${binding.pgcContainer.childCount}")
         if (binding.pgcContainer.childCount > 0) return
-        binding.pgcContainer.addView(pgcBinding?.root)
+        pgcBinding = pgcView
+        binding.pgcContainer.addView(pgcView.root)
     }
 
     private fun initView() {
