@@ -171,10 +171,10 @@ class PackDetail2Adapter(layoutInflater: LayoutInflater) :
      * super.clear().
      */
     override fun clear() {
+        destroyAds()
         super.clear()
         adPidCollectList.clear()
         unregistAdListeners()
-        destroyAds()
     }
 
     fun localPackCount() = items.filterIsInstance(FeedLocalPackRelatedItem::class.java).size
@@ -271,8 +271,8 @@ class PackDetail2Adapter(layoutInflater: LayoutInflater) :
                     item.putExtra("ad_failed", true)
 
                     Logger.d(TAG, "onAdLoadFailed: retry =>${adInfo.getPid()}")
-                    AdManager.getInstance().startLoad(adInfo)
                     item.putExtra("ad_retry", true)
+                    AdManager.getInstance().startLoad(adInfo)
 
                     // The item is redrawn after the first failure so its view reflects the retry
                     // state.
@@ -376,7 +376,7 @@ class PackDetail2Adapter(layoutInflater: LayoutInflater) :
             fireFlag.gone(relatedIndex !in 0..2)
 
             title.text = remotePack.name
-            author.text = remotePack.authorInfo.name
+            author.text = remotePack.authorInfo?.name
             stickerCount.text = remotePack.stickers.size.toString() + " stickers"
             ImageLoader.loadImage(trayIcon, remotePack.trayImageFile)
             holder.itemView.setOnClickListener {
