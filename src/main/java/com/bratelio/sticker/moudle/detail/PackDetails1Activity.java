@@ -232,7 +232,7 @@ public class PackDetails1Activity extends PlatformBaseMVPActivity<PackDetailPtrI
                 if (isOnline) {
                     // online pack flow
                     layout.weight = 1.0f;
-                    mOnlineInfoContainer.setVisibility(View.GONE);
+                    mOnlineInfoContainer.setVisibility(View.VISIBLE);
                     // For an online pack exactly one of recall and report is shown: recall when
                     // uploaded, report otherwise.
                     recall = isUploaded;
