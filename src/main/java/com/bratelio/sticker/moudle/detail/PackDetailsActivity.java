@@ -721,8 +721,8 @@ public class PackDetailsActivity extends PlatformBaseMVPActivity<PackDetailPtrIm
                     AnimationUtils.translateHide(mPopAdView, 3, null);
                 }
 
-                mAdView.setEnabled(false);
-                mAdView.setVisibility(View.GONE);
+                mPopAdView.setEnabled(false);
+                mPopAdView.setVisibility(View.GONE);
             }
         }, 0, 0);
     }
