@@ -315,12 +315,8 @@ public class PackInfoSupplyActivity extends PlatformBaseActivity {
             return;
         }
         ProgressDialog.show(this,getString(R.string.loading), false);
-        if (!CollectionUtils.isEmpty(mTags)){
-            if (mOnlineStickerPack.getTags() == null){
-                mOnlineStickerPack.setTags(new ArrayList<>(mTags));
-            } else {
-                mOnlineStickerPack.getTags().addAll(mTags);
-            }
+        if (!CollectionUtils.isEmpty(mTags) || mOnlineStickerPack.getTags() != null){
+            mOnlineStickerPack.setTags(new ArrayList<>(mTags));
         }
         // A new SNSInfo is built from the current one, filled with both inputs (which may be
         // empty) and set back.
