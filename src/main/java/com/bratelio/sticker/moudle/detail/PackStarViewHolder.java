@@ -87,11 +87,12 @@ public class PackStarViewHolder extends PackOperateViewHolder {
 
         progress.setVisibility(View.GONE);
         submitBtnContainer.setVisibility(View.GONE);
+        ratingBar.setOnRatingChangeListener(null);
+        ratingBar.setRating(StarHelper.getLocalPackStar(item.getPack().getIdentifier()));
         // TODO 当前可以修改评分为0，需要判断最小值
         submitBtn.setEnabled(ratingBar.getRating() > 0.0f);
-        ratingBar.setRating(StarHelper.getLocalPackStar(item.getPack().getIdentifier()));
-        // Every change reports the stars truncated to an int, so 3.5 becomes 3. Both the pack and
-        // the action receive it, even before submit is pressed.
+        // Every change reports the stars truncated to an int, so 3.5 becomes 3. The action
+        // receives it even before submit is pressed; the hosts send only the last value.
         ratingBar.setOnRatingChangeListener((ratingBar1, stars) -> {
             submitBtn.setEnabled(stars > 0.0f);
 
@@ -100,9 +101,7 @@ public class PackStarViewHolder extends PackOperateViewHolder {
             }
 
             // 这里添加一次回调
-            int starsInt = (int)stars;
-            item.getPack().addRating(starsInt);
-            itemAction.onStar(starsInt);
+            itemAction.onStar((int)stars);
         });
 
 
