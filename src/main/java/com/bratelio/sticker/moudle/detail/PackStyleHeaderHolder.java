@@ -53,7 +53,7 @@ public class PackStyleHeaderHolder extends PackOperateViewHolder {
 
             OnlineStickerPack onlineStickerPack = item.getPack();
             packName.setText(onlineStickerPack.getName());
-            author.setText(onlineStickerPack.getAuthorInfo().getName());
+            author.setText(onlineStickerPack.getAuthorInfo() != null ? onlineStickerPack.getAuthorInfo().getName() : "");
 
             View.OnClickListener authorClick = view -> {
                 itemAction.onClick(view, item);
