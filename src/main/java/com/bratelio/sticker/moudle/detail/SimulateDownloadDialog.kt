@@ -104,6 +104,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 1 -> STICKER
                 2 -> STYLE
                 4 -> EDITOR
+                5 -> BOOKMARK
                 100-> ALBUMPACK
                 else -> PACK
             }
@@ -288,7 +289,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
             copyLinkBtn.setOnClickListener {
-                if (it.isClickTooFrequently() && !shareLink.isNullOrBlank()) return@setOnClickListener
+                if (it.isClickTooFrequently() || shareLink.isNullOrBlank()) return@setOnClickListener
                 AnalysisManager.sendEvent("PackDetail_ShareDlg_CopyLink_Click")
 
                 val clipboard = ObjectStore.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -476,6 +477,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                     dismissAllowingStateLoss()
                 }
                 defaultDialog.show()
+                return@setOnClickListener
             }
             onDismiss?.invoke()
             dismissAllowingStateLoss()
@@ -900,8 +902,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
         private const val TAG = "SimulateDownloadDialog"
 
         /**
-         * The type travels as its int value and onCreate maps it back through toType, so BOOKMARK
-         * arrives as PACK.
+         * The type travels as its int value and onCreate maps it back through toType.
          */
         fun newInstance(type: Type) = SimulateDownloadDialog().apply {
             arguments = Bundle().let {
@@ -957,6 +958,8 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
                     }
                     valueAnimator.addListener(AdAnimatorListener(this@binding, bottomSheet, nativeAd, this@binding))
                     valueAnimator.duration = 600
+                    (adroot.tag as? Animator)?.cancel()
+                    adroot.tag = valueAnimator
                     valueAnimator.start()
                 }
             }
@@ -981,7 +984,7 @@ class SimulateDownloadDialog : BottomSheetDialogFragment() {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             wef?.run {
-                // The animator reaches adroot.tag only once it ends. onDestroyView and the next
+                // The animator is kept in adroot.tag from its start. onDestroyView and the next
                 // showAd read this tag to cancel it.
                 wef.adroot.tag = animation
             }
