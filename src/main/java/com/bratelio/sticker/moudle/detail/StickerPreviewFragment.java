@@ -234,7 +234,7 @@ public class StickerPreviewFragment extends BaseFragment {
         if (obj instanceof String) {
             source = (String) obj;
         }
-        ObjectStore.remove("preview_ad_portal");
+        ObjectStore.remove("preview_pd_portal");
         Logger.d(TAG, "source = " + source);
     }
 
