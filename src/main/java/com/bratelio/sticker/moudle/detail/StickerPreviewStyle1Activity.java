@@ -184,7 +184,9 @@ public class StickerPreviewStyle1Activity extends AddStickerPackActivity {
                 getResources().getColor(com.calrolin.uikit.R.color.transparent), getResources().getColor(R.color.common_black_transparent_20));
 
         if (!in) {
+            transitionAnim.setDuration(250);
             transitionAnim.reverse();
+            return;
         } else {
             transitionAnim.setStartDelay(350);
         }
