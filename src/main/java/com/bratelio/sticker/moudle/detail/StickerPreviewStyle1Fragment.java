@@ -186,7 +186,7 @@ public class StickerPreviewStyle1Fragment extends BaseFragment {
                         mStickers.add(sticker);
                     }
                 }
-            } else {
+            } else if (mCurrSticker != null) {
                 mStickers.add(mCurrSticker);
             }
             // pos indexes the bundle list as passed, before the empty_sticker filter, so the
@@ -239,7 +239,7 @@ public class StickerPreviewStyle1Fragment extends BaseFragment {
         if (adPortal instanceof String) {
             source = (String) adPortal;
         }
-        ObjectStore.remove("preview_ad_portal");
+        ObjectStore.remove("preview_pd_portal");
         Logger.d(TAG, "source = " + source);
     }
 
