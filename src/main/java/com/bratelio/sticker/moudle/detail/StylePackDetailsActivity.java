@@ -568,7 +568,7 @@ public class StylePackDetailsActivity extends PlatformBaseMVPActivity<PackDetail
                     }
 
                     isDownloadedVis = isDownloaded;
-                    notifyBtn(mPublishBtn, 1, false);
+                    notifyBtn(mPublishBtn, 3, false);
                     isUploadedVis = isUploaded;
                     isReportVis = !isUploaded;
                 } else {
