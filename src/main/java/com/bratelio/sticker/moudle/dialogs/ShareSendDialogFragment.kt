@@ -208,8 +208,8 @@ class ShareSendDialogFragment private constructor() : BaseBottomSheetDialogFragm
             }
             val shouldShowShortId =
                 viewModel.sharePageData?.pageUiConfig?.showShortId ?: false
-            stickerCode.visibility = if (TextUtils.isEmpty(shortId)) View.GONE else View.VISIBLE
-            stickerCode.visibility = if (shouldShowShortId) View.VISIBLE else View.GONE
+            stickerCode.visibility =
+                if (shouldShowShortId && !TextUtils.isEmpty(shortId)) View.VISIBLE else View.GONE
 
 
             val loadingTitle = viewModel.sharePageData?.pageUiConfig?.loadingTitle
