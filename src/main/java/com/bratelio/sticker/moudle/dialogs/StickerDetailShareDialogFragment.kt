@@ -232,7 +232,7 @@ class StickerDetailShareDialogFragment : BottomSheetDialogFragment() {
                         )
                         putExtra(
                             Intent.EXTRA_TEXT,
-                            "Tap to download sticker\n$shareText"
+                            "Tap to download sticker\n${shareText.orEmpty()}"
                         )
                         activity?.startActivity(this)
                     }
