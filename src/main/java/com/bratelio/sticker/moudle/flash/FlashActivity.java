@@ -82,6 +82,7 @@ public class FlashActivity extends PlatformBaseActivity {
     //side work finished
     private volatile boolean mProcessInit = false;
     private volatile boolean mCMPUpdate = false;
+    private final AtomicBoolean mCMPShowStarted = new AtomicBoolean(false);
 
     private volatile boolean mSkipFnAdOnce = false;
 
@@ -119,6 +120,9 @@ public class FlashActivity extends PlatformBaseActivity {
 
     private void showCMPOrNext(final TimingEx timingEx) {
         if (!mProcessInit || !mCMPUpdate) {
+            return;
+        }
+        if (!mCMPShowStarted.compareAndSet(false, true)) {
             return;
         }
         runOnUiThread(() -> {
@@ -293,7 +297,7 @@ public class FlashActivity extends PlatformBaseActivity {
                 try {
                     mCMPHelper.updateCMP(updated -> onCmpUpdated(timingEx, updated));
                 } catch (Exception ignored) {
-
+                    mCMPUpdate = true;
                 }
 
                 try {
