@@ -406,7 +406,7 @@ class FlashAdHelper {
 
         @Override
         public void onAdClicked() {
-
+            _onAdClicked();
         }
 
         @Override
