@@ -117,10 +117,10 @@ class FlashIntentHelper {
     private static void onDynamicLinkParsed(Intent intent, AtomicBoolean atomicBoolean,
                                             ThreadUtils.SyncRunnable syncRunnable,
                                             PendingDynamicLinkData pendingDynamicLinkData) {
-        if (pendingDynamicLinkData != null) {
+        if (pendingDynamicLinkData != null && pendingDynamicLinkData.getLink() != null) {
             final Uri deepLink = pendingDynamicLinkData.getLink();
             final List<String> segments = deepLink.getPathSegments();
-            if (TextUtils.equals(segments.get(0), "p")
+            if (segments.size() >= 2 && TextUtils.equals(segments.get(0), "p")
                     && !TextUtils.isEmpty(segments.get(1))) {
                 Platform.preloadPack(segments.get(0), segments.get(1));
             }
@@ -128,7 +128,7 @@ class FlashIntentHelper {
             intent.putExtra("deep_link", deepLink);
             intent.putExtra(
                     "link_type",
-                    "dynamic_" + segments.get(0)
+                    "dynamic_" + (segments.isEmpty() ? "" : segments.get(0))
             );
             Logger.d(
                     "FlashHelper",
@@ -207,7 +207,7 @@ class FlashIntentHelper {
                             if (result.first && result.second != null) {
                                 final Uri deepLink = result.second;
                                 final List<String> segments = deepLink.getPathSegments();
-                                if (TextUtils.equals(segments.get(0), "p")
+                                if (segments.size() >= 2 && TextUtils.equals(segments.get(0), "p")
                                         && !TextUtils.isEmpty(segments.get(1))) {
                                     Platform.preloadPack(segments.get(0), segments.get(1));
                                 }
@@ -215,7 +215,7 @@ class FlashIntentHelper {
                                 targetIntent.putExtra("deep_link", deepLink);
                                 targetIntent.putExtra(
                                         "link_type",
-                                        "dynamic_" + segments.get(0)
+                                        "dynamic_" + (segments.isEmpty() ? "" : segments.get(0))
                                 );
                                 Logger.d(
                                         "FlashHelper",
@@ -416,7 +416,7 @@ class FlashIntentHelper {
         if (fromIntent.getExtras() != null && fromIntent.getExtras().keySet() != null) {
             // 消息召回push
             if (fromIntent.getExtras().containsKey("from_recall")) {
-                fromIntent.getExtras().remove("from_recall");
+                fromIntent.removeExtra("from_recall");
                 AnalysisManager.sendEvent("Noti_Recall_Open");
                 AnalysisManager.sendEvent(
                         "Flash_Open",
