@@ -282,8 +282,9 @@ public class StyleActivity extends AddStickerPackActivity {
                             ((MainFragmentDelegate) fragment).onSelectTab(tab);
                         }
                     } else {
-                        // Hidden fragments keep the max lifecycle they already had.
+                        // Hidden fragments are capped at STARTED again.
                         transaction.hide(fragment);
+                        transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
                     }
                 }
             }
