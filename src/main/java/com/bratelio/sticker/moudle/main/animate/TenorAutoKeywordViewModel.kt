@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.bratelio.sticker.data.api.http.TenorRepository
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
@@ -24,8 +25,11 @@ class TenorAutoKeywordViewModel : ViewModel() {
 
     private val tenorRepository = TenorRepository()
 
+    private var fetchJob: Job? = null
+
     fun fetch() {
-       viewModelScope.launch {
+       fetchJob?.cancel()
+       fetchJob = viewModelScope.launch {
            tenorRepository.autocomplete(keywordState.value)
                .catch {  }
                .collect(SuggestionCollector(this@TenorAutoKeywordViewModel))
