@@ -45,12 +45,11 @@ class TenorSearchHistoryViewModel : ViewModel() {
             withContext(Dispatchers.IO) {
                 val list = LiteCache.getInstance().getArray(KEY_TENOR_SEARCH_WORD_HISTORY)
                 val middleList = list.toMutableList()
-                // A keyword already cached is left where it is, so the cached list never holds
+                // A keyword already cached is moved to the front, so the cached list never holds
                 // duplicates.
-                if (!middleList.contains(keyword)) {
-                    middleList.add(0, keyword)
-                    LiteCache.getInstance().setArray(KEY_TENOR_SEARCH_WORD_HISTORY, middleList.take(3).toTypedArray())
-                }
+                middleList.remove(keyword)
+                middleList.add(0, keyword)
+                LiteCache.getInstance().setArray(KEY_TENOR_SEARCH_WORD_HISTORY, middleList.take(3).toTypedArray())
             }
             val middleList = historyState.value.toMutableList()
             // Removing before inserting moves a repeated keyword to the front instead of listing
