@@ -51,11 +51,11 @@ class TenorSearchSuggestionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     fun notifyHistory(newData: List<TenorSearchAdapterData.History>) {
-        // Drop the old history rows and their header (type 0) so that repeated calls replace the
-        // history instead of stacking it.
+        // Drop the old history rows, their header (type 0) and the divider (type 2) so that
+        // repeated calls replace the history instead of stacking it.
         data.removeAll {
             it is TenorSearchAdapterData.History ||
-                    (it is TenorSearchAdapterData.PlaceHold && it.type == 0)
+                    (it is TenorSearchAdapterData.PlaceHold && (it.type == 0 || it.type == 2))
         }
         // With no history there is also no header, so the list is left as recommendations only.
         if (newData.isEmpty()) {
