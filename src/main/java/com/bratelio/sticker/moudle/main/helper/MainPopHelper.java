@@ -41,6 +41,7 @@ import com.bratelio.sticker.utils.HexUtils;
 import com.bratelio.sticker.utils.TextUtilsEx;
 import com.bratelio.sticker.widgets.FixedAppBarLayoutBehavior;
 
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -117,8 +118,8 @@ public class MainPopHelper {
         CardView cardView = parent.findViewById(R.id.pt_icon_layout);
 
         if (resource instanceof Uri) {
-            try {
-                Bitmap originBitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream((Uri) resource));
+            try (InputStream inputStream = mActivity.getContentResolver().openInputStream((Uri) resource)) {
+                Bitmap originBitmap = BitmapFactory.decodeStream(inputStream);
                 Bitmap scaledBitmap = BitmapUtils.getResizedBitmap(originBitmap, mIconSize, mIconSize);
                 Bitmap destBitmap = BitmapUtils.getRoundedCornerBitmap(scaledBitmap, mIconRadius);
                 // Only destBitmap is displayed, so the original and scaled bitmaps are recycled.
@@ -229,7 +230,7 @@ public class MainPopHelper {
             return;
         }
         // commitNow removes the fragment synchronously instead of queuing the removal.
-        mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
         mActivity = null;
     }
 
