@@ -65,10 +65,9 @@ public class CardListAdapter extends CommonFeedAdapter {
                 TaskHelper.execUI(() -> applyLoadedAd(wrapper, adItem));
             }
 
-            // The impression fires when the ad is attached to its slot. notifyItemChanged then
+            // The impression fires when the ad is rendered into its slot. notifyItemChanged then
             // rebinds that slot so the stored wrapper gets rendered.
             private void applyLoadedAd(AdWrapper wrapper, FeedAdItem adItem) {
-                AdManager.getInstance().fireAdImpression(wrapper);
                 adItem.setAdWrapper(wrapper);
 
                 CardListAdapter.this.notifyItemChanged(adItem);
@@ -136,6 +135,7 @@ public class CardListAdapter extends CommonFeedAdapter {
             if (adItem.isLoaded()) {
                 if (holder instanceof CardAdItemViewHolder) {
                     ((CardAdItemViewHolder)holder).render(adItem.getAdWrapper());
+                    AdManager.getInstance().fireAdImpression(adItem.getAdWrapper());
                 }
             } else {
                 doStartLoadAd(adItem);
