@@ -57,6 +57,7 @@ public abstract class CardViewHolder extends BaseViewHolder {
             return;
         }
 
+        hideTitle(false);
         mTitleTV.setText(card.getItem().getTitle());
         if (!TextUtilsEx.isEmpty(card.getItem().getSubtitle())) {
             mSubTitleTV.setText(card.getItem().getSubtitle());
