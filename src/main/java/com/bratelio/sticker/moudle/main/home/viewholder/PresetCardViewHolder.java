@@ -124,17 +124,17 @@ public class PresetCardViewHolder extends CardViewHolder {
         if (contentStub != null && contentStub.getParent() != null) {
             contentStub.setLayoutResource(com.dratetia.textsticker.R.layout.card_preset_content_504);
             contentStub.inflate();
-            // The name and title image are filled only in the call that inflates the stub. Empty
-            // strings leave the layout's own text or image in place.
-            if (card.getItem() != null) {
-                if (!TextUtilsEx.isEmpty(card.getItem().getName())) {
-                    TextView view = itemView.findViewById(com.dratetia.textsticker.R.id.save_pack);
-                    view.setText(card.getItem().getName());
-                }
-                if (!TextUtilsEx.isEmpty(card.getItem().getTitleImageUrl())) {
-                    SimpleDraweeView iv = itemView.findViewById(com.dratetia.textsticker.R.id.save_sticker);
-                    ImageLoader.loadImage(iv, StickerPackLoader.getStickerFileUri(card.getItem().getTitleImageUrl()));
-                }
+        }
+        // The name and title image are filled on every bind. Empty
+        // strings leave the layout's own text or image in place.
+        if (card.getItem() != null) {
+            if (!TextUtilsEx.isEmpty(card.getItem().getName())) {
+                TextView view = itemView.findViewById(com.dratetia.textsticker.R.id.save_pack);
+                view.setText(card.getItem().getName());
+            }
+            if (!TextUtilsEx.isEmpty(card.getItem().getTitleImageUrl())) {
+                SimpleDraweeView iv = itemView.findViewById(com.dratetia.textsticker.R.id.save_sticker);
+                ImageLoader.loadImage(iv, StickerPackLoader.getStickerFileUri(card.getItem().getTitleImageUrl()));
             }
         }
         itemView.findViewById(com.dratetia.textsticker.R.id.card_preset_content).setOnClickListener(v -> {
@@ -157,6 +157,7 @@ public class PresetCardViewHolder extends CardViewHolder {
             this.itemView.setVisibility(View.GONE);
             return;
         }
+        this.itemView.setVisibility(View.VISIBLE);
         StickerPack stickerPack = (StickerPack) pack;
         View contentView = itemView.findViewById(com.dratetia.textsticker.R.id.card_preset_content);
         SimpleDraweeView trayIcon = contentView.findViewById(com.dratetia.textsticker.R.id.tray_icon);
@@ -194,6 +195,7 @@ public class PresetCardViewHolder extends CardViewHolder {
             this.itemView.setVisibility(View.GONE);
             return;
         }
+        this.itemView.setVisibility(View.VISIBLE);
         View contentView = itemView.findViewById(com.dratetia.textsticker.R.id.card_preset_content);
         TextView more = contentView.findViewById(com.dratetia.textsticker.R.id.sticker_more);
         List<SimpleDraweeView> stickerViews = new ArrayList<>();
@@ -305,6 +307,7 @@ public class PresetCardViewHolder extends CardViewHolder {
             this.itemView.setVisibility(View.GONE);
             return;
         }
+        this.itemView.setVisibility(View.VISIBLE);
         View contentView = itemView.findViewById(com.dratetia.textsticker.R.id.card_preset_content);
         TextView more = contentView.findViewById(com.dratetia.textsticker.R.id.status_more);
         List<SimpleDraweeView> statusImageViews = new ArrayList<>();
