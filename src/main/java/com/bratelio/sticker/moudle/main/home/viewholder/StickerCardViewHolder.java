@@ -42,25 +42,25 @@ public class StickerCardViewHolder extends CardViewHolder {
         OnlineCard card = feedCard.getItem();
         if (card == null) return;
 
-        // Cells are collected only while inflating the stub here. With the empty array, the loop
-        // below leaves every view as it is.
+        // The stub is inflated once; cells are collected on every bind so a reused holder
+        // refreshes all of them.
         SimpleDraweeView[] rentStickers = new SimpleDraweeView[0];
         ViewStub contentStub = itemView.findViewById(R.id.card_sticker_layout);
         if (contentStub != null && contentStub.getParent() != null) {
             contentStub.inflate();
-            ViewGroup contentGroup = itemView.findViewById(R.id.card_sticker_content);
-            int count = contentGroup.getChildCount();
+        }
+        ViewGroup contentGroup = itemView.findViewById(R.id.card_sticker_content);
+        int count = contentGroup.getChildCount();
 
-            // Each row is assumed to hold at most three cells. Row i, cell j maps to index i*3+j,
-            // so row 2, cell 1 is index 7. More than three cells in a row would run into the next
-            // row's slots or past the end.
-            rentStickers = new SimpleDraweeView[count * 3];
-            for (int i = 0; i < count; i++) {
-                View containerView = contentGroup.getChildAt(i);
-                ViewGroup itemGroup = containerView.findViewById(R.id.card_sticker_group);
-                for (int j = 0; j < itemGroup.getChildCount(); j++) {
-                    rentStickers[i * 3 + j] = (SimpleDraweeView) itemGroup.getChildAt(j);
-                }
+        // Each row is assumed to hold at most three cells. Row i, cell j maps to index i*3+j,
+        // so row 2, cell 1 is index 7. More than three cells in a row would run into the next
+        // row's slots or past the end.
+        rentStickers = new SimpleDraweeView[count * 3];
+        for (int i = 0; i < count; i++) {
+            View containerView = contentGroup.getChildAt(i);
+            ViewGroup itemGroup = containerView.findViewById(R.id.card_sticker_group);
+            for (int j = 0; j < itemGroup.getChildCount(); j++) {
+                rentStickers[i * 3 + j] = (SimpleDraweeView) itemGroup.getChildAt(j);
             }
         }
 
