@@ -33,8 +33,7 @@ public class UserCardViewHolder extends CardViewHolder {
             return;
         }
 
-        // Stays empty unless the stub is inflated in this call, so only the first bind fills and
-        // updates the rows.
+        // Filled from the inflated container on every bind, so every bind updates the rows.
         ViewGroup[] items = {};
 
         // render view for stub
@@ -43,14 +42,14 @@ public class UserCardViewHolder extends CardViewHolder {
         // means it is already inflated.
         if (viewStub != null && viewStub.getParent() != null) {
             viewStub.inflate();
-            ViewGroup container = itemView.findViewById(R.id.card_user_content);
-            // Each direct child of the container is one user row; each one must be a ViewGroup or
-            // the cast below throws.
-            int nItemViews = container.getChildCount();
-            items = new ViewGroup[nItemViews];
-            for (int i = 0; i < nItemViews; i++) {
-                items[i] = (ViewGroup) container.getChildAt(i);
-            }
+        }
+        ViewGroup container = itemView.findViewById(R.id.card_user_content);
+        // Each direct child of the container is one user row; each one must be a ViewGroup or
+        // the cast below throws.
+        int nItemViews = container.getChildCount();
+        items = new ViewGroup[nItemViews];
+        for (int i = 0; i < nItemViews; i++) {
+            items[i] = (ViewGroup) container.getChildAt(i);
         }
 
         // getPreviews() must not be null. Rows beyond this count are hidden, e.g. 5 rows with 3
