@@ -48,7 +48,7 @@ class MainHomeHoverCardFragment : Fragment() {
 
             // "AD" takes its icon from the DerivativeApp extra with a fixed shadow. Other names
             // look up an icon and shadow pair in SUPPORT_HOVERS. Names not found there get no
-            // images and no click listener.
+            // tile and are removed from the row.
             val (default, shadow) = when {
                 TextUtils.equals("AD", name) -> {
                     itemBinding.ad.isVisible = true
@@ -59,7 +59,10 @@ class MainHomeHoverCardFragment : Fragment() {
                     val shadow = R.drawable.icon_tool_v2_ad_shadow
                     Pair(default, shadow)
                 }
-                else -> MainContentConfig.SUPPORT_HOVERS[name] ?: return@forEach
+                else -> MainContentConfig.SUPPORT_HOVERS[name] ?: run {
+                    binding.honerActions.removeView(itemBinding.root)
+                    return@forEach
+                }
             }
             // A configured URL overrides the bundled drawable, which is still passed to the
             // loader.
