@@ -101,11 +101,13 @@ class CreatePackSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         // The back key asks the host activity to finish instead of closing the sheet
-        dialog?.setOnKeyListener { _, keyCode, _ ->
+        dialog?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Returning true consumes every back key event, so the dialog's default cancel
                 // never runs and neither onCancel nor onBack is reached from the back key.
-                setFragmentResult("activityNeedFinish", bundleOf("needFinish" to ""))
+                if (event.action == KeyEvent.ACTION_UP) {
+                    setFragmentResult("activityNeedFinish", bundleOf("needFinish" to ""))
+                }
                 true
             } else {
                 false
