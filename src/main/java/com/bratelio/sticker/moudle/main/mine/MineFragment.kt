@@ -12,7 +12,7 @@ import com.calrolin.common.litecache.LiteCache
 import com.calrolin.platform.BaseFragment
 import com.calrolin.uc.UserCenter
 import com.dratetia.textsticker.databinding.FragmentMineBinding
-import com.yalantis.ucrop.R
+import com.dratetia.textsticker.R
 import com.bratelio.sticker.base.OnLoginListenerAdapter
 import com.bratelio.sticker.helper.LocalStickerHelper
 import com.bratelio.sticker.helper.PackHelper
@@ -49,6 +49,7 @@ class MineFragment : BaseFragment(), MainFragmentDelegate {
 
     private fun initView() {
         // The order of adds sets the tab positions that notifyNewTipState relies on.
+        pageFragments.clear()
         MinePackListFragment().apply {
             title = getString(R.string.mine_packs)
             key = "Packs"
