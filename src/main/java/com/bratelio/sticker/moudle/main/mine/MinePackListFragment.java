@@ -145,10 +145,9 @@ public class MinePackListFragment extends BaseFragment {
         // The spinner starts here, the packs load inside TaskHelper.exec, and notifyDataLoaded
         // stops the spinner.
         mSwipeContainer.setRefreshing(true);
+        // 设置状态为加载中
+        mAdapter.setStatus(2, true);
         TaskHelper.exec(() -> {
-            // 设置状态为加载中
-            mAdapter.setStatus(2, true);
-
             List<StickerPack> packs = PackHelper.loadPacks(true, true);
             List<FeedItem> localItems = new ArrayList<>();
             for (StickerPack pack : packs) {
@@ -160,11 +159,16 @@ public class MinePackListFragment extends BaseFragment {
                 localItems.add(new FeedLocalPackItem(pack));
             }
             // The whole list is replaced rather than merged, so removed packs disappear.
-            mAdapter.clear();
-            mAdapter.appendItems(localItems);
+            TaskHelper.exec(new InjectUITask() {
+                @Override
+                public void run() {
+                    mAdapter.clear();
+                    mAdapter.appendItems(localItems);
 
-            // 全部加载完成，设置分页的状态
-            notifyDataLoaded();
+                    // 全部加载完成，设置分页的状态
+                    notifyDataLoaded();
+                }
+            }, 0, 0);
         });
     }
 
