@@ -405,8 +405,9 @@ private fun ActionButton(
                     downloading = true
                     withContext(Dispatchers.IO) { onDownload?.invoke(content1) }
                     onCurrentChange?.invoke(content1)
-                    downloading = false
                 } catch (throwable: Throwable) {
+                } finally {
+                    downloading = false
                 }
             }
         }
