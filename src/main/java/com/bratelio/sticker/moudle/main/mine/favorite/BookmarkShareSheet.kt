@@ -161,7 +161,7 @@ private fun ShareArea(
         )
         Box(modifier = Modifier.height(4.dp))
         Text(
-            text = "$userName $count" + "Stickers",
+            text = "$userName $count" + " Stickers",
             color = Color(0xFF333333),
             fontSize = 12.5.sp
         )
@@ -393,7 +393,7 @@ private fun ShareArea(
             onClick = {
                 try {
                     collectShare("link")
-                    // This button copies link, while its label shows shortId.
+                    // This button copies link, and its label shows link.
                     clipboard.setText(AnnotatedString(link))
                     ToastUtils.shortShow(ObjectStore.getContext(), R.string.copied)
                 } catch (e: Throwable) {
@@ -410,7 +410,7 @@ private fun ShareArea(
             )
         ) {
             Text(
-                text = "Code:$shortId",
+                text = link,
                 color = Color(0xFF1AD685),
                 fontSize = 14.sp
             )
