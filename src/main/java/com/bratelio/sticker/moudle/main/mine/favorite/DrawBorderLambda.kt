@@ -31,7 +31,7 @@ private class DrawBorderLambda(
             drawWithContent.drawLine(
                 color = borderColor,
                 start = Offset(drawWithContent.size.width, 0f),
-                end = Offset(drawWithContent.size.width, drawWithContent.size.width),
+                end = Offset(drawWithContent.size.width, drawWithContent.size.height),
                 strokeWidth = strokeWidth
             )
 
@@ -46,7 +46,7 @@ private class DrawBorderLambda(
             drawWithContent.drawLine(
                 color = borderColor,
                 start = Offset(0f, drawWithContent.size.height),
-                end = Offset(drawWithContent.size.height, drawWithContent.size.height),
+                end = Offset(drawWithContent.size.width, drawWithContent.size.height),
                 strokeWidth = strokeWidth
             )
         }
