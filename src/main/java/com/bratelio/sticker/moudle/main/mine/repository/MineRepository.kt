@@ -91,8 +91,9 @@ object MineRepository {
             }
 
         }
-        HttpApiHelper.get(
-            "/r/u/users/$userIdFilterFake/downloaded/stickers",
+        val userId = userIdFilterFake
+        if (userId == null) channel.close() else HttpApiHelper.get(
+            "/r/u/users/$userId/downloaded/stickers",
             buildMap {
                 put(CLIENT_VER_KEY, ConfigLoader.getInstance().versionCode)
                 put("limit", limit)
@@ -128,8 +129,9 @@ object MineRepository {
                 channel.close()
             }
         }
-        HttpApiHelper.get(
-            "/r/u/users/$userIdFilterFake/published/stickers",
+        val userId = userIdFilterFake
+        if (userId == null) channel.close() else HttpApiHelper.get(
+            "/r/u/users/$userId/published/stickers",
             buildMap {
                 put(CLIENT_VER_KEY, ConfigLoader.getInstance().versionCode)
                 put("limit", limit)
