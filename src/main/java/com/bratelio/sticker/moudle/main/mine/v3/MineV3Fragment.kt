@@ -76,10 +76,9 @@ class MineV3Fragment : BaseFragment() {
 
                 override fun createFragment(position: Int): Fragment {
                     when (position) {
-                        // Position 0 always returns the same field instance rather than a new one,
-                        // so the forwarding in onActivityResult reaches the page that is actually
-                        // shown.
-                        0 -> return mineStickerFragment
+                        // Position 0 returns a new instance; onActivityResult forwards to the
+                        // sticker pages held by the child fragment manager.
+                        0 -> return MineStickerFragment()
                         1 -> return MinePackFragment()
                         2 -> {
                             return MineCollectionFragment()
@@ -240,7 +239,7 @@ class MineV3Fragment : BaseFragment() {
 
     /**
      * 表情Fragment
-     * [onActivityResult] 的结果会转发给它
+     * 分页器使用新建的实例, [onActivityResult] 的结果转发给分页器中的表情页
      */
     private val mineStickerFragment = MineStickerFragment()
 
@@ -302,13 +301,14 @@ class MineV3Fragment : BaseFragment() {
     }
 
     /**
-     * Results go to the sticker page because it is the same instance the pager shows at position
-     * 0.
+     * Results go to the sticker pages that the pager has added to the child fragment manager.
      */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        mineStickerFragment.onActivityResult(requestCode, resultCode, intent)
+        childFragmentManager.fragments.filterIsInstance<MineStickerFragment>().forEach {
+            it.onActivityResult(requestCode, resultCode, intent)
+        }
     }
 
     override fun onCreateView(
@@ -321,6 +321,11 @@ class MineV3Fragment : BaseFragment() {
         val binding = FragmentMineV3Binding.inflate(inflater, container, false)
         mineV3Binding = binding
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mineV3Binding = null
     }
 
     /**
