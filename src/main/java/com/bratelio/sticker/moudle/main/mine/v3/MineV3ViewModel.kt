@@ -89,7 +89,7 @@ class MineV3ViewModel: ViewModel() {
                 downloadList.let { downloadHashSet.addAll(it) }
                 Logger.d(TAG, "download: $downloadList")
                 downloadList.distinct()
-                var localId = downloadList.toList()
+                var localId = downloadList.distinct()
                 Logger.d(TAG, " localId : $localId")
                 val listDownload = mutableListOf<LocalStickerEntity>()
                 val listID= HashSet<String>()
