@@ -436,9 +436,14 @@ class MineCollectionDetailActivity : PlatformBaseActivity() {
                         // A failed request or write skips this one sticker instead of failing the
                         // whole pack.
                         runCatching {
-                            val body = client.newCall(
+                            val response = client.newCall(
                                 Request.Builder().url(original).get().build()
-                            ).execute().body!!
+                            ).execute()
+                            if (!response.isSuccessful) {
+                                response.close()
+                                throw RuntimeException("http ${response.code}")
+                            }
+                            val body = response.body!!
                             body.use {
                                 val source = it.source()
                                 file.sink().buffer().use { sink ->
@@ -446,7 +451,7 @@ class MineCollectionDetailActivity : PlatformBaseActivity() {
                                 }
                             }
                             true
-                        }.getOrNull() ?: continue
+                        }.onFailure { file.delete() }.getOrNull() ?: continue
                     }
                 }
                 // The tray image comes from the first sticker whose file was actually obtained.
@@ -701,6 +706,7 @@ class MineCollectionDetailActivity : PlatformBaseActivity() {
                     mBidding.rightBtn.visibility = View.GONE
                 }
                 mAdapter.items.removeAll(removeItems)
+                bindButtonState()
                 mAdapter.notifyDataChanged()
                 return
             }
