@@ -50,6 +50,7 @@ class MineCollectionFragment : BaseFragment() {
         super.onDestroyView()
         Logger.d(TAG, "life state is : onDestroyView")
         binding = null
+        mineBookmarkAdapter = null
     }
 
     override fun onResume() {
