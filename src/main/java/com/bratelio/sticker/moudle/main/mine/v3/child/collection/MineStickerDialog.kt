@@ -22,6 +22,9 @@ import kotlinx.coroutines.launch
 
 class MineStickerDialog private constructor(val onItemSelect: (FeedOnlineStickerItem) -> Unit) : BaseFullHeightBottomSheetDialogFragment() {
 
+    // Used when the system recreates the dialog; no item callback is attached then.
+    constructor() : this({})
+
     //数据源
     internal val wrapAdapter: StyleBookMarkDetailWrapAdapter by lazy {
         // A picked item goes to the caller, then the sheet closes. Allowing state loss lets it
