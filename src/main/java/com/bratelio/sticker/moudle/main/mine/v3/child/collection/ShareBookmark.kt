@@ -29,6 +29,7 @@ internal suspend fun MineCollectionDetailActivity.ShareBookmark() {
             "Failed to share"
         )
         LoadingWithTitleFragment.dismissLoading(supportFragmentManager)
+        return
     }
     // Failing to load the bookmark closes the loading dialog and stops with a toast.
     val bookmark = withContext(Dispatchers.IO) { LoadBookmarkInfo(id) }
