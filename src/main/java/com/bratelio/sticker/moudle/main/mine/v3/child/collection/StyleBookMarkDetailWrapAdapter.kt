@@ -18,7 +18,7 @@ import com.bratelio.sticker.utils.ImageLoader
 @StabilityInferred(parameters = 0)
 internal class StyleBookMarkDetailWrapAdapter(val onItemSelect: ((FeedOnlineStickerItem) -> Unit)?) : PagingDataAdapter<OnlineSticker, StyleBookmarkDetailViewHolder>(object : DiffUtil.ItemCallback<OnlineSticker>() {
     override fun areItemsTheSame(oldItem: OnlineSticker, newItem: OnlineSticker): Boolean {
-        return true
+        return oldItem.id == newItem.id
     }
 
 
