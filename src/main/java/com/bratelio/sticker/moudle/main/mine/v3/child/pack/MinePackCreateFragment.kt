@@ -359,9 +359,13 @@ class MinePackCreateFragment : BaseFragment(), OnDataSourceChange {
                 // When data.first is false, status 5 is set even if the result is empty and the
                 // failure branch runs next.
                 if (data.first.not()) adapter.setStatus(5)
-                // An empty result counts as a failure. On a reload this keeps the old items,
-                // because clear() is only reached with new data.
+                // An empty result counts as a failure. On a reload the old items are cleared first,
+                // so packs removed elsewhere do not stay listed.
                 if (data.second.isEmpty()) {
+                    if (reLoad) {
+                        adapter.clear()
+                        adapter.notifyDataChanged()
+                    }
                     loadStatusFail()
                 } else {
                     if (reLoad) {
