@@ -46,7 +46,7 @@ class MinePackDownloadPagingSource : PagingSource<Int, StickerPack>() {
                         retain
                     }
                 } catch (ex: Throwable) {
-                    ArrayList<StickerPack>()
+                    throw ex
                 }
             }
             Logger.d(TAG, "load: $p")
