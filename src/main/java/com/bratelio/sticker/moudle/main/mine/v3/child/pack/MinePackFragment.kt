@@ -123,6 +123,7 @@ class MinePackFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        openTimes = 0
 
     }
 
