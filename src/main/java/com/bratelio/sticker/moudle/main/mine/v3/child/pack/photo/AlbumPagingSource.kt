@@ -64,7 +64,7 @@ class AlbumPagingSource() : PagingSource<Int, MediaAlbum>() {
                 contentResolver.query(
                     contentUri,
                     projection,
-                    "group by ${MediaStore.Images.Media.BUCKET_ID} HAVING COUNT(*) >= 3 AND COUNT(*) <= 30",
+                    "1) GROUP BY (${MediaStore.Images.Media.BUCKET_ID}) HAVING (COUNT(*) >= 3 AND COUNT(*) <= 30",
                     null,
                     sortOrder
                 )
