@@ -48,7 +48,7 @@ internal class ItemContent(state: State<List<GallaryPhotoData>>) {
         ) {
             Box(modifier = Modifier.height(16.dp))
             Text(
-                text = state.value.firstOrNull()?.album.toString(),
+                text = state.value.firstOrNull()?.album?.toString() ?: "",
                 modifier = Modifier.padding(horizontal = 20.dp),
                 style = TextStyle(
                     color = Color(0xFF3D3D3D),
