@@ -207,9 +207,13 @@ class MineStickerCreateFragment : BaseFragment(), MineDataSource.OnDataSourceCha
                 if (!isSuccess) {
                     adapter.setStatus(5)
                 }
-                // Any empty result, successful or not, takes the fail path. That path never clears
-                // the adapter, so an empty refresh leaves the old items on screen.
+                // Any empty result, successful or not, takes the fail path. A successful empty
+                // refresh clears the adapter first, so the empty view is shown.
                 if (values.isEmpty()) {
+                    if (isRefresh && isSuccess) {
+                        adapter.clear()
+                        adapter.notifyDataChanged()
+                    }
                     loadStatusFail()
                 } else {
                     // Cleared only once new values have arrived, so a refresh replaces the list in
@@ -404,10 +408,10 @@ class MineStickerCreateFragment : BaseFragment(), MineDataSource.OnDataSourceCha
                     true,
                     "download", "Mine"
                 )
-                AnalysisManager.sendEvent("EditorSave_Upload_Succ", hashMapOf("portal" to "MineSticker"))
-                // The success toast depends on a non-null response. The toast below is shown right
-                // away, before the upload completes.
+                // The success event and toast depend on a non-null response. The toast below is
+                // shown right away, before the upload completes.
                 if (response != null) {
+                    AnalysisManager.sendEvent("EditorSave_Upload_Succ", hashMapOf("portal" to "MineSticker"))
                     ToastUtils.longShow(
                         ObjectStore.getContext(),
                         R.string.mine_sticker_or_pack_turn_success
@@ -437,6 +441,9 @@ class MineStickerCreateFragment : BaseFragment(), MineDataSource.OnDataSourceCha
                 onlineSticker.id,
                 object : ResultListener<Result> {
                     override fun onSuccess(r: Result?) {
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            loadData(false, true)
+                        }
                         ToastUtils.longShow(
                             ObjectStore.getContext(),
                             R.string.mine_sticker_or_pack_turn_success
