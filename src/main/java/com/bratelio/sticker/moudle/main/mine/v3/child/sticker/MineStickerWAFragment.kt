@@ -171,14 +171,14 @@ class MineStickerWAFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.waEntities.collect {
                 Logger.d(TAG, "onViewCreated: $it")
                 // Full rebind on every emission, because the adapter has no diffing.
                 rvAdapter.notifyDataSetChanged()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest {
                 // Emissions that arrive while no binding exists are skipped.
                 val binding = binding ?: return@collectLatest
@@ -281,6 +281,7 @@ class MineStickerWAFragment : Fragment() {
         super.onDestroyView()
         // Disposes the bus subscription if event 200004 never arrived.
         job?.dispose()
+        binding = null
     }
 
     companion object {
