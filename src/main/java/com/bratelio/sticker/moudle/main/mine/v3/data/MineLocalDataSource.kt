@@ -8,6 +8,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.data.sticker.MineLocalSticker
 
 object MineLocalDataSource {
 
+    @Volatile
     private var DB_INSTANCE: LocalDatabase? = null
 
     /**
@@ -18,7 +19,7 @@ object MineLocalDataSource {
             if (DB_INSTANCE == null) {
                 synchronized(LocalDatabase::class) {
                     // allowMainThreadQueries lets these blocking DAO calls run from the UI thread.
-                    DB_INSTANCE = Room.databaseBuilder(
+                    if (DB_INSTANCE == null) DB_INSTANCE = Room.databaseBuilder(
                         ObjectStore.getContext().applicationContext,
                         LocalDatabase::class.java,
                         "app_local_database.db"
