@@ -190,7 +190,7 @@ class MineAvatarOrBgDialogFragment : BottomSheetDialogFragment() {
                         try {
                             galleryHelper.chooseGallery(this)
                         }catch (e:Throwable) {
-
+                            Logger.d("EditUserInfoPhoto", "chooseGallery failed $e")
                         }
                     }
                 }
@@ -211,8 +211,18 @@ class MineAvatarOrBgDialogFragment : BottomSheetDialogFragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            photoUri = it.getParcelable<Uri>("photo_uri")
+            selectPosition = it.getInt("select_position", -1)
+        }
         // setStyle only takes effect before the dialog is created, so it belongs in onCreate.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheet)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photo_uri", photoUri)
+        outState.putInt("select_position", selectPosition)
     }
 
     override fun onCreateView(
