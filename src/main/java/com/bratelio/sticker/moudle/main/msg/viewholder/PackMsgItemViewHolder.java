@@ -32,8 +32,14 @@ public class PackMsgItemViewHolder extends MsgBaseItemViewHolder {
     @Override
     public void render(FeedMessageItem item, MsgAdapter.OnMsgItemClickListener listener) {
         Message message = item.getItem();
-        // Returns before touching any view when the item has no Message.
+        // Clears the reused views and returns when the item has no Message.
         if (message == null) {
+            mPackTrayIV.setImageResource(R.drawable.sticker_error);
+            mMsgTitleTV.setVisibility(View.GONE);
+            mMsgContentTV.setVisibility(View.GONE);
+            mMsgTimeTV.setText("");
+            itemView.setActivated(false);
+            itemView.setOnClickListener(null);
             return;
         }
         // The placeholder is set first so a reused holder never shows the previous message's icon

@@ -31,8 +31,14 @@ public class StickerMsgItemViewHolder extends MsgBaseItemViewHolder {
     @Override
     public void render(FeedMessageItem item, MsgAdapter.OnMsgItemClickListener listener) {
         Message message = item.getItem();
-        // Returns before binding any view when there is no Message.
+        // Clears the reused views and returns when there is no Message.
         if (message == null) {
+            mPackTrayIV.setImageResource(R.drawable.sticker_error);
+            mMsgTitleTV.setVisibility(View.GONE);
+            mMsgContentTV.setVisibility(View.GONE);
+            mMsgTimeTV.setText("");
+            itemView.setActivated(false);
+            itemView.setOnClickListener(null);
             return;
         }
         // Reset to the placeholder first so a recycled holder does not flash the previous
