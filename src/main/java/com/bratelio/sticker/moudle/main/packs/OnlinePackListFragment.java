@@ -585,6 +585,7 @@ public class OnlinePackListFragment extends BasePageFragment {
             public void run() {
                 Logger.d(TAG, "onDataLoadSucc: count=" + packListItems.size() + "; hadMore=" + haveMore);
                 mSwipeContainer.setVisibility(View.VISIBLE);
+                mReloadBtn.setVisibility(View.GONE);
                 // The footer offers more loading only when the server reports more pages.
                 // Otherwise it shows the end state.
                 mAdapter.setStatus(haveMore ? 1 : 4);
