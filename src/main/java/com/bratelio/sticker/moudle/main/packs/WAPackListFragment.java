@@ -304,9 +304,10 @@ public class WAPackListFragment extends BasePageFragment {
                 mSwipeContainer.setRefreshing(false);
                 // Status 1 is set when more pages may follow, 4 when they do not. Loading sets 2.
                 mAdapter.setStatus(hasMore ? 1 : 4);
-                // A refresh that finds nothing keeps the current items and only redraws. Load-more
+                // A refresh that finds nothing clears the current items and redraws. Load-more
                 // appends with an insert notification. A non-empty refresh replaces everything.
                 if (isRefresh && items.isEmpty()) {
+                    mAdapter.clear();
                     mAdapter.notifyDataSetChanged();
                 } else if (!isRefresh) {
                     mAdapter.appendItems(items);
