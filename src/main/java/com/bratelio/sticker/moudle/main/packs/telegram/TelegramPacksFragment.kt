@@ -133,6 +133,7 @@ class TelegramPacksFragment : BasePageFragment() {
     override fun onResume() {
         super.onResume()
         if (isFirstResume) {
+            isFirstResume = false
             lifecycleScope.launch {
                 // collectLatest cancels this block when a newer PagingData arrives. That stops the
                 // pending delayed log and the suspended submitData call, so only the latest
@@ -225,11 +226,7 @@ class TelegramPacksFragment : BasePageFragment() {
                 super.onScrolled(recyclerView, dx, dy)
                 Logger.d(TAG, "onScrolled: dx " + dx + " dy " + dy)
                 // RecyclerView calls onScrolled with 0,0 after a layout pass that changes the
-                // visible range without scrolling. Each such pass (for example, new data arriving)
-                // jumps the list back to the top.
-                if (dx == 0 && dy == 0) {
-                    recyclerView.scrollToPosition(0)
-                }
+                // visible range without scrolling. Such passes leave the scroll position as it is.
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
