@@ -1,6 +1,7 @@
 package com.bratelio.sticker.moudle.main.packs.telegram.ui
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -108,7 +109,11 @@ class TelegramPacksAdapter(private val telegramPacksClickListener: ClickListener
                         AnalysisManager.sendEvent(
                             "PackList_Telegram_Banner_Click", EventParams.buildPortal("Telegram")
                         )
-                        view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        try {
+                            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        } catch (e: ActivityNotFoundException) {
+                            Log.e(TAG, "shouldOverrideUrlLoading: ${e.stackTraceToString()}")
+                        }
                         // Returning true stops the WebView from loading the tapped link itself.
                         return true
                     }
