@@ -37,6 +37,8 @@ class TelegramPacksViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         binding.shareCount.text = "${item.getsCount()}"
         if (authorInfo != null) {
             binding.author.text = authorInfo.name
+        } else {
+            binding.author.text = ""
         }
         // Each tap handler drops taps that come too soon after the previous one on the same view.
         binding.contentArea.setOnClickListener {
