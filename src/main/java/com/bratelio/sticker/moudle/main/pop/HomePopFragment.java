@@ -261,7 +261,7 @@ public class HomePopFragment extends BaseFragment {
                 if (packInfo != null) {
                     OnlineCard onlineCardPack = new OnlineCard(504);
                     StickerPack stickerPack = PackManager.getPack(AppContext.get(), packInfo.first);
-                    onlineCardPack.setName(getString(R.string.unlockker_home_door, stickerPack.getName()));
+                    onlineCardPack.setName(AppContext.get().getString(R.string.unlockker_home_door, stickerPack.getName()));
                     onlineCardPack.setTitleImageUrl(packInfo.second);
                     listLocal.add(onlineCardPack);
                 }
