@@ -54,16 +54,18 @@ class PopCardFragment : Fragment() {
     private fun updateButtonVisibility() {
         when (style) {
             PopStyle.INSTALL -> {
+                binding.textJsonLayout.setVisibility(GONE)
                 binding.viewLayout.setVisibility(GONE)
                 binding.joinLayout.setVisibility(GONE)
                 binding.installLayout.setVisibility(View.VISIBLE)
             }
             PopStyle.VIEW -> {
+                binding.textJsonLayout.setVisibility(GONE)
                 binding.viewLayout.setVisibility(View.VISIBLE)
                 binding.joinLayout.setVisibility(GONE)
                 binding.installLayout.setVisibility(GONE)
             }
-            // The only branch that touches textJsonLayout.
+            // The only branch that shows textJsonLayout.
             PopStyle.TEXT_JSON -> {
                 binding.textJsonLayout.setVisibility(View.VISIBLE)
                 binding.viewLayout.setVisibility(GONE)
@@ -71,6 +73,7 @@ class PopCardFragment : Fragment() {
                 binding.installLayout.setVisibility(GONE)
             }
             else -> {
+                binding.textJsonLayout.setVisibility(GONE)
                 binding.viewLayout.setVisibility(GONE)
                 binding.joinLayout.setVisibility(View.VISIBLE)
                 binding.installLayout.setVisibility(GONE)
@@ -117,8 +120,8 @@ class PopCardFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
