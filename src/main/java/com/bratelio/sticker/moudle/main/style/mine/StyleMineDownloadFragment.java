@@ -260,9 +260,15 @@ public class StyleMineDownloadFragment extends BaseFragment {
             }
             // Clearing before appending swaps in the full reloaded list instead of adding to the
             // old one.
-            mAdapter.clear();
-            mAdapter.appendItems(feedPackList);
-            notifyDataLoaded();
+            TaskHelper.exec(new InjectUITask() {
+                @Override
+                public void run() {
+                    mAdapter.clear();
+                    mAdapter.appendItems(feedPackList);
+                    mAdapter.notifyDataSetChanged();
+                    notifyDataLoaded();
+                }
+            }, 0L, 0L);
         });
     }
 
