@@ -33,6 +33,7 @@ class StyleMineFragment : BaseFragment() {
 
     private var binding: FragmentStyleMineBinding? = null
     private var mDownloadFragment: StyleMineDownloadFragment? = null
+    private val mIconAnimators = HashMap<ImageView, ValueAnimator>()
 
     private fun initView() {
         // The download fragment must already be declared in the layout; every later `!!` on it
@@ -123,18 +124,19 @@ class StyleMineFragment : BaseFragment() {
     private fun bindAnim(icon: ImageView, shadow: ImageView, selected: Boolean) {
         shadow.gone(!selected)
         // Unselected icons snap back to rest; a selected icon restarts its bounce from rest.
+        mIconAnimators.remove(icon)?.cancel()
         icon.translationY = 0f
         if (!selected) {
             return
         }
         // Keyframes scaled by 6dp: the icon rises 8.4dp, drops to 2.4dp, then settles 6dp above
         // rest.
-        ValueAnimator.ofFloat(0f, 1.4f, 0.4f, 1f).apply {
+        mIconAnimators[icon] = ValueAnimator.ofFloat(0f, 1.4f, 0.4f, 1f).apply {
             addUpdateListener {
                 icon.translationY = -(it.animatedValue as Float) * dip2px(6f)
             }
             duration = 1000
-        }.start()
+        }.also { it.start() }
     }
 
     private fun showFragment(fragment: Fragment) {
@@ -173,6 +175,8 @@ class StyleMineFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mIconAnimators.values.forEach { it.cancel() }
+        mIconAnimators.clear()
         binding = null
     }
 
