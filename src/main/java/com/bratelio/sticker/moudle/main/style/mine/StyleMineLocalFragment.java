@@ -187,10 +187,16 @@ public class StyleMineLocalFragment extends BaseFragment {
                     items.add(localPackItem);
                 }
             }
-            // The adapter's list is replaced inside the task. The rows redraw only when
-            // notifyDataLoaded posts its UI task.
-            mAdapter.clear();
-            mAdapter.appendItems(items);
+            // The adapter's list is replaced on the UI thread and the rows are redrawn there;
+            // notifyDataLoaded then posts its own UI task.
+            TaskHelper.exec(new InjectUITask() {
+                @Override
+                public void run() {
+                    mAdapter.clear();
+                    mAdapter.appendItems(items);
+                    mAdapter.notifyDataSetChanged();
+                }
+            }, 0, 0);
             notifyDataLoaded();
         });
     }
