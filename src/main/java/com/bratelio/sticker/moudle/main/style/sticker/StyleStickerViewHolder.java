@@ -76,8 +76,8 @@ public class StyleStickerViewHolder<T extends FeedStickerItem> extends StickerBa
         if (onlineSticker) {
             OnlineSticker remoteSticker = ((FeedOnlineStickerItem) item).getItem();
             mHDFlagV.setVisibility(remoteSticker.getIsHD() == 1 ? View.VISIBLE : View.INVISIBLE);
-            tryAddDiyFlag(diyFlag, item);
         }
+        tryAddDiyFlag(diyFlag, item);
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,11 +96,15 @@ public class StyleStickerViewHolder<T extends FeedStickerItem> extends StickerBa
             OnlineSticker remoteSticker = ((FeedOnlineStickerItem) item).getItem();
             // The download count is passed as a string into the style_sticker_downloads format.
             mDownloadTV.setText(ObjectStore.getContext().getResources().getString(R.string.style_sticker_downloads, String.valueOf(remoteSticker.getdCount())));
+        } else {
+            mDownloadTV.setText("");
         }
         mAuthorTV.setText(item.getAuthorName());
 
         if (item instanceof FeedWAStickerItem) {
             mAuthorTV.setVisibility(View.GONE);
+        } else {
+            mAuthorTV.setVisibility(View.VISIBLE);
         }
     }
 
