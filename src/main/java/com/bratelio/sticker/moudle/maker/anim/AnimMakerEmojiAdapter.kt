@@ -281,6 +281,14 @@ class AnimMakerEmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
                 paint.setTextAlign(Paint.Align.CENTER)
                 paint.setTextSize(Utils.dip2px(44.0f).toFloat())
+                // Shrink the text when the scaled glyph would not fit inside the canvas
+                val fitScale = minOf(
+                    width / paint.measureText(Character.toChars(emojiCode).concatToString()),
+                    height / (paint.descent() - paint.ascent())
+                )
+                if (fitScale < 1f) {
+                    paint.setTextSize(paint.textSize * fitScale)
+                }
                 // With the 170-pixel square, x is 85. Ascent is negative, so, for example, ascent
                 // -40 and descent 10 give y = 85 - (-30 / 2) = 100, placing the glyph's visual
                 // middle at the canvas centre.
