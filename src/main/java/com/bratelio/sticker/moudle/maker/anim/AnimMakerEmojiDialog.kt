@@ -64,11 +64,11 @@ class AnimMakerEmojiDialog: BottomSheetDialogFragment() {
 
     private fun generatePageItems(): List<PagerItem> {
         val list = mutableListOf<PagerItem>()
-        // If more than one tab is flagged isSelect, the last flagged tab sets the opening page.
-        // Tabs of any other kind add no page.
+        // If more than one EMOJI or MEME tab is flagged isSelect, the last flagged one sets the
+        // opening page. Tabs of any other kind add no page.
         emojiMemeTabs.forEachIndexed { index, tab ->
-            if (tab.isSelect) {
-                selectTabIndex = index
+            if (tab.isSelect && (TextUtilsEx.equals(tab.tab, "EMOJI") || TextUtilsEx.equals(tab.tab, "MEME"))) {
+                selectTabIndex = list.size
             }
             if (TextUtilsEx.equals(tab.tab, "EMOJI")) {
                 list.add(
