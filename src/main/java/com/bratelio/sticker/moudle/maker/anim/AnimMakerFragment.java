@@ -185,6 +185,7 @@ public class AnimMakerFragment extends BaseFragment {
             }
         }
         mEditId = requireArguments().getString("edit_id");
+        bgId = requireArguments().getString("bg_id");
         mPortal = requireArguments().getString("portal");
         mClassification = requireArguments().getString("classification");
         mMaterial = (Material) requireArguments().getSerializable("anim_maker_text");
@@ -212,6 +213,7 @@ public class AnimMakerFragment extends BaseFragment {
             for (String asset : shuffle) {
                 InputStream inputStream = getContext().getAssets().open("editor_meme/" + asset);
                 Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                Utils.close(inputStream);
                 ImageView imageView = new ImageView(getContext());
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 imageView.setImageBitmap(bmp);
@@ -964,6 +966,7 @@ public class AnimMakerFragment extends BaseFragment {
                 }
                 byte[] bs = new byte[inputStream.available()];
                 inputStream.read(bs);
+                Utils.close(inputStream);
                 if (GifUtil.isGif(bs)) {
                     if (encodeGifSticker(bs, b2, outPath, new libwebp.Callback() {
                         @Override
@@ -1047,6 +1050,7 @@ public class AnimMakerFragment extends BaseFragment {
                             return;
                         }
                         Logger.e(TAG, e);
+                        LoadingWithTitleFragment.dismissLoading(getChildFragmentManager());
                         preview.setBackgroundResource(R.drawable.photo_edit_bg);
                     }
 
@@ -1102,7 +1106,7 @@ public class AnimMakerFragment extends BaseFragment {
             byte[] data = outputStream2.toByteArray();
             outputStream.write(data);
         } catch (Throwable e) {
-            return;
+            throw new Exception(e);
         } finally {
             BitmapUtils.recycle(bt, b2);
             Utils.close(outputStream);
