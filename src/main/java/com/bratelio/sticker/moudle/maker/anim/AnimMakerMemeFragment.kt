@@ -68,7 +68,7 @@ class AnimMakerMemeFragment : BaseFragment() {
 
         // The tag is assigned before the pager is collected.
         memeViewModel.tag = arguments?.getString("meme_tag")
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels a pending submitData when newer PagingData arrives.
             memeViewModel.pager.collectLatest {
                 memeListAdapter.submitData(it)
