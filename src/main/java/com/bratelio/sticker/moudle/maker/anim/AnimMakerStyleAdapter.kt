@@ -17,11 +17,11 @@ import com.bratelio.sticker.utils.TextUtilsEx
 class AnimMakerStyleAdapter : PagingDataAdapter<MakerStyleEntity, RecyclerView.ViewHolder>(
     object : DiffUtil.ItemCallback<MakerStyleEntity>() {
         override fun areItemsTheSame(oldItem: MakerStyleEntity, newItem: MakerStyleEntity): Boolean {
-            return oldItem == newItem && oldItem.isSelected == newItem.isSelected
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: MakerStyleEntity, newItem: MakerStyleEntity): Boolean {
-            return oldItem.id == newItem.id && oldItem.isSelected == newItem.isSelected
+            return oldItem == newItem && oldItem.isSelected == newItem.isSelected
         }
     }
 ) {
