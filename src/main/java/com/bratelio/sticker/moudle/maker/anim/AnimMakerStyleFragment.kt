@@ -98,7 +98,7 @@ class AnimMakerStyleFragment : Fragment() {
         styleViewModel = parentFragment?.viewModels<MakerStyleViewModel>()?.value ?: viewModels<MakerStyleViewModel>().value
         initView()
 
-        lifecycleScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             // collectLatest cancels a still-running submitData when a newer list arrives.
             styleViewModel.styleListFlow.collectLatest { stickerMarkEntities ->
                 listAdapter.submitData(stickerMarkEntities)
