@@ -98,6 +98,7 @@ public class AnimTemplateFragment extends BasePageFragment {
         mTemplateRV.setAdapter(mAdapter);
         // Filled after the adapter is attached, so notifyDataSetChanged is required for the rows
         // to appear.
+        templateList.clear();
         templateList.addAll(getAssetsTemplateList());
         mAdapter.notifyDataSetChanged();
         view.findViewById(R.id.back).setOnClickListener(v -> {
