@@ -39,6 +39,9 @@ public class MsgDetailActivity extends PlatformBaseActivity {
                 context = ObjectStore.getContext();
             }
             Intent intent = new Intent(context, MsgDetailActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             // The message goes through ObjectStore, not intent extras, so it has to be stored
             // before startActivity for the fragment to find it.
             ObjectStore.add(INTENT_KEY, message);

@@ -1,5 +1,6 @@
 package com.bratelio.sticker.moudle.maker.anim;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +34,9 @@ public class StickerGalleryActivity extends PlatformBaseActivity {
             }
             Intent intent = new Intent(context, StickerGalleryActivity.class);
             intent.putExtra("portal", from);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             ContextCompat.startActivity(context, intent, null);
         } catch (Exception e) {
             Logger.e("TAG", "start: ", e);
