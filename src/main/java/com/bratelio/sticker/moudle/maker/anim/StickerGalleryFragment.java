@@ -60,6 +60,7 @@ public class StickerGalleryFragment extends BaseFragment implements MainFragment
         viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
 
+        pageFragments.clear();
         //启动跳转： libary
         BaseFragment libraryFragment = ImagePickerFragment.getInstance(null);
         libraryFragment.setKey("Library");
