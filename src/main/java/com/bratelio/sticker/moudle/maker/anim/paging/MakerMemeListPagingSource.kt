@@ -32,10 +32,9 @@ class MakerMemeListPagingSource(
                 return LoadResult.Page(list, null, null)
             } else {
                 simpleLog("没加载到")
-                // An empty result offers the next key "LoadMore". keyReuseSupported allows that
-                // key again, and since load ignores params.key, each append repeats the same
-                // request.
-                return LoadResult.Page(emptyList(), null, "LoadMore")
+                // An empty result ends paging with no next key. Since load ignores params.key,
+                // an append would only repeat the same request.
+                return LoadResult.Page(emptyList(), null, null)
             }
         } catch (e: Throwable) {
             simpleLog("load error $e")
