@@ -53,6 +53,11 @@ public class AnitextMakerActivity extends PlatformBaseActivity {
     }
 
     private void initTextFragment() {
+        FragmentManager restoredManager = getSupportFragmentManager();
+        if (restoredManager.findFragmentById(R.id.maker_layout) instanceof AnitextMakerFragment) {
+            textMakerFragment = (AnitextMakerFragment) restoredManager.findFragmentById(R.id.maker_layout);
+            return;
+        }
         textMakerFragment = new AnitextMakerFragment();
         Intent intent = getIntent();
         // With no intent, the fragment gets no arguments at all.
@@ -74,8 +79,8 @@ public class AnitextMakerActivity extends PlatformBaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // replace swaps out any fragment restored into maker_layout on recreation for a fresh one
-        // built from the current intent.
+        // replace puts a fresh fragment built from the current intent into maker_layout; a fragment
+        // restored on recreation is kept above instead.
         transaction.replace(R.id.maker_layout, textMakerFragment);
         transaction.commit();
     }
