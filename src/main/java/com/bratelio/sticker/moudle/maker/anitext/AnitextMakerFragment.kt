@@ -79,6 +79,7 @@ class AnitextMakerFragment : BaseFragment() {
     private lateinit var mProcess: ToolsMakerProcess
 
     private var isKeyboardVisible = false
+    private var mBannerPaused = false
     private var mAdWrapper: AdWrapper? = null
     private val mBannerAdListener = object : SimpleAdListener() {
         @TaskMode(mode = 1)
@@ -478,12 +479,17 @@ class AnitextMakerFragment : BaseFragment() {
 
     fun pauseBannerAd() {
         // Stops banner callbacks and refresh while paused.
+        mBannerPaused = true
         AdManager.getInstance().unregistListner(mBannerAdListener)
         AdManager.getInstance().stopAutoRefresh(AdConfig.getAdInfo("atb1"))
     }
 
     override fun onResume() {
         super.onResume()
+        if (mBannerPaused) {
+            mBannerPaused = false
+            loadBannerAd()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -96,6 +96,7 @@ public class TextMakerFragment extends BaseFragment {
     private EditText mTextInput;
     private ImageView del;
     private AdInfo adInfo = AdConfig.getAdInfo("tmb1");
+    private boolean mBannerPaused = false;
     /**
      * These three lists are parallel, indexed 0 to 3: button x, mask x and text view x belong to
      * the same sticker slot, and mMaterials is read with the same index.
@@ -745,6 +746,10 @@ public class TextMakerFragment extends BaseFragment {
         if (needCompleteRefresh) {
             needCompleteRefresh = false;
         }
+        if (mBannerPaused) {
+            mBannerPaused = false;
+            loadBannerAd();
+        }
     }
 
     @Override
@@ -760,6 +765,7 @@ public class TextMakerFragment extends BaseFragment {
      * Unregisters the listener and stops refresh, so no banner callback arrives while paused.
      */
     public void pauseBannerAd() {
+        mBannerPaused = true;
         AdManager.getInstance().unregistListner(mBannerAdListener);
         AdManager.getInstance().stopAutoRefresh(adInfo);
     }
