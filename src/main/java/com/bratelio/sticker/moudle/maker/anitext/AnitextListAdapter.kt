@@ -19,9 +19,9 @@ class AnitextListAdapter(private val itemClick: (AnitextListEntity) -> Unit) :
                 oldItem: AnitextListEntity,
                 newItem: AnitextListEntity
             ): Boolean {
-                // Items match only when they are the same instance, so a reload that builds new
-                // objects treats every row as replaced rather than moved.
-                return oldItem === newItem
+                // Items with the same style are the same row, also across a reload that builds
+                // new objects.
+                return oldItem.style == newItem.style
             }
 
             override fun areContentsTheSame(

@@ -17,7 +17,7 @@ class AnitextMakerStyleAdapter(private var mCurrentStyle: Int, private val itemC
             override fun areItemsTheSame(
                 oldItem: AnitextListEntity, newItem: AnitextListEntity
             ): Boolean {
-                return oldItem === newItem
+                return oldItem.style == newItem.style
             }
 
             override fun areContentsTheSame(
