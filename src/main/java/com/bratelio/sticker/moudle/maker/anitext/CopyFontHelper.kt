@@ -56,6 +56,7 @@ object CopyFontHelper {
             // Write failures are printed and swallowed, so copyAllFonts carries on with the next
             // font.
             e.printStackTrace()
+            fontFile.delete()
         } finally {
             // Both streams are closed whether or not the copy succeeded.
             fontResInput.close()
@@ -86,6 +87,7 @@ object CopyFontHelper {
         while (fontResInput.read(buffer).also { length = it } != -1) {
             outputStream.write(buffer, 0, length)
         }
+        fontResInput.close()
         return Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP)
     }
 
