@@ -68,11 +68,13 @@ class CustomAnitextViewRecord(
             )
             canvas.drawBitmap(modifyBitmap, rect, tagRect, null)
             val fileCache = File(cacheDir, "${UUIDUtils.randomTrimUUID()}.webp")
-            finalBitmap.compress(
-                Bitmap.CompressFormat.WEBP,
-                100,
-                fileCache.outputStream()
-            )
+            fileCache.outputStream().use { out ->
+                finalBitmap.compress(
+                    Bitmap.CompressFormat.WEBP,
+                    100,
+                    out
+                )
+            }
             BitmapUtils.recycle(modifyBitmap)
             return fileCache.absolutePath
         } catch (e: Exception) {
