@@ -41,7 +41,9 @@ public class MakerStyleTypeAdapter implements JsonDeserializer<MakerStyleEntity>
 
         JsonElement content = root.get("content");
         // JSON null for content matches neither branch, so content stays unset.
-        if (content.isJsonObject()) {
+        if (content == null) {
+            // Absent key leaves content unset.
+        } else if (content.isJsonObject()) {
             Material material = context.deserialize(content, Material.class);
             entity.setContent(material);
         } else if (content.isJsonPrimitive()) {
