@@ -45,6 +45,7 @@ import com.bratelio.sticker.utils.UriUtils
 import com.bratelio.sticker.utils.ViewUtils
 import com.bratelio.sticker.utils.extensions.dip2px
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -87,8 +88,8 @@ class EmotionEditorFragment : Fragment() {
 
     internal var currentEmotionData: CurrentEmotionData? = null
     /**
-     * Filled once by initViewList in the fixed order sad, happy, angry, love. Every positional
-     * lookup depends on that order.
+     * Refilled by initViewList on each view creation in the fixed order sad, happy, angry, love.
+     * Every positional lookup depends on that order.
      */
     private val itemList = arrayListOf<ItemHolder>()
     private var needCompleteRefresh = false
@@ -329,6 +330,7 @@ class EmotionEditorFragment : Fragment() {
     }
 
     private fun initViewList() {
+        itemList.clear()
         itemList.add(
             ItemHolder(
                 binding.preview1,
@@ -440,7 +442,7 @@ class EmotionEditorFragment : Fragment() {
     }
 
     private val apiMemeTexts = mutableListOf<String>()
-    private val memeTexts = mutableMapOf<String, List<String>>()
+    private val memeTexts: MutableMap<String, List<String>> = ConcurrentHashMap()
 
     /**
      * Texts from the API, once cached, take priority over the per emotion config list. A cache
