@@ -19,4 +19,9 @@ class EmotionLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<
         return viewHolder
     }
 
+    override fun displayLoadStateAsItem(loadState: LoadState): Boolean {
+        return super.displayLoadStateAsItem(loadState) ||
+            (loadState is LoadState.NotLoading && loadState.endOfPaginationReached)
+    }
+
 }
