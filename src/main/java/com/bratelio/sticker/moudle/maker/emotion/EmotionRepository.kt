@@ -57,8 +57,8 @@ class EmotionRepository {
                     channel.close()
                 }
             })
-        }
-        // Keeps the flow alive until a callback closes the channel.
+        }.onFailure { channel.close() }
+        // Keeps the flow alive until a callback or a failed request setup closes the channel.
         awaitClose { }
     }
 
