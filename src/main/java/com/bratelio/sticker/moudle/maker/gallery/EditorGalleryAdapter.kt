@@ -48,6 +48,7 @@ class EditorGalleryAdapter(private val fragment: GalleryEditorListFragment) : Pa
                     } else {
                         // Holders are recycled, so photo rows must hide the camera view again.
                         binding.camera.isVisible = false
+                        binding.preview.isInvisible = false
                         binding.bg.setCardBackgroundColor(binding.bg.context.resources.getColor(com.yalantis.ucrop.R.color.sticker_bg))
                         ImageLoader.loadImageByGlideFitCenter(binding.preview, it.uri)
 
