@@ -95,7 +95,7 @@ class GalleryEditorListFragment : BaseFragment() {
             // the UCrop output uri.
             val file = File(uri.path!!)
             val name = file.name
-            val stableFile = File(context.filesDir, "${context.filesDir}/ngallery/${name}")
+            val stableFile = File(context.filesDir, "ngallery/${name}")
             // copyTo creates missing parent directories, and overwrite=true replaces a file with
             // the same name.
             file.copyTo(stableFile, true)
