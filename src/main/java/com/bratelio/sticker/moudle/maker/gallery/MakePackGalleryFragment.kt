@@ -162,7 +162,10 @@ class MakePackGalleryFragment : BasePageFragment() {
             if (view == null || !isAdded) return@launch
             notifyPermissionCard()
             if (result) {
-                fragments[fragmentPosition].second.refresh()
+                childFragmentManager.fragments
+                    .filterIsInstance<GalleryEditorListFragment>()
+                    .filter { it.isAdded }
+                    .forEach { it.refresh() }
             }
             callback(result)
         }
