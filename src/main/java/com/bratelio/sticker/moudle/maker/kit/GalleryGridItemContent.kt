@@ -82,7 +82,7 @@ internal class GalleryGridItemContent(
                             .clip(RoundedCornerShape(8.dp))
                             .debouncedClickable(
                                 true,
-                                onClick = CropAfterAdAction(activity, fragment, onItemClick, data, context)
+                                onClick = if (data.uri == Uri.EMPTY && data.path == "TakePhoto") OpenCameraAction(fragment) else CropAfterAdAction(activity, fragment, onItemClick, data, context)
                             )
                     ) {
                         // An empty uri with path "TakePhoto" marks the camera tile rather than a
