@@ -183,7 +183,7 @@ class ImageScannerPagingSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, ScannerImageData>): Int? {
-        return 0
+        return null
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ScannerImageData> {
@@ -232,7 +232,7 @@ class ImageScannerPagingSource(
     }
 
     /**
-     * The refresh key is always 0, so keys repeat across generations.
+     * The refresh key is always null, so keys repeat across generations.
      */
     override val keyReuseSupported: Boolean
         get() = true
