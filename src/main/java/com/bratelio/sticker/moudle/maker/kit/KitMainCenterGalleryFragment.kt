@@ -162,7 +162,7 @@ class KitMainCenterGalleryFragment: Fragment() {
             val name = stableFile.name
             // copyTo creates missing parent directories and overwrites an existing file of the
             // same name.
-            val fileRef = File(context.filesDir,"${context.filesDir}/ngallery/${name}")
+            val fileRef = File(context.filesDir,"ngallery/${name}")
             stableFile.copyTo(fileRef, true)
             val stableFilePath = Uri.fromFile(fileRef)
             Logger.d("TAG", "stableFilePath = $stableFilePath exist = ${fileRef.exists()}")
