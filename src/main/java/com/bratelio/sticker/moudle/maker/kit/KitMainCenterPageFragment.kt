@@ -102,7 +102,7 @@ class KitMainCenterPageFragment : BaseFragment() {
             it.viewPager.adapter = object : FragmentStateAdapter(this@KitMainCenterPageFragment) {
 
                 // The page count and offscreenPageLimit both come from tabs.size. An empty list
-                // makes the limit 0, which ViewPager2 rejects.
+                // keeps the default limit, since ViewPager2 rejects 0.
                 override fun getItemCount() = centerConfigConfig.tabs.size
 
                 override fun createFragment(position: Int): Fragment {
@@ -140,7 +140,11 @@ class KitMainCenterPageFragment : BaseFragment() {
             }
 
             // 设置预加载页面数
-            it.viewPager.offscreenPageLimit = centerConfigConfig.tabs.size
+            it.viewPager.offscreenPageLimit = if (centerConfigConfig.tabs.isEmpty()) {
+                ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
+            } else {
+                centerConfigConfig.tabs.size
+            }
             // 绑定viewPager对应的页面变化的回调监听
             it.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -153,8 +157,8 @@ class KitMainCenterPageFragment : BaseFragment() {
                         // page settles.
                         tabRowTruePosition.emit(position)
                     }
-                    // skipFirstCollect starts false, and only this branch changes it. Until it is
-                    // set, every selection, including the start page, is logged.
+                    // skipFirstCollect is set just before the start page is requested, so that
+                    // selection is not logged as a tab click.
                     if (skipFirstCollect) {
                         skipFirstCollect = false
                         return
@@ -187,6 +191,7 @@ class KitMainCenterPageFragment : BaseFragment() {
             // Requests the second tab as the start page. ViewPager2 clamps the index to the last
             // page when there are fewer tabs, and ignores the call when there are none. Because
             // this runs after the callback is registered, the callback sees the selection.
+            skipFirstCollect = centerConfigConfig.tabs.size > 1
             fragmentKitMainCenterPageBinding?.viewPager?.setCurrentItem(1)
 
         }
