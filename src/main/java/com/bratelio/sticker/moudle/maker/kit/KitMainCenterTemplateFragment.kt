@@ -9,6 +9,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -28,6 +29,7 @@ class KitMainCenterTemplateFragment : Fragment() {
     private val viewModel: KitMainCenterViewModel by viewModels()
     private var binding: FragmentKitMainCenterTemplateBinding? = null
     private var isFirstResume = true
+    private var loadStateListener: ((CombinedLoadStates) -> Unit)? = null
     /**
      * Created with the fragment, not the view, so it survives view recreation; only the
      * RecyclerView is rebuilt.
@@ -71,9 +73,11 @@ class KitMainCenterTemplateFragment : Fragment() {
             binding.contentRv.adapter = ConcatAdapter(kitCenterPagingAdapter.withLoadStateFooter(LoadStateAdapter(kitCenterPagingAdapter::retry)))
             binding.refreshContainer.setOnRefreshListener { kitCenterPagingAdapter.refresh() }
             // The spinner follows only the refresh state; appends use the footer instead.
-            kitCenterPagingAdapter.addLoadStateListener { state ->
+            val listener: (CombinedLoadStates) -> Unit = { state ->
                 binding.refreshContainer.isRefreshing = state.refresh is LoadState.Loading
             }
+            loadStateListener = listener
+            kitCenterPagingAdapter.addLoadStateListener(listener)
         }
     }
 
@@ -85,6 +89,9 @@ class KitMainCenterTemplateFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropped so the fragment does not hold a destroyed view hierarchy.
+        loadStateListener?.let { kitCenterPagingAdapter.removeLoadStateListener(it) }
+        loadStateListener = null
+        isFirstResume = true
         this.binding = null
     }
 
