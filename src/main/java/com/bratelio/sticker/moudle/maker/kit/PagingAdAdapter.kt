@@ -7,7 +7,7 @@ import com.bratelio.sticker.pojo.OnlineSticker
 
 class PagingAdAdapter : PagingDataAdapter<BaseItem, BaseViewHolder<*>>(object : DiffUtil.ItemCallback<BaseItem>() {
     override fun areItemsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {
-        return true
+        return oldItem == newItem
     }
 
     override fun areContentsTheSame(oldItem: BaseItem, newItem: BaseItem): Boolean {

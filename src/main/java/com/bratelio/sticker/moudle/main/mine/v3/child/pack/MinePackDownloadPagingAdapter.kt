@@ -21,10 +21,11 @@ private const val TAG = "MinePackPagingAdapter"
 class MinePackDownloadPagingAdapter :
     PagingDataAdapter<StickerPack, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<StickerPack>() {
         /**
-         * Every old/new pair counts as the same item, so areContentsTheSame alone decides whether
-         * a row is rebound.
+         * Packs with the same identifier are the same row; areContentsTheSame then decides
+         * whether it is rebound.
          */
-        override fun areItemsTheSame(oldItem: StickerPack, newItem: StickerPack): Boolean = true
+        override fun areItemsTheSame(oldItem: StickerPack, newItem: StickerPack): Boolean =
+            oldItem.identifier == newItem.identifier
 
         /**
          * Uses StickerPack equality, so any unequal pack is rebound.
