@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -60,5 +62,24 @@ public class AnitextListActivityTest {
         Activity save = MakerScreens.launch(result, 1500).get();
         Finger.back(save);
         assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void typedTextStaysWhenTheScreenTurns() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        ToolsMakerProcess.Build().openAnitext(host, "test");
+        Activity list = MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue("no styles listed", TPScreens.idleUntil(() -> rv.getChildCount() > 0, 5000));
+        Finger.tap(rv.getChildAt(0));
+        ActivityController<Activity> maker = MakerScreens.launch(MakerScreens.started(list), 2000);
+        Finger.type(maker.get().findViewById(R.id.text_input), "Hi there");
+
+        maker.recreate();   // the device turns
+        MakerScreens.settle(1000);
+        assertEquals("the typed text was lost", "Hi there",
+                ((TextView) maker.get().findViewById(R.id.text_input)).getText().toString());
+        Finger.back(maker.get());
+        assertTrue(maker.get().isFinishing());
     }
 }
