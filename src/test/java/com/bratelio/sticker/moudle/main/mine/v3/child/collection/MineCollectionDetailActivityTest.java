@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreensC;
@@ -19,7 +21,9 @@ import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -59,5 +63,23 @@ public class MineCollectionDetailActivityTest {
         Finger.tap(confirm[0].requireView().findViewById(R.id.del));
         assertTrue(TPScreens.idleUntil(detail::isFinishing, 5000));
         assertNull(m.getCollection("Cat pics"));
+    }
+
+    /** The add-stickers sheet of a collection's page is still there after the device is turned. */
+    @Test
+    public void addStickersSheetSurvivesTurningTheDevice() throws Exception {
+        CollectionManager.getInstance().cloneCollection("pack-dogs", "Dogs", false, List.of(new Sticker("s_02_dog", 0, "/img/s_02_dog_t.png")));
+        MineCollectionDetailActivity.Companion.open(RuntimeEnvironment.getApplication(), List.of("s_02_dog"), "Dogs");
+        ActivityController<MineCollectionDetailActivity> page =
+                Robolectric.buildActivity(MineCollectionDetailActivity.class, TPScreens.nextStarted(5000)).setup();
+        RecyclerView list = page.get().findViewById(R.id.detail_bookmark_list);
+        View[] add = new View[1];
+        assertTrue("no add cell", TPScreens.idleUntil(() -> (add[0] = list.findViewById(R.id.add_item)) != null && add[0].isShown(), 10000));
+        Finger.tap(add[0]);
+        MineScreensC.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
+
+        page.recreate();
+        MineScreensC.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
+        Finger.back(page.get());
     }
 }
