@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Environment;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,5 +58,32 @@ public class EditorSaveActivityTest {
         assertNotNull("no add dialog", screen.getChildFragmentManager().findFragmentByTag("sticker_add_wa"));
         Finger.back(save);
         assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void aDownloadedStickerCarriesTheWatermark() throws Exception {
+        FragmentActivity host = MakerScreens.host();
+        String id = "sticker_pe_" + System.nanoTime();
+        MakerScreens.png(id + ".webp");
+        ToolsMakerProcess.Build().toResult(host, new ArrayList<>(Arrays.asList(id + ".webp")),
+                new ArrayList<>(Arrays.asList("fun")), new ArrayList<>(), "diy", "test", null, null, null);
+        FragmentActivity save = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        // With no WhatsApp on the phone the save button downloads the sticker into the gallery.
+        Finger.tap(save, R.id.save_btn);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        // The made sticker is all red; the saved one carries the watermark.
+        assertTrue("no watermarked sticker saved", TPScreens.idleUntil(() -> {
+            File[] dirs = pictures.listFiles();
+            for (File dir : dirs == null ? new File[0] : dirs) {
+                Bitmap saved = BitmapFactory.decodeFile(new File(dir, id + ".webp").getPath());
+                for (int x = 0; saved != null && x < saved.getWidth(); x++) {
+                    for (int y = 0; y < saved.getHeight(); y++) {
+                        if (Color.green(saved.getPixel(x, y)) + Color.blue(saved.getPixel(x, y)) > 120) return true;
+                    }
+                }
+            }
+            return false;
+        }, 20000));
+        Finger.back(save);
     }
 }
