@@ -14,6 +14,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.GlobalSettings;
 import com.bratelio.sticker.data.external.WAPackManager;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
+import com.bratelio.sticker.moudle.main.packs.wa.WAInternalPack;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -70,6 +71,59 @@ public class WAPackListFragmentTest {
         assertEquals(PackDetail2Activity.class.getName(), intent.getComponent().getClassName());
         PackDetail2Activity detail = TPScreens.start(PackDetail2Activity.class, intent);
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(detail.findViewById(R.id.pack_name), "Saved From Chat"), 15000));
+        Finger.back(activity);
+    }
+
+    @Test
+    public void aRecordedPackSuggestsTheOtherRecordedPacks() throws Exception {
+        Field folder = WAPackManager.class.getDeclaredField("RECORD_FOLDER");
+        folder.setAccessible(true);
+        File records = new File((String) folder.get(null));
+        records.mkdirs();
+        // Two record files, a pack of 4 stickers each, named apart from the packs of other tests.
+        String tag = String.valueOf(System.nanoTime());
+        for (String pack : new String[]{"A", "B"}) {
+            StringBuilder json = new StringBuilder("[");
+            for (int i = 0; i < 4; i++) {
+                File sticker = new File(records.getParentFile(), "wa_" + pack + tag + "_" + i + ".webp");
+                try (FileOutputStream out = new FileOutputStream(sticker)) {
+                    out.write(new byte[]{'R', 'I', 'F', 'F'});
+                }
+                json.append(i > 0 ? "," : "").append("{\"path\":\"").append(sticker.getAbsolutePath())
+                        .append("\",\"pack_id\":\"wa_pk\",\"pack_name\":\"Chat ").append(pack).append(tag)
+                        .append("\",\"pack_publisher\":\"friend\",\"file_size\":4,\"timestamp\":").append(1700000000000L + i).append("}");
+            }
+            try (FileOutputStream out = new FileOutputStream(new File(records, "w10_" + pack + tag))) {
+                out.write(json.append("]").toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        long before = WAPackManager.getPackCount();
+        WAPackManager.importWAStickers();
+        assertTrue(TPScreens.idleUntil(() -> WAPackManager.getPackCount() >= before + 2, 10000));
+        GlobalSettings.enablePackLocal();
+        AppCompatActivity activity = TPScreens.host(new WAPackListFragment());
+        RecyclerView list = activity.findViewById(R.id.sticker_pack_list);
+        View[] row = new View[1];
+        assertTrue(TPScreens.idleUntil(() -> {
+            TPScreens.layout(activity);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (TPScreens.showsText(list.getChildAt(i), "Chat A" + tag)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        }, 15000));
+
+        // The pack's detail offers every other recorded pack among its related packs.
+        Finger.tap(row[0]);
+        Intent intent = TPScreens.nextStarted(10000);
+        assertNotNull("the pack opened nothing", intent);
+        PackDetail2Activity detail = TPScreens.start(PackDetail2Activity.class, intent);
+        for (WAInternalPack other : WAPackManager.loadPacks(null, 100)) {
+            if (other.getPackName().equals("Chat A" + tag)) continue;
+            assertTrue(other.getPackName() + " is not offered", TPScreens.idleUntil(() -> {
+                TPScreens.layout(detail);
+                return TPScreens.showsText(detail.findViewById(R.id.sticker_list), other.getPackName());
+            }, 15000));
+        }
         Finger.back(activity);
     }
 }
