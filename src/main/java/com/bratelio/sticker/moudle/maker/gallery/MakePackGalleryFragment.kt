@@ -20,29 +20,11 @@ class MakePackGalleryFragment : BasePageFragment() {
     }
 
     private var binding: FragmentMakePackGalleryBinding? = null
-    private var fragmentPosition = 0
     /**
      * The lazy block returns what NoOpCallbackProvider yields, so every page gets a callback that
      * does nothing.
      */
     private val onActivityResult: () -> Unit by lazy { NoOpCallbackProvider() }
-
-    /**
-     * Built on first access. The first entry's data type is whatever fragmentPosition holds at
-     * that moment. These instances are separate from the ones the pager adapter creates.
-     */
-    private val fragments: List<Pair<String, GalleryEditorListFragment>> by lazy {
-        ArrayList<Pair<String, GalleryEditorListFragment>>().apply {
-            add(getString(R.string.sticker_hint) to GalleryEditorListFragment().apply {
-                this.onActivityResultReturn = onActivityResult
-                this.dataType = fragmentPosition
-            })
-            add(getString(R.string.photos) to GalleryEditorListFragment().apply {
-                this.onActivityResultReturn = onActivityResult
-            })
-        }
-    }
-
 
     private val requestPermissionLauncher = GalleryPermissionRequester(
         { this.requireContext() },
@@ -73,9 +55,6 @@ class MakePackGalleryFragment : BasePageFragment() {
             bd.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    // This is always 0 or 1 because the adapter reports two items, so it is a
-                    // valid index into fragments.
-                    fragmentPosition = position
                     Logger.d("TAG", "pager position = $position")
                 }
             })
@@ -88,8 +67,7 @@ class MakePackGalleryFragment : BasePageFragment() {
                 }
 
                 override fun getItemCount(): Int {
-                    // This count, the two tab titles and the two fragments entries must stay in
-                    // step.
+                    // This count and the two tab titles must stay in step.
                     return 2
                 }
             }
