@@ -300,6 +300,8 @@ public final class StubServer {
                 synchronized (this) {
                     caller = r.uid;
                     result = route.handler.handle(r);
+                    // Copied under the lock: the handlers return the server's live objects.
+                    if (result instanceof JsonElement) result = withUrls((JsonElement) result);
                 }
                 found = true;
                 break;
@@ -312,7 +314,7 @@ public final class StubServer {
                 out = ((String) result).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
             } else {
-                out = GSON.toJson(result == null ? new JsonObject() : withUrls((JsonElement) result))
+                out = GSON.toJson(result == null ? new JsonObject() : (JsonElement) result)
                         .getBytes(StandardCharsets.UTF_8);
             }
         } catch (HttpError e) {
