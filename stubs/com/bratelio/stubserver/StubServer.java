@@ -302,6 +302,8 @@ public final class StubServer {
                     result = route.handler.handle(r);
                     // Copied under the lock: the handlers return the server's live objects.
                     if (result instanceof JsonElement) result = withUrls((JsonElement) result);
+                    // Read under the lock too: an upload on another thread puts into fileTypes.
+                    if (result instanceof byte[]) type = fileType(path);
                 }
                 found = true;
                 break;
@@ -309,7 +311,6 @@ public final class StubServer {
             if (!found) throw new HttpError(404, "no route " + r.method + " " + path);
             if (result instanceof byte[]) {
                 out = (byte[]) result;
-                type = fileType(path);
             } else if (result instanceof String) {
                 out = ((String) result).getBytes(StandardCharsets.UTF_8);
                 type = "text/plain; charset=utf-8";
