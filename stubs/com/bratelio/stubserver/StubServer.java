@@ -95,6 +95,8 @@ public final class StubServer {
     private final Map<String, String> fileTypes = new HashMap<>();
     /** The uid of the request being answered (answers are made one at a time). */
     private String caller;
+    /** The last time handed out by now(). */
+    private long lastTime;
 
     private StubServer(int port, JsonObject data) throws IOException {
         stickers = arr(data, "stickers");
@@ -439,7 +441,7 @@ public final class StubServer {
             JsonObject s = need(find(stickers, "id", r.v("stickerId")), "sticker");
             owner(r, str(s, "authorId"));
             merge(s, r.obj(), "id", "authorId");
-            s.addProperty("updateTime", System.currentTimeMillis());
+            s.addProperty("updateTime", now());
             return s;
         });
         on("DELETE", "/r/s/stickers/{stickerId}", r -> {
@@ -464,7 +466,7 @@ public final class StubServer {
             c.addProperty("stickerId", str(body, "stickerId"));
             c.addProperty("userId", nonEmpty(str(body, "userId"), r.uid));
             if (body.has("text")) c.addProperty("text", str(body, "text"));
-            c.addProperty("createTime", System.currentTimeMillis());
+            c.addProperty("createTime", now());
             if (!comments.has(r.v("stickerId"))) comments.add(r.v("stickerId"), new JsonArray());
             comments.getAsJsonArray(r.v("stickerId")).add(c);
             JsonObject s = find(stickers, "id", r.v("stickerId"));
@@ -551,7 +553,7 @@ public final class StubServer {
             storeZip(r.v("resourceId"), r.parts().get("zipFile"));
             p.add("stickers", zipStickers(r.v("resourceId"), str(p, "trayImageFile")));
             p.addProperty("downloadUrl", "/files/" + r.v("resourceId") + ".zip");
-            p.addProperty("updateTime", System.currentTimeMillis());
+            p.addProperty("updateTime", now());
             return p;
         });
         on("POST", "/r/p/packs", this::publishPack);
@@ -570,7 +572,7 @@ public final class StubServer {
                 if (body.has("insName")) a.add("insName", body.get("insName"));
             }
             merge(p, body, "identifier", "userId", "fbName", "insName");
-            p.addProperty("updateTime", System.currentTimeMillis());
+            p.addProperty("updateTime", now());
             return p;
         });
         on("DELETE", "/r/p/packs/{packId}", r -> {
@@ -605,7 +607,7 @@ public final class StubServer {
             if (u == null) {
                 u = new JsonObject();
                 u.addProperty("id", id);
-                u.addProperty("createTime", System.currentTimeMillis());
+                u.addProperty("createTime", now());
                 users.add(u);
             }
             mergeUser(u, body);
@@ -752,14 +754,14 @@ public final class StubServer {
             if (b == null) {
                 b = new JsonObject();
                 b.addProperty("id", id);
-                b.addProperty("createTime", System.currentTimeMillis());
+                b.addProperty("createTime", now());
                 b.addProperty("shortId", id.length() > 8 ? id.substring(0, 8) : id);
                 b.add("stickerIds", new JsonArray());
                 b.add("subscribers", new JsonArray());
                 bookmarks.add(b);
             }
             merge(b, body, "id");
-            b.addProperty("updateTime", System.currentTimeMillis());
+            b.addProperty("updateTime", now());
             return bookmarkOut(b);
         });
         on("POST", "/r/b/bookmarks/{bookmarkId}/subscribe", r -> {
@@ -783,14 +785,14 @@ public final class StubServer {
             owner(r, str(b.getAsJsonObject("authorInfo"), "id"));
             JsonArray ids = b.getAsJsonArray("stickerIds");
             for (JsonElement e : r.array()) if (!ids.contains(e)) ids.add(e);
-            b.addProperty("updateTime", System.currentTimeMillis());
+            b.addProperty("updateTime", now());
             return bookmarkOut(b);
         });
         on("DELETE", "/r/b/bookmarks/{bookmarkId}/stickers", r -> {
             JsonObject b = need(find(bookmarks, "id", r.v("bookmarkId")), "bookmark");
             owner(r, str(b.getAsJsonObject("authorInfo"), "id"));
             for (JsonElement e : r.array()) b.getAsJsonArray("stickerIds").remove(e);
-            b.addProperty("updateTime", System.currentTimeMillis());
+            b.addProperty("updateTime", now());
             return bookmarkOut(b);
         });
 
@@ -868,13 +870,14 @@ public final class StubServer {
         if (body.has("templateId")) s.addProperty("templateId", str(body, "templateId"));
         // The text style the sticker was made with, as template lists hand it out (OnlineSticker.styleContent).
         if (body.has("styleTemplate")) s.addProperty("styleContent", str(body, "styleTemplate"));
-        s.addProperty("updateTime", System.currentTimeMillis());
+        s.addProperty("updateTime", now());
         s.addProperty("valid", true);
         return s;
     }
 
     private Object publishPack(Req r) throws HttpError {
         JsonObject body = r.obj();
+        long time = now();
         String id = nonEmpty(str(body, "identifier"), newId("p"));
         JsonObject p = find(packs, "identifier", id);
         if (p != null) owner(r, authorId(p));
@@ -882,7 +885,7 @@ public final class StubServer {
             p = new JsonObject();
             p.addProperty("identifier", id);
             p.addProperty("shortId", newShortId());
-            p.addProperty("timestamp", System.currentTimeMillis());
+            p.addProperty("timestamp", time);
             packs.add(p);
         }
         merge(p, body, "preview", "clientVer", "bucket", "zipMd5", "groupId");
@@ -906,7 +909,7 @@ public final class StubServer {
             // A tray outside this server (the app's storage URL) is not served: a placeholder stands in.
             p.addProperty("trayImageFile", "/img/" + id + ".png");
         }
-        p.addProperty("updateTime", System.currentTimeMillis());
+        p.addProperty("updateTime", time);
         p.addProperty("valid", true);
         return p;
     }
@@ -1010,7 +1013,7 @@ public final class StubServer {
         rec.addProperty("path", r.path);
         rec.addProperty("uid", r.uid);
         rec.addProperty("operation", operation == null ? "" : operation);
-        rec.addProperty("time", System.currentTimeMillis());
+        rec.addProperty("time", now());
         String ct = lower(r.contentType);
         JsonElement body = r.body.length == 0 || ct.startsWith("multipart/") ? JsonNull.INSTANCE
                 : ct.startsWith("application/x-www-form-urlencoded") ? new JsonPrimitive(new String(r.body, StandardCharsets.UTF_8))
@@ -1148,7 +1151,7 @@ public final class StubServer {
             if (body.has("insName")) sns.add("insName", body.get("insName"));
             u.add("snsInfo", sns);
         }
-        u.addProperty("updateTime", System.currentTimeMillis());
+        u.addProperty("updateTime", now());
     }
 
     /** The user as User reads it; the public view leaves out the private fields. */
@@ -1259,7 +1262,7 @@ public final class StubServer {
         if (u == null) {
             u = new JsonObject();
             u.addProperty("id", r.uid);
-            u.addProperty("createTime", System.currentTimeMillis());
+            u.addProperty("createTime", now());
             users.add(u);
         }
         return u;
@@ -1795,6 +1798,16 @@ public final class StubServer {
 
     private static String nonEmpty(String s, String def) {
         return s == null || s.isEmpty() ? def : s;
+    }
+
+    /**
+     * The time of a change, in ms, later than any handed out before (the handlers run one at a time): two
+     * changes in the same millisecond would tie, and the newest-first lists and the comments' "time" cursor
+     * would then depend on how fast the requests came.
+     */
+    private long now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 
     private static String newId(String prefix) {
