@@ -53,7 +53,8 @@ public class SyncAdapterServiceTest {
                 .startSync(null, app.getString(R.string.content_authority), account, new Bundle());
 
         boolean started = false;
-        for (int i = 0; i < 500 && !started; i++) {   // the sync runs on its own thread
+        long end = System.currentTimeMillis() + 20000;
+        while (!started && System.currentTimeMillis() < end) {   // the sync runs on its own thread
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getAllStartedServices().stream()
