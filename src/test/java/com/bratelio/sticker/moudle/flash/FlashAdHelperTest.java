@@ -12,6 +12,7 @@ import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.AdsAskedA;
 import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.junit.BeforeClass;
@@ -42,7 +43,10 @@ public class FlashAdHelperTest {
             SplashStartS.splash(app, new Intent(Intent.ACTION_MAIN));
             Intent main = SplashStartS.started(app, MainActivity.class);
             assertNotNull("the splash did not go on to MainActivity", main);
-            assertTrue("the splash ad was not asked for", asked.failed.contains(AdPos.FLASH_AD));
+            // The splash goes on when its flash time is up, counted from the start's work on a background thread:
+            // on a slow machine that is before the no-fill answer, which comes through background threads.
+            assertTrue("the splash ad was not asked for",
+                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.FLASH_AD), 15000));
             assertTrue(main.getBooleanExtra("enable_ad", false));
         } finally {
             asked.close();
