@@ -84,14 +84,15 @@ public class AdManagerRulesTest {
 
     @Test
     public void cachedAdAnswersItsPositionUntilCacheTimeOrItsImpression() throws InterruptedException {
-        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"cache_time\":1000}");
+        // Long enough that a busy machine's pause between caching and asking does not age the ad out.
+        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"cache_time\":3000}");
         AdManagerHelper cache = new AdManagerHelper();
         AdInfo position = AdConfig.getAdInfo(AdPos.PAGE_CHANGE_I1);
         AdWrapper ad = adOf(position);
 
         cache.cacheAd(ad.getAdInfo(), ad);
         assertSame(ad, cache.getCachedAd(position));
-        Thread.sleep(1100);
+        Thread.sleep(3100);
         assertNull("an ad older than cache_time answered", cache.getCachedAd(position));
 
         cache.cacheAd(ad.getAdInfo(), ad);
