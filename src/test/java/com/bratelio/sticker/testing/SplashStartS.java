@@ -26,9 +26,13 @@ public final class SplashStartS {
     private SplashStartS() {
     }
 
-    /** Runs the main looper and the background threads until the app starts an activity of the class. */
+    /**
+     * Runs the main looper and the background threads until the app starts an activity of the class: at least 30 s of
+     * the looper's clock and 30 s of real time, since the splash's start-up work runs on real threads.
+     */
     public static Intent started(Application app, Class<?> cls) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int i = 0; i < 300 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             allow(app);
             Intent next;
