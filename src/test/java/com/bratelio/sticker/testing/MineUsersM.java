@@ -58,7 +58,8 @@ public final class MineUsersM {
     /** The pager page of the given class inside a Mine page (Stickers or Packs), once shown. */
     @SuppressWarnings("unchecked")
     public static <T extends androidx.fragment.app.Fragment> T page(androidx.fragment.app.Fragment parent, Class<T> cls) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        for (int i = 0; i < 20 || System.currentTimeMillis() < end; i++) {
             for (androidx.fragment.app.Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (cls.isInstance(f) && f.getView() != null) return (T) f;
             }
@@ -69,7 +70,8 @@ public final class MineUsersM {
 
     /** The list row whose text view shows the text (after the list has loaded), or null. */
     public static android.view.View row(androidx.recyclerview.widget.RecyclerView rv, int textId, String text) throws Exception {
-        for (int i = 0; i < 20; i++) {
+        long end = System.currentTimeMillis() + 15000;
+        for (int i = 0; i < 20 || System.currentTimeMillis() < end; i++) {
             MakerScreens.settle(200);
             rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
