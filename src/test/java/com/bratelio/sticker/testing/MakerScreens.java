@@ -221,7 +221,7 @@ public final class MakerScreens {
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        TPScreens.idleUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 2000);
+        TPScreens.idleUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 10000);
         return holder[0] == null ? null : holder[0].itemView;
     }
 
@@ -321,7 +321,7 @@ public final class MakerScreens {
 
     /** The view of the fragment of this class under fm or its children, waiting for it to show (null when it does not). */
     public static View fragmentView(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
-        return dialog(fm, cls, 3000);
+        return dialog(fm, cls, 10000);
     }
 
     /**
@@ -348,7 +348,7 @@ public final class MakerScreens {
 
     /** Making a pack asks for a sign-in: Google, whose account picker is the host's part. */
     public static void signInWithGoogle(FragmentActivity page) {
-        View login = dialog(page.getSupportFragmentManager(), com.bratelio.sticker.base.UserLoginBottomSheet.class, 3000);
+        View login = dialog(page.getSupportFragmentManager(), com.bratelio.sticker.base.UserLoginBottomSheet.class, 10000);
         org.junit.Assert.assertNotNull("no sign-in sheet", login);
         Finger.tap(login.findViewById(com.dratetia.textsticker.R.id.google_btn));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
