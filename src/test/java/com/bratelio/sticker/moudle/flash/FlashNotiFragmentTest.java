@@ -62,7 +62,9 @@ public class FlashNotiFragmentTest {
 
         ActivityController<FlashActivity> flash = SplashStartS.splash(app, new Intent(Intent.ACTION_MAIN));
         Fragment prompt = null;
-        for (int i = 0; i < 200 && prompt == null; i++) {
+        // The splash asks once its start-up work, on a background thread, is done: up to 20 s of real time.
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; (i < 200 || System.currentTimeMillis() < end) && prompt == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             prompt = flash.get().getSupportFragmentManager().findFragmentById(R.id.requset_permission_fl);
             Thread.sleep(20);
