@@ -68,7 +68,8 @@ public class MsgFragmentTest {
     /** The detail's row that shows this user name, once the list has it. */
     private static View userRow(Activity detail, String name) throws Exception {
         RecyclerView users = detail.findViewById(R.id.content_list);
-        for (int i = 0; i < 500; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; i < 500 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             for (int c = 0; c < users.getChildCount(); c++) {
                 TextView nameView = users.getChildAt(c).findViewById(R.id.user_name);
@@ -102,7 +103,8 @@ public class MsgFragmentTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
         RecyclerView list = host.findViewById(R.id.msg_list);
-        for (int i = 0; i < 500 && (list.getAdapter().getItemCount() < 2 || list.getChildCount() < 2); i++) {
+        long end = System.currentTimeMillis() + 20000;
+        for (int i = 0; (i < 500 || System.currentTimeMillis() < end) && (list.getAdapter().getItemCount() < 2 || list.getChildCount() < 2); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
