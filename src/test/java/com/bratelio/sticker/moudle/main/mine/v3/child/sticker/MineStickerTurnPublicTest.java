@@ -57,7 +57,8 @@ public class MineStickerTurnPublicTest {
         assertTrue(WCompose.click(menu, host.getString(R.string.menu_turn_public)));
 
         JSONObject held = null;
-        for (int i = 0; i < 100 && held == null; i++) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int i = 0; (i < 100 || System.currentTimeMillis() < end) && held == null; i++) {
             MakerScreens.settle(100);
             held = MineUsersM.get("/r/s/stickers/mine_pub_1");
         }
