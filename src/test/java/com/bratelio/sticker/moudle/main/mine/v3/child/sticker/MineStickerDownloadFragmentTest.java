@@ -38,7 +38,8 @@ public class MineStickerDownloadFragmentTest {
                 null, -1, -1, null, null);
         StickerDetailStyle1Activity detail = TPScreens.start(StickerDetailStyle1Activity.class, TPScreens.nextStarted(15000));
         MakerScreens.settle(2000);
-        Finger.tap(detail, R.id.download_btn);
+        // The button takes its action once the page has loaded the sticker (on background threads).
+        Finger.tap(com.bratelio.sticker.testing.DetailScreensD.shown(detail.findViewById(R.id.download_btn)));
         assertTrue("not recorded as downloaded", TPScreens.idleUntil(() -> Arrays.asList(
                 LiteCache.getInstance().getArray("OnlineStickersDownloaded")).contains("s_05_meme"), 30000));
 
