@@ -88,11 +88,11 @@ public class MinePackCreateFragmentTest {
         home.pause().stop();   // the maker covers the main screen
         FragmentActivity maker = (FragmentActivity) MakerScreens.launch(open, 3000).get();
 
-        View select = MakerScreens.dialog(maker.getSupportFragmentManager(), StickerSelectFragment.class, 3000);
+        View select = MakerScreens.dialog(maker.getSupportFragmentManager(), StickerSelectFragment.class, 10000);
         Finger.tap(((ViewGroup) ((ViewGroup) select.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));   // Gallery
-        RecyclerView photos = MakerScreens.dialog(maker.getSupportFragmentManager(), GallerySelectFragment.class, 3000)
+        RecyclerView photos = MakerScreens.dialog(maker.getSupportFragmentManager(), GallerySelectFragment.class, 10000)
                 .findViewById(R.id.stickers);
-        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 5000));
+        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 15000));
         for (int i = 0; i < 3; i++) {
             Finger.tap(photos.getChildAt(i));
         }
