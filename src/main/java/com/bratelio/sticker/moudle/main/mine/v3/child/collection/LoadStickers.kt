@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Puts a FeedAddItem first, then one sticker item per id in idList order. Ids are fetched one
- * after another on IO.
+ * Puts a FeedAddItem first, then one sticker item per id in idList order whose info loaded. Ids are
+ * fetched one after another on IO.
  */
 internal suspend fun MineCollectionDetailActivity.LoadStickers(list: ArrayList<FeedItem<out Any>>) {
     list.add(FeedAddItem())
@@ -17,7 +17,9 @@ internal suspend fun MineCollectionDetailActivity.LoadStickers(list: ArrayList<F
         val bean = withContext(Dispatchers.IO) {
             loadStickerInfo(it)
         }
-        list.add(FeedOnlineStickerItem(bean))
+        // No info (the request failed, or gave no answer within its wait): the sticker gets no item, which would
+        // have nothing to show.
+        if (bean != null) list.add(FeedOnlineStickerItem(bean))
     }
     Logger.d(
         TAG,
