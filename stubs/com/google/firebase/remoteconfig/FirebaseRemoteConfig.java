@@ -9,10 +9,10 @@ package com.google.firebase.remoteconfig;
 
 import androidx.annotation.NonNull;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
@@ -25,7 +25,8 @@ public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig sInstance;
 
-    private final Map<String, String> defaults = new ConcurrentHashMap<>();
+    /** Swapped whole, never changed in place: a reader on another thread sees the old set or the new one. */
+    private volatile Map<String, String> defaults = Collections.emptyMap();
 
     private FirebaseRemoteConfig() {
     }
@@ -49,8 +50,7 @@ public class FirebaseRemoteConfig {
             }
         }
         // Like the real service, a new defaults map replaces the previous one.
-        this.defaults.clear();
-        this.defaults.putAll(values);
+        this.defaults = Collections.unmodifiableMap(values);
     }
 
     @NonNull
@@ -94,8 +94,8 @@ public class FirebaseRemoteConfig {
     @NonNull
     public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, FirebaseRemoteConfigValue> all = new TreeMap<>();
-        for (String key : defaults.keySet()) {
-            all.put(key, getValue(key));
+        for (Map.Entry<String, String> entry : defaults.entrySet()) {
+            all.put(entry.getKey(), new FirebaseRemoteConfigValue(entry.getValue(), VALUE_SOURCE_DEFAULT));
         }
         return all;
     }
