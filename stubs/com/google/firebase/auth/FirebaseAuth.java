@@ -40,6 +40,12 @@ public class FirebaseAuth {
 
     @NonNull
     public Task<AuthResult> signInAnonymously() {
+        synchronized (store) {   // two callers at once sign in to one anonymous user
+            return signInAnonymouslyLocked();
+        }
+    }
+
+    private Task<AuthResult> signInAnonymouslyLocked() {
         FirebaseUser current = getCurrentUser();
         if (current != null && current.isAnonymous()) {
             return Tasks.forResult(new Result(current));

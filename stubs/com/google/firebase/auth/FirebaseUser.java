@@ -70,57 +70,63 @@ public class FirebaseUser {
     /** A cached token is handed out again until 5 minutes before it expires, unless a refresh is forced. */
     @NonNull
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-        try {
-            JSONObject user = requireStored();
-            long now = System.currentTimeMillis() / 1000;
-            String token = user.optString("token", null);
-            if (forceRefresh || token == null || user.optLong("tokenExp") - TOKEN_REUSE_MARGIN_SECONDS <= now) {
-                token = AuthStore.issueToken(user);
-                user.put("token", token);
-                user.put("tokenExp", now + AuthStore.TOKEN_LIFETIME_SECONDS);
-                auth.store.saveUser(user);
+        synchronized (auth.store) {   // read, change and save the stored user as one step
+            try {
+                JSONObject user = requireStored();
+                long now = System.currentTimeMillis() / 1000;
+                String token = user.optString("token", null);
+                if (forceRefresh || token == null || user.optLong("tokenExp") - TOKEN_REUSE_MARGIN_SECONDS <= now) {
+                    token = AuthStore.issueToken(user);
+                    user.put("token", token);
+                    user.put("tokenExp", now + AuthStore.TOKEN_LIFETIME_SECONDS);
+                    auth.store.saveUser(user);
+                }
+                return Tasks.forResult(new GetTokenResult(token));
+            } catch (Exception e) {
+                return Tasks.forException(e);
             }
-            return Tasks.forResult(new GetTokenResult(token));
-        } catch (Exception e) {
-            return Tasks.forException(e);
         }
     }
 
     /** Fails when the account is already linked to another user, as the real service does. */
     @NonNull
     public Task<AuthResult> linkWithCredential(@NonNull AuthCredential credential) {
-        try {
-            if (!auth.store.link(requireStored(), credential)) {
-                return Tasks.forException(new IllegalStateException(
-                        "This credential is already associated with a different user account."));
+        synchronized (auth.store) {   // read, change and save the stored user as one step
+            try {
+                if (!auth.store.link(requireStored(), credential)) {
+                    return Tasks.forException(new IllegalStateException(
+                            "This credential is already associated with a different user account."));
+                }
+                JSONObject user = requireStored();
+                // Invalidate the cached token: its provider claim changed.
+                user.remove("token");
+                auth.store.saveUser(user);
+                return Tasks.forResult(new FirebaseAuth.Result(this));
+            } catch (Exception e) {
+                return Tasks.forException(e);
             }
-            JSONObject user = requireStored();
-            // Invalidate the cached token: its provider claim changed.
-            user.remove("token");
-            auth.store.saveUser(user);
-            return Tasks.forResult(new FirebaseAuth.Result(this));
-        } catch (Exception e) {
-            return Tasks.forException(e);
         }
     }
 
     @NonNull
     public Task<Void> updateProfile(@NonNull UserProfileChangeRequest request) {
-        try {
-            JSONObject user = requireStored();
-            if (request.hasName) {
-                if (request.displayName == null) user.remove("name");
-                else user.put("name", request.displayName);
+        synchronized (auth.store) {   // read, change and save the stored user as one step
+            try {
+                JSONObject user = requireStored();
+                if (request.hasName) {
+                    if (request.displayName == null) user.remove("name");
+                    else user.put("name", request.displayName);
+                }
+                if (request.hasPhoto) {
+                    if (request.photoUri == null) user.remove("photo");
+                    else user.put("photo", request.photoUri.toString());
+                }
+                user.remove("token");
+                auth.store.saveUser(user);
+                return Tasks.forResult(null);
+            } catch (Exception e) {
+                return Tasks.forException(e);
             }
-            if (request.hasPhoto) {
-                if (request.photoUri == null) user.remove("photo");
-                else user.put("photo", request.photoUri.toString());
-            }
-            user.remove("token");
-            auth.store.saveUser(user);
-            return Tasks.forResult(null);
-        } catch (Exception e) {
-            return Tasks.forException(e);
         }
     }
 
