@@ -18,6 +18,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,6 +44,8 @@ class CustomAnitextView : FrameLayout {
     private lateinit var record: CustomAnitextViewRecord
     var isLoaded = false
         private set
+    /** The page load in progress: a newer text cancels it, so an older, slower load cannot land last. */
+    private var loadJob: Job? = null
     private val showLoadingRunnable = Runnable {
         binding.loading.visibility = View.VISIBLE
     }
@@ -176,7 +179,8 @@ class CustomAnitextView : FrameLayout {
         Logger.d(TAG, "loadAnimText : $templateId")
         // Stays false until onPageFinished for the new page sets it again.
         isLoaded = false
-        (findViewTreeLifecycleOwner()?.lifecycleScope ?: MainScope()).launch {
+        loadJob?.cancel()
+        loadJob = (findViewTreeLifecycleOwner()?.lifecycleScope ?: MainScope()).launch {
             val html = withContext(Dispatchers.IO) {
                 loadHTMLFromAssets("anim_text/en/$templateId-template.html")
             }
