@@ -87,11 +87,7 @@ public class ReportPageActivityTest {
         ViewGroup options = page.findViewById(R.id.option_container);
         Finger.tap(options.getChildAt(0));
         Finger.tap(page, R.id.submit_btn);
-        for (int i = 0; i < 500 && reports("s_01_cat") == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Idle.until(() -> reports("s_01_cat") > 0, 20000);
         assertEquals(1, reports("s_01_cat"));
         assertEquals(ReportPageActivity.RESULT_FINISH, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
