@@ -2,6 +2,7 @@ package com.bratelio.sticker.moudle.recommend;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreensB;
 import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import com.dratetia.textsticker.R;
@@ -25,6 +27,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,7 +56,17 @@ public class HDStickerRecommendDialogFragmentTest {
         ConfigLoader.getInstance();
         SplashStartS.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, true);
 
-        ActivityController<MainActivity> main = SplashStartS.mainFromSplash(app, new Intent());
+        // The splash's preload is an HTTP request on a background thread; MainActivity's resume shows the dialog only
+        // once it has answered, so the splash goes on to MainActivity after that.
+        SplashStartS.splash(app, new Intent());
+        assertTrue("the splash preloaded no HD sticker", TPScreens.idleUntil(() -> {
+            synchronized (HDStickerRecommendDialogFragment.Companion.getStickerList()) {
+                return !HDStickerRecommendDialogFragment.Companion.getStickerList().isEmpty();
+            }
+        }, 20000));
+        Intent started = SplashStartS.started(app, MainActivity.class);
+        assertNotNull("the splash did not start MainActivity", started);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("HDSticker");
         assertNotNull(dialog);
