@@ -43,6 +43,7 @@ public class SearchHistoryTest {
     public void latestSearchFirstAndARepeatMovesUp() throws Exception {
         searchAll("cat", "dog", "cat");
         ActivityController<SearchActivity> screen = reopen();
+        awaitHistory(screen, Arrays.asList("cat", "dog"));
         assertEquals(Arrays.asList("cat", "dog"), shownHistory(screen));
         SearchScreenQ.close(screen);
     }
@@ -51,6 +52,7 @@ public class SearchHistoryTest {
     public void keepsTheTenLatest() throws Exception {
         searchAll("w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9", "w10", "w11");
         ActivityController<SearchActivity> screen = reopen();
+        awaitHistory(screen, Arrays.asList("w11", "w10", "w9", "w8", "w7", "w6", "w5", "w4", "w3", "w2"));
         assertEquals(Arrays.asList("w11", "w10", "w9", "w8", "w7", "w6", "w5", "w4", "w3", "w2"), shownHistory(screen));
         SearchScreenQ.close(screen);
     }
@@ -59,9 +61,11 @@ public class SearchHistoryTest {
     public void clearButtonEmptiesTheHistory() throws Exception {
         searchAll("love");
         ActivityController<SearchActivity> screen = reopen();
+        awaitHistory(screen, Collections.singletonList("love"));
         assertEquals(Collections.singletonList("love"), shownHistory(screen));
         Finger.tap(suggestPage(screen).findViewById(R.id.history_clear_btn));
         SearchScreenQ.settle(1000);
+        awaitHistory(screen, Collections.emptyList());
         assertEquals(Collections.emptyList(), shownHistory(screen));
         SearchScreenQ.close(screen);
         screen = reopen();
@@ -77,8 +81,15 @@ public class SearchHistoryTest {
             Finger.type(input, w);
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             SearchScreenQ.settle(600);
+            // The word is recorded on an IO thread: the screen is closed (which cancels what it has not begun) only after.
+            SearchScreenQ.waitFor(() -> !SearchApiHelper.history().isEmpty() && w.equals(SearchApiHelper.history().get(0)), 10000);
         }
         SearchScreenQ.close(screen);
+    }
+
+    /** Waits (the history is read on an IO thread and then shown) until the suggest page shows these words. */
+    private static void awaitHistory(ActivityController<SearchActivity> screen, List<String> words) throws Exception {
+        SearchScreenQ.waitFor(() -> words.equals(shownHistory(screen)), 10000);
     }
 
     private static ActivityController<SearchActivity> reopen() throws Exception {
