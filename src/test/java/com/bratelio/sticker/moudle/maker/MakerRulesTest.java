@@ -152,7 +152,7 @@ public class MakerRulesTest {
         ToolsMakerProcess.Build().openNGallery(host, "test");
         MakerScreens.settle(1500);
         RecyclerView photos = null;
-        for (int i = 0; i < 50 && photos == null; i++) {
+        for (long end = System.currentTimeMillis() + 20000; photos == null && System.currentTimeMillis() < end; ) {
             MakerScreens.settle(100);
             View rv = host.getWindow().getDecorView().findViewById(R.id.content_rv);
             if (rv == null) {

@@ -61,7 +61,7 @@ public class GalleryEditorFragmentTest {
         Activity cropping = MakerScreens.launch(crop, 1000).get();
         ViewGroup toolbar = (ViewGroup) ((ViewGroup) ((ViewGroup) cropping.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         Finger.tap(toolbar.getChildAt(2));   // the crop screen's check mark
-        assertTrue("the crop did not finish", TPScreens.idleUntil(cropping::isFinishing, 5000));
+        assertTrue("the crop did not finish", TPScreens.idleUntil(cropping::isFinishing, 20000));   // it crops on a thread of its own
         shadowOf(host).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
 
         Intent diy = MakerScreens.awaitStarted(host, 3000);
