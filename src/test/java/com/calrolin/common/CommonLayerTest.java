@@ -142,9 +142,8 @@ public class CommonLayerTest {
         assertTrue(executed.await(5, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), executeThread.get());
         // The callback is posted, not run, until the main looper idles.
-        waitForPosted();
         assertNull(callbackThread.get());
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilRun(callbackThread);
         assertSame(Looper.getMainLooper().getThread(), callbackThread.get());
         assertSame(failure, callbackError.get());
         assertEquals("loaded", result[0]);
@@ -175,11 +174,18 @@ public class CommonLayerTest {
         assertNotSame(Looper.getMainLooper().getThread(), backThread.get());
     }
 
-    /** Gives the background thread time to post its callback. */
-    private static void waitForPosted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+    /**
+     * Idles the main looper until the posted callback ran: the background thread posts it after execute returned,
+     * and the app's own start-up work may post to the main looper before it, so one idle may come too early.
+     */
+    private static void idleUntilRun(AtomicReference<Thread> ran) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ran.get() != null) {
+                return;
+            }
             Thread.sleep(5);
-        }
+        } while (System.currentTimeMillis() < end);
     }
 }
