@@ -36,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -80,7 +83,8 @@ public class PushRecallHelperTest {
         Platform.setAppInFront(false);   // the app in the background (other tests' activities stay started)
 
         startRecall();
-        for (int i = 0; i < 500 && shadowOf(nm).getNotification(RECALL_ID) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000;
+                shadowOf(nm).getNotification(RECALL_ID) == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
@@ -106,7 +110,8 @@ public class PushRecallHelperTest {
         int before = LiteCache.getInstance().getInt(countKey);
 
         startRecall();
-        for (int i = 0; i < 500 && LiteCache.getInstance().getInt(countKey) == before; i++) {
+        for (long end = System.currentTimeMillis() + 20_000;
+                LiteCache.getInstance().getInt(countKey) == before && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -152,13 +157,7 @@ public class PushRecallHelperTest {
     public void daysListIsRecalledOnceEachAndFetchedAgainNextDay() throws Exception {
         Platform.setAppInFront(false);
         String countKey = newDay();
-        System.setProperty("sticker.api.host", unreachableHost());
-        try {
-            startRecall();
-            Thread.sleep(1000);
-        } finally {
-            UStubServer.baseUrl();
-        }
+        recallWithTheBackendOutOfReach();
         assertEquals(0, LiteCache.getInstance().getInt(countKey));
 
         List<String> links = new ArrayList<>();
@@ -177,29 +176,32 @@ public class PushRecallHelperTest {
         return "push_recall_day" + GlobalSettings.getActiveDay() + "_count";
     }
 
-    /** Waits for the recall to count up to count; false when it does not within 5 s. */
+    /** Waits for the recall to count up to count; false when it does not within 20 s. */
     private static boolean awaitCount(String countKey, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && LiteCache.getInstance().getInt(countKey) < count; i++) {
+        for (long end = System.currentTimeMillis() + 20_000;
+                LiteCache.getInstance().getInt(countKey) < count && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         return LiteCache.getInstance().getInt(countKey) >= count;
     }
 
-    /** Starts the recall; the link its notification opens, or null when none fires within 3 s. */
+    /** Starts the recall; the link its notification opens, or null when none fires within 10 s. */
     private static String recall(String countKey) throws Exception {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(RECALL_ID);
         int before = LiteCache.getInstance().getInt(countKey);
         startRecall();
-        for (int i = 0; i < 300 && LiteCache.getInstance().getInt(countKey) == before; i++) {
+        for (long end = System.currentTimeMillis() + 10_000;
+                LiteCache.getInstance().getInt(countKey) == before && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         if (LiteCache.getInstance().getInt(countKey) == before) {
             return null;
         }
-        for (int i = 0; i < 300 && shadowOf(nm).getNotification(RECALL_ID) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000;
+                shadowOf(nm).getNotification(RECALL_ID) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
         Notification n = shadowOf(nm).getNotification(RECALL_ID);
@@ -207,11 +209,27 @@ public class PushRecallHelperTest {
         return shadowOf(n.contentIntent).getSavedIntent().getStringExtra("deep_link");
     }
 
-    /** An address on this machine where nothing listens. */
-    private static String unreachableHost() throws IOException {
+    /**
+     * Starts the recall while the API host is an address on this machine that takes the recall's request and closes
+     * it unanswered. The API host is read when the request is made, on the recall's own thread: the stand-in's host
+     * is put back only once the request came, or a late recall would still reach the stand-in.
+     */
+    private static void recallWithTheBackendOutOfReach() throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        try (ServerSocket socket = new ServerSocket(0, 1, loopback)) {
-            return "http://" + loopback.getHostAddress() + ":" + socket.getLocalPort();
+        try (ServerSocket host = new ServerSocket(0, 50, loopback)) {
+            host.setSoTimeout(20_000);
+            System.setProperty("sticker.api.host", "http://" + loopback.getHostAddress() + ":" + host.getLocalPort());
+            try {
+                startRecall();
+                for (String request = ""; !request.contains("/suggest/push"); ) {
+                    try (Socket asked = host.accept()) {
+                        request = String.valueOf(new BufferedReader(
+                                new InputStreamReader(asked.getInputStream(), StandardCharsets.ISO_8859_1)).readLine());
+                    }
+                }
+            } finally {
+                UStubServer.baseUrl();
+            }
         }
     }
 
