@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -106,7 +105,7 @@ public class RxBusTest {
     @Test
     public void postDelayDeliversLater() throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
-        final List<MsgEvent> received = new ArrayList<>();
+        final List<MsgEvent> received = new CopyOnWriteArrayList<>();
         Recorder recorder = new Recorder() {
             @Override
             public void onNext(MsgEvent msgEvent) {
@@ -118,7 +117,8 @@ public class RxBusTest {
 
         long start = System.currentTimeMillis();
         RxBus.getDefault().postDelay(new MsgEvent(900, "photo_clip"), 200L);
-        assertTrue(received.isEmpty());
+        // Not there right away: only once the 200 ms are over (a busy machine may hold this thread that long).
+        assertTrue(received.isEmpty() || System.currentTimeMillis() - start >= 200L);
         assertTrue(latch.await(5, TimeUnit.SECONDS));
         recorder.disposable.dispose();
 
