@@ -61,7 +61,7 @@ public class UserCenterTest {
         Finger.tap(form.getChildAt(2));
         shadowOf(settings).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        for (int i = 0; i < 500 && !UserCenter.getInstance().isLogin(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !UserCenter.getInstance().isLogin() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

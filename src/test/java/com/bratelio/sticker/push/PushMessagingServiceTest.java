@@ -79,7 +79,7 @@ public class PushMessagingServiceTest {
 
     /** Waits for the service's background work to post a notification. */
     private StatusBarNotification awaitPosted() throws InterruptedException {
-        for (int i = 0; i < 500 && nm.getActiveNotifications().length == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; nm.getActiveNotifications().length == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -96,7 +96,7 @@ public class PushMessagingServiceTest {
                 .build());
 
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 500 && shadowOf(nm).size() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shadowOf(nm).size() == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

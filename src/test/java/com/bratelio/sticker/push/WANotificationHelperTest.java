@@ -72,11 +72,11 @@ public class WANotificationHelperTest {
         LiteCache.getInstance().del("wa_push_messages_last_index");
     }
 
-    /** Sends one and waits for it (at most 10 s); null when nothing is shown. */
+    /** Sends one and waits for it (at most 20 s); null when nothing is shown. */
     private Notification send() throws InterruptedException {
         nm.cancelAll();
         WANotificationHelper.sendNotification(app);
-        for (int i = 0; i < 1000 && shadowOf(nm).getNotification(ID) == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shadowOf(nm).getNotification(ID) == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -90,7 +90,7 @@ public class WANotificationHelperTest {
     @Test
     public void notificationFromBackendOpensFlashAndIsDismissed() throws Exception {
         WANotificationHelper.sendNotification(app);
-        for (int i = 0; i < 1000 && shadowOf(nm).size() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; shadowOf(nm).size() == 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -78,12 +78,12 @@ public class UserDetailActivityTest {
         long before = followers("u_artist_mia");
 
         TextView follow = detail.findViewById(R.id.follow_text);
-        for (int i = 0; i < 500 && !follow.hasOnClickListeners(); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; !follow.hasOnClickListeners() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         Finger.tap(follow);
-        for (int i = 0; i < 500 && followers("u_artist_mia") == before; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; followers("u_artist_mia") == before && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

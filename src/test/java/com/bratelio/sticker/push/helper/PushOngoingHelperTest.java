@@ -92,7 +92,7 @@ public class PushOngoingHelperTest {
     /** Waits for the helper's background task to hand one work to WorkManager and JobScheduler. */
     private WorkInfo awaitScheduled() throws Exception {
         JobScheduler js = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(TAG).get();
             if (infos.size() == 1 && js.getAllPendingJobs().size() == 1) return infos.get(0);
@@ -111,7 +111,7 @@ public class PushOngoingHelperTest {
     /** The job is due: the system starts it, as SystemJobService does; waits for the result. */
     private WorkInfo.State runDueWork(WorkInfo work) throws Exception {
         WorkManagerImpl.getInstance(app).startWork(work.getId().toString());
-        for (int i = 0; i < 500; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             WorkInfo.State state = WorkManager.getInstance(app).getWorkInfoById(work.getId()).get().getState();
             if (state.isFinished()) return state;

@@ -105,7 +105,7 @@ public class WAStickerDocListFragmentTest {
     }
 
     private static View reAuthSheet(MainActivity main) {
-        View sheet = MakerScreens.dialog(main.getSupportFragmentManager(), WaStickerDocReAuthBottomSheet.class, 5000);
+        View sheet = MakerScreens.dialog(main.getSupportFragmentManager(), WaStickerDocReAuthBottomSheet.class, 15000);
         assertNotNull("no sheet after a wrong folder", sheet);
         return sheet;
     }

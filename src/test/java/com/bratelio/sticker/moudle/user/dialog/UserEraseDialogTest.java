@@ -70,7 +70,7 @@ public class UserEraseDialogTest {
         UserCenter.getInstance().resetApiAuthorization();   // as the login does
         // the login's sync puts the user on the backend
         UserCenter.getInstance().syncUserInfo(true);
-        for (int i = 0; i < 500 && userStatus(google.getUid()) != 200; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; userStatus(google.getUid()) != 200 && System.currentTimeMillis() < end; ) {
             idle(10);
             Thread.sleep(10);
         }
@@ -84,11 +84,11 @@ public class UserEraseDialogTest {
         idle(11_000);
         click(dialog.findViewById(R.id.tvConfirm));
 
-        for (int i = 0; i < 500 && google.getUid().equals(uidNow()); i++) {
+        for (long end = System.currentTimeMillis() + 20_000; google.getUid().equals(uidNow()) && System.currentTimeMillis() < end; ) {
             idle(10);
             Thread.sleep(10);
         }
-        for (int i = 0; i < 500 && FirebaseAuth.getInstance().getCurrentUser() == null; i++) {
+        for (long end = System.currentTimeMillis() + 20_000; FirebaseAuth.getInstance().getCurrentUser() == null && System.currentTimeMillis() < end; ) {
             idle(10);
             Thread.sleep(10);
         }

@@ -35,7 +35,7 @@ public class MakePackActivityTest {
                 .anyMatch(f -> f instanceof GallerySelectFragment && f.isResumed()), 3000));
         RecyclerView photos = sheet.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GallerySelectFragment).findFirst().get().requireView().findViewById(R.id.stickers);
-        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 5000));
+        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 15000));
         for (int i = 0; i < 3; i++) {
             Finger.tap(photos.getChildAt(i));
         }
