@@ -42,6 +42,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -212,19 +213,26 @@ public class PushRecallHelperTest {
     /**
      * Starts the recall while the API host is an address on this machine that takes the recall's request and closes
      * it unanswered. The API host is read when the request is made, on the recall's own thread: the stand-in's host
-     * is put back only once the request came, or a late recall would still reach the stand-in.
+     * is put back only once the request came, or a late recall would still reach the stand-in. The request waits
+     * for the user's token, which comes on the main looper.
      */
     private static void recallWithTheBackendOutOfReach() throws Exception {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         try (ServerSocket host = new ServerSocket(0, 50, loopback)) {
-            host.setSoTimeout(20_000);
+            host.setSoTimeout(50);
             System.setProperty("sticker.api.host", "http://" + loopback.getHostAddress() + ":" + host.getLocalPort());
             try {
                 startRecall();
+                long end = System.currentTimeMillis() + 20_000;
                 for (String request = ""; !request.contains("/suggest/push"); ) {
+                    assertTrue("the recall asked nothing", System.currentTimeMillis() < end);
+                    shadowOf(Looper.getMainLooper()).idle();
                     try (Socket asked = host.accept()) {
+                        asked.setSoTimeout(20_000);
                         request = String.valueOf(new BufferedReader(
                                 new InputStreamReader(asked.getInputStream(), StandardCharsets.ISO_8859_1)).readLine());
+                    } catch (SocketTimeoutException nothingYet) {
+                        // the recall has not asked yet
                     }
                 }
             } finally {
