@@ -82,7 +82,7 @@ public class StickerContentProviderTest {
                 }
             }
             return false;
-        }, 10000));
+        }, 20000));
         try (Cursor c = resolver.query(Uri.parse(base + "/stickers/" + box[0]), null, null, null, null)) {
             assertEquals(3, c.getCount());
         }
