@@ -279,7 +279,7 @@ public final class MakerScreens {
         RecyclerView grid = page.findViewById(com.dratetia.textsticker.R.id.sticker_list);
         List<String> left = new ArrayList<>(names);
         int tapped = 0;
-        for (int round = 0; round < 40 && !left.isEmpty(); round++) {
+        for (long end = System.currentTimeMillis() + 20000; !left.isEmpty() && System.currentTimeMillis() < end; ) {
             settle(100);
             for (int pos = 0; pos < grid.getAdapter().getItemCount() && !left.isEmpty(); pos++) {
                 if (grid.getAdapter().getItemViewType(pos) != 1) continue;
