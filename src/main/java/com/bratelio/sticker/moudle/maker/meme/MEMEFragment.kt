@@ -311,7 +311,10 @@ class MEMEFragment : BaseFragment() {
                         textStyle.styleTextShadow,
                 )
                 // With no screenshot the callback is never called for this request.
-                val bmp = creator.scrollScreenShot ?: return@postDelayed
+                val bmp = creator.scrollScreenShot ?: run {
+                    fragment.recycler(creator)
+                    return@postDelayed
+                }
                 try {
                     val newBmp = Bitmap.createScaledBitmap(
                             bmp, (bmp.width / scale).toInt(), (bmp.height / scale).toInt(), true)
@@ -333,6 +336,11 @@ class MEMEFragment : BaseFragment() {
                     }
                     callback(material, canvasBmp)
                 } catch (e: Throwable) {
+                    Logger.d(TAG, "render error : ${material} -> ${e}")
+                    // Removes the creator view if it is still attached to the container.
+                    if (creator.parent?.parent?.parent != null) {
+                        fragment.recycler(creator)
+                    }
                 }
             }, 50)
         }
