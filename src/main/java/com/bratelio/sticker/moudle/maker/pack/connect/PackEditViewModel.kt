@@ -370,6 +370,7 @@ class PackEditViewModel : ViewModel() {
                 recommendStickersFlow.emit(stickers)
                 loadingRecommendFlow.emit(false)
             }
+            loadingRecommendFlow.emit(false)
         }
     }
 
