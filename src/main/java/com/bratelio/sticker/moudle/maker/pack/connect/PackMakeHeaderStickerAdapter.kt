@@ -60,7 +60,11 @@ class PackMakeHeaderStickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
                     ImageLoader.loadImage(preview, uri)
+                    preview.tag = null
                 } else if (item is PackEditOnlineStickerItemData) {
+                    root.setOnClickListener {
+                        onItemClick?.invoke(item)
+                    }
                     progressContainer.gone(false)
                     val thumb = item.onlineSticker.getThumbWithSize(OnlineSticker.ThumbSize.MEDIUM)
                     // The tag holds the online id, so the same skip-reload check applies.
