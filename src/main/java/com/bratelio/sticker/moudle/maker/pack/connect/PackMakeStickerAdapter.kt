@@ -473,6 +473,7 @@ class PackMakeStickerAdapter(
                     // skips reloading the same sticker when a holder is rebound.
                     if (parseId.isNullOrBlank()) {
                         ImageLoader.loadImage(binding.stickerPreview, uri)
+                        binding.stickerPreview.tag = null
                     } else if (binding.stickerPreview.tag != parseId) {
                         ImageLoader.loadImage(binding.stickerPreview, uri)
                         binding.stickerPreview.tag = parseId
