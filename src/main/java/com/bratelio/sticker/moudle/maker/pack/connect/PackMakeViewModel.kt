@@ -272,7 +272,7 @@ class PackMakeViewModel : ViewModel() {
         AnalysisManager.sendEvent("PackEdit_Make_Upload")
         viewModelScope.launch {
             makeStateFlow.emit(MakeState.PUBLISHING)
-            launch {
+            val uploadJob = launch {
                 internalUpload(activity, pack)
                     .catch { }
                     .collect {
@@ -288,10 +288,13 @@ class PackMakeViewModel : ViewModel() {
                         }
                     }
             }
-            // PUBLISH_SUCCESS is emitted after a 2.5–3.5 s delay whatever the upload returns, so a
-            // failed upload can show PUBLISH_FAIL briefly and then be replaced by PUBLISH_SUCCESS.
+            // Waits at least 2.5–3.5 s and until the upload ends; if it ended without a result the
+            // state becomes PUBLISH_FAIL.
             delay(RandomUtils.randomRange(2500, 3500).toLong())
-            makeStateFlow.emit(MakeState.PUBLISH_SUCCESS)
+            uploadJob.join()
+            if (makeStateFlow.value == MakeState.PUBLISHING) {
+                makeStateFlow.emit(MakeState.PUBLISH_FAIL)
+            }
         }
     }
 
