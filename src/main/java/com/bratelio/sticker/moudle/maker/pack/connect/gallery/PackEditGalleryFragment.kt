@@ -151,10 +151,13 @@ class PackEditGalleryFragment : BottomSheetDialogFragment() {
             }
             notifyPermissionCard()
             // 添加container
-            mCurrentFragment = PackEditGallery()
-            childFragmentManager.beginTransaction().add(
-                R.id.content_layout, mCurrentFragment!!,
-            ).commit()
+            mCurrentFragment = childFragmentManager.findFragmentById(R.id.content_layout) as? PackEditGallery
+            if (mCurrentFragment == null) {
+                mCurrentFragment = PackEditGallery()
+                childFragmentManager.beginTransaction().add(
+                    R.id.content_layout, mCurrentFragment!!,
+                ).commit()
+            }
         }
     }
 
