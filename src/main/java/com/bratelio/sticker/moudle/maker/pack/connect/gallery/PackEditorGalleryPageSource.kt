@@ -12,6 +12,7 @@ import com.bratelio.sticker.moudle.maker.gallery.BasePagingSource
 import com.bratelio.sticker.moudle.maker.gallery.MediaFile
 import com.bratelio.sticker.utils.BitmapUtils
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,7 +37,7 @@ class PackEditorGalleryPageSource(private val limit: Int, private val dataType: 
             MediaStore.MediaColumns.MIME_TYPE
         )
 
-        val selection = "(${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ?)"
+        val selection = "(${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ? OR ${MediaStore.Files.FileColumns.MIME_TYPE} = ?)"
         val selectionArgs = arrayOf(
             "image/jpeg",
             "image/jpg",
@@ -134,13 +135,12 @@ class PackEditorGalleryPageSource(private val limit: Int, private val dataType: 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MediaFileEntity> {
         val position = params.key ?: 0
         return try {
-            // A failed fetch becomes null. The !! below then throws into the outer catch, which
-            // returns LoadResult.Error.
+            // A failed fetch rethrows into the outer catch, which returns LoadResult.Error.
             val data = withContext(Dispatchers.IO) {
                 try {
                     fetch(limit, position, dataType)
                 } catch (e: Throwable) {
-                    null
+                    throw e
                 }
             }
             // Offsets advance by limit: 0, 20, 40 for limit 20.
@@ -153,6 +153,7 @@ class PackEditorGalleryPageSource(private val limit: Int, private val dataType: 
             // prevKey is null, so pages only append forward from offset 0.
             LoadResult.Page(data = data.first, prevKey = null, nextKey = nextKey)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Logger.e(TAG, "load error", e)
             LoadResult.Error(e)
         }
