@@ -130,15 +130,15 @@ class PackEditorGalleryViewModel : ViewModel() {
                         }
                     )
                 if (!fileNameWebp.exists()) {
-                    FileOutputStream(fileNameWebp).apply {
-                        write(scaledWebp)
-                    }.flush()
+                    FileOutputStream(fileNameWebp).use {
+                        it.write(scaledWebp)
+                    }
                 } else {
                     if (fileNameWebp.length() != bytes.size.toLong()) {
                         fileNameWebp.delete()
-                        FileOutputStream(fileNameWebp).apply {
-                            write(scaledWebp)
-                        }.flush()
+                        FileOutputStream(fileNameWebp).use {
+                            it.write(scaledWebp)
+                        }
                     }
                 }
             } else {
