@@ -519,14 +519,15 @@ public class PhotoColorFontTextMarkFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mTextMarkIndex = getArguments().getInt(PARAM_TEXT_INDEX, -1);
         Utils.openKeybord(mEditInput, mEditInput.getContext());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // After a stop the index is reset to -1, so a later Done reports onComplete as a new mark,
-        // and cancel or delete report -1.
+        // After a stop the index is reset to -1, and it is read again from the arguments on
+        // resume.
         mTextMarkIndex = -1;
     }
 
