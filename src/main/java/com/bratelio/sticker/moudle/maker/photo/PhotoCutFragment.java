@@ -37,6 +37,7 @@ import com.bratelio.sticker.widgets.photoeditor.CutoutView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Loads the chosen photo into CutoutView and offers manual, crop and automatic cutout. Every
@@ -327,9 +328,11 @@ public class PhotoCutFragment extends BaseFragment {
         if (TextUtilsEx.isEmpty(mCutoutPhotoPath)) {
             return;
         }
-        try {
-            mCutoutView.setPhoto(BitmapFactory.decodeStream(new FileInputStream(new File(mCutoutPhotoPath))));
+        try (FileInputStream in = new FileInputStream(new File(mCutoutPhotoPath))) {
+            mCutoutView.setPhoto(BitmapFactory.decodeStream(in));
         } catch (FileNotFoundException e) {
+            // ignore
+        } catch (IOException e) {
             // ignore
         }
     }
