@@ -154,9 +154,14 @@ public class PhotoPackFragment extends BaseFragment {
                     packList.add(item);
                 }
 
-                mAdapter.clear();
-                mAdapter.appendItems(packList);
-                notifyDataLoaded();
+                TaskHelper.exec(new InjectUITask() {
+                    @Override
+                    public void run() {
+                        mAdapter.clear();
+                        mAdapter.appendItems(packList);
+                        notifyDataLoaded();
+                    }
+                }, 0, 0);
             }
         }, 0);
     }
