@@ -440,11 +440,12 @@ class EditorSaveFragment : Fragment() {
             } else {
                 DldAdDialogHelper.Oprate.ADD_WA
             }
-        // showNow can throw, for example after the state is saved. The error is ignored and the
-        // save below still runs.
+        // showNow can throw, for example after the state is saved. The error clears the dialog
+        // reference and the save below still runs.
         try {
             mSimulateDownloadDialog?.showNow(childFragmentManager, "sticker_add_wa")
         } catch (e: Exception) {
+            mSimulateDownloadDialog = null
         }
         // Saving starts at once alongside the dialog. The dialog's add and retry actions start
         // another save.
@@ -455,8 +456,8 @@ class EditorSaveFragment : Fragment() {
     fun toPublish(templateId: String?, name: String, isChecked: Boolean) {
         // Strips every ".webp" in the name, so "abc.webp" becomes "abc".
         val stickerId = name.replace(".webp", "")
-        // Only the exact lowercase "emotion" is mapped to "emotion_upload".
-        val from = if (portal == "emotion") {
+        // "emotion" in any letter case is mapped to "emotion_upload".
+        val from = if (portal.equals("emotion", ignoreCase = true)) {
             "emotion_upload"
         } else portal
         // This scope is not tied to the fragment or view lifecycle, so the upload keeps running
@@ -605,6 +606,7 @@ class EditorSaveFragment : Fragment() {
                 // Each bare file name is inserted locally, counted on the red dots and boxed.
                 // Entries with "/" are skipped, as in loopToPublish. pack ends up holding the box
                 // of the last handled sticker.
+                val shouldPublish = isChecked && isFirstPublish
                 data.forEachIndexed { index, s ->
                     if (s.contains("/")) {
                         Logger.d(TAG, "saveSticker: error:$s")
@@ -631,7 +633,7 @@ class EditorSaveFragment : Fragment() {
                     // true and a later save with the switch on can still publish. The dialog's
                     // retry and add actions call saveSticker again without uploading twice.
                     // loopToPublish shares the same flag.
-                    if (isChecked && isFirstPublish) {
+                    if (shouldPublish) {
                         isToPublish = true
                         toPublish(templateIds.getOrNull(index), s, isChecked)
                     }
@@ -655,9 +657,11 @@ class EditorSaveFragment : Fragment() {
             mSimulateDownloadDialog?.connect()
             // Waits the configured simulate time minus a random amount of up to 1000 ms. With 3000
             // ms configured, that is roughly 2000 to 2999 ms.
-            ThreadUtils.sleep(ConfigLoader.getInstance().getSimulateStickerTime() - RandomUtils.randomRange(1, 1000))
-            // Boxes all stickers together once more after the per-item boxing above.
-            PackBoxHelper.boxSticker(*(data.toTypedArray()))
+            withContext(Dispatchers.IO) {
+                ThreadUtils.sleep(ConfigLoader.getInstance().getSimulateStickerTime() - RandomUtils.randomRange(1, 1000))
+                // Boxes all stickers together once more after the per-item boxing above.
+                PackBoxHelper.boxSticker(*(data.toTypedArray()))
+            }
             if (!isDownload) {
                 val finalPack = pack
                 if (finalPack != null) {

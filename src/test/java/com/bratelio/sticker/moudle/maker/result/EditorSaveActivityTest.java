@@ -18,6 +18,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.helper.WhitelistCheck;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
+import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -85,5 +86,32 @@ public class EditorSaveActivityTest {
             return false;
         }, 20000));
         Finger.back(save);
+    }
+
+    @Test
+    public void withPublicOnEveryMadeStickerIsPublished() throws Exception {
+        MineUsersM.signIn("ines@example.com", "Ines");
+        FragmentActivity host = MakerScreens.host();
+        String first = "sticker_pe_" + System.nanoTime();
+        String second = first + "_2";
+        MakerScreens.png(first + ".webp");
+        MakerScreens.png(second + ".webp");
+        ToolsMakerProcess.Build().toResult(host, new ArrayList<>(Arrays.asList(first + ".webp", second + ".webp")),
+                new ArrayList<>(Arrays.asList("fun")), new ArrayList<>(), "diy", "test", null, null, null);
+        FragmentActivity save = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 3000).get();
+        Finger.tap(save, R.id.public_switch);
+        Finger.tap(save, R.id.save_btn);
+        // Both stickers of the save are published, not only the first.
+        assertTrue("the first sticker is not published", TPScreens.idleUntil(() -> published(first), 30000));
+        assertTrue("the second sticker is not published", TPScreens.idleUntil(() -> published(second), 30000));
+        Finger.back(save);
+    }
+
+    private static boolean published(String id) {
+        try {
+            return MineUsersM.get("/r/s/stickers/" + id) != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }
