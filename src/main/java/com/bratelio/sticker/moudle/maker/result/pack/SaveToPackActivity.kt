@@ -43,6 +43,12 @@ class SaveToPackActivity : AppCompatActivity() {
         binding = ActivitySaveToPackBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.stickers = intent?.getStringArrayListExtra(EXTRA_STICKERS)
+        (supportFragmentManager.findFragmentByTag("SaveToPackBottomSheetDialogFragment") as? SaveToPackBottomSheetDialogFragment)?.let {
+            it.onDismiss = {
+                close()
+            }
+            return
+        }
         // Local packs are loaded before the sheet is added, so it opens with them already fetched;
         // commitNow adds it synchronously.
         lifecycleScope.launch {
@@ -55,6 +61,13 @@ class SaveToPackActivity : AppCompatActivity() {
                 .commitNow()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            activityGetter = null
+        }
     }
 
     companion object {
