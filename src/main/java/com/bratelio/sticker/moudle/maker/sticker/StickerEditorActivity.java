@@ -637,7 +637,7 @@ public class StickerEditorActivity extends PlatformBaseActivity {
 
                 } catch (Throwable e) {
                     Logger.e(TAG, "submitPhoto: ", e);
-
+                    throw (e instanceof Exception) ? (Exception) e : new Exception(e);
                 } finally {
                     // Runs whether the save succeeded or not.
                     Utils.close(baos);
