@@ -82,7 +82,9 @@ public class StickerEditorChooserActivity extends PlatformBaseActivity {
         enableSystemBar(false);
         // The extras must be read before this, because initFragment copies the fields into the
         // fragment arguments.
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         // Launching here works because the launcher was registered during construction. The
         // Activity Result API requires registration before the activity is started.
         requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
