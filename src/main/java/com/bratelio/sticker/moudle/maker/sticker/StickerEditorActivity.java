@@ -548,6 +548,23 @@ public class StickerEditorActivity extends PlatformBaseActivity {
             return;
         }
 
+        Bitmap captured = null;
+        try {
+            // Takes a snapshot of the canvas as drawn, including the text cover or mask
+            // overlay. The cache is released right after the copy is made.
+            mStickerCanvas.setDrawingCacheEnabled(true);
+            mStickerCanvas.buildDrawingCache();
+            captured = Bitmap.createBitmap(
+                    mStickerCanvas.getDrawingCache(), 0, 0,
+                    mStickerCanvas.getWidth(), mStickerCanvas.getHeight()
+            );
+            mStickerCanvas.setDrawingCacheEnabled(false);
+            mStickerCanvas.destroyDrawingCache();
+        } catch (Exception e) {
+            Logger.e(TAG, "submitPhoto: ", e);
+        }
+        final Bitmap snapshot = captured;
+
         TaskHelper.exec(new TaskHelper.Task() {
             @Override
             public void callback(Exception e) {
@@ -578,16 +595,7 @@ public class StickerEditorActivity extends PlatformBaseActivity {
                 Bitmap output = null;
                 ByteArrayOutputStream baos = null;
                 try {
-                    // Takes a snapshot of the canvas as drawn, including the text cover or mask
-                    // overlay. The cache is released right after the copy is made.
-                    mStickerCanvas.setDrawingCacheEnabled(true);
-                    mStickerCanvas.buildDrawingCache();
-                    ori = Bitmap.createBitmap(
-                            mStickerCanvas.getDrawingCache(), 0, 0,
-                            mStickerCanvas.getWidth(), mStickerCanvas.getHeight()
-                    );
-                    mStickerCanvas.setDrawingCacheEnabled(false);
-                    mStickerCanvas.destroyDrawingCache();
+                    ori = snapshot;
 
                     // 缩放成贴纸尺寸
                     output = BitmapUtils.scaleToSticker(ori);

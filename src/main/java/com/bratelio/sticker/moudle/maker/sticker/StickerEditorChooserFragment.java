@@ -489,20 +489,29 @@ public class StickerEditorChooserFragment extends BaseFragment {
     private void submitPhoto() {
         if (mPhotoView == null) return;
 
+        Bitmap captured = null;
+        try {
+            mPhotoView.setDrawingCacheEnabled(true);
+            mPhotoView.buildDrawingCache();
+            // Copies the photo view's drawing cache, so the result is the zoomed and panned
+            // square the user sees. The copy is taken before the cache is disabled and
+            // destroyed below.
+            captured = Bitmap.createBitmap(mPhotoView.getDrawingCache(), 0, 0, mPhotoView.getWidth(), mPhotoView.getHeight());
+            mPhotoView.setDrawingCacheEnabled(false);
+            mPhotoView.destroyDrawingCache();
+        } catch (Exception e) {
+            Logger.e(TAG, e);
+        }
+        final Bitmap snapshot = captured;
+
         TaskHelper.exec(new TaskHelper.Task() {
             Bitmap bitmap;
 
             @Override
             public void execute() throws Exception {
-                mPhotoView.setDrawingCacheEnabled(true);
-                mPhotoView.buildDrawingCache();
-                // Copies the photo view's drawing cache, so the result is the zoomed and panned
-                // square the user sees. The copy is taken before the cache is disabled and
-                // destroyed below.
-                bitmap = Bitmap.createBitmap(mPhotoView.getDrawingCache(), 0, 0, mPhotoView.getWidth(), mPhotoView.getHeight());
-                mPhotoView.setDrawingCacheEnabled(false);
-                mPhotoView.destroyDrawingCache();
-                bitmap = BitmapUtils.scaleToSticker(bitmap);
+                if (snapshot != null) {
+                    bitmap = BitmapUtils.scaleToSticker(snapshot);
+                }
             }
 
             @Override
