@@ -594,21 +594,23 @@ public class TextMakerFragment extends BaseFragment {
                 EventParams.buildPortal(textView.getVisibility() == View.VISIBLE ? "Static" : "Animated"));
         mask.setVisibility(View.VISIBLE);
         startFlyAnim((ViewGroup) view.getParent(), textView, null);
+        // The drawing cache is read into a new bitmap at the view's size before the cache
+        // is disabled and destroyed.
+        textView.setDrawingCacheEnabled(true);
+        textView.buildDrawingCache();
+        final Bitmap cacheBitmap = Bitmap.createBitmap(textView.getDrawingCache(), 0, 0, textView.getWidth(), textView.getHeight());
+        textView.setDrawingCacheEnabled(false);
+        textView.destroyDrawingCache();
         TaskHelper.exec(new TaskHelper.Task() {
             String fileName;
+            boolean saved;
 
             @Override
             public void execute() throws Exception {
                 String ofn = "sticker_text_" + UUIDUtils.randomTrimUUID();
                 fileName = ofn + ".webp";
 
-                // The drawing cache is read into a new bitmap at the view's size before the cache
-                // is disabled and destroyed.
-                textView.setDrawingCacheEnabled(true);
-                textView.buildDrawingCache();
-                Bitmap bitmap = Bitmap.createBitmap(textView.getDrawingCache(), 0, 0, textView.getWidth(), textView.getHeight());
-                textView.setDrawingCacheEnabled(false);
-                textView.destroyDrawingCache();
+                Bitmap bitmap = cacheBitmap;
 
                 try {
                     bitmap = BitmapUtils.scaleToSticker(bitmap);
@@ -642,7 +644,7 @@ public class TextMakerFragment extends BaseFragment {
                         return;
                     }
 
-                    addStickerShowRingPreview(fileName);
+                    saved = true;
 
                 } catch (Throwable th) {
                     Logger.e(TAG, th);
@@ -658,6 +660,9 @@ public class TextMakerFragment extends BaseFragment {
             @Override
             public void callback(Exception e) {
                 if (TextUtils.isEmpty(fileName)) return;
+                if (saved && !isDetached() && !ViewUtils.activityIsDead(getContext())) {
+                    addStickerShowRingPreview(fileName);
+                }
             }
         });
     }
@@ -723,6 +728,7 @@ public class TextMakerFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         removeViewObserver();
+        ViewCompat.setOnApplyWindowInsetsListener(requireActivity().getWindow().getDecorView(), null);
     }
 
     /**
