@@ -79,7 +79,7 @@ class TextStickerChooseDialogFragment : BottomSheetDialogFragment() {
                         // Tags come only from the first selected sticker, and only when its name
                         // starts with "sticker_text_". A missing or malformed cache entry is
                         // swallowed and leaves tags empty.
-                        val textStickerInfo = LiteCache.getInstance().get("text_info_$sticker")
+                        val textStickerInfo = LiteCache.getInstance().get("text_info_${sticker.name}")
                         try {
                             JSONObject(textStickerInfo).getJSONArray("tags").let {
                                 if (it.length() > 0) {
