@@ -28,8 +28,10 @@ import com.bratelio.sticker.moudle.packs.viewholder.PackAdItemViewHolder;
 import com.bratelio.sticker.utils.TextUtilsEx;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,10 +57,12 @@ public abstract class PackBaseAdapter extends CommonFeedAdapter {
     private final List<String> adPidCollectList = new ArrayList<>();
 
     /**
-     * Toggled by onResume and onPause. While it is false, load results are ignored and failures
-     * are not retried.
+     * Toggled by onResume and onPause. While it is false, load results are held until onResume and
+     * failures are not retried.
      */
     private final AtomicBoolean isShown = new AtomicBoolean(false);
+
+    private final Map<FeedAdItem, AdWrapper> mPendingAds = new HashMap<>();
 
     public interface OnPackItemClickedListener<T> {
 
@@ -138,6 +142,9 @@ public abstract class PackBaseAdapter extends CommonFeedAdapter {
             @Override
             public void onAdLoadSucc(AdInfo adInfo, final AdWrapper wrapper, boolean isFallback) {
                 if (!checkIsCurrent(adInfo)) {
+                    if (TextUtilsEx.equals(pid, adInfo.getPid())) {
+                        TaskHelper.execUI(() -> mPendingAds.put(feedAd, wrapper));
+                    }
                     return;
                 }
                 Logger.d(TAG, "onAdLoadSucc: " + adInfo.getPid() + " <---> "
@@ -172,11 +179,15 @@ public abstract class PackBaseAdapter extends CommonFeedAdapter {
 
     @Override
     public void clear() {
+        destroyAds();
+        for (AdWrapper pending : mPendingAds.values()) {
+            AdUtils.destroy(pending);
+        }
+        mPendingAds.clear();
         super.clear();
         // Clearing the pid list lets the load event fire again for the next data set.
         adPidCollectList.clear();
         unregistAdListeners();
-        destroyAds();
     }
 
     @Override
@@ -231,5 +242,12 @@ public abstract class PackBaseAdapter extends CommonFeedAdapter {
 
     public void onResume() {
         isShown.set(true);
+        TaskHelper.execUI(() -> {
+            for (Map.Entry<FeedAdItem, AdWrapper> entry : mPendingAds.entrySet()) {
+                entry.getKey().setAdWrapper(entry.getValue());
+                notifyItemChanged(entry.getKey());
+            }
+            mPendingAds.clear();
+        });
     }
 }
