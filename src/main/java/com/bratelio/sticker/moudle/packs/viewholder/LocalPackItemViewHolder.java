@@ -43,6 +43,7 @@ public class LocalPackItemViewHolder extends PackBaseItemViewHolder {
     public View container;
     private LinearLayout imageRowView;
     private ImageView addButton, cloudSyncBtn;
+    private Drawable cloudSyncDefaultDrawable;
 
     public LocalPackItemViewHolder(View view) {
         super(view);
@@ -57,6 +58,7 @@ public class LocalPackItemViewHolder extends PackBaseItemViewHolder {
 
         addButton = view.findViewById(R.id.add_button_on_list);
         cloudSyncBtn = view.findViewById(R.id.export_btn);
+        cloudSyncDefaultDrawable = cloudSyncBtn.getDrawable();
         imageRowView = view.findViewById(R.id.sticker_packs_list_item_image_list);
         operateLayout = view.findViewById(R.id.operate_layout);
         downloadCountView = view.findViewById(R.id.download_count);
@@ -132,7 +134,7 @@ public class LocalPackItemViewHolder extends PackBaseItemViewHolder {
         }
         // upload status: 1 start, 2 uploading, 3 succeeded, 4 failed
         int status = pack.getExtras().getIntExtra("upload_status", 0);
-        // Status 0 and any other value leave the button as it is.
+        // Status 0 and any other value restore the button's default image.
         switch (status) {
             case 1:
                 LoadingAnim.loadingStart(cloudSyncBtn, true, LoadingAnim.LoadType.UPLOAD);
@@ -152,6 +154,12 @@ public class LocalPackItemViewHolder extends PackBaseItemViewHolder {
                 break;
             case 3:
                 LoadingAnim.loadingSucc(cloudSyncBtn);
+                break;
+            default:
+                // loadingStart and loadingSucc leave the button scaled down (0.8 or 0).
+                cloudSyncBtn.setScaleX(1f);
+                cloudSyncBtn.setScaleY(1f);
+                cloudSyncBtn.setImageDrawable(cloudSyncDefaultDrawable);
                 break;
         }
 
