@@ -192,8 +192,9 @@ public class ImagePickerAdapter extends CommonFeedAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         // Only picture rows with a payload take the partial path. An empty payload list falls
         // through to super.
-        if (holder instanceof PictureViewHolder && !CollectionUtils.isEmpty(payloads) && getItems().get(position) instanceof PictureFeedItem) {
-            PictureFeedItem pictureFeedItem = (PictureFeedItem) getItems().get(position);
+        int itemIndex = mHeaderItem != null ? position - 1 : position;
+        if (holder instanceof PictureViewHolder && !CollectionUtils.isEmpty(payloads) && itemIndex >= 0 && itemIndex < getItems().size() && getItems().get(itemIndex) instanceof PictureFeedItem) {
+            PictureFeedItem pictureFeedItem = (PictureFeedItem) getItems().get(itemIndex);
             ((PictureViewHolder) holder).renderPayload(pictureFeedItem, enableMulti, selectedList, position, itemClick);
         } else {
             super.onBindViewHolder(holder, position, payloads);
