@@ -92,7 +92,7 @@ public class ImagePickerFragment extends BasePageFragment {
                 // The name uses the counter before it is incremented, so the first pack is "My
                 // Pack 1" and the next pack gets the following number.
                 String identify = LiteCache.getInstance().get("ugc_pack_count", "1");
-                File image = (File) ((PictureFeedItem) mAdapter.getItems().get(0)).getItem();
+                File image = (File) ((PictureFeedItem) mAdapter.getItems().get(mAdapter.getSelectedList().keySet().iterator().next() - 1)).getItem();
                 boolean isAnim = BitmapUtils.isAnimSticker(image);
                 StickerPack pack = PackHelper.createEmptyPack(namePrefix + identify, getResources().getString(R.string.app_name), isAnim);
                 // Cleared so the pack ends up holding only the stickers saved from the selection
@@ -195,8 +195,7 @@ public class ImagePickerFragment extends BasePageFragment {
     /**
      * Every non-hidden subdirectory at any depth becomes a model when it holds at least one
      * picture anywhere below it. The root itself is never added. Counts include nested pictures,
-     * so a picture in a/b counts for both a and b. Each model is also appended to the folders
-     * field as a side effect.
+     * so a picture in a/b counts for both a and b. The folders field is not touched here.
      */
     private List<FolderModel> getAllPictureFolder(String path) {
         List<FolderModel> models = new ArrayList<>();
@@ -223,7 +222,6 @@ public class ImagePickerFragment extends BasePageFragment {
                         }
                         if (hasPictures && !TextUtilsEx.isEmpty(coverPath)) {
                             FolderModel model = new FolderModel(contains.size(), sub.getName(), coverPath, sub.getPath());
-                            folders.add(model);
                             models.add(model);
                         }
                         models.addAll(getAllPictureFolder(sub.getAbsolutePath()));
@@ -506,9 +504,7 @@ public class ImagePickerFragment extends BasePageFragment {
                 List<FolderModel> fds = getAllPictureFolder(EXT_PICTURES_PATH);
                 Logger.d(TAG, "scanPicturesFolder file count" + files.size() + "folder count" + fds.size());
                 TaskHelper.execUI(() -> {
-                    // getAllPictureFolder has already appended its models into folders from the
-                    // background thread, so clearing here before adding fds keeps each folder
-                    // listed once.
+                    // Clearing here before adding fds keeps each folder listed once.
                     folders.clear();
                     if (!CollectionUtils.isEmpty(files)) {
                         // The "all photos" entry is added only when files exist. It uses the
