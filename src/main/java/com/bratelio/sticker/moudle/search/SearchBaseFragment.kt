@@ -20,7 +20,7 @@ open class SearchBaseFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        if (key != null) {
+        if (!this.isHidden && userVisibleHint && key != null) {
             AnalysisManager.sendEvent("Search_" + key + "_Tab")
         }
     }
