@@ -42,7 +42,7 @@ class SearchCombineFragment : Fragment() {
 
     private fun initData() {
         // 监听搜索
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an older action when a newer one arrives. Only
             // AllTab and SingleTab record the keyword; Init and SomeTabs do nothing here.
             searchViewModel.refreshAction.collectLatest {
@@ -71,7 +71,7 @@ class SearchCombineFragment : Fragment() {
         }
 
         // 默认tab变化时切换tab
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null default tab is ignored, so the current selection stays as it is.
             searchViewModel.defaultTab.collectLatest {
                 if (it != null) {
