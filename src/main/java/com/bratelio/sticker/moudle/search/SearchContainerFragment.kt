@@ -46,7 +46,7 @@ class SearchContainerFragment : Fragment() {
     private val binding get() = _binding!!
     lateinit var searchSuggestFragment: SearchSuggestFragment
     var searchCombineFragment = SearchCombineFragment()
-    val inputSuggestFragment = InputSuggestFragment()
+    var inputSuggestFragment = InputSuggestFragment()
     val inputSuggestViewModel: InputSuggestViewModel by activityViewModels()
     private val searchViewModel: SearchViewModel by activityViewModels()
     val searchContainerViewModel: SearchContainerViewModel by activityViewModels()
@@ -76,7 +76,8 @@ class SearchContainerFragment : Fragment() {
 
 
     private fun initView() {
-        searchSuggestFragment = SearchSuggestFragment()
+        searchSuggestFragment = childFragmentManager.fragments
+            .filterIsInstance<SearchSuggestFragment>().firstOrNull() ?: SearchSuggestFragment()
         // Shares this fragment's arguments Bundle with the suggest fragment.
         searchSuggestFragment.arguments = arguments
         searchSuggestFragment.onSelect = { keyword: String, portal: String? ->
@@ -89,7 +90,7 @@ class SearchContainerFragment : Fragment() {
             startSearch(keyword, portal)
         }
         Logger.d(TAG, "initView: style :$style is open input suggest ${InputSuggestTool.isOpen}")
-        if (style == SearchStyle.WITH_SUGGEST) {
+        if (style == SearchStyle.WITH_SUGGEST && !searchSuggestFragment.isAdded) {
             childFragmentManager.beginTransaction().apply {
                 Logger.d(TAG, "initView: add sugggestFra ")
                 add(R.id.container, searchSuggestFragment, "javaClass")
@@ -99,15 +100,21 @@ class SearchContainerFragment : Fragment() {
 
         // The combine fragment starts hidden. It is shown only when the state becomes
         // ShowSearchCombine.
-        childFragmentManager.beginTransaction().apply {
-            add(binding.container.id, searchCombineFragment, "javaClass")
-            hide(searchCombineFragment)
-            commitNowAllowingStateLoss()
+        searchCombineFragment = childFragmentManager.fragments
+            .filterIsInstance<SearchCombineFragment>().firstOrNull() ?: searchCombineFragment
+        if (!searchCombineFragment.isAdded) {
+            childFragmentManager.beginTransaction().apply {
+                add(binding.container.id, searchCombineFragment, "javaClass")
+                hide(searchCombineFragment)
+                commitNowAllowingStateLoss()
+            }
         }
         // The input suggest fragment and its result listener exist only when
         // InputSuggestTool.isOpen(). onTextChanged checks isAdded for this reason.
         if (InputSuggestTool.isOpen) {
-            childFragmentManager.beginTransaction().apply {
+            inputSuggestFragment = childFragmentManager.fragments
+                .filterIsInstance<InputSuggestFragment>().firstOrNull() ?: inputSuggestFragment
+            if (!inputSuggestFragment.isAdded) childFragmentManager.beginTransaction().apply {
                 add(binding.container.id, inputSuggestFragment, "javaClass")
                 hide(inputSuggestFragment)
                 commitNowAllowingStateLoss()
@@ -189,6 +196,7 @@ class SearchContainerFragment : Fragment() {
         // The ad callback can arrive after the view is gone. This guard drops the result once the
         // binding is cleared or adView has been disabled.
         if (!isAdded || _binding == null || !binding.adView.isEnabled) return@launch
+        if (adWrapper !== d) AdRender.destroy(adWrapper)
         adWrapper = d
         binding.adView.removeAllViews()
         binding.adView.isVisible = true
@@ -287,9 +295,9 @@ class SearchContainerFragment : Fragment() {
         initView()
         prepareToSearch()
 
-        // This collector uses the fragment's lifecycleScope, so it keeps running until onDestroy.
+        // This collector uses the view's lifecycleScope, so it stops when the view is destroyed.
         // Every non-empty keyword is recorded as a "search" tag.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.keyWord.collectLatest {
                 if (it.isNotEmpty()) {
                     RequestTagRecorder.addStickerTags(requireContext(), "search", arrayListOf(it))
@@ -314,7 +322,7 @@ class SearchContainerFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Any refresh action, whatever its source, writes its keyword back into the input and
             // hides the input suggestions. Init leaves the input untouched.
             searchViewModel.refreshAction.collectLatest {
