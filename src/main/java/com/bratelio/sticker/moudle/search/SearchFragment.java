@@ -578,7 +578,7 @@ public class SearchFragment extends BaseFragment {
                     }
                 });
 
-                mSuggestAdapter.notifyDataSetChanged();
+                TaskHelper.execUI(() -> mSuggestAdapter.notifyDataSetChanged());
             }
         }, 0L);
     }
