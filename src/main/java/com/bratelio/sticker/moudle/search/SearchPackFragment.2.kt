@@ -71,6 +71,7 @@ class SearchPackFragment : BaseFragment() {
     }
     override fun onDestroyView() {
         super.onDestroyView()
+        mCompositeDisposable.clear()
         this.fragmentSearchPackBinding = null
     }
 
