@@ -101,20 +101,24 @@ class SearchStickerAdapter(val keyword: String,
             val dir = FileUtils.EXT_PATH + "/meme/"
             // Yields the saved file name, or null if any step throws.
             val fileName = withContext(Dispatchers.IO) {
-                container.isDrawingCacheEnabled = true
-                container.buildDrawingCache()
-                // Copies the drawing cache into a bitmap of its own, so the cache can be disabled
-                // and destroyed right after.
-                var bmp: Bitmap = Bitmap.createBitmap(
-                    container.drawingCache,
-                    0,
-                    0,
-                    container.width,
-                    container.height
-                )
-                container.isDrawingCacheEnabled = false
-                container.destroyDrawingCache()
+                var bmp: Bitmap? = null
                 try {
+                    bmp = withContext(Dispatchers.Main) {
+                        container.isDrawingCacheEnabled = true
+                        container.buildDrawingCache()
+                        // Copies the drawing cache into a bitmap of its own, so the cache can be disabled
+                        // and destroyed right after.
+                        val copy: Bitmap = Bitmap.createBitmap(
+                            container.drawingCache,
+                            0,
+                            0,
+                            container.width,
+                            container.height
+                        )
+                        container.isDrawingCacheEnabled = false
+                        container.destroyDrawingCache()
+                        copy
+                    }
                     bmp = BitmapUtils.scaleToSticker(bmp)
                     bmp.let {
                         ByteArrayOutputStream().use { stream ->
@@ -142,7 +146,7 @@ class SearchStickerAdapter(val keyword: String,
                 } finally {
                     // Runs on success and on failure, so the bitmap held in bmp is always
                     // recycled.
-                    BitmapUtils.recycle(bmp)
+                    bmp?.let { BitmapUtils.recycle(it) }
                 }
             }
             container.tag = true
@@ -155,7 +159,10 @@ class SearchStickerAdapter(val keyword: String,
                     .build()
                 AnalysisManager.sendEvent("Search_Sticker_Diy_Save_Succ", params)
                 val waSticker =
-                    WAStickerManager.makeWaSticker(dir + fileName) ?: return@launch
+                    WAStickerManager.makeWaSticker(dir + fileName) ?: run {
+                        container.tag = false
+                        return@launch
+                    }
                 ContentOpener.openSticker(
                     context,
                     waSticker.path,
@@ -308,11 +315,13 @@ class SearchStickerAdapter(val keyword: String,
                                             } else {
                                                 // Any exception here, such as a failed download, is
                                                 // caught below and only logged.
-                                                val bitmap =
+                                                val futureTarget =
                                                     Glide.with(it.context)
                                                         .asBitmap()
                                                         .load(original).submit(512, 512)
-                                                        .get()
+                                                val bitmap = futureTarget.get()
+                                                    .copy(Bitmap.Config.ARGB_8888, true)
+                                                Glide.with(it.context).clear(futureTarget)
                                                 val canvas = Canvas(bitmap)
                                                 val paint = Paint()
                                                 // The text bitmap is drawn at the top-left corner
@@ -426,8 +435,8 @@ class SearchStickerAdapter(val keyword: String,
     private val SAVE_PATH_DIR_NAME = "/MixTool/"
 
     /**
-     * Compresses the bitmap to webp and writes it under MixTool. Errors while writing are caught
-     * by the inner block, so null is returned only when the outer block throws. The log line
+     * Compresses the bitmap to webp and writes it under MixTool. Null is returned when any step,
+     * including the write, throws. The log line
      * records whether the file exists afterwards.
      */
     private fun saveToLocal(
@@ -442,7 +451,6 @@ class SearchStickerAdapter(val keyword: String,
             }
             val file = File(context.filesDir.toString() + SAVE_PATH_DIR_NAME + "$fileName.webp")
             try {
-                val fileOutputStream = FileOutputStream(file)
                 val output = ByteArrayOutputStream()
                 BitmapUtils.compressBitmap(
                     bitmap,
@@ -451,8 +459,12 @@ class SearchStickerAdapter(val keyword: String,
                     true
                 )
                 val data: ByteArray = output.toByteArray()
-                fileOutputStream.write(data)
+                FileOutputStream(file).use { fileOutputStream ->
+                    fileOutputStream.write(data)
+                }
             } catch (e: Throwable) {
+                Logger.e(TAG, "saveToLocal ", e)
+                return null
             }
             Logger.d(TAG, "save path = " + file.absolutePath + " exist = " + file.exists())
             return file.absolutePath
@@ -478,10 +490,13 @@ class SearchStickerAdapter(val keyword: String,
             }
             val file = File(context.filesDir.toString() + SAVE_PATH_DIR_NAME + "$fileName.webp")
             try {
-                val fileOutputStream = FileOutputStream(file)
-                fileOutputStream.write(bytes)
-                fileOutputStream.flush()
+                FileOutputStream(file).use { fileOutputStream ->
+                    fileOutputStream.write(bytes)
+                    fileOutputStream.flush()
+                }
             } catch (e: Throwable) {
+                Logger.e(TAG, "saveToLocal ", e)
+                return null
             }
             Logger.d(TAG, "save path = " + file.absolutePath + " exist = " + file.exists())
             return file.absolutePath

@@ -193,11 +193,12 @@ class SearchAiGeneratedAdapter(
                         } else {
                             // The static source is decoded at 512x512, and the text bitmap is
                             // drawn at its top-left corner.
-                            val bitmap = Glide.with(it.context)
+                            val target = Glide.with(it.context)
                                 .asBitmap()
                                 .load(original)
                                 .submit(512, 512)
-                                .get()
+                            val bitmap = target.get().copy(Bitmap.Config.ARGB_8888, true)
+                            Glide.with(it.context).clear(target)
                             // Draw the styled text bitmap on top of the original image
                             val canvas = Canvas(bitmap)
                             canvas.drawBitmap(loadingStatus.bitmap!!, 0f, 0f, Paint())

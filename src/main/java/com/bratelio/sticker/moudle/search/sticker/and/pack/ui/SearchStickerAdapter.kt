@@ -276,8 +276,10 @@ class SearchStickerAdapter(
                                     )
                                     saveToLocal(holder.binding.root.context, stickerId, newWebpByte)
                                 } else {
-                                    val bitmapRes =
-                                        Glide.with(clickView.context).asBitmap().load(original).submit(512, 512).get()
+                                    val target =
+                                        Glide.with(clickView.context).asBitmap().load(original).submit(512, 512)
+                                    val bitmapRes = target.get().copy(Bitmap.Config.ARGB_8888, true)
+                                    Glide.with(clickView.context).clear(target)
                                     val paint = Paint()
                                     Canvas(bitmapRes).drawBitmap(loadingStatus.bitmap!!, 0f, 0f, paint)
                                     saveToLocal(holder.binding.root.context, stickerId, bitmapRes)
@@ -353,14 +355,18 @@ class SearchStickerAdapter(
             view.setBackgroundResource(R.color.transparent)
             val dir = FileUtils.EXT_PATH + "/meme/"
             val filePath = withContext(Dispatchers.IO) {
-                view.isDrawingCacheEnabled = true
-                view.buildDrawingCache()
-                // The snapshot matches the container's current width and height. It is copied out
-                // before the drawing cache is destroyed.
-                var bitmap = Bitmap.createBitmap(view.drawingCache, 0, 0, view.width, view.height)
-                view.isDrawingCacheEnabled = false
-                view.destroyDrawingCache()
+                var bitmap: Bitmap? = null
                 return@withContext try {
+                    bitmap = withContext(Dispatchers.Main) {
+                        view.isDrawingCacheEnabled = true
+                        view.buildDrawingCache()
+                        // The snapshot matches the container's current width and height. It is copied out
+                        // before the drawing cache is destroyed.
+                        val copy = Bitmap.createBitmap(view.drawingCache, 0, 0, view.width, view.height)
+                        view.isDrawingCacheEnabled = false
+                        view.destroyDrawingCache()
+                        copy
+                    }
                     bitmap = BitmapUtils.scaleToSticker(bitmap)
                     ByteArrayOutputStream().use { os ->
                         BitmapUtils.compressBitmap(bitmap, os, 100f)
