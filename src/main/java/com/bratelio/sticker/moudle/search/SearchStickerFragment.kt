@@ -112,8 +112,8 @@ class SearchStickerFragment : BaseFragment() {
                 textStyle.styleTextBgColor,
                 textStyle.styleTextShadow
             )
-            val screenShot = styleEditText.scrollScreenShot ?: return@postDelayed
             try {
+                val screenShot = styleEditText.scrollScreenShot ?: return@postDelayed
                 val scaleBitmap = Bitmap.createScaledBitmap(
                     screenShot,
                     (screenShot.width / scale).toInt(),
@@ -128,14 +128,15 @@ class SearchStickerFragment : BaseFragment() {
                 val textContentMatrix = Matrix()
                 StyleEditText.applyRegion(textContentMatrix, scaleBitmap, 512f, region, true)
                 canvas.drawBitmap(scaleBitmap, textContentMatrix, null)
-                // Detaches the creator view only once the bitmap has been drawn.
-                recycler(styleEditText)
 
                 synchronized(viewModel.weakHashMap) {
                     viewModel.weakHashMap[material] = Pair(text, textBitmap)
                 }
                 callback.invoke(material, textBitmap)
             } catch (throwable: Throwable) {
+            } finally {
+                // Detaches the creator view whether or not a bitmap was drawn.
+                recycler(styleEditText)
             }
         }, 50L)
     }
@@ -291,6 +292,7 @@ class SearchStickerFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mCompositeDisposable.clear()
         fragmentSearchStickerBinding = null
     }
 
@@ -310,7 +312,7 @@ class SearchStickerFragment : BaseFragment() {
         initView()
         initData()
         // Code 630000 triggers a reload only while the list is still empty. The subscription is
-        // disposed in onDestroy.
+        // disposed in onDestroyView.
         RxBus.getDefault().toObservable(MsgEvent::class.java).subscribe(object :
             RxObserver<MsgEvent>() {
             override fun onNext(msgEvent: MsgEvent) {
@@ -339,7 +341,7 @@ class SearchStickerFragment : BaseFragment() {
                         adapter.setStatus(if (r.items.isNullOrEmpty()) 4 else 1)
                         val reportUserIds = UserHelper.reportUserIds()
                         val reportedStickers = LocalStickerHelper.loadReportedStickers()
-                        val newAdapterItems = r.items!!.filter {
+                        val newAdapterItems = r.items.orEmpty().filter {
                             // Drops items that have no author, whose author was reported, or that
                             // were themselves reported.
                             it.authorId != null && reportUserIds.contains(it.authorId).not()
