@@ -37,6 +37,7 @@ class SearchStickerViewModel : ViewModel() {
     var hadMoreSearch = true
     var mixAfter: String = ""
     var page = 1
+    private var templateRefresh = false
     val weakHashMap = WeakHashMap<Material, Pair<String, Bitmap>>()
     sealed class SearchDataState {
         class SearchSuccess(val items: List<OnlineSticker     >?, val isRefresh: Boolean) : SearchDataState()
@@ -99,6 +100,7 @@ class SearchStickerViewModel : ViewModel() {
                         // Too few search results: continue with template stickers
                         if ((isRefresh && (list?.size ?: -1) < 6) || (hadMoreSearch && (list?.size ?: -1) <= 0)) {
                             hadMoreSearch = false
+                            templateRefresh = isRefresh
                             viewModelScope.launch(Dispatchers.IO) {
                                 search(false, keyword, list)
                             }
@@ -115,6 +117,7 @@ class SearchStickerViewModel : ViewModel() {
                         // A failed keyword search goes straight to templates, with nothing to
                         // prepend.
                         hadMoreSearch = false
+                        templateRefresh = isRefresh
                         viewModelScope.launch(Dispatchers.IO) {
                             search(false, keyword, null)
                         }
@@ -122,6 +125,8 @@ class SearchStickerViewModel : ViewModel() {
                 }
             })
         } else {
+            val deliverRefresh = isRefresh || templateRefresh
+            templateRefresh = false
             val param = mutableMapOf<String, Any>("limit" to 50, "anim" to 0)
             if (!TextUtils.isEmpty(mixAfter)) {
                 param["after"] = mixAfter
@@ -155,7 +160,7 @@ class SearchStickerViewModel : ViewModel() {
                         datas.addAll(mixs)
                         // Inserted at index 0 so keyword results stay ahead of the template mixes.
                         needAddData?.let { datas.addAll(0, it) }
-                        data.value = SearchDataState.SearchSuccess(datas, isRefresh)
+                        data.value = SearchDataState.SearchSuccess(datas, deliverRefresh)
                     }
                 }
 
@@ -164,7 +169,7 @@ class SearchStickerViewModel : ViewModel() {
                         // Keyword results already loaded are still shown as a success when the
                         // template request fails.
                         if ((needAddData?.size ?: -1) > 0) {
-                            data.value = SearchDataState.SearchSuccess(needAddData, isRefresh)
+                            data.value = SearchDataState.SearchSuccess(needAddData, deliverRefresh)
                         } else
                             data.value = SearchDataState.SearchFail(result.msg)
                     }
