@@ -261,16 +261,19 @@ class SearchAiGeneratedAdapter(
                 if (!it.exists()) it.mkdirs()
             }
             val file = File(context.filesDir.toString() + SAVE_PATH_DIR_NAME + name + ".webp")
-            // Write errors are swallowed here. The path is still returned, and the log line
-            // records whether the file exists.
+            // Write errors are logged and null is returned. Otherwise the path is returned, and
+            // the log line records whether the file exists.
             try {
-                val os = FileOutputStream(file)
-                val bos = ByteArrayOutputStream()
-                val isWebp = true
-                BitmapUtils.compressBitmap(imgBitmap, bos, 100f, isWebp)
-                val info = bos.toByteArray()
-                os.write(info)
+                FileOutputStream(file).use { os ->
+                    val bos = ByteArrayOutputStream()
+                    val isWebp = true
+                    BitmapUtils.compressBitmap(imgBitmap, bos, 100f, isWebp)
+                    val info = bos.toByteArray()
+                    os.write(info)
+                }
             } catch (e: Throwable) {
+                Logger.e(TAG, "saveToLocal write ", e)
+                return null
             }
             Logger.d(TAG, "save path = ${file.absolutePath} exist = ${file.exists()}")
             return file.absolutePath
@@ -294,10 +297,13 @@ class SearchAiGeneratedAdapter(
             }
             val file = File(context.filesDir.toString() + SAVE_PATH_DIR_NAME + name + ".webp")
             try {
-                val os = FileOutputStream(file)
-                os.write(webpBytes)
-                os.flush()
+                FileOutputStream(file).use { os ->
+                    os.write(webpBytes)
+                    os.flush()
+                }
             } catch (e: Throwable) {
+                Logger.e(TAG, "saveToLocal write ", e)
+                return null
             }
             Logger.d(TAG, "save path = ${file.absolutePath} exist = ${file.exists()}")
             return file.absolutePath
