@@ -105,7 +105,10 @@ class SearchAiGeneratedFragment : SearchBaseFragment() {
                     textStyle.styleTextBgColor, textStyle.styleTextShadow
                 )
                 // A null screenshot ends the callback here, so the listener is not called.
-                val screenShot = creator.getScrollScreenShot() ?: return@postDelayed
+                val screenShot = creator.getScrollScreenShot() ?: run {
+                    recycler(creator)
+                    return@postDelayed
+                }
                 try {
                     // Dividing by density turns screen pixels back into 512-space units. For
                     // example, a 540 px capture on a 1080 px screen becomes about 256 px.
@@ -133,7 +136,7 @@ class SearchAiGeneratedFragment : SearchBaseFragment() {
                     }
                     listener(material, blank)
                 } catch (e: Exception) {
-
+                    if ((creator.parent?.parent as? View)?.parent != null) recycler(creator)
                 }
 
             }, 50)
@@ -232,7 +235,7 @@ class SearchAiGeneratedFragment : SearchBaseFragment() {
         viewModel.loadData(searchViewModel.keyWord.value)
 
         // 响应刷新请求
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.refreshAction.collectLatest {
                 when (it) {
                     is RefreshAction.AllTab -> {
