@@ -8,6 +8,7 @@ import com.bratelio.sticker.moudle.search.ai.generated.data.SearchAiGeneratedRep
 import com.bratelio.sticker.moudle.search.ai.generated.model.ExpandWords
 import com.bratelio.sticker.pojo.OnlineStickerMix
 import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,8 +38,10 @@ class SearchAiGeneratedViewModel constructor(
      * An entry drops once its Material key is no longer strongly referenced elsewhere.
      */
     val weakHashMap = WeakHashMap<Material, Pair<String, Bitmap>>()
+    private var loadJob: Job? = null
     fun loadData(keyword: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // A blank keyword makes no request and leaves the current state unchanged.
             if (keyword.isEmpty()) {
                 return@launch
