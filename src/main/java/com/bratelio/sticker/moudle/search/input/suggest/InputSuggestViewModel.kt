@@ -21,8 +21,8 @@ class InputSuggestViewModel(
     val needShowInputSuggest: StateFlow<Boolean> = _needShowInputSuggest
 
     fun getWords(keyword: String) {
-        // A repeated keyword is skipped. resetWords leaves lastWord unchanged, so the same keyword
-        // after a reset is skipped too.
+        // A repeated keyword is skipped. resetWords clears lastWord, so the same keyword
+        // after a reset is fetched again.
         if (lastWord == keyword) {
             return
         }
@@ -49,6 +49,7 @@ class InputSuggestViewModel(
     }
 
     fun resetWords() {
+        lastWord = ""
         viewModelScope.launch {
             // Cancel first so a running collection cannot refill the cleared list.
             job?.cancel()

@@ -53,4 +53,26 @@ public class InputSuggestFragmentTest {
         assertFalse(container.getSearchCombineFragment().isHidden());
         SearchScreenQ.close(screen);
     }
+
+    @Test
+    public void theSameWordTypedAgainAfterDeletingALetterShowsItsSuggestionsAgain() throws Exception {
+        ActivityController<SearchActivity> screen = SearchScreenQ.open(null, null);
+        SearchContainerFragment container = (SearchContainerFragment)
+                screen.get().getSupportFragmentManager().findFragmentById(R.id.search_layout);
+        EditText input = container.requireView().findViewById(R.id.search_input);
+        InputSuggestFragment suggest = container.getInputSuggestFragment();
+
+        Finger.type(input, "ca");
+        assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+
+        // Back to one letter: the list empties.
+        Finger.type(input, "c");
+        assertTrue(SearchScreenQ.waitFor(() -> !WCompose.shows(suggest.requireView(), "Sleepy Cat"), 5000));
+
+        // The same two letters again bring the words for "ca" back.
+        Finger.type(input, "ca");
+        assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertFalse(suggest.isHidden());
+        SearchScreenQ.close(screen);
+    }
 }
