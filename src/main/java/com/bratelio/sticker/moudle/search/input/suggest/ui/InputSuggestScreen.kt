@@ -126,14 +126,14 @@ fun InputSuggestScreen(
     // words.
     val words = viewModel.words.collectAsState()
     LazyColumn(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(Color.White)
     ) {
-        // Keys come from each entry's hashCode, so list positions can move without recreating
-        // rows.
+        // Keys combine each entry's position and hashCode, so they stay unique even when entries
+        // repeat.
         items(count = words.value.size,
-            key = { words.value[it].hashCode() },
+            key = { "$it-${words.value[it].hashCode()}" },
             contentType = { "item" }
         ) {
             // The first element is highlighted as the typed text; the second is the full
