@@ -157,7 +157,7 @@ class SearchAllFragment : SearchBaseFragment() {
             textStyle.styleTextShadow
         )
         // With no screenshot the render stops here and the callback is never invoked.
-        val textIv = editText.scrollScreenShot?: return
+        val textIv = editText.scrollScreenShot?: run { recycler(editText); return }
         try {
             val bitmap = Bitmap.createScaledBitmap(textIv, (textIv.width / scaleFactorTxt).toInt(), (textIv.height / scaleFactorTxt).toInt(), true)
             val scaleMatrix = Matrix()
