@@ -268,9 +268,9 @@ class SearchAllFragment : SearchBaseFragment() {
             }
         }
 
-        // Collection runs in the fragment's scope, not the view's, so it outlives view recreation.
+        // Collection runs in the view's scope, so it stops when the view is destroyed.
         // collectLatest abandons handling of an older keyword when a newer one arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.refreshAction.collectLatest { action ->
                 val keyword = when (action) {
                     is RefreshAction.AllTab -> action.keyWord

@@ -116,7 +116,7 @@ class SearchPackFragment : SearchBaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.refreshAction.collectLatest { action ->
                 when (action) {
                     RefreshAction.Init -> {
