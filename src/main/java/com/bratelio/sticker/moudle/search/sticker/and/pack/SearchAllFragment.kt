@@ -172,7 +172,6 @@ class SearchAllFragment : SearchBaseFragment() {
             // inside the 512 px square.
             StyleEditText.applyRegion(scaleMatrix, bitmap, 512f, region, true)
             cavans.drawBitmap(bitmap, scaleMatrix, null)
-            recycler(editText)
             synchronized(fragment.searchStickerViewModel.weakHashMap) {
                 fragment.searchStickerViewModel.weakHashMap[material] = Pair(
                     text, result
@@ -182,6 +181,8 @@ class SearchAllFragment : SearchBaseFragment() {
             // render without a callback.
             callback.invoke(material, result)
         } catch (e: Exception) {
+        } finally {
+            recycler(editText)
         }
     }
 
@@ -198,7 +199,7 @@ class SearchAllFragment : SearchBaseFragment() {
                 val reportUserIds = UserHelper.reportUserIds()
                 // Drops stickers that have no author id, that were reported, or whose author was
                 // reported.
-                val stickerList = searchDataState.items!!.filter { sticker ->
+                val stickerList = searchDataState.items.orEmpty().filter { sticker ->
                     fragment.okForUser(sticker, reportStickerIds, reportUserIds)
                 }.map { FeedStickerSearchItem(it) }
                 val dimension = Utils.getScreenWidth(requireContext()) / 3f
@@ -216,7 +217,7 @@ class SearchAllFragment : SearchBaseFragment() {
                 // insertion only.
                 if (searchDataState.isRefresh) {
                     // The short-id check runs on the unfiltered results, not on stickerList.
-                    fragment.compareStickerShortIdJob(stickerMixAdapter.keyword, searchDataState.items!!)
+                    fragment.compareStickerShortIdJob(stickerMixAdapter.keyword, searchDataState.items.orEmpty())
                     stickerMixAdapter.clear()
                     stickerMixAdapter.appendItems(stickerList)
                     stickerMixAdapter.notifyDataSetChanged()

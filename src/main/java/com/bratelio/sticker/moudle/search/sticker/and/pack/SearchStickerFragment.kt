@@ -115,7 +115,7 @@ class SearchStickerFragment : SearchBaseFragment() {
                         val reportedStickers: Set<String> = LocalStickerHelper.loadReportedStickers()
                         // Drops items with no author, items by reported users and reported
                         // stickers. Emptiness above and below is judged on the unfiltered items.
-                        val fileItems = data.items!!.filter {
+                        val fileItems = data.items.orEmpty().filter {
                             it.authorId != null && !ids.contains(it.authorId) && !reportedStickers.contains(
                                 it.id
                             )
@@ -166,10 +166,10 @@ class SearchStickerFragment : SearchBaseFragment() {
                 }
             }
         }
-        // Collected on the fragment's scope. collectLatest cancels handling of an action when a
+        // Collected on the view's scope. collectLatest cancels handling of an action when a
         // newer one arrives. Init is ignored, and single or multi-tab actions refresh only when
         // they include the Sticker tab.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.refreshAction.collectLatest {
                 @Suppress("IMPLICIT_CAST_TO_ANY")
 
@@ -401,7 +401,7 @@ class SearchStickerFragment : SearchBaseFragment() {
             }
         }
         // Each uncached render inflates a new editor into textCreatorContainer; recycler removes
-        // it only after a successful draw.
+        // it once the render ends.
         val editor = getBitmapCreator()
 
         Utils.getScreenWidth(context)
@@ -452,7 +452,10 @@ class SearchStickerFragment : SearchBaseFragment() {
             textStyle.styleTextShadow
         )
         // A null screenshot ends the render here with no callback.
-        val screenShot = editor.getScrollScreenShot() ?: return
+        val screenShot = editor.getScrollScreenShot() ?: run {
+            fragment.recycler(editor)
+            return
+        }
         try {
             // Scales the screenshot down by the screen ratio, e.g. 1080×300 at ≈2.11 becomes
             // 512×142, so it fits the 512 space the region uses.
@@ -471,7 +474,6 @@ class SearchStickerFragment : SearchBaseFragment() {
                 contentMatrix, shotScale, 512f, textRegion, true
             )
             canvas.drawBitmap(shotScale, contentMatrix, null)
-            fragment.recycler(editor)
             synchronized(fragment.viewModel.weakHashMap) {
                 fragment.viewModel.weakHashMap[material] =
                     Pair(text, bitmap)
@@ -479,7 +481,9 @@ class SearchStickerFragment : SearchBaseFragment() {
             // Any exception above skips both caching and the callback.
             callback(material, bitmap)
         } catch (e: Exception) {
-
+            Logger.d(TAG, "renderAndCacheBitmap: ${e.message}")
+        } finally {
+            fragment.recycler(editor)
         }
     }
 
