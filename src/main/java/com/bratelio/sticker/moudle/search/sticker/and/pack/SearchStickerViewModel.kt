@@ -80,7 +80,7 @@ class SearchStickerViewModel : ViewModel() {
     ) {
         Logger.d(TAG, "search :isRefresh = $isRefresh, keyword = $keyword ")
         if (isRefresh) {
-            hadMoreSearch = true
+            hadMoreSearch = !isNoNeedSearchSearchApi
             mixAfter = ""
             page = 1
         }
