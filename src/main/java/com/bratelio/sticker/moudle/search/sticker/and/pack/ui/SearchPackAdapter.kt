@@ -60,6 +60,8 @@ class SearchPackAdapter(
                     this.title.text = data.name
                     if (data.authorInfo != null) {
                         this.name.text = data.authorInfo.name
+                    } else {
+                        this.name.text = ""
                     }
                     ImageLoader.loadImage(preview, data.trayImageFile)
                     holder.itemView.setOnClickListener {
@@ -91,6 +93,8 @@ class SearchPackAdapter(
                     this.stickers.text = data.stickers.size.toString() + " Stickers"
                     if (data.authorInfo != null) {
                         this.author.text = data.authorInfo.name
+                    } else {
+                        this.author.text = ""
                     }
 
 
