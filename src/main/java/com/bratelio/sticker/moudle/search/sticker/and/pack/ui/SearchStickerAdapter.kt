@@ -405,7 +405,10 @@ class SearchStickerAdapter(
                         .build()
                 )
                 // A null result ends the coroutine without opening anything.
-                val waSticker = WAStickerManager.makeWaSticker(dir + filePath) ?: return@launch
+                val waSticker = WAStickerManager.makeWaSticker(dir + filePath) ?: run {
+                    view.tag = false
+                    return@launch
+                }
                 ContentOpener.openSticker(context, waSticker.path, id, null, false, "search_local", null, -1, -1, null, null)
             } else {
                 AnalysisManager.sendEvent(
@@ -448,8 +451,7 @@ class SearchStickerAdapter(
     }
 
     /**
-     * Returns the target path unless building the directory throws. Errors during the write itself
-     * are swallowed and do not change the return value.
+     * Returns the target path, or null if building the directory or writing the file throws.
      */
     private fun saveToLocal(context: Context, name: String, webpByte: ByteArray): String? {
         try {
@@ -460,10 +462,13 @@ class SearchStickerAdapter(
             val file = File(context.filesDir.toString() + SAVE_PATH_DIR_NAME + name  + ".webp")
             val path = file.absolutePath
             try {
-                val output = FileOutputStream(file)
-                output.write(webpByte)
-                output.flush()
+                FileOutputStream(file).use { output ->
+                    output.write(webpByte)
+                    output.flush()
+                }
             } catch (t: Throwable) {
+                Logger.e(TAG, "saveToLocal ", t)
+                return null
             }
             Logger.d(TAG, "save path = ${file.absolutePath} exist = ${file.exists()}")
             return path
@@ -486,11 +491,15 @@ class SearchStickerAdapter(
             val file = File(context.filesDir.toString() + SAVE_PATH_DIR_NAME + name + ".webp")
             val path = file.absolutePath
             try {
-                val output = FileOutputStream(file)
-                val tBitmap = ByteArrayOutputStream()
-                BitmapUtils.compressBitmap(bitmap, tBitmap, 100f,true)
-                output.write(tBitmap.toByteArray())
+                FileOutputStream(file).use { output ->
+                    val tBitmap = ByteArrayOutputStream()
+                    BitmapUtils.compressBitmap(bitmap, tBitmap, 100f,true)
+                    output.write(tBitmap.toByteArray())
+                    output.flush()
+                }
             } catch (t: Throwable) {
+                Logger.e(TAG, "saveToLocal ", t)
+                return null
             }
             Logger.d(TAG, "save path = ${file.absolutePath} exist = ${file.exists()}")
             return path
