@@ -55,7 +55,7 @@ class SearchTagTabFragment : SearchBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an earlier action when a newer one arrives, so
             // only the most recent keyword is loaded.
             searchViewModel.refreshAction.collectLatest { action ->
