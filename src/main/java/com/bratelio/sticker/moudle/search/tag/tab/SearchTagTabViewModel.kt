@@ -9,6 +9,9 @@ import androidx.paging.cachedIn
 import com.bratelio.sticker.moudle.search.tag.tab.data.SearchTagTabPagingSource
 import com.bratelio.sticker.moudle.search.tag.tab.data.SearchTagTabRepository
 import com.bratelio.sticker.moudle.search.tag.tab.model.SearchTagTabEntity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,14 +26,20 @@ class SearchTagTabViewModel : ViewModel() {
     private val _pager = MutableStateFlow<Flow<PagingData<SearchTagTabEntity>>?>(null)
     val pager: StateFlow<Flow<PagingData<SearchTagTabEntity>>?> = _pager.asStateFlow()
 
+    private var pagerJob: Job? = null
+
     fun getSearchTagTabPagingData(keyword: String){
+        pagerJob?.cancel()
+        val job = SupervisorJob(viewModelScope.coroutineContext[Job])
+        pagerJob = job
+        val pagerScope = CoroutineScope(viewModelScope.coroutineContext + job)
         viewModelScope.launch {
             // The page size here does not reach the request; every request uses the repository's
             // default limit of 6.
             val items = Pager(
             config = PagingConfig(pageSize = 18),
-            pagingSourceFactory = { SearchTagTabPagingSource(keyword, SearchTagTabRepository()) }).flow.cachedIn(viewModelScope)
-            // cachedIn keeps loaded pages across collector restarts for the life of the ViewModel.
+            pagingSourceFactory = { SearchTagTabPagingSource(keyword, SearchTagTabRepository()) }).flow.cachedIn(pagerScope)
+            // cachedIn keeps loaded pages across collector restarts until the next keyword replaces this flow.
             _pager.emit(items)
         }
     }
