@@ -71,7 +71,7 @@ class SearchTemplateFragment : SearchBaseFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an older action once a newer one arrives.
             searchViewModel.refreshAction.collectLatest {
                 when (it) {
