@@ -13,7 +13,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 
 class SearchTemplateViewModel : ViewModel(){
 
@@ -23,18 +26,23 @@ class SearchTemplateViewModel : ViewModel(){
     private val _pager = MutableStateFlow<Flow<PagingData<OnlineStickerMix>>?>(null)
     val pager: StateFlow<Flow<PagingData<OnlineStickerMix>>?> = _pager.asStateFlow()
 
+    private var pagerJob: Job? = null
+
     /**
      * Each call builds a new Pager for the keyword and replaces the previous one, so collectors of
      * pager switch to the new results.
      */
     fun getSearchTemplatePagingData(keyword: String) {
+        pagerJob?.cancel()
+        val job = SupervisorJob(viewModelScope.coroutineContext[Job])
+        pagerJob = job
         viewModelScope.launch {
             // cachedIn keeps loaded pages across configuration changes and shares them among
-            // collectors until the ViewModel is cleared.
+            // collectors until the next search or until the ViewModel is cleared.
             val pager = Pager(
                 config = PagingConfig(pageSize = 18),
                 pagingSourceFactory = { SearchTemplatePagingSource(keyword, SearchAiGeneratedRepository()) }
-            ).flow.cachedIn(viewModelScope)
+            ).flow.cachedIn(viewModelScope + job)
             _pager.emit(pager)
         }
     }
