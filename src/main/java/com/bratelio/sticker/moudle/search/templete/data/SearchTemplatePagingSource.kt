@@ -47,7 +47,7 @@ class SearchTemplatePagingSource(
                 val next = if (data.isNullOrEmpty()) null else page + 1
                 Logger.d(TAG,"load: next key $next")
                 LoadResult.Page(
-                    data = data!!,
+                    data = data.orEmpty(),
                     prevKey = null,
                     nextKey = next
                 )

@@ -47,10 +47,10 @@ class SearchTagTabPagingSource(
                     key + 1
                 }
                 Logger.d(TAG, "load: next key $nextKey")
-                // If the flow closes without emitting, response is null, the !! throws, and the
-                // catch returns an Error.
+                // If the flow closes without emitting, response is null and ends paging like an
+                // empty list.
                 return@withContext LoadResult.Page(
-                    data = response!!,
+                    data = response.orEmpty(),
                     prevKey = null, // Only paging forward.
                     nextKey = nextKey
                 )
