@@ -46,7 +46,7 @@ class LineShare : CommonShareItem {
             shareLink?.let {
                 try {
                     val uri =
-                        Uri.parse("https://line.me/R/share?text=Tap to download stickers $shareLink")
+                        Uri.parse("https://line.me/R/share?text=${Uri.encode("Tap to download stickers $shareLink")}")
                     // ACTION_VIEW on an https link lets the system pick the handler for the URL.
                     // NEW_TASK is needed because the application context starts it.
                     val intent = Intent(Intent.ACTION_VIEW, uri)

@@ -49,7 +49,7 @@ class LineShare:CommonShareItem {
 
                     // Opens LINE's share URL with ACTION_VIEW. NEW_TASK is needed because the
                     // start uses the application context.
-                    val uri = Uri.parse("https://line.me/R/share?text=$share")
+                    val uri = Uri.parse("https://line.me/R/share?text=${Uri.encode(share)}")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     ObjectStore.context.startActivity(intent)
