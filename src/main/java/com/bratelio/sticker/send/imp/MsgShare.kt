@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.Telephony
 import com.calrolin.common.appertizers.Logger
 import com.calrolin.common.lang.ObjectStore
 import com.dratetia.textsticker.R
@@ -42,12 +43,13 @@ class MsgShare : CommonShareItem {
                         "IMG" + Calendar.getInstance().getTime(), null
                     )
                     val uri = Uri.parse(extraPath)
-                    // "smsto:" with no number opens the messaging app without a recipient.
-                    val uriS = Uri.parse("smsto:")
-                    val intent = Intent(Intent.ACTION_VIEW, uriS)
+                    // An image share to the default messaging app, which opens it without a recipient.
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "image/*"
+                    intent.setPackage(Telephony.Sms.getDefaultSmsPackage(ObjectStore.getContext()))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra(Intent.EXTRA_STREAM, uri)
-                    // Checking resolveActivity first means that with no SMS handler, nothing
+                    // Checking resolveActivity first means that with no app to take the image, nothing
                     // starts and no exception is raised.
                     if (intent.resolveActivity(ObjectStore.getContext().getPackageManager()) != null) {
                         ObjectStore.getContext().startActivity(intent)

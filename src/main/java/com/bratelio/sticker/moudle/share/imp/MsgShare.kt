@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.Telephony
 import androidx.annotation.DrawableRes
 import com.calrolin.common.appertizers.Logger
 import com.calrolin.common.lang.ObjectStore
@@ -36,7 +37,7 @@ class MsgShare: CommonShareItem {
         try {
             if (shareData.shareImgData?.isFunctionTurnOn == true){
                 shareData.shareImgData?.shareImgFile?.let {
-                    val bitmap = BitmapFactory.decodeStream(FileInputStream(it))
+                    val bitmap = FileInputStream(it).use { stream -> BitmapFactory.decodeStream(stream) }
                     // Copies the bitmap into the shared media store so the messaging app can read
                     // it through a content Uri. The title carries the current time.
                     val path: String = MediaStore.Images.Media.insertImage(
@@ -44,11 +45,12 @@ class MsgShare: CommonShareItem {
                         "IMG" + Calendar.getInstance().time, null
                     )
                     val uri: Uri = Uri.parse(path)
-                    val smsToUri = Uri.parse("smsto:")
-                    val intent = Intent(Intent.ACTION_VIEW, smsToUri)
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "image/*"
+                    intent.setPackage(Telephony.Sms.getDefaultSmsPackage(ObjectStore.context))
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    // Starts only if some activity handles smsto:, which avoids
+                    // Starts only if some activity handles the image share, which avoids
                     // ActivityNotFoundException.
                     if (intent.resolveActivity(ObjectStore.context.packageManager) != null) {
                         ObjectStore.context.startActivity(intent);
