@@ -71,8 +71,8 @@ object ShareCommonUtils {
         pkgName: String,
         className: String,
     ): Intent {
-        val shareText = "Tap to download stickers\n${text}"
-        val intent = Intent()
+        val shareText = "Tap to download stickers\n${text.orEmpty()}"
+        val intent = Intent(Intent.ACTION_SEND)
         intent.type = textShareType
         intent.setClassName(pkgName, className)
         intent.putExtra(Intent.EXTRA_TEXT, shareText)
