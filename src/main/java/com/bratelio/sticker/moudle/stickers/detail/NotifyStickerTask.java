@@ -137,10 +137,9 @@ class NotifyStickerTask extends InjectUITask {
             if (fragment.getActivity() instanceof StickerDetailStyle1Activity) {
                 viewGroup = ((StickerDetailStyle1Activity) fragment.getActivity()).getGestureParent();
             }
-            // Returning here also skips the EDIT ban below.
-            if (viewGroup == null)
-                return;
-            GuideGesture.INSTANCE.showAddBtnGuide(fragment.getActivity(), fragment.mLeftBtn, viewGroup, true, new GuideSpotlightListener(this));
+            // A missing parent skips only the guide; the EDIT ban below still runs.
+            if (viewGroup != null)
+                GuideGesture.INSTANCE.showAddBtnGuide(fragment.getActivity(), fragment.mLeftBtn, viewGroup, true, new GuideSpotlightListener(this));
         }
         if (fragment.mStickerOperationBarView.binding.editBtn.getVisibility() != View.VISIBLE) {
             fragment.functionBanList.add("EDIT");
