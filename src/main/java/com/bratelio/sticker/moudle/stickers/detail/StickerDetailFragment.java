@@ -1555,6 +1555,7 @@ public class StickerDetailFragment extends PlatformBaseMVPFragment<StickerDetail
         if (pgcUser != null) {
             PgcHelper.INSTANCE.updateFollow(getContext(), pgcFollow, pgcUser);
         }
+        onlineRelatedStickersState.removeObservers(getViewLifecycleOwner());
         onlineRelatedStickersState.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean state) {
@@ -1920,11 +1921,13 @@ public class StickerDetailFragment extends PlatformBaseMVPFragment<StickerDetail
                         break;
                     case OOPS:
                         dldAdDialogHelper.oops();
+                        break;
                     case CANCEL:
                         dldAdDialogHelper.cancel();
                         break;
                     case CONNECT:
                         dldAdDialogHelper.connect();
+                        break;
                     case PREPARE:
                         dldAdDialogHelper.prepare();
                         break;
