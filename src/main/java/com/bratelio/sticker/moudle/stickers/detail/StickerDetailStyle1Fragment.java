@@ -342,8 +342,10 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
              portal = "Down_succDlg";
         }
 
-        dldAdDialogHelper.setPortal(portal);
-        dldAdDialogHelper.setOprate(DldAdDialogHelper.Oprate.DOWNLOAD);
+        if (dldAdDialogHelper != null) {
+            dldAdDialogHelper.setPortal(portal);
+            dldAdDialogHelper.setOprate(DldAdDialogHelper.Oprate.DOWNLOAD);
+        }
         DownloadParams downloadParams = new DownloadParams(DldAdDialogHelper.Oprate.DOWNLOAD, watermark);
         getPresenter().downloadSticker(false, downloadParams);
     }
@@ -986,13 +988,13 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
         dldAdDialogHelper = new DldAdDialogHelper();
         dldAdDialogHelper.init(SimulateDownloadDialog.Type.STICKER);
         dldAdDialogHelper.setOnDismiss(() -> {
-            onDldDialogDismiss();
             String portal;
             if (dldAdDialogHelper != null && dldAdDialogHelper.getOprate() == DldAdDialogHelper.Oprate.DOWNLOAD) {
                 portal = "Down_succ";
             } else {
                 portal = "Add_succ";
             }
+            onDldDialogDismiss();
             HashMap<String, String> p = new HashMap<>();
             p.put("portal", portal);
             AnalysisManager.sendEvent("StickerDetail_Dlg_Show", p);
@@ -1723,6 +1725,7 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
 
         // A failed related load shows the adapter's end state instead of an endless loading
         // footer.
+        onlineRelatedStickersState.removeObservers(getViewLifecycleOwner());
         onlineRelatedStickersState.observe(getViewLifecycleOwner(), b -> {
             if (!b) {
                 mAdapter.setStatus(4, false);
@@ -1879,6 +1882,7 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
                 switch (state) {
                     case CONNECT:
                         dldAdDialogHelper.connect();
+                        break;
                     case PREPARE:
                         dldAdDialogHelper.prepare();
                         break;
@@ -1887,6 +1891,7 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
                         break;
                     case OOPS:
                         dldAdDialogHelper.oops();
+                        break;
                     case CANCEL:
                         dldAdDialogHelper.cancel();
                         break;
@@ -2150,7 +2155,7 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
                 if (ViewUtils.activityIsDead(getActivity()) || getView() == null || !isAdded()) {
                     return;
                 }
-                if (!(leftClick == addClick && leftClick == hdAddClickListener)) {
+                if (!(leftClick == addClick || leftClick == hdAddClickListener)) {
                     return;
                 }
                 if (openSend) return;

@@ -2,8 +2,10 @@ package com.bratelio.sticker.moudle.stickers.detail;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -20,6 +22,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.StartApp;
+import com.bratelio.sticker.data.config.ConfigHelper;
+import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.helper.DldAdDialogHelper;
 import com.bratelio.sticker.moudle.dialogs.StickerDetailShareDialogFragment;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
@@ -29,6 +33,7 @@ import com.bratelio.sticker.testing.DetailScreensD;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareAppsT;
+import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -204,6 +209,24 @@ public class StickerDetailActionsTest {
         assertEquals(wa.getStringExtra(Intent.EXTRA_TEXT), fb.getStringExtra(Intent.EXTRA_TEXT));
         Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
         leave(activity);
+    }
+
+    @Test
+    public void downloadWithoutTheDialogKeepsThePage() {
+        // The ad config can leave the download dialog off (sdd1 disabled): the download then runs without it.
+        ConfigLoader.getInstance();
+        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"sdd1\":{\"enable\":false,\"style\":0}}");
+        try {
+            StickerDetailStyle1Activity activity = open("s_03_love");
+            Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.normal_download_btn)));
+            StickerDetailStyle1Fragment fragment = fragment(activity);
+            TPScreens.idleUntil(() -> false, 3000);
+            assertNull(fragment.dldAdDialogHelper);
+            assertFalse(activity.isFinishing());
+            leave(activity);
+        } finally {
+            SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, null);
+        }
     }
 
     @Test
