@@ -121,7 +121,7 @@ class WAStickerDocListFragment : BasePageFragment() {
             }
             val isTipEnable = !GlobalSettings.isStickerLocalTipEnable()
             waStickerTip.gone(isTipEnable)
-            if (isTipEnable) {
+            if (!isTipEnable) {
                 AnalysisManager.sendEvent("StickerList_WA_Tip_Show")
             }
             tipClose.setOnClickListener {
