@@ -4,12 +4,14 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrolin.analysis.AnalysisManager
+import com.calrolin.common.appertizers.Logger
 import com.calrolin.common.lang.ObjectStore
 import com.calrolin.common.litecache.LiteCache
 import com.bratelio.sticker.fatman.FatManHelper
 import com.bratelio.sticker.helper.LocalStickerHelper
 import com.bratelio.sticker.utils.SAFHelper
 import com.bratelio.sticker.utils.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -68,6 +70,8 @@ class WAStickerDocViewModel : ViewModel() {
                     uris.emit(filter)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                Logger.w("WAStickerDocViewModel", "fetch failed", e)
             }
             // This runs even when the work above throws, so waiting never stays true.
             waiting.emit(false)
