@@ -246,7 +246,6 @@ public class TagStickerListFragment extends BaseFragment {
                 // A refresh that is not a pull, with items already present, only filters and
                 // redraws the current items.
                 if (refresh && !pullRefresh && !CollectionUtils.isEmpty(mAdapter.getItems())) {
-                    eliminateStickers(mAdapter.getItems());
                     TaskHelper.execUI(this::refreshAdapter);
                     return;
                 }
@@ -261,7 +260,10 @@ public class TagStickerListFragment extends BaseFragment {
                 StickerApiHelper.loadOnlineStickerList(String.valueOf(TagStickerListFragment.this.hashCode()), initSource, "/r/t/tabs/stickers", false, mTag, null, mOrder, false, refresh, pullRefresh, new SimpleApiCallback<OnlineSticker>() {
                     @Override
                     public void onFailed(List<OnlineSticker> items, String errMsg) {
-                        // A failure is only logged, on a background task.
+                        // A failure clears the loading state and spinner, and is logged on a
+                        // background task.
+                        mLoading.set(false);
+                        TaskHelper.execUI(() -> mSwipeContainer.setRefreshing(false));
                         TaskHelper.exec(new InjectBackTask() {
                             @Override
                             public void run() {
@@ -290,6 +292,7 @@ public class TagStickerListFragment extends BaseFragment {
             }
 
             private void refreshAdapter() {
+                eliminateStickers(mAdapter.getItems());
                 mAdapter.notifyDataSetChanged();
             }
         };
