@@ -52,6 +52,7 @@ public class TagStickerMixFragment extends BaseFragment {
         fragment.setKey("New");
         fragment.setTag(tag);
         fragment.setOrder(1);
+        mPageFragments.clear();
         mPageFragments.add(fragment);
 
         mPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), mPageFragments);
