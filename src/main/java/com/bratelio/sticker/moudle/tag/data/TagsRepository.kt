@@ -16,6 +16,7 @@ import com.bratelio.sticker.utils.TextUtilsEx
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import java.net.URLEncoder
 
 object TagsRepository {
     /**
@@ -80,7 +81,7 @@ object TagsRepository {
         // Sorting makes the same tag set build the same query whatever order the caller passes.
         // For example, [b, a] gives "&tags=a&tags=b".
         tags.sorted().forEach {
-            query.append("&tags=$it")
+            query.append("&tags=${URLEncoder.encode(it, "UTF-8")}")
         }
 
         HttpApiHelper.get(
