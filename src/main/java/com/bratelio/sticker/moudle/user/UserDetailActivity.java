@@ -118,14 +118,20 @@ public class UserDetailActivity extends PlatformBaseActivity {
         AnalysisManager.sendEvent("User_Open", StickerStats.newParams().with("portal", String.valueOf(mPortal)).build());
 
         if (isUserBlocked) {
-            UserBlockedBottomSheet blockedBottomSheet = new UserBlockedBottomSheet();
+            UserBlockedBottomSheet blockedBottomSheet = (UserBlockedBottomSheet) getSupportFragmentManager().findFragmentByTag("blocked");
+            boolean restored = blockedBottomSheet != null;
+            if (!restored) {
+                blockedBottomSheet = new UserBlockedBottomSheet();
+            }
             blockedBottomSheet.setOnClose(() -> {
                 if (!ViewUtils.activityIsDead(this)) {
                     finish();
                 }
                 return Unit.INSTANCE;
             });
-            blockedBottomSheet.show(getSupportFragmentManager(), "blocked");
+            if (!restored) {
+                blockedBottomSheet.show(getSupportFragmentManager(), "blocked");
+            }
         }
         ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
             Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
