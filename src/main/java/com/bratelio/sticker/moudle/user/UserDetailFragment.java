@@ -89,6 +89,7 @@ public class UserDetailFragment extends BaseFragment {
     private TextView mTvUserFollowing;
     private TextView mFollowTv;
     private AppBarLayout mAppBarLayout;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
     private CollapsingToolbarLayout mToolbarLayout;
     private View mActivityBar;
     private boolean mBlocked;
@@ -507,7 +508,8 @@ public class UserDetailFragment extends BaseFragment {
                 mTvUserFollowers.setText(String.valueOf(Math.max(0, mUser.getFollowers() + (UserHelper.isFollowed(mUser) ? 1 :0))));
                 mTvUserFollowing.setText(String.valueOf(mUser.getFollowings()));
 
-                    mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                    mAppBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+                    mAppBarLayout.addOnOffsetChangedListener(mOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
                         private int lastState;
 
                         @Override
