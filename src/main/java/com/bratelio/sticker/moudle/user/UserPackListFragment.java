@@ -62,8 +62,8 @@ public class UserPackListFragment extends BaseFragment {
     private SwipeRefreshLayout mSwipeContainer;
 
     /**
-     * Guards against overlapping loads. It is set in loadOnlinePacks and cleared only when a
-     * success result is applied in loadDataSucc.
+     * Guards against overlapping loads. It is set in loadOnlinePacks and cleared when a success
+     * result is applied in loadDataSucc or when the request fails.
      */
     private AtomicBoolean mLoading = new AtomicBoolean(false);
 
@@ -330,6 +330,13 @@ public class UserPackListFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 Logger.d(TAG, msg);
+                                TaskHelper.exec(new InjectUITask() {
+                                    @Override
+                                    public void run() {
+                                        mSwipeContainer.setRefreshing(false);
+                                        mLoading.set(false);
+                                    }
+                                }, 0, 0);
                             }
                         }, 0);
                     }
