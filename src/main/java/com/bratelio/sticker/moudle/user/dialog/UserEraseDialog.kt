@@ -68,7 +68,7 @@ class UserEraseDialog(contextActivity: Context) :
                     AnalysisManager.sendEvent("DeleteUser_Dlg_Cancel_Click", HashMap<String, String>().apply {
                         put("portal", "Step1")
                     })
-                } else {
+                } else if (userEraseViewEnum != UserEraseViewEnum.DELETE) {
                     nextShowView()
                 }
             }

@@ -1,8 +1,10 @@
 package com.bratelio.sticker.moudle.user.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -95,6 +97,26 @@ public class UserEraseDialogTest {
         assertNotEquals(google.getUid(), uidNow());
         assertEquals(404, userStatus(google.getUid()));
         assertNull(LiteCache.getInstance().get("CreateStickerKey"));
+        Finger.back(settings);
+    }
+
+    @Test
+    public void continueDuringCountdownLeavesConfirmOff() throws Exception {
+        FirebaseUser google = FirebaseAuth.getInstance()
+                .signInWithCredential(GoogleAuthProvider.getCredential("bob@example.com", null)).getResult().getUser();
+        UserCenter.getInstance().updateUser(true, UserCenter.getInstance().genUser(google.getUid(), "bob", "google", null));
+        UserCenter.getInstance().resetApiAuthorization();   // as the login does
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(MineScreensC.scrolledTo(MineScreensC.shown(settings.findViewById(R.id.btEraseUserData), 10000)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tvCancel));   // "delete"
+        click(dialog.findViewById(R.id.tvSave));     // "continue": the countdown starts
+        click(dialog.findViewById(R.id.tvSave));     // "continue" again, while it runs
+        assertFalse("confirm is on before the countdown ends", dialog.findViewById(R.id.tvConfirm).isEnabled());
+        idle(11_000);
+        assertTrue(dialog.findViewById(R.id.tvConfirm).isEnabled());
+        click(dialog.findViewById(R.id.tvCancel));   // "cancel"
         Finger.back(settings);
     }
 
