@@ -82,9 +82,9 @@ public class UserLoadingDialog extends EmptyDialog {
                                 @Override
                                 public void run() {
                                     try {
-                                        // This reads the instance current when the delay ends,
-                                        // which may be a newer dialog than the one built here.
-                                        UserLoadingDialog d = sInstance != null ? sInstance.get() : null;
+                                        // This acts on the dialog built here, even if a newer
+                                        // dialog has replaced it in sInstance.
+                                        UserLoadingDialog d = dialog;
                                         if (d != null) {
                                             d.mCloseBtn.setVisibility(View.VISIBLE);
                                         }
