@@ -381,7 +381,7 @@ public class PackDetailMdlImpl implements PackDetailContacts.PackDetailMdl {
         // True when the online pack's state is not 300 and its author is not the current user.
         // Otherwise a local pack decides through its cloud status. With no pack at all the result
         // is true.
-        if (null != mOnlineStickerPack && mOnlineStickerPack.getState() != 300 && !TextUtilsEx.equals(UserCenter.getInstance().getUser().getId(), mOnlineStickerPack.getAuthorInfo().getId())) {
+        if (null != mOnlineStickerPack && mOnlineStickerPack.getState() != 300 && null != mOnlineStickerPack.getAuthorInfo() && !TextUtilsEx.equals(UserCenter.getInstance().getUser().getId(), mOnlineStickerPack.getAuthorInfo().getId())) {
             return true;
         }
         if (null != mStickerPack) {
@@ -396,7 +396,7 @@ public class PackDetailMdlImpl implements PackDetailContacts.PackDetailMdl {
 
     @Override
     public boolean isPrivateOnlinePack() {
-        if (null != mOnlineStickerPack && mOnlineStickerPack.getState() != 300 && !TextUtilsEx.equals(UserCenter.getInstance().getUser().getId(), mOnlineStickerPack.getAuthorInfo().getId())) {
+        if (null != mOnlineStickerPack && mOnlineStickerPack.getState() != 300 && null != mOnlineStickerPack.getAuthorInfo() && !TextUtilsEx.equals(UserCenter.getInstance().getUser().getId(), mOnlineStickerPack.getAuthorInfo().getId())) {
             return true;
         }
         if (null != mStickerPack) {
@@ -674,7 +674,9 @@ public class PackDetailMdlImpl implements PackDetailContacts.PackDetailMdl {
      * is being dispatched. uploadPrivatePack removes its own listener this way.
      */
     private Set<DataCallback.ICommonCallback> getSafeCallbacks(Set<DataCallback.ICommonCallback> callbackSet) {
-        return new HashSet<>(callbackSet);
+        synchronized (callbackSet) {
+            return new HashSet<>(callbackSet);
+        }
     }
 
     @Override
