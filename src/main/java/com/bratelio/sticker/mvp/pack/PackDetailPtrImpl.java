@@ -289,8 +289,10 @@ public class PackDetailPtrImpl extends BasePresenter<PackDetailContacts.PackDeta
                                 }, 0);
                             }
                         });
-                    } else {
-                        mPackDetailMdl.loadOnlineStickerPack();
+                    } else if (mPackDetailMdl.loadOnlineStickerPack() == null) {
+                        tryCallView(PackDetailContacts.PackDetailUI::hideProgress);
+                        AnalysisManager.sendEvent("Base_Share_Pack_Failed_0", StickerStats.newParams().with("reason", "no online pack").build());
+                        return;
                     }
                     // Read again after the upload or load; sharing goes on only if an online pack
                     // now exists.
@@ -318,10 +320,10 @@ public class PackDetailPtrImpl extends BasePresenter<PackDetailContacts.PackDeta
                     Pair<Boolean, String> genLink = DynamicLinkUtils.genLink(DynamicLinkUtils.Type.PACK, onlineStickerPack.getIdentifier(), onlineStickerPack.getShortId());
                     // The new link is saved to the server only when genLink.first is true, but
                     // genLink.second is used for this share either way.
+                    onlineStickerPack.setShareLink(genLink.second);
                     if (genLink.first) {
                         PackApiHelper.updateOnlinePackShareLink(onlineStickerPack);
                     }
-                    onlineStickerPack.setShareLink(genLink.second);
                     AnalysisManager.sendEvent("Base_Share_Pack_Succ", StickerStats.newParams().with("time_used",
                             StickerStats.timeGroup(System.currentTimeMillis() - startTime)).with("channel", ShareHelper.getShareChannel(id)).build());
                     ShareHelper.sendPack(activity, id, shareImg, onlineStickerPack.getShareLink(), onlineStickerPack.getShortId());
