@@ -86,8 +86,8 @@ class PlUiStyle103 : PackListItemController{
             }
 
             //多样式预览
-            val total = min(4, pack.getThumbWithSize(OnlineStickerPack.ThumbSize.MEDIUM).size)
-            binding.stickerCount.text =  pack.stickers.size.toString().numToK() + " Stickers"
+            val total = min(4, stickers?.size ?: 0)
+            binding.stickerCount.text =  (stickers?.size ?: 0).toString().numToK() + " Stickers"
             // Thumbnails are requested at 58dp converted to pixels, with the same width and
             // height.
             val dimen = dip2px( 58F)

@@ -36,10 +36,10 @@ class PlUiStyle106 : PackListItemController{
         val pack = packItem.item
         val authorInfo = pack.authorInfo
         // 设置 sticker个数 信息
-        binding.stickers.text = "${pack.stickers.size} Stickers"
+        binding.stickers.text = "${pack.stickers?.size ?: 0} Stickers"
 
         imgs.forEachIndexed{i, view ->
-            val fileId = pack.getThumbWithSize(OnlineStickerPack.ThumbSize.MEDIUM).getOrNull(i)
+            val fileId = pack.stickers?.let { pack.getThumbWithSize(OnlineStickerPack.ThumbSize.MEDIUM).getOrNull(i) }
             if (TextUtilsEx.isEmpty(fileId)) {
                 view.visibility = View.INVISIBLE
             } else {
