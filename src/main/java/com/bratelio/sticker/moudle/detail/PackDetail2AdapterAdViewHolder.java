@@ -50,6 +50,7 @@ public class PackDetail2AdapterAdViewHolder extends PackBaseItemViewHolder {
         // Cleared before the checks below, so an ad with no AdInfo or an unsupported render type
         // leaves the container empty.
         mAdParent.removeAllViews();
+        mLastAdId = 0;
         final AdInfo adInfo = adWrapper.getAdInfo();
         if (adInfo == null) {
             return;

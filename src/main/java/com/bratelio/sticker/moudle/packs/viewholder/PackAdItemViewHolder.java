@@ -51,6 +51,7 @@ public class PackAdItemViewHolder extends PackBaseItemViewHolder {
         // The old ad view is removed first. If adInfo is null or no impl holder exists, the slot
         // stays empty.
         mAdParent.removeAllViews();
+        mLastAdId = 0;
         AdInfo adInfo = adWrapper.getAdInfo();
         if (adInfo == null) {
             return;

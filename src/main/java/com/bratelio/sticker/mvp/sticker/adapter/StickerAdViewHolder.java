@@ -44,6 +44,7 @@ public class StickerAdViewHolder extends StickerBaseViewHolder {
         // The slot is cleared before the AdInfo null check, so a wrapper without AdInfo leaves the
         // slot empty.
         mAdParent.removeAllViews();
+        mLastAdId = 0;
         AdInfo adInfo = adWrapper.getAdInfo();
         if (adInfo == null) {
             return;
@@ -54,10 +55,10 @@ public class StickerAdViewHolder extends StickerBaseViewHolder {
             return;
         }
         holder.bindAd(adWrapper);
-        // The ad view is attached on a later UI pass. The hash is recorded only after that attach.
+        // The ad view is attached on a later UI pass. The hash is recorded before that attach.
+        storeLastAd(adWrapper);
         mAdParent.post(() -> {
             mAdParent.addView(holder.getItemView());
-            storeLastAd(adWrapper);
         });
     }
 }
