@@ -100,19 +100,19 @@ public class StickerGroupViewHolder<T extends FeedGroupStickerItem> extends Stic
         // The like, download and share counts all go to the same onClick callback, which can tell
         // them apart by the view passed in.
         tvLCount.setOnClickListener(v -> {
-            if (ViewUtils.isClickTooFrequently(v)) {
+            if (ViewUtils.isClickTooFrequently(v) || onItemAction == null) {
                 return;
             }
             onItemAction.onClick(v, (T) feedStickerItem);
         });
         tvDCount.setOnClickListener(v -> {
-            if (ViewUtils.isClickTooFrequently(v)) {
+            if (ViewUtils.isClickTooFrequently(v) || onItemAction == null) {
                 return;
             }
             onItemAction.onClick(v, (T) feedStickerItem);
         });
         tvSCount.setOnClickListener(v -> {
-            if (ViewUtils.isClickTooFrequently(v)) {
+            if (ViewUtils.isClickTooFrequently(v) || onItemAction == null) {
                 return;
             }
             onItemAction.onClick(v, (T) feedStickerItem);
