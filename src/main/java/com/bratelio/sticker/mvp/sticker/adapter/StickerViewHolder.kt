@@ -99,8 +99,9 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
                     }
                     2 -> {
                         // With style 2, HD or DIY items get no "new" mark. tagView is then null,
-                        // so neither mark's visibility is changed here.
+                        // and the "new" mark is hidden here.
                         if ((stickerBaseData as OnlineSticker).isHD == 1 || stickerItem.listDiyFlag == 1) {
+                            binding.icNew.visibility = View.GONE
                             null
                         } else {
                             binding.icNew
@@ -114,7 +115,7 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
             tagView?.setVisibility(if (hasRedDot) View.VISIBLE else View.GONE)
 
             // Shifts the time 4dp right while a dot is shown.
-            val extraPadding = if (hasRedDot) dip2px(4f) else 0
+            val extraPadding = if (hasRedDot && tagView != null) dip2px(4f) else 0
             binding.time.setPadding(extraPadding, 0, 0, 0)
         } else {
             // Non-online items show a random count from 1000 to 3000, which can change on every
