@@ -395,7 +395,11 @@ public class StickerDetailMdlImpl implements StickerDetailContacts.StickerDetail
         if (null != mOnlineSticker) {
             return mOnlineSticker.getId();
         }
-        return mShortId;
+        // A WA sticker's mStickerId is its file path, so it keeps the short id of its shared copy.
+        if (null != mWASticker) {
+            return mShortId;
+        }
+        return mStickerId;
     }
 
     /**
