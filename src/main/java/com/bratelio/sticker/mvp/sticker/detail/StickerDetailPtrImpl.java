@@ -569,7 +569,7 @@ public class StickerDetailPtrImpl extends BasePresenter<StickerDetailContacts.St
             CrashReportProxy.postCatchedException(new RuntimeException("Api sticker original null; id=" + sticker.getId()));
         }
         getView().notifySticker(
-                Uri.parse(sticker.getOriginal()),
+                sticker.getOriginal() == null ? Uri.EMPTY : Uri.parse(sticker.getOriginal()),
                 sticker.getId(), sticker.getCreateTime(),
                 mStickerDetailMdl.isAdded(),
                 sticker.getIsHD() == 1,
