@@ -18,7 +18,9 @@ class SlUiStyle105 : StickerVhClAdapter() {
         stickerItem: FeedStickerItem<*>
     ) {
 
-        // Hides every child already in the root, including a layout added by an earlier render.
+        // Removes the layout added by an earlier render, then hides every remaining child.
+        binding.root.children.filter { it.getTag(R.layout.item_sl_style_105) != null }.toList()
+            .forEach { binding.root.removeView(it) }
         binding.root.children.forEach {
             it.visibility = View.GONE
         }
@@ -45,8 +47,8 @@ class SlUiStyle105 : StickerVhClAdapter() {
             )
         }
 
-        // Each render adds one more view. Earlier copies stay in the root, hidden by the loop
-        // above.
+        // Each render adds one view, marked so that the next render removes it.
+        holder.root.setTag(R.layout.item_sl_style_105, true)
         binding.root.addView(holder.root)
 
     }
