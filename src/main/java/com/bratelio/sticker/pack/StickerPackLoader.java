@@ -189,20 +189,23 @@ public class StickerPackLoader {
         Uri uri = getStickerListUri(identifier);
         Cursor cursor = contentResolver.query(uri, new String[]{"sticker_file_name", "sticker_emoji"}, null, null, null);
         List<Sticker> stickers = new ArrayList<>();
-        // Each row yields one sticker. A null or empty cursor gives an empty list.
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            do {
-                final String name = cursor.getString(cursor.getColumnIndexOrThrow("sticker_file_name"));
-                final String emojiString = cursor.getString(cursor.getColumnIndexOrThrow("sticker_emoji"));
-                // Emojis are stored comma-separated, so "a,b" becomes ["a", "b"]. The list from
-                // Arrays.asList cannot grow or shrink.
-                final List<String> emojis = Arrays.asList(emojiString.split(","));
-                stickers.add(new Sticker(name, emojis));
-            } while (cursor.moveToNext());
-        }
-        if (null != cursor) {
-            cursor.close();
+        try {
+            // Each row yields one sticker. A null or empty cursor gives an empty list.
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    final String name = cursor.getString(cursor.getColumnIndexOrThrow("sticker_file_name"));
+                    final String emojiString = cursor.getString(cursor.getColumnIndexOrThrow("sticker_emoji"));
+                    // Emojis are stored comma-separated, so "a,b" becomes ["a", "b"]. The list from
+                    // Arrays.asList cannot grow or shrink.
+                    final List<String> emojis = Arrays.asList(emojiString.split(","));
+                    stickers.add(new Sticker(name, emojis));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
         }
         return stickers;
     }
