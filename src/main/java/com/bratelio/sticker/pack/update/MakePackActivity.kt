@@ -126,6 +126,7 @@ class MakePackActivity : BaseActivity() {
         // synchronously.
         lifecycleScope.launch {
             supportFragmentManager.beginTransaction()
+                .apply { supportFragmentManager.findFragmentByTag("StickerSelectDialogFragment")?.let { remove(it) } }
                 .add(stickerSelectDialog!!, "StickerSelectDialogFragment")
                 .commitNow()
         }
@@ -161,7 +162,6 @@ class MakePackActivity : BaseActivity() {
         var openPack: StickerPack? = null
         simulateDownloadDialog?.setOnSuccessClick{
             if(openPack == null)return@setOnSuccessClick
-            PackStats.onPackCreated()
             if (!noOpen) {
                 PackNavigator.openPack(this@MakePackActivity, openPack!!, portal?:"")
             } else {

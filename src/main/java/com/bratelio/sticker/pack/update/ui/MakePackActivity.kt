@@ -77,6 +77,7 @@ class MakePackActivity : AddStickerPackActivity() {
         }
         lifecycleScope.launch {
             supportFragmentManager.beginTransaction()
+                .apply { supportFragmentManager.findFragmentByTag("StickerSelectDialogFragment")?.let { remove(it) } }
                 .add(stickerSelectFragment!!, "StickerSelectDialogFragment").commitNow()
         }
     }
