@@ -135,7 +135,11 @@ class StickerSelectFragment : BottomSheetDialogFragment() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        waStickerSelectFragment.onActivityResult(requestCode, resultCode, data)
+        // The host forwards every result, also while this sheet is not attached.
+        if (!isAdded) return
+        childFragmentManager.fragments.filterIsInstance<WAStickerSelectFragment>().forEach {
+            it.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -215,7 +219,9 @@ class StickerSelectFragment : BottomSheetDialogFragment() {
                 isCancelable = false
                 dialog.setOnKeyListener { dialog, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        (activity as? MakePackActivity)?.close()
+                        if (event.action == KeyEvent.ACTION_UP) {
+                            (activity as? MakePackActivity)?.close()
+                        }
                         // Returning true consumes Back so the dialog does not dismiss itself as
                         // well.
                         return@setOnKeyListener true
