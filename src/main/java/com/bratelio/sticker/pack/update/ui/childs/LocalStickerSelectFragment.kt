@@ -127,7 +127,7 @@ class LocalStickerSelectFragment : Fragment() {
                 } ?: arrayListOf()
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.localStickers.collectLatest { locals ->
                 adapter?.addItems(locals)
                 adapter?.let {
