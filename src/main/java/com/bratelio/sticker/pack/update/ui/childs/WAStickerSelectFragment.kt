@@ -209,7 +209,7 @@ class WAStickerSelectFragment : Fragment() {
         // Result of the directory picker opened in startAuth
         if (requestCode == 2333 && isAboveQ) {
             SAFHelper.bindActivityResult(resultCode, data)
-            AnalysisManager.sendEvent("Stickers_ConnectWA_Success", hashMapOf("portal" to "MakePack"))
+            if (resultCode == Activity.RESULT_OK) AnalysisManager.sendEvent("Stickers_ConnectWA_Success", hashMapOf("portal" to "MakePack"))
             // parentFragmentManager throws when the fragment is not attached, so the refetch runs
             // only while attached.
             runCatching { parentFragmentManager }.onFailure(Throwable::printStackTrace).onSuccess { _ ->
@@ -247,7 +247,7 @@ class WAStickerSelectFragment : Fragment() {
         binding.connectNowBtn.setOnClickListener {
             requirePermission()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.waEntities.collect {
                 rvAdapter.notifyItemRangeChanged(0, rvAdapter.itemCount)
             }
@@ -275,7 +275,7 @@ class WAStickerSelectFragment : Fragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest {
                 Logger.d("WAStickerSelectFragment", "onViewCreated: uiState $it")
                 // The connect prompt hides once permission is granted; loading and empty views
