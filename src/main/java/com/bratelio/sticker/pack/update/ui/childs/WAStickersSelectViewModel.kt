@@ -90,9 +90,11 @@ class WAStickersSelectViewModel : ViewModel() {
                                 .map {
                                     // Results are cached by URI string in the companion map, so
                                     // later fetches skip the decode.
-                                    val isAnim = uriAnimMap.getOrPut(it.toString()) {
-                                        return@getOrPut BitmapUtils.isAnimSticker(it)
-                                    }
+                                    val key = it.toString()
+                                    val isAnim = synchronized(uriAnimMap) { uriAnimMap[key] }
+                                        ?: BitmapUtils.isAnimSticker(it).also { anim ->
+                                            synchronized(uriAnimMap) { uriAnimMap[key] = anim }
+                                        }
 
                                     WAStickerEntity4Select(
                                         isAboveQ, it, isAnim = isAnim
@@ -152,6 +154,7 @@ class WAStickersSelectViewModel : ViewModel() {
             } catch (e: Throwable) {
                 // Any failure shows the empty state, keeping the permission result from the last
                 // checkPermission.
+                loading = false
                 uiState.emit(WaStickersUiState(permissionGranted, false, true))
             }
             // Stops here so the paged loader below only runs on API 29 and lower.
@@ -161,6 +164,7 @@ class WAStickersSelectViewModel : ViewModel() {
         withContext(Dispatchers.IO) {
             if (reset) {
                 mNextKey = null
+                waEntities.emit(ArrayList())
                 uiState.emit(WaStickersUiState(true, true, false))
             }
 
