@@ -196,9 +196,9 @@ class PgcArtistListFragment : TabBaseFragment() {
                 val lastPos = manager.findLastVisibleItemPosition()
                 // 滑动到最后一个item的时候就自动加载
                 val lastVisibleItem = lastPos + 1
-                // This fires when the last item is visible. With an empty list
-                // findLastVisibleItemPosition returns -1, so 0 == itemCount also matches.
-                if (lastVisibleItem == adapter.itemCount) {
+                // This fires when the last item is visible. An empty list is skipped, since
+                // findLastVisibleItemPosition returns -1 there and 0 == itemCount would also match.
+                if (adapter.itemCount > 0 && lastVisibleItem == adapter.itemCount) {
                     setLoadingMore(true)
                 }
             }
