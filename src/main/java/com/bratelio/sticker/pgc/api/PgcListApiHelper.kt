@@ -64,11 +64,12 @@ class PgcListApiHelper {
             // list.
             try {
                 val path = PresetAssetsHelper.getPresetFilePath(DEFAULT_ARTISTS)
-                val inputStream = ObjectStore.getContext().assets.open(path)
-                val size = inputStream.available()
-                val buffer = ByteArray(size)
-                inputStream.read(buffer)
-                val json = String(buffer)
+                val json = ObjectStore.getContext().assets.open(path).use { inputStream ->
+                    val size = inputStream.available()
+                    val buffer = ByteArray(size)
+                    inputStream.read(buffer)
+                    String(buffer)
+                }
                 buildResults(json)?.let {
                     ret.addAll(it)
                 }
