@@ -71,7 +71,7 @@ class PgcListViewModel : ViewModel() {
             override fun onSuccess(listArtist: List<SearchArtistEntity>?) {
                 super.onSuccess(listArtist)
 
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch {
                     val filter = filterHateByUser(listArtist?.toMutableList())
                     // The cursor is the id of the last item kept after filtering. If the last two
                     // of 20 are removed, it becomes the 18th item's id. If nothing is left, it
