@@ -24,7 +24,7 @@ class OnlineBookmarkJsonAdapter(moshi: Moshi) : JsonAdapter<OnlineBookmark>() {
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id");
 
-    private val nullableLongAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "state");
+    private val nullableLongAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaObjectType, emptySet(), "state");
 
     /**
      * Primitive type, so a JSON null is rejected instead of becoming a null Long.
