@@ -193,9 +193,16 @@ public class WASticker extends BaseModel implements StickerData {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Equality depends only on path through hashCode. Any two stickers with a null or empty
+        // Equality depends only on path. Any two stickers with a null or empty
         // path are equal.
-        return obj instanceof WASticker && (obj.hashCode() == hashCode());
+        if (!(obj instanceof WASticker)) {
+            return false;
+        }
+        String otherPath = ((WASticker) obj).path;
+        if (TextUtilsEx.isEmpty(path)) {
+            return TextUtilsEx.isEmpty(otherPath);
+        }
+        return path.equals(otherPath);
     }
 
     @Override
