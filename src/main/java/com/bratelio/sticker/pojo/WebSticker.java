@@ -40,8 +40,15 @@ public class WebSticker extends BaseModel {
 
     @Override
     public boolean equals(@Nullable Object obj) {
-        // Equality goes through hashCode, so only url counts.
-        return obj instanceof WebSticker && (obj.hashCode() == hashCode());
+        // Only url counts; a null url equals an empty one, matching hashCode.
+        if (!(obj instanceof WebSticker)) {
+            return false;
+        }
+        String otherUrl = ((WebSticker) obj).url;
+        if (TextUtilsEx.isEmpty(url)) {
+            return TextUtilsEx.isEmpty(otherUrl);
+        }
+        return url.equals(otherUrl);
     }
 
     public WebSticker(String url) {
