@@ -370,7 +370,7 @@ public class StickerPackUserProxyImpl implements StickerPackUserProxy {
 
     @Override
     public boolean GlobalSettings_isFirstIn() {
-        return GlobalSettings.isFirstDay();
+        return GlobalSettings.isFirstIn();
     }
 
     @Override
