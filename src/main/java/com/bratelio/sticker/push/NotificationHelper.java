@@ -24,6 +24,7 @@ import com.bratelio.sticker.stats.StickerStats;
 import com.bratelio.sticker.utils.DownloadUtils;
 import com.bratelio.sticker.utils.TextUtilsEx;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -67,6 +68,11 @@ public class NotificationHelper {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (Throwable e) {
             Logger.e(TAG, "getNotificationBitmap: ", e);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return bitmap;
     }
