@@ -287,6 +287,8 @@ object PushRecallHelper {
                                         .set("push_recall_cache_day${curDay}_next", 1)
                                     LiteCache.getInstance()
                                         .set("push_recall_cache", resultStr)
+                                } else {
+                                    LiteCache.getInstance().del("push_recall_cache")
                                 }
                                 data
                             } catch (e: Throwable) {
