@@ -88,16 +88,20 @@ class SendShareDialogFragment : BaseBottomSheetDialogFragment() {
         // the share factory stores a null shortId as "", so both of those cases get no generated
         // link.
         if (!stickerId.isNullOrBlank() && !shortId.isNullOrBlank()) {
-            targetShareLink = DynamicLinkUtils.genLink(
+            val link = DynamicLinkUtils.genLink(
                 DynamicLinkUtils.Type.STICKER,
                 stickerId,
                 shortId
             ).second
-            // This runs on an IO coroutine and can finish before onViewCreated sets the share
-            // data. In that case only targetShareLink is set, and onViewCreated picks it up as a
-            // fallback.
-            val commonShareData = adapter.commonShareData
-            commonShareData?.shareLink = targetShareLink
+            // The link is built on an IO coroutine and applied on the main thread, so it is
+            // ordered with onViewCreated. If it lands first, only targetShareLink is set, and
+            // onViewCreated picks it up as a fallback. A shareLink argument is never replaced.
+            lifecycleScope.launch(Dispatchers.Main) {
+                targetShareLink = link
+                if (arguments?.getString("shareLink") == null) {
+                    adapter.commonShareData?.shareLink = link
+                }
+            }
         }
 
     }
