@@ -37,7 +37,7 @@ class MsgShare : CommonShareItem {
                     // Decodes the file and inserts the bitmap into MediaStore. insertImage returns
                     // the new content URI as a string, titled "IMG" followed by the current date
                     // text.
-                    val mBitmap = BitmapFactory.decodeStream(FileInputStream(it))
+                    val mBitmap = FileInputStream(it).use { stream -> BitmapFactory.decodeStream(stream) }
                     val extraPath = MediaStore.Images.Media.insertImage(
                         ObjectStore.getContext().getContentResolver(), mBitmap,
                         "IMG" + Calendar.getInstance().getTime(), null
