@@ -286,7 +286,7 @@ object SuperMan {
                     return false
                 }
 
-                val decodeBase64KeyExternal = key.getString(0)
+                val decodeBase64KeyExternal = key.use { it.getString(0) }
                 if (TextUtils.isEmpty(decodeBase64KeyExternal)) {
                     openSuperMode = false
                     return false
