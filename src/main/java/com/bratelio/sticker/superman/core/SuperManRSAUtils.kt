@@ -72,13 +72,11 @@ object SuperManRSAUtils {
 
             val privateOutputStream =
                 FileOutputStream(File(ObjectStore.getContext().filesDir, "edit_private_key"))
-            privateOutputStream.write(privateKey.encoded)
-            privateOutputStream.close()
+            privateOutputStream.use { it.write(privateKey.encoded) }
 
             val publicOutputStream =
                 FileOutputStream(File(ObjectStore.getContext().filesDir, "edit_public_key"))
-            publicOutputStream.write(publicKey.encoded)
-            publicOutputStream.close()
+            publicOutputStream.use { it.write(publicKey.encoded) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -106,9 +104,11 @@ object SuperManRSAUtils {
         return try {
             val resources = ObjectStore.getContext().resources
             val inputStream = resources.openRawResource(keyRes)
-            val data = ByteArray(inputStream.available())
-            inputStream.read(data)
-            data
+            inputStream.use {
+                val data = ByteArray(it.available())
+                it.read(data)
+                data
+            }
         } catch (t: Throwable) {
             t.printStackTrace()
             null
