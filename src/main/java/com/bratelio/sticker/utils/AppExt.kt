@@ -12,7 +12,7 @@ import com.calrolin.analysis.AnalysisManager
 import com.calrolin.common.appertizers.Logger
 import com.calrolin.uc.UserCenter
 import com.calrolin.uikit.dialog.LoadingDialog
-import com.yalantis.ucrop.R
+import com.dratetia.textsticker.R
 import com.bratelio.sticker.helper.PackHelper
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource
 import com.bratelio.sticker.moudle.main.mine.viewmodel.SettingsViewModel
