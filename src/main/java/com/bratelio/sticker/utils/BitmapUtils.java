@@ -139,10 +139,10 @@ public class BitmapUtils {
         for (Bitmap b : bitmaps) {
             try {
                 if (b == null) {
-                    break;
+                    continue;
                 }
                 if (b.isRecycled()) {
-                    return;
+                    continue;
                 }
                 b.recycle();
             } catch (Exception ignore) {
@@ -161,7 +161,7 @@ public class BitmapUtils {
         if (cursor != null) {
             if (cursor.getCount() != 1) {
                 cursor.close();
-                return -1;
+                return 0;
             }
             cursor.moveToFirst();
             int orientation = cursor.getInt(0);
@@ -246,6 +246,7 @@ public class BitmapUtils {
         try {
             FileInputStream fis = ObjectStore.getContext().openFileInput(fileName);
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            Utils.close(fis);
             bitmap = scaleBitmap(bitmap, 200, 200);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so Bitmap.compress ignores the quality value.
@@ -457,7 +458,7 @@ public class BitmapUtils {
                 return;
             } catch (Throwable e) {
                 if (sWebpLibLoadStatus != 1) {
-                    return;
+                    throw e;
                 }
             }
         }
