@@ -107,8 +107,8 @@ public class FileUtils {
      * Any failure, including a missing source, is reported as false rather than thrown.
      */
     public static boolean copyFile2Sticker(File source ,String dest){
-        try {
-            return writeInternalFileData(dest,new FileInputStream(source));
+        try (FileInputStream in = new FileInputStream(source)) {
+            return writeInternalFileData(dest,in);
         }catch (Exception e){
             return false;
         }
@@ -138,14 +138,13 @@ public class FileUtils {
             return null;
         }
 
-        try {
-            FileInputStream inStream = new FileInputStream(inFile);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inStream);
+        try (FileInputStream inStream = new FileInputStream(inFile);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(inStream);
 
 
             // Parent directories are not created here. If one is missing, opening fails and null
             // is returned.
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(outFile)) {
 
             byte[] bytes = new byte[1024];
 
@@ -509,8 +508,7 @@ public class FileUtils {
 
 
     public static boolean writeExtFileData(String fileName, byte[] data) {
-        try {
-            FileOutputStream fos = new FileOutputStream(fileName);
+        try (FileOutputStream fos = new FileOutputStream(fileName)) {
             fos.write(data);
             return true;
         } catch (Exception ex) {
