@@ -20,7 +20,7 @@ public class FixAdListUtils {
         // removal below shifts the list left: [X, A, Ad, B] becomes [X, A, B, Ad], then [A, B,
         // Ad]. In a run of adjacent ads only the last is moved.
         int adIndex = -1;
-        for (int i = removeIndex; i < items.size(); i++) {
+        for (int i = removeIndex + 1; i < items.size(); i++) {
             FeedItem curItem = items.get(i);
             if (curItem instanceof FeedAdItem) {
                 adIndex = i;
