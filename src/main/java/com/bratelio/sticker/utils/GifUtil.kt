@@ -2,7 +2,11 @@ package com.bratelio.sticker.utils
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
 import com.facebook.animated.gif.GifFrame
 import com.facebook.animated.gif.GifImage
 import com.google.webp.libwebp
@@ -89,6 +93,14 @@ object GifUtil {
             return null
         }
 
+        // Frames are composed in order onto one GIF-sized picture, honouring offsets and disposal.
+        val compositeBMP = Bitmap.createBitmap(gif.width, gif.height, Bitmap.Config.ARGB_8888)
+        val compositeCanvas = Canvas(compositeBMP)
+        val clearPaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
+        var composedCount = 0
+        var lastDisposal = 0
+        var lastRect: Rect? = null
+        var savedBMP: Bitmap? = null
         for (i in 0 until gif.frameCount step step) {
             val frame: GifFrame
             var result: Bitmap
@@ -114,9 +126,30 @@ object GifUtil {
                 }
 
                 // 绘制gif素材
-                val frameBMP =
-                    Bitmap.createBitmap(gif.width, gif.height, Bitmap.Config.ARGB_8888)
-                frame.renderFrame(frame.width, frame.height, frameBMP)
+                while (composedCount <= i) {
+                    val part = if (composedCount == i) frame else gif.getFrame(composedCount)
+                    val prevRect = lastRect
+                    val saved = savedBMP
+                    if (prevRect != null && lastDisposal == 2) {
+                        compositeCanvas.drawRect(prevRect, clearPaint)
+                    } else if (lastDisposal == 3 && saved != null) {
+                        compositeCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+                        compositeCanvas.drawBitmap(saved, 0f, 0f, paint)
+                    }
+                    lastDisposal = part.disposalMode
+                    if (lastDisposal == 3) {
+                        savedBMP?.recycle()
+                        savedBMP = compositeBMP.copy(Bitmap.Config.ARGB_8888, false)
+                    }
+                    val partBMP =
+                        Bitmap.createBitmap(part.width, part.height, Bitmap.Config.ARGB_8888)
+                    part.renderFrame(part.width, part.height, partBMP)
+                    compositeCanvas.drawBitmap(partBMP, part.xOffset.toFloat(), part.yOffset.toFloat(), paint)
+                    partBMP.recycle()
+                    lastRect = Rect(part.xOffset, part.yOffset, part.xOffset + part.width, part.yOffset + part.height)
+                    composedCount++
+                }
+                val frameBMP = compositeBMP.copy(Bitmap.Config.ARGB_8888, false)
 
                 // 将当前的GIF放到中间
                 val centerFrameBMP =
@@ -140,6 +173,7 @@ object GifUtil {
                 }
             } catch (th: Throwable) {
                 Logger.e(TAG, "effectGifToWebpByteArray", th)
+                frameDir.deleteRecursively()
                 return null
             }
 
@@ -283,6 +317,8 @@ object GifUtil {
         } catch (th: Throwable) {
             Logger.e("GifUtil", "effectGifToWebpByteArray", th)
             return null
+        } finally {
+            frameDir.deleteRecursively()
         }
     }
 
@@ -296,7 +332,7 @@ object GifUtil {
                         signature = streamReader.readLine()
                     }
                 }
-                return TextUtilsEx.contains(signature, "GIF89a")
+                return TextUtilsEx.contains(signature, "GIF89a") || TextUtilsEx.contains(signature, "GIF87a")
             }
         } catch (e: Throwable) {
             return false
