@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.UnitTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -225,7 +226,14 @@ public class ImageLoader {
                     if (image instanceof CloseableAnimatedImage) {
                         AnimatedImage animatedImage = ((CloseableAnimatedImage) image).getImage();
                         // 动图, 底层也是用bitmap的结构支持, 但结构不同, 不能直接用, 进行一次解码过程, 把结构换到bitmap
-                        TaskHelper.exec(() -> decodeAnimatedFrame(animatedImage, listener));
+                        CloseableReference<CloseableImage> frameRef = ref.clone();
+                        TaskHelper.exec(() -> {
+                            try {
+                                decodeAnimatedFrame(animatedImage, listener);
+                            } finally {
+                                CloseableReference.closeSafely(frameRef);
+                            }
+                        });
                     } else if (image instanceof CloseableBitmap) {
                         Bitmap bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                         // A missing bitmap throws here and is reported through onFail.
@@ -400,10 +408,10 @@ public class ImageLoader {
                 .load(url)
                 .placeholder(placeholder)
                 .error(placeholder)
-                .optionalTransform(transformation)
-                .optionalTransform(new RoundedCorners(Utils.dip2px(placeholder2)));
+                .optionalTransform(new MultiTransformation<>(transformation, new RoundedCorners(Utils.dip2px(placeholder2))));
 
-        builder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation)).into(im);
+        builder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(
+                new MultiTransformation<>(transformation, new RoundedCorners(Utils.dip2px(placeholder2))))).into(im);
     }
 
     public static void loadImage(SimpleDraweeView simpleDraweeView, Uri uri, int width, int height) {
@@ -434,7 +442,7 @@ public class ImageLoader {
                 // The text avatar replaces the failed image only when it is enabled and a title
                 // exists.
                 if (avatarInfo != null && avatarInfo.first && !TextUtilsEx.isEmpty(avatarInfo.second)) {
-                    simpleDraweeView.setImageDrawable(getAvatarFromText(avatarInfo.second.substring(0, 1), width / 2));
+                    TaskHelper.execUI(() -> simpleDraweeView.setImageDrawable(getAvatarFromText(avatarInfo.second.substring(0, 1), width / 2)));
                 }
             }
         });
