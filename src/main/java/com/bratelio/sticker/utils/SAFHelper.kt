@@ -185,9 +185,9 @@ object SAFHelper {
         )
         // 判断当前的持久化权限是否可读可写
         val perUris = ObjectStore.getContext().contentResolver.persistedUriPermissions
-            // Stop at the first permission that is not both readable and writable
-            .takeWhile {
-                return@takeWhile it.isReadPermission && it.isWritePermission
+            // Keep only permissions that are both readable and writable
+            .filter {
+                return@filter it.isReadPermission && it.isWritePermission
             }
 
         // Returns null rather than an empty list when nothing passed the filter.
@@ -384,11 +384,12 @@ object SAFHelper {
 
     @JvmStatic
     fun initCacheWaUris() {
-        // Rebuilds full URIs by putting WA_FOLDER_PREFIX back in front of each stored suffix.
+        // Rebuilds full URIs by putting WA_FOLDER_PREFIX back in front of each stored suffix;
+        // entries already stored as full URIs are parsed as they are.
         // Entries that fail to parse are dropped.
         LiteCache.getInstance().getArray(WASTICKER_CACHE_KEY)!!.map {
             runCatching {
-                Uri.parse(WA_FOLDER_PREFIX + it)
+                Uri.parse(if (it.toString().startsWith("content://")) it.toString() else WA_FOLDER_PREFIX + it)
             }.getOrNull()
         }.filterNotNull().let {
             cachedWAUris.clear()
