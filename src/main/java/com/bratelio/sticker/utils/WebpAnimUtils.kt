@@ -22,6 +22,7 @@ object WebpAnimUtils {
             ObjectStore.getContext().cacheDir.absolutePath + "/webp_anim_ucrop"
 
         var workDir: File? = null
+        var srcWebpFile: File? = null
         try {
 
             //解析获取时间
@@ -38,7 +39,7 @@ object WebpAnimUtils {
 
             // 拆帧
             val frameUUID = UUIDUtils.randomTrimUUID()
-            val srcWebpFile = File.createTempFile(frameUUID, ".webp").apply {
+            srcWebpFile = File.createTempFile(frameUUID, ".webp").apply {
                 writeBytes(srcBytes)
             }
             BitmapUtils.fixSticker()
@@ -79,11 +80,13 @@ object WebpAnimUtils {
                 val originFile = File(workDir, "${UUIDUtils.randomTrimUUID()}_${i}.png")
                 val after = File(workDir, "${UUIDUtils.randomTrimUUID()}_after_${i}.png")
                 val bitmapOrigin = BitmapFactory.decodeFile(frames[i].absolutePath)
-                bitmapOrigin.compress(
-                    Bitmap.CompressFormat.PNG,
-                    100,
-                    FileOutputStream(originFile)
-                )
+                FileOutputStream(originFile).use {
+                    bitmapOrigin.compress(
+                        Bitmap.CompressFormat.PNG,
+                        100,
+                        it
+                    )
+                }
                 val webpAnimCropper = WebpAnimCropper(
                     bitmapOrigin,
                     originFile.absolutePath,
@@ -142,6 +145,10 @@ object WebpAnimUtils {
                 // The work directory is always removed, on success or failure, and a failed delete
                 // is ignored.
                 workDir?.deleteRecursively()
+            } catch (e: Throwable) {
+            }
+            try {
+                srcWebpFile?.delete()
             } catch (e: Throwable) {
             }
         }
