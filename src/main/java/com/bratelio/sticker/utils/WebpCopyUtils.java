@@ -283,8 +283,10 @@ public class WebpCopyUtils {
         Bitmap bitmap = null;
         Bitmap newBitmap = null;
         OutputStream os = null;
+        File tmpFile = null;
+        File newTmpFile = null;
         try {
-            File tmpFile = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp");
+            tmpFile = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp");
             fileOutputStream = new FileOutputStream(tmpFile);
             fileOutputStream.write(source);
             fileOutputStream.flush();
@@ -293,7 +295,7 @@ public class WebpCopyUtils {
             Object[] frames = new Object[2];
             frames[0] = tmpFile.getAbsolutePath();
 
-            File newTmpFile = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp");
+            newTmpFile = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp");
 
             bitmap = BitmapFactory.decodeByteArray(source, 0, source.length);
             bitmap = BitmapUtils.checkAndScaleToSticker(bitmap);
@@ -325,6 +327,12 @@ public class WebpCopyUtils {
             Utils.close(os);
             Utils.close(boutputStream);
             BitmapUtils.recycle(bitmap, newBitmap);
+            if (tmpFile != null) {
+                tmpFile.delete();
+            }
+            if (newTmpFile != null) {
+                newTmpFile.delete();
+            }
         }
         return null;
     }
@@ -398,6 +406,8 @@ public class WebpCopyUtils {
                                        int targetWidth, int targetHeight, libwebp.Callback callback) throws AnimEncodeLimitException {
 
         FileOutputStream fileOutputStream = null;
+        File tmpFile = null;
+        File tmpSticker = null;
         try {
             AnimatedImage animatedImage = WebPImage.createFromByteArray(source, null);
             int delta = 1;
@@ -427,11 +437,12 @@ public class WebpCopyUtils {
                     int maxFrames = duration / 8;
                     if (animatedImage.getFrameCount() > maxFrames) {
                         // 调整frame数据到需要的范围
-                        delta = (animatedImage.getFrameCount() / maxFrames) + 1;
+                        delta = maxFrames > 0 ? (animatedImage.getFrameCount() / maxFrames) + 1 : animatedImage.getFrameCount();
                         // Throws when fewer than two frames would survive the thinning. For
                         // example, 3 frames over 8 ms gives delta 4, and 4 * 2 > 3.
                         if (delta * 2 > animatedImage.getFrameCount()) {
                             Logger.e(TAG, "Animated stickers must have frames with minimum duration of 8ms");
+                            animatedImage.dispose();
                             throw new AnimEncodeLimitException("Animated stickers must have frames with minimum duration of 8ms");
                         }
                     }
@@ -441,13 +452,13 @@ public class WebpCopyUtils {
 
                 // Each call gets its own frame directory under baseDir, so concurrent conversions
                 // do not share dumped frames.
-                File tmpFile = new File(baseDir + "/frame/" + UUIDUtils.randomUUID());
+                tmpFile = new File(baseDir + "/frame/" + UUIDUtils.randomUUID());
                 if (!tmpFile.exists()) {
                     tmpFile.mkdirs();
                 }
 
                 // 创建一个webp临时文件，这个文件主要用于读取animwebp中的每帧imageframe信息
-                File tmpSticker = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp");
+                tmpSticker = File.createTempFile(UUIDUtils.randomTrimUUID(), ".webp");
                 fileOutputStream = new FileOutputStream(tmpSticker);
                 fileOutputStream.write(source);
 
@@ -616,6 +627,7 @@ public class WebpCopyUtils {
                 }
             }
 
+            animatedImage.dispose();
             return source;
         } catch (Throwable ex) {
             // Limit errors propagate to the caller. All other errors are logged and give null.
@@ -625,8 +637,25 @@ public class WebpCopyUtils {
             Logger.e(TAG, "scaleAnimWebp: ", ex);
         } finally {
             Utils.close(fileOutputStream);
+            deleteRecursively(tmpFile);
+            if (tmpSticker != null) {
+                tmpSticker.delete();
+            }
         }
         return null;
+    }
+
+    private static void deleteRecursively(File file) {
+        if (file == null) {
+            return;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
