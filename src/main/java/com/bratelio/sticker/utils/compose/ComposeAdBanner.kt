@@ -72,7 +72,7 @@ fun ComposeAdBanner(
             .defaultMinSize(minHeight = 55.dp)
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
         ) {
