@@ -171,6 +171,7 @@ object WebpFixer {
     private fun removeExif(file: File) {
         val exif = getWebpExif(file) ?: return
         val fileFixed = File.createTempFile("temp", "tmp")
+        try {
         FileInputStream(file).use {input ->
             FileOutputStream(fileFixed).use {output ->
                 input.skip((WEBP_SIGNATURE_RIFF.size + WEBP_CHUNK_SIZE_BYTE_LENGTH + WEBP_SIGNATURE_WEBP.size).toLong())
@@ -204,7 +205,9 @@ object WebpFixer {
         // The rebuilt file is written to a temp file first, so the original is overwritten only
         // after the new content is complete.
         fileFixed.copyTo(file, true)
-        fileFixed.delete()
+        } finally {
+            fileFixed.delete()
+        }
     }
 
     @JvmStatic
