@@ -166,6 +166,7 @@ object WebpStickerFixer {
         try {
             val exif = getWebpExif(webp) ?: return
             val tmpFile = File.createTempFile("temp", "tmp")
+            try {
 
             webp.inputStream().use { inputStream ->
                 tmpFile.outputStream().use { outputStream ->
@@ -220,8 +221,11 @@ object WebpStickerFixer {
             // The original is replaced only after the temp file is fully written. Any exception
             // before this point leaves the original untouched.
             tmpFile.copyTo(webp, overwrite = true)
-            tmpFile.delete()
+            } finally {
+                tmpFile.delete()
+            }
         } catch (throwable: Exception) {
+            throw throwable
         }
     }
 
