@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
@@ -122,6 +123,14 @@ fun Fragment.mixinRxBus(onNext: (MsgEvent) -> Unit) {
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun disconnectListener() {
             unsubscribeRefreshAction()
+        }
+
+        override fun onCreate(owner: LifecycleOwner) {
+            connectListener()
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            disconnectListener()
         }
 
     })
