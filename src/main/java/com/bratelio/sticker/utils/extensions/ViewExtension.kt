@@ -155,6 +155,7 @@ fun View.alphaVisible(delay: Long = 300, endListener: (() -> Unit)? = null) {
     val ani = this.animate()
         .alpha(1.0f)
         .setDuration(delay)
+    ani.setListener(null)
     endListener?.let { end ->
         ani.setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
