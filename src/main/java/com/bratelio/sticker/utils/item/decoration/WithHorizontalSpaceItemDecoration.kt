@@ -23,13 +23,13 @@ class WithHorizontalSpaceItemDecoration(
 
     /**
      * Every column's insets add up to right, and adjacent insets add up to space. Defaults (20,
-     * 16, 3): right=24, giving (16,8), (8,16), (0,24).
+     * 16, 3): right=24, giving (20,4), (12,12), (4,20).
      */
     init {
         val left = space.toFloat()
         val right = (2 * horizontal + (columnCount - 1).toFloat() * space)/columnCount
-        // The first column's left inset is space, not horizontal.
-        columnLRs[0] = Pair(space.toFloat(), right - space.toFloat())
+        // The first column's left inset is horizontal.
+        columnLRs[0] = Pair(horizontal.toFloat(), right - horizontal.toFloat())
         for (column in 1 until columnCount) {
             val pre = columnLRs[column - 1]
             val lInit = left - pre!!.second
