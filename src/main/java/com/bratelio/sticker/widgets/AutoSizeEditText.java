@@ -28,7 +28,7 @@ public class AutoSizeEditText extends AppCompatEditText {
     }
 
     public AutoSizeEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, R.style.Widget_AppCompat_EditText);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public AutoSizeEditText(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
