@@ -76,6 +76,7 @@ public class CoustomTextView extends AppCompatTextView {
                 }
                 setStroke(strokeColor, type, strokeWidth);
             }
+            a.recycle();
         }
         // Runs even without attributes, so every instance gets gradient colors.
         initGradient();
@@ -87,6 +88,12 @@ public class CoustomTextView extends AppCompatTextView {
         // Vertical gradient from y=0 down to the view height, using the first two palette colors.
         // CLAMP holds the end colors beyond that range.
         gradient = new LinearGradient(0, 0, 0, getHeight(), new int[]{gradientColors[0], gradientColors[1]}, null, Shader.TileMode.CLAMP);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        gradient = new LinearGradient(0, 0, 0, h, new int[]{gradientColors[0], gradientColors[1]}, null, Shader.TileMode.CLAMP);
     }
 
     @Override
@@ -108,7 +115,9 @@ public class CoustomTextView extends AppCompatTextView {
         // Stroke width follows the text size, e.g. 40 px text gives a 4 px outline.
         paint.setStrokeWidth(getTextSize() / 10f);
         paint.setShadowLayer(1f, 0f, 5.0f, getResources().getColor(R.color.shadow_color));
-        this.setTextColor(strokeColor);
+        if (strokeColor != null) {
+            this.setTextColor(strokeColor);
+        }
         super.onDraw(canvas);
 
         // Fill pass: bold and shadow are off, so only the outline carries the 5 px downward
