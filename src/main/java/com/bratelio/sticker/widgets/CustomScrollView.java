@@ -30,6 +30,7 @@ public class CustomScrollView extends ScrollView {
         if (values.hasValue(R.styleable.CustomScrollView_maxHeight)) {
             mMaxHeight = values.getDimensionPixelOffset(R.styleable.CustomScrollView_maxHeight, -1);
         }
+        values.recycle();
     }
 
     @Override
