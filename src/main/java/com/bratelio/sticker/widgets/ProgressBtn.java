@@ -79,6 +79,7 @@ public class ProgressBtn extends MaterialCardView {
                 int size = a.getDimensionPixelSize(0, com.calrolin.uikit.R.dimen.uikit_text_min_m);
                 mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
+            a.recycle();
         }
     }
 
