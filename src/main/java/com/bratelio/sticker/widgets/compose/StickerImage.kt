@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
@@ -201,6 +202,10 @@ fun StickerImage(
     val dh = DraweeHolder.create(hierarchy, context)
     controllerBuilder.oldController = dh.controller
     dh.controller = controllerBuilder.build()
+    DisposableEffect(dh) {
+        dh.onAttach()
+        onDispose { dh.onDetach() }
+    }
 
     // The painter draws the hierarchy's top-level drawable, which shows the placeholder until the
     // request delivers the image.
