@@ -198,8 +198,8 @@ public class DrawView extends View {
     }
 
     public void deleteTextStickerByPosition(int position) {
-        // Positions out of range and image stickers are ignored; the focus index is left as it
-        // was.
+        // Positions out of range and image stickers are ignored; the focus index follows the
+        // removal.
         if (position < stickers.size() && position >= 0) {
             final StickerMark targetMark = stickers.get(position);
             if (!targetMark.isTextSticker()) {
@@ -207,6 +207,11 @@ public class DrawView extends View {
             }
 
             stickers.remove(position);
+            if (position == focusStickerPosition) {
+                setFocusSticker(-1);
+            } else if (position < focusStickerPosition) {
+                focusStickerPosition--;
+            }
             invalidate();
         }
     }
@@ -1011,10 +1016,15 @@ public class DrawView extends View {
             super.onPostExecute(result);
 
             // Replaces the image and dismisses the loading dialog opened in onPreExecute.
-            viewRef.get().imageBitmap = result;
-            viewRef.get().undoButton.setEnabled(true);
+            DrawView view = viewRef.get();
+            if (view == null) {
+                LoadingDialog.dismissDialog();
+                return;
+            }
+            view.imageBitmap = result;
+            view.undoButton.setEnabled(true);
             LoadingDialog.dismissDialog();
-            viewRef.get().invalidate();
+            view.invalidate();
         }
 
         @Override
