@@ -36,7 +36,7 @@ abstract class IProperty<T: Any?>(val key: String, private var valueGetter: (() 
                         return
                     }
                 } else {
-                    return
+                    if (newValue == this) return
                 }
             }
             mLastValue = newValue
