@@ -15,6 +15,7 @@ import com.calrolin.common.lang.ObjectStore
 abstract class CollectionsDatabase : RoomDatabase() {
     abstract val entryDao: EntryDao
     companion object {
+        @Volatile
         private var INSTANCE: CollectionsDatabase? = null
         fun getInstance(context: Context): CollectionsDatabase {
             if (INSTANCE == null) {
@@ -22,7 +23,7 @@ abstract class CollectionsDatabase : RoomDatabase() {
                     // The application context is used so that the database never holds on to a
                     // shorter-lived context. Main-thread queries are allowed, so DAO calls may
                     // block the UI thread.
-                    INSTANCE = Room.databaseBuilder(
+                    INSTANCE = INSTANCE ?: Room.databaseBuilder(
                             context.applicationContext,
                             CollectionsDatabase::class.java, "app_collection_database.db"
                     )
