@@ -11,7 +11,7 @@ internal class CreateCollectionResultCallback(private val callback: ((Boolean, L
     override fun invoke(success: Boolean, collection: Collection?) {
         collection?.let {
             ToastUtils.showCollectionSuccess()
-            callback?.invoke(success, listOf(it))
+            callback?.invoke(true, listOf(it))
         } ?:let {
             ToastUtils.showCollectionFailed()
             callback?.invoke(false, emptyList())
