@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
@@ -113,9 +114,9 @@ class CollectionCreateDialog :
             })
             newEdt.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                    // Consumes the action only when actionId equals KEYCODE_ENTER's value; other
-                    // actions get default handling.
-                    return actionId == KeyEvent.KEYCODE_ENTER
+                    // Consumes the done action or an enter key event; other actions get default
+                    // handling.
+                    return actionId == EditorInfo.IME_ACTION_DONE || event?.keyCode == KeyEvent.KEYCODE_ENTER
                 }
             })
 

@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import com.calrolin.analysis.AnalysisManager
@@ -25,8 +26,8 @@ internal class CollectionRenameDialog :
     private fun initListener() {
         mBidding?.let {
             it.newBack.setOnClickListener { dismissAllowingStateLoss() }
-            // Consumes the action when its id equals the Enter key code
-            it.newEdt.setOnEditorActionListener { _, i, _ -> i == KeyEvent.KEYCODE_ENTER }
+            // Consumes the done action or an enter key event
+            it.newEdt.setOnEditorActionListener { _, i, e -> i == EditorInfo.IME_ACTION_DONE || e?.keyCode == KeyEvent.KEYCODE_ENTER }
         }
     }
 
