@@ -69,8 +69,11 @@ class CollectionSuccessUtil {
 
                 // Auto-hide 3000 ms after the pop is fully shown. If the user already tapped and
                 // hid it, the guard makes this a no-op.
+                val shownBinding = mBinding
                 mParent.postDelayed({
-                    animHideBookmarkPop()
+                    if (shownBinding === mBinding) {
+                        animHideBookmarkPop()
+                    }
                 },3000)
 
             }
