@@ -35,7 +35,7 @@ object DerivativeManager {
     private var mDefaultAndroid: String? = null
     private var mDefaultIos: String? = null
     private val mediumList =
-        listOf(MEDIUM_GP_LINK, MEDIUM_MAKER_CHOOSE, MEDIUM_LB, MEDIUM_STICKER, MEDIUM_PACK, MEDIUM_SD2nd, MEDIUM_HOVER, MEDIUM_TOP_BAE)
+        listOf(MEDIUM_GP_LINK, MEDIUM_MAKER_CHOOSE, MEDIUM_LB, MEDIUM_STICKER, MEDIUM_PACK, MEDIUM_SD2nd, MEDIUM_HOVER, MEDIUM_DETAIL, MEDIUM_TOP_BAE)
 
     internal fun getMediumList(): List<String> {
         return mediumList
@@ -74,8 +74,9 @@ object DerivativeManager {
         "com.lokiai.facetoon" to "HD2023"
     )
 
+    @Synchronized
     private fun getInstallListByQueryIntent(): List<String> {
-        var reInstallList = mInstallListByQueryIntent
+        var reInstallList = mInstallListByQueryIntent.toMutableList()
         if (mInstallListByQueryIntent.isEmpty()) {
             reInstallList = mutableListOf()
             reInstallList.add(ObjectStore.getContext().packageName)
