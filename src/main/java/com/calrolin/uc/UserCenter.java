@@ -627,7 +627,7 @@ public class UserCenter {
     @WorkerThread
     public String getApiAuthorization(@Nullable HttpApiSession session, boolean forceRefresh) {
         String apiAuthorization = LiteCache.getInstance().get(KEY_API_AUTHORIZATION);
-        if (!TextUtilsEx.isEmpty(apiAuthorization)) {
+        if (!forceRefresh && !TextUtilsEx.isEmpty(apiAuthorization)) {
             return apiAuthorization;
 
         }
@@ -806,8 +806,10 @@ public class UserCenter {
                 || !(TextUtilsEx.equals(snsInfo.getFbName(), mUser.getSnsInfo().getFbName())
                 && TextUtilsEx.equals(snsInfo.getInsName(), mUser.getSnsInfo().getInsName()));
 
-        mUser.setSnsInfo(snsInfo);
-        LiteCache.getInstance().set("user_info", BaseModel.model2Json(mUser));
+        if (mUser != null) {
+            mUser.setSnsInfo(snsInfo);
+            LiteCache.getInstance().set("user_info", BaseModel.model2Json(mUser));
+        }
 
         if (needUpload) {
             UserApiHelper.syncUserInfo(true);
@@ -921,11 +923,11 @@ public class UserCenter {
 
     public void submitFixLang(long fixLang) {
         try {
-            mUser.setFixLang(fixLang);
+            if (mUser != null) mUser.setFixLang(fixLang);
             // Always saved under its own key so the placeholder user keeps it. The full user is
             // written only for a real id.
             LiteCache.getInstance().set("user_fix_lang", fixLang);
-            if (!TextUtilsEx.equals(mUser.getId(), "fake_id")) {
+            if (mUser != null && !TextUtilsEx.equals(mUser.getId(), "fake_id")) {
                 LiteCache.getInstance().set("user_info", BaseModel.model2Json(mUser));
             }
         } catch (Throwable ignore) {
