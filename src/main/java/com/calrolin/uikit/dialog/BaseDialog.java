@@ -78,6 +78,11 @@ public abstract class BaseDialog extends AppCompatDialog {
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
         // Adds instead of replacing, so the fan-out listener from the constructor stays installed.
+        // Passing null clears every registered listener.
+        if (listener == null) {
+            mOnDismissListeners.clear();
+            return;
+        }
         mOnDismissListeners.add(listener);
     }
 
