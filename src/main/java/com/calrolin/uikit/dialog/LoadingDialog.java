@@ -64,8 +64,11 @@ public class LoadingDialog extends BaseDialog {
             @Override
             public void run() {
                 LoadingDialog dialog = sInstance != null ? sInstance.get() : null;
-                // dismissDialog() reads sInstance when its task runs, not at this point.
-                if (dialog != null) dismissDialog();
+                // The previous dialog is dismissed here, before sInstance is replaced.
+                try {
+                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                } catch (Exception ignored) {
+                }
 
                 LoadingDialog loadingDialog = new LoadingDialog(context);
                 // Registered before show() so a later dismissDialog() can find it.
