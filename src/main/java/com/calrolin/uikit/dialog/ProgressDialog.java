@@ -120,9 +120,11 @@ public class ProgressDialog extends EmptyDialog {
             public void run() {
                 Log.d(TAG, "showInThread: " + Thread.currentThread().getName());
                 ProgressDialog dialog = sInstance != null ? sInstance.get() : null;
-                // dismiss() looks up sInstance when its task runs, so this does not close the old
-                // dialog synchronously.
-                if (dialog != null) dismiss(context);
+                // The old dialog is closed here directly, before sInstance is replaced.
+                try {
+                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                } catch (Exception ignored) {
+                }
                 ProgressDialog progressDialog = new ProgressDialog(context);
                 progressDialog.setProgressingTip(tips);
                 // A color resource wins over a direct color if both are set. If neither is set,

@@ -64,10 +64,11 @@ public class UserLoadingDialog extends EmptyDialog {
             @Override
             public void run() {
                 UserLoadingDialog old = sInstance != null ? sInstance.get() : null;
-                if (old != null) {
-                    // The previous tracked dialog is dismissed before a new one replaces it in
-                    // sInstance.
-                    dismiss(context);
+                // The previous tracked dialog is dismissed here, before a new one replaces it in
+                // sInstance.
+                try {
+                    if (old != null && old.isShowing()) old.dismiss();
+                } catch (Exception ignored) {
                 }
 
                 final UserLoadingDialog dialog = new UserLoadingDialog(context);
