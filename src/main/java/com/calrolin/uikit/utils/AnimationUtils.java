@@ -174,6 +174,7 @@ public class AnimationUtils {
 		TaskHelper.exec(new InjectUITask() {
 			@Override
 			public void run() {
+				final Object previous = view.getTag();
 				final ObjectAnimator animator;
 				// Even directions (LEFT, RIGHT, CENTER_X, CENTER) slide horizontally and odd ones
 				// slide vertically. Only LEFT and UP move to negative offsets; every other value
@@ -224,13 +225,13 @@ public class AnimationUtils {
 							@Override
 							public void run() {
 								try {
-									// A translate animator still held in the tag has its listeners
-									// removed before it is stopped. Its end handler therefore
-									// cannot hide or reset the view under this one. Hide ends the
-									// old animator at its final value.
-									if (view.getTag() != null && view.getTag() instanceof ObjectAnimator) {
-										((ObjectAnimator) view.getTag()).removeAllListeners();
-										((ObjectAnimator) view.getTag()).end();
+									// The translate animator held in the tag when this call began
+									// has its listeners removed before it is stopped. Its end
+									// handler therefore cannot hide or reset the view under this
+									// one. Hide ends the old animator at its final value.
+									if (previous instanceof ObjectAnimator && previous != animator) {
+										((ObjectAnimator) previous).removeAllListeners();
+										((ObjectAnimator) previous).end();
 									}
 								} catch (final Exception e) {
 								}
@@ -255,6 +256,7 @@ public class AnimationUtils {
 		TaskHelper.exec(new InjectUITask() {
 			@Override
 			public void run() {
+				final Object previous = view.getTag();
 				final ObjectAnimator animator;
 				// This mirrors translateHide: the view starts one full width or height away and
 				// comes back to 0. LEFT and UP enter from the positive side, and all other values
@@ -301,9 +303,9 @@ public class AnimationUtils {
 								try {
 									// This works as in translateHide, but the old animator is
 									// cancelled rather than ended.
-									if (view.getTag() instanceof ObjectAnimator) {
-										((ObjectAnimator) view.getTag()).removeAllListeners();
-										((ObjectAnimator) view.getTag()).cancel();
+									if (previous instanceof ObjectAnimator && previous != animator) {
+										((ObjectAnimator) previous).removeAllListeners();
+										((ObjectAnimator) previous).cancel();
 									}
 								} catch (final Exception e) {
 								}

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 
 import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.base.ContentOpener;
@@ -86,5 +87,38 @@ public class RewardTipDialogTest {
         } finally {
             asked.close();
         }
+    }
+
+    /** The tip button slides the reward tip in; a second tap slides it out of sight again. */
+    @Test
+    public void tipButtonShowsAndHidesTheTip() {
+        PackageInfo wa = new PackageInfo();
+        wa.packageName = "com.whatsapp";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
+        ConfigLoader.getInstance(); // sets its defaults first
+        SplashStartS.remoteConfig(ConfigHelper.ALLOW_REWARDS, true);
+        LiteCache.getInstance().set("download_count", 50);
+
+        ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_cute_animals", "Test");
+        Intent intent = TPScreens.nextStarted(15000);
+        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
+        assertTrue(TPScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
+                && activity.findViewById(R.id.add_btn).isEnabled(), 15000));
+        Finger.tap(activity.findViewById(R.id.add_btn));
+        assertTrue("no reward tip", TPScreens.idleUntil(
+                () -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        View tipText = tip.findViewById(R.id.reward_tip);
+
+        Finger.tap(tip.findViewById(R.id.tip_btn));
+        assertTrue("the tip does not come in", TPScreens.idleUntil(
+                () -> tipText.isShown() && tipText.getTranslationY() == 0f, 3000));
+        Finger.tap(tip.findViewById(R.id.tip_btn));
+        assertTrue("the tip stays after the second tap (at " + tipText.getTranslationY() + ")",
+                TPScreens.idleUntil(() -> !tipText.isShown(), 3000));
+
+        Finger.tap(tip.findViewById(R.id.close_btn));
+        TPScreens.idleUntil(() -> !tip.isShowing(), 3000);
+        Finger.back(activity);
     }
 }
