@@ -106,6 +106,7 @@ class LoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun hide() {
         mDismissed = true
         removeCallbacks(mDelayedShow)
+        mPostedShow = false
         // For example, if the view was shown 200 ms ago, the hide is posted 300 ms later so the
         // indicator stays up for at least MIN_SHOW_TIME.
         val diff = System.currentTimeMillis() - mStartTime
