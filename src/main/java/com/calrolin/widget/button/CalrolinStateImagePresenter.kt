@@ -131,9 +131,9 @@ class CalrolinStateImagePresenter(val imageView: ImageView) :
         return if (attrResId != -1) {
             ContextCompat.getColor(imageView.context, attrResId)
         } else {
-            // Int.MIN_VALUE marks "no literal colour recorded" for this index.
+            // A missing key means no literal colour was recorded for this index.
             val colorValue = attributeColorValueMap.get(index, Int.MIN_VALUE)
-            if (colorValue != Int.MIN_VALUE) {
+            if (attributeColorValueMap.indexOfKey(index) >= 0) {
                 colorValue
             } else {
                 null
