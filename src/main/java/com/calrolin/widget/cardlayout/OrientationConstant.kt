@@ -27,14 +27,14 @@ object OrientationConstant {
         val h = view.height.toFloat()
         return when (strokeGradientOrientation) {
             ORIENTATION_TOP_BOTTOM -> RectF(0f, 0f, 0f, h)
-            ORIENTATION_RIGHT_LEFT -> RectF(0f, 0f, w, 0f)
-            ORIENTATION_BOTTOM_TOP -> RectF(0f, w, 0f, 0f)
-            ORIENTATION_TR_BL -> RectF(w, 0f, 0f, w)
-            ORIENTATION_BR_TL -> RectF(w, w, 0f, 0f)
+            ORIENTATION_RIGHT_LEFT -> RectF(w, 0f, 0f, 0f)
+            ORIENTATION_BOTTOM_TOP -> RectF(0f, h, 0f, 0f)
+            ORIENTATION_TR_BL -> RectF(w, 0f, 0f, h)
+            ORIENTATION_BR_TL -> RectF(w, h, 0f, 0f)
             ORIENTATION_LEFT_RIGHT -> RectF(0f, 0f, w, 0f)
-            ORIENTATION_BL_TR -> RectF(0f, w, w, 0f)
-            ORIENTATION_TL_BR -> RectF(0f, 0f, w, w)
-            else -> RectF(0f, 0f, 0f, w)
+            ORIENTATION_BL_TR -> RectF(0f, h, w, 0f)
+            ORIENTATION_TL_BR -> RectF(0f, 0f, w, h)
+            else -> RectF(0f, 0f, 0f, h)
         }
     }
     /**
