@@ -86,7 +86,13 @@ public class RewardedCustomEventLoader extends RewardedVideoAdListener
     Context context = mediationRewardedAdConfiguration.getContext();
     Bundle bundle = mediationRewardedAdConfiguration.getServerParameters();
     String infoStr = bundle.getString("parameter");
-    CloudMobiConfig info = CloudMobiConfig.create(infoStr);
+    CloudMobiConfig info;
+    try {
+      info = CloudMobiConfig.create(infoStr);
+    } catch (Exception e) {
+      Log.w(TAG, "Invalid server parameter.", e);
+      info = null;
+    }
     Log.i(TAG, "requestRewardedAd: config -> " + info);
     if (info == null) {
       mediationAdLoadCallback.onFailure(CustomEventError.createCustomEventNoAdIdError());

@@ -81,7 +81,12 @@ public class CustomAdapter extends MediationAdapterBase
       return;
     }
 
-    CloudMobiConfig config = CloudMobiConfig.create(infoStr);
+    CloudMobiConfig config;
+    try {
+      config = CloudMobiConfig.create(infoStr);
+    } catch (Exception e) {
+      config = null;
+    }
     if (config == null) {
       listener.onInterstitialAdLoadFailed(MaxAdapterError.INVALID_CONFIGURATION);
       Log.d(TAG, "loadInterstitialAd error : config is null");
@@ -108,7 +113,12 @@ public class CustomAdapter extends MediationAdapterBase
       return;
     }
 
-    CloudMobiConfig config = CloudMobiConfig.create(infoStr);
+    CloudMobiConfig config;
+    try {
+      config = CloudMobiConfig.create(infoStr);
+    } catch (Exception e) {
+      config = null;
+    }
     if (config == null) {
       rewardedListener.onRewardedAdLoadFailed(MaxAdapterError.INVALID_CONFIGURATION);
       Log.d(TAG, "loadRewardedAd error : config is null");
