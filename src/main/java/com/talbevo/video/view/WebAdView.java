@@ -204,6 +204,9 @@ public class WebAdView extends WebView {
             super.onReceivedError(webView, errorCode, description, failingUrl);
             // The WebView still calls onPageFinished after an error. Setting the flag here keeps
             // the ad from reporting both an error and a finish.
+            if (timedOut && adListener != null) {
+                return;
+            }
             timedOut = true;
             if (adListener != null) {
                 adListener.onAdError((WebAdView) webView, errorCode, description, failingUrl);
@@ -273,7 +276,6 @@ public class WebAdView extends WebView {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            super.onReceivedError(view, request, error);
             // Only main-frame failures end the ad. Failing subresources are ignored.
             if (request.isForMainFrame()) {
                 onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
