@@ -33,8 +33,11 @@ object UCropGifUtil {
      */
     @Throws(WebpCopyUtils.AnimEncodeLimitException::class)
     fun scaleAnimWebp(srcBytes: ByteArray, imageState: ImageState, cropParameters: CropParameters): ByteArray? {
+        var gifToDispose: GifImage? = null
+        var frameFolderToDelete: File? = null
         try {
             val closeableGif = GifImage.createFromByteArray(srcBytes)
+            gifToDispose = closeableGif
             val drawableBackend = AnimatedDrawableBackendImpl(
                 AnimatedDrawableUtil(),
                 AnimatedImageResult.forAnimatedImage(closeableGif),
@@ -50,6 +53,7 @@ object UCropGifUtil {
             // another's.
             val framePath = "$path/frame/${UUIDUtils.randomUUID()}"
             val frameFolder = File(framePath)
+            frameFolderToDelete = frameFolder
             if (!frameFolder.exists()) {
                 frameFolder.mkdirs()
             }
@@ -72,6 +76,7 @@ object UCropGifUtil {
                     Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888)
                 frameRender.renderFrame(i, frameBitmap)
                 frame.renderFrame(frame.width, frame.height, partialFrameBitmap)
+                frame.dispose()
                 // The cropper reads i.png and writes after_i.png, which is decoded back below.
                 val inputPath = File(framePath, "$i.png").also {
                     FileOutputStream(it).use { stream ->
@@ -120,6 +125,9 @@ object UCropGifUtil {
             return effectWebpByteArray
         } catch (e: Throwable) {
             Logger.e(TAG, "effectGifToWebpByteArray", e)
+        } finally {
+            gifToDispose?.dispose()
+            frameFolderToDelete?.deleteRecursively()
         }
         return null
 
