@@ -163,10 +163,9 @@ object WebpStickerFixer {
     }
 
     private fun removeExif(webp: File) {
+        val exif = getWebpExif(webp) ?: return
+        val tmpFile = File.createTempFile("temp", "tmp")
         try {
-            val exif = getWebpExif(webp) ?: return
-            val tmpFile = File.createTempFile("temp", "tmp")
-            try {
 
             webp.inputStream().use { inputStream ->
                 tmpFile.outputStream().use { outputStream ->
@@ -221,11 +220,8 @@ object WebpStickerFixer {
             // The original is replaced only after the temp file is fully written. Any exception
             // before this point leaves the original untouched.
             tmpFile.copyTo(webp, overwrite = true)
-            } finally {
-                tmpFile.delete()
-            }
-        } catch (throwable: Exception) {
-            throw throwable
+        } finally {
+            tmpFile.delete()
         }
     }
 

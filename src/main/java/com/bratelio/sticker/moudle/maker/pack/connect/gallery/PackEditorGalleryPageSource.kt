@@ -135,16 +135,10 @@ class PackEditorGalleryPageSource(private val limit: Int, private val dataType: 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MediaFileEntity> {
         val position = params.key ?: 0
         return try {
-            // A failed fetch rethrows into the outer catch, which returns LoadResult.Error.
-            val data = withContext(Dispatchers.IO) {
-                try {
-                    fetch(limit, position, dataType)
-                } catch (e: Throwable) {
-                    throw e
-                }
-            }
+            // A failed fetch throws into the outer catch, which returns LoadResult.Error.
+            val data = withContext(Dispatchers.IO) { fetch(limit, position, dataType) }
             // Offsets advance by limit: 0, 20, 40 for limit 20.
-            val nextKey = if (data!!.second) position + limit else null
+            val nextKey = if (data.second) position + limit else null
             Logger.d(
                 TAG,
                 "position $position data=${data.first.map { it.mediaFile.uri }}"
