@@ -111,13 +111,13 @@ public class MineStickerFragment extends BaseFragment {
         mAdapter = new LocalStickerAdapter(getLayoutInflater(), this);
         mAdapter.setOnItemAction(new LocalStickerPreviewAdapter.OnItemAction() {
             @Override
-            public void onClick(View view, String str, int which) {
+            public void onClick(View view, String stickerPath, int which) {
                 AnalysisManager.sendEvent("Mine_Sticker_Item_Click");
-                showStickerEditPop(view, str);
+                showStickerEditPop(view, stickerPath);
             }
 
             @Override
-            public void onLongClick(View view, String str, int index) {
+            public void onLongClick(View view, String stickerPath, int index) {
 
             }
         });
@@ -138,8 +138,8 @@ public class MineStickerFragment extends BaseFragment {
         initScanTip();
     }
 
-    private void showStickerEditPop(View view, String str) {
-        if (TextUtils.isEmpty(str)) {
+    private void showStickerEditPop(View view, String stickerPath) {
+        if (TextUtils.isEmpty(stickerPath)) {
             return;
         }
         // Any exception here is only logged, and the preview is not opened.
@@ -148,7 +148,7 @@ public class MineStickerFragment extends BaseFragment {
             List<SimpleSticker> simpleStickers = new ArrayList<>();
             // Built the same way as the URIs in loadData, so the string comparison below can match
             // an adapter entry for the same path.
-            Uri loadUri = UriUtils.isSDCardUrl(str) ? Uri.fromFile(new File(str)) : StickerPackLoader.getStickerFileUri(str);
+            Uri loadUri = UriUtils.isSDCardUrl(stickerPath) ? Uri.fromFile(new File(stickerPath)) : StickerPackLoader.getStickerFileUri(stickerPath);
             int position = 0;
             int size = 0;
             // Picks the index to open at. With stickers [a, b, c] and b clicked, position is 1.
@@ -235,22 +235,22 @@ public class MineStickerFragment extends BaseFragment {
         });
     }
 
-    private void delSticker(String str) {
+    private void delSticker(String stickerPath) {
         TaskHelper.exec(new TaskHelper.Task() {
             @Override
             public void callback(Exception e) {
                 AnalysisManager.sendEvent("Mine_Stickers_Delete_Click");
-                mAdapter.removeSticker(UriUtils.isSDCardUrl(str) ? Uri.fromFile(new File(str)) : StickerPackLoader.getStickerFileUri(str));
+                mAdapter.removeSticker(UriUtils.isSDCardUrl(stickerPath) ? Uri.fromFile(new File(stickerPath)) : StickerPackLoader.getStickerFileUri(stickerPath));
             }
 
             @Override
             public void execute() {
-                UGCPackHelper.delSticker(str);
+                UGCPackHelper.delSticker(stickerPath);
             }
         });
     }
 
-    private void exportSticker(String str) {
+    private void exportSticker(String stickerPath) {
         AnalysisManager.sendEvent("Mine_Stickers_Delete_Click");
         PermissionHelper.requestGallery(getActivity()).subscribe(isAllowed -> {
             if (isAllowed) {
@@ -265,14 +265,14 @@ public class MineStickerFragment extends BaseFragment {
                             ToastUtils.shortShow(getContext(), "FAILED");
                         } else {
                             AnalysisManager.sendEvent("Mine_Stickers_Export_Succ");
-                            ToastUtils.longShow(getContext(), "SUCC: " + str);
+                            ToastUtils.longShow(getContext(), "SUCC: " + stickerPath);
                         }
                     }
 
                     @Override
                     public void execute() {
                         FileUtils.createExtDir("stickers");
-                        filePath = FileUtils.copyStickerToExt(str);
+                        filePath = FileUtils.copyStickerToExt(stickerPath);
                     }
                 });
             } else {
