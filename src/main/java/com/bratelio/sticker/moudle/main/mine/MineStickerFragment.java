@@ -113,7 +113,7 @@ public class MineStickerFragment extends BaseFragment {
             @Override
             public void onClick(View view, String stickerPath, int which) {
                 AnalysisManager.sendEvent("Mine_Sticker_Item_Click");
-                showStickerEditPop(view, stickerPath);
+                openStickerPreview(view, stickerPath);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class MineStickerFragment extends BaseFragment {
         initScanTip();
     }
 
-    private void showStickerEditPop(View view, String stickerPath) {
+    private void openStickerPreview(View view, String stickerPath) {
         if (TextUtils.isEmpty(stickerPath)) {
             return;
         }
