@@ -445,8 +445,8 @@ public class MainPopHelper {
      * flag goes to the front. E.g. [PACK, STATUS] plus STICKER gives [STICKER, PACK, STATUS]; a
      * later STATUS replaces index 2. Calls with no icon or empty text are ignored.
      */
-    private void insertFlippingItem(int flag, Uri iconUri, String str) {
-        if (iconUri == null || TextUtilsEx.isEmpty(str)) {
+    private void insertFlippingItem(int flag, Uri iconUri, String title) {
+        if (iconUri == null || TextUtilsEx.isEmpty(title)) {
             return;
         }
         if (mInsertedItems == null) {
@@ -462,6 +462,6 @@ public class MainPopHelper {
                 break;
             }
         }
-        mInsertedItems.add(finalIndex, new Triple<>(flag, iconUri, str));
+        mInsertedItems.add(finalIndex, new Triple<>(flag, iconUri, title));
     }
 }
