@@ -173,8 +173,8 @@ public class MainPopHelper {
             String hex = HexUtils.intTohex((int) (percentage * 0.8f * 255));
             mPopContainer.setBackgroundColor(Color.parseColor("#" + hex + "000000"));
             // At full collapse the bottom bar slides down by its whole height.
-            float alpha = mBottomBarContainer.getHeight() * percentage;
-            mBottomBarContainer.setTranslationY(alpha);
+            float translationY = mBottomBarContainer.getHeight() * percentage;
+            mBottomBarContainer.setTranslationY(translationY);
             // The title is fully faded once a third of the pop is open (1 - 3 * 1/3 = 0).
             mPopTitle.setAlpha(Math.min(1, 1 - 3 * percentage));
             mPopTitle.setTranslationY(verticalOffset);
@@ -299,8 +299,8 @@ public class MainPopHelper {
                 }
 
                 if (SpecialToastHelper.needShow(0)) {
-                    Triple<Integer, Object, String> designer = new Triple<>(FLAG_JOIN_WA, R.drawable.status_wa, mActivity.getString(R.string.main_pop_more_stickers));
-                    mFlippingTextList.add(designer);
+                    Triple<Integer, Object, String> joinWaItem = new Triple<>(FLAG_JOIN_WA, R.drawable.status_wa, mActivity.getString(R.string.main_pop_more_stickers));
+                    mFlippingTextList.add(joinWaItem);
                 }
 
                 Triple<Integer, Object, String> designer = new Triple<>(FLAG_DESINGER, R.drawable.designer_icon, mActivity.getString(R.string.designer_title));
