@@ -158,8 +158,8 @@ public class ContentReportActivity extends PlatformBaseActivity {
     /**
      * Maps a REPORT_TAGS index to the flag sent with the report.
      */
-    private String getPresetTagFlag(int i) {
-        switch (i) {
+    private String getPresetTagFlag(int index) {
+        switch (index) {
             case 3:
                 return "violence";
             case 1:
