@@ -48,7 +48,7 @@ class MineStickerWAFragment : Fragment() {
      * True only on API 30 and up, since SDK_INT 29 is itself Q; this flag picks between the SAF
      * (URI) path and the file-path path throughout.
      */
-    private val isAboveQ by lazy { Build.VERSION.SDK_INT > 29 }
+    private val isAboveQ by lazy { Build.VERSION.SDK_INT > Build.VERSION_CODES.Q }
     private var job: Disposable? = null
 
     val rvAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> =
