@@ -5,6 +5,6 @@ import com.calrolin.collection.CollectionManager
 /**
  * Passes the id unchanged, with no ".webp" suffix, unlike the box checks.
  */
-private suspend fun IsCollectionStickerCheck(str: String): Boolean {
-    return CollectionManager.getInstance().isCollectionSticker(str)
+private suspend fun IsCollectionStickerCheck(stickerId: String): Boolean {
+    return CollectionManager.getInstance().isCollectionSticker(stickerId)
 }

@@ -5,6 +5,6 @@ import com.bratelio.sticker.helper.PackBoxHelper
 /**
  * Same lookup as IsStickerBoxedLambda: "abc" is checked as "abc.webp" in PackBoxHelper.
  */
-private suspend fun IsStickerBoxedCheck(str: String): Boolean {
-    return PackBoxHelper.isStickerBoxed("${str}.webp")
+private suspend fun IsStickerBoxedCheck(stickerId: String): Boolean {
+    return PackBoxHelper.isStickerBoxed("${stickerId}.webp")
 }
