@@ -25,13 +25,13 @@ object AdsLinkManager {
         LiteCache.getInstance().getLong("ddl_last_show_ad_timestamp", 0L).let { uselastTimestamp ->
             val deferredDeepLinkTimestamp =
                 mPreferences.getLong("timestamp", 0L)
-            val str = mPreferences.getString("deeplink", "")
+            val deepLink = mPreferences.getString("deeplink", "")
             // A link is returned only when its timestamp is newer than the last consumed one, and
             // is marked used here, so each link is handed out at most once. With nothing stored
             // both are 0 and the result is null.
             if (uselastTimestamp < deferredDeepLinkTimestamp) {
                 LiteCache.getInstance().set("ddl_last_show_ad_timestamp", deferredDeepLinkTimestamp)
-                str
+                deepLink
             } else {
                 null
             }
