@@ -96,8 +96,8 @@ public class PackInfoSupplyActivity extends PlatformBaseActivity {
                 mNameInputTipTV.setVisibility(View.INVISIBLE);
                 return;
             }
-            String str = mNameInputET.getText().toString().trim();
-            if (TextUtilsEx.isEmpty(str) || str.length() < MIN_NAME_LENGTH){
+            String name = mNameInputET.getText().toString().trim();
+            if (TextUtilsEx.isEmpty(name) || name.length() < MIN_NAME_LENGTH){
                 mNameInputTipTV.setVisibility(View.VISIBLE);
             }
         });
@@ -106,8 +106,8 @@ public class PackInfoSupplyActivity extends PlatformBaseActivity {
         mNameInputET.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
-                String str = mNameInputET.getText().toString().trim();
-                if (TextUtilsEx.isEmpty(str) || str.length() < MIN_NAME_LENGTH){
+                String name = mNameInputET.getText().toString().trim();
+                if (TextUtilsEx.isEmpty(name) || name.length() < MIN_NAME_LENGTH){
                     mSubmitBtn.setEnabled(false);
                 } else {
                     mSubmitBtn.setEnabled(true);
@@ -123,15 +123,15 @@ public class PackInfoSupplyActivity extends PlatformBaseActivity {
         mTagInputET.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable s) {
-                String str = mTagInputET.getText().toString().trim();
+                String tag = mTagInputET.getText().toString().trim();
                 // Same rule as onTagInputSubmit, so keep the two in step.
-                if (TextUtilsEx.isEmpty(str) || str.length() < MIN_TAG_LENGTH || mTags.size() >= MAX_TAG_COUNT){
+                if (TextUtilsEx.isEmpty(tag) || tag.length() < MIN_TAG_LENGTH || mTags.size() >= MAX_TAG_COUNT){
                     mTagInputSubmitBtn.setEnabled(false);
                 } else {
                     mTagInputSubmitBtn.setEnabled(true);
                 }
                 // This only shows a tip at MAX_TAG_LENGTH chars. The length is not rejected here.
-                if (str.length() >= MAX_TAG_LENGTH){
+                if (tag.length() >= MAX_TAG_LENGTH){
                     mTagInputMaxTipTV.setVisibility(View.VISIBLE);
                 } else {
                     mTagInputMaxTipTV.setVisibility(View.INVISIBLE);
@@ -267,13 +267,13 @@ public class PackInfoSupplyActivity extends PlatformBaseActivity {
      * Duplicate text is accepted. The tag also goes to TagHelper.
      */
     private void onTagInputSubmit(){
-        String str = mTagInputET.getText().toString().trim();
-        if (TextUtilsEx.isEmpty(str) || str.length() < MIN_TAG_LENGTH || mTags.size() >= MAX_TAG_COUNT){
+        String tag = mTagInputET.getText().toString().trim();
+        if (TextUtilsEx.isEmpty(tag) || tag.length() < MIN_TAG_LENGTH || mTags.size() >= MAX_TAG_COUNT){
             return;
         }
         mTagInputET.setText("");
-        TagHelper.addTags(str);
-        mTags.add(str);
+        TagHelper.addTags(tag);
+        mTags.add(tag);
         notifyTagContainer();
         mTagInputSubmitBtn.setEnabled(false);
     }
