@@ -15,10 +15,10 @@ class PackDataRestore {
                 // any other type is not saved.
                 when(data) {
                     is Serializable ->  {
-                        putSerializable(RESTORE_SAVE_KEY, data as Serializable)
+                        putSerializable(RESTORE_SAVE_KEY, data)
                     }
                     is Parcelable -> {
-                        putParcelable(RESTORE_SAVE_KEY, data as Parcelable)
+                        putParcelable(RESTORE_SAVE_KEY, data)
                     }
                 }
             }
