@@ -139,7 +139,7 @@ class MineV3Fragment : BaseFragment() {
             binding.settingsIv.setOnClickListener(clickListener)
             binding.loginBtn.setOnClickListener {
                 // Rapid repeat taps are dropped, and a tap while already logged in does nothing.
-                if ((it as View).isClickTooFrequently()) {
+                if (it.isClickTooFrequently()) {
                     return@setOnClickListener
                 }
                 if (UserCenter.getInstance().isLogin) {
