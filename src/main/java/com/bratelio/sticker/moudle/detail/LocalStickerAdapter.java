@@ -133,8 +133,7 @@ public class  LocalStickerAdapter extends RecyclerView.Adapter<RecyclerView.View
             return viewHolder;
         }
         View view = layoutInflater.inflate(R.layout.pack_detail_sticker_image, viewGroup, false);
-        PackDetailStickerViewHolder viewHolder = new PackDetailStickerViewHolder(view);
-        return viewHolder;
+        return new PackDetailStickerViewHolder(view);
     }
 
     public void removeSticker(Uri uri) {

@@ -207,8 +207,7 @@ public class HomePopFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_recview_main, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_recview_main, container, false);
     }
 
 

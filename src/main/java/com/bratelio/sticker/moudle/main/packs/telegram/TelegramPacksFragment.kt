@@ -112,8 +112,7 @@ class TelegramPacksFragment : BasePageFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentTelegramsPacksBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onDestroy() {
