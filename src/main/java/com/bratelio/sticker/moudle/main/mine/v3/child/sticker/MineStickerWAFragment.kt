@@ -242,7 +242,7 @@ class MineStickerWAFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         Logger.d(TAG, "onActivityResult: ")
         // Results with any other request code, or on API 29 and below, are ignored.
-        if (requestCode == 2333 && isAboveQ) {
+        if (requestCode == SAFHelper.REQUEST_CODE && isAboveQ) {
             SAFHelper.bindActivityResult(resultCode, data)
             AnalysisManager.sendEvent("Stickers_ConnectWA_Success", hashMapOf("portal" to "MineStickers"))
             // parentFragmentManager throws when the fragment is not attached to a manager, so the
