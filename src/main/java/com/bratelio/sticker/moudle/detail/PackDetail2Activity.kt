@@ -71,6 +71,7 @@ import com.bratelio.sticker.stats.StickerParams
 import com.bratelio.sticker.stats.StickerStats
 import com.bratelio.sticker.utils.FixedSpaceItemDecoration
 import com.bratelio.sticker.utils.ImageLoader
+import com.bratelio.sticker.utils.SAFHelper
 import com.bratelio.sticker.utils.ToastUtils
 import com.bratelio.sticker.utils.ViewUtils
 import com.bratelio.sticker.utils.extensions.dip2px
@@ -1180,7 +1181,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
                 }
             }
         }
-        if (requestCode == 2333) {
+        if (requestCode == SAFHelper.REQUEST_CODE) {
             stickerSelectFragment?.onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -1510,7 +1511,7 @@ class PackDetail2Activity : PlatformBaseActivity() {
      */
     val startForReport: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.resultCode == 222) {
+            if (it.resultCode == ReportPageActivity.RESULT_FINISH) {
                 finish()
             }
         }
