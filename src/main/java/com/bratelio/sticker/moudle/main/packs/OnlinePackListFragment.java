@@ -46,6 +46,7 @@ import com.bratelio.sticker.moudle.base.FeedOnlinePackItem;
 import com.bratelio.sticker.moudle.main.ad.FeedAdHelper;
 import com.bratelio.sticker.moudle.main.config.Tab;
 import com.bratelio.sticker.moudle.packs.PackBaseAdapter;
+import com.bratelio.sticker.mvp.pack.uistyle.PlUiStyleConstant;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.socialize.dynamiclink.DynamicLinkUtils;
 import com.bratelio.sticker.socialize.dynamiclink.api.DeepLinkApiUtils;
@@ -260,7 +261,7 @@ public class OnlinePackListFragment extends BasePageFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         mPackRecyclerView.setLayoutManager(linearLayoutManager);
 
-        if (targetUiStyle == 103) {
+        if (targetUiStyle == PlUiStyleConstant.PL_STYLE_103) {
             mPackRecyclerView.setPadding(Utils.dip2px(5), 0, Utils.dip2px(5), 0);
         } else {
             RecyclerView.ItemDecoration itemDecoration = isExtraUIStyle() ?
@@ -316,7 +317,7 @@ public class OnlinePackListFragment extends BasePageFragment {
 
     private boolean isExtraUIStyle() {
         int targetUiStyle = getTargetUiStyle();
-        return 106 == targetUiStyle;
+        return PlUiStyleConstant.PL_STYLE_106 == targetUiStyle;
     }
 
     private int getTargetUiStyle() {
