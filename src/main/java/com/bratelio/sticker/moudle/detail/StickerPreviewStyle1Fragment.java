@@ -295,11 +295,11 @@ public class StickerPreviewStyle1Fragment extends BaseFragment {
             } else {
                 stickerWrapper.setAnim(0);
             }
-            boolean isCollect = CollectionManager.getInstance().isCollectionSticker(stickerWrapper.getId(), 2147483646);
+            boolean isCollect = CollectionManager.getInstance().isCollectionSticker(stickerWrapper.getId(), CollectionManager.SOURCE_TYPE_NOT_DEFAULT);
             // Posted for the observers and also bound directly, so the bar shows the state before
             // the posted value is delivered.
             isCollected.postValue(isCollect);
-            boolean isFavorite = CollectionManager.getInstance().isCollectionSticker(stickerWrapper.getId(), 1);
+            boolean isFavorite = CollectionManager.getInstance().isCollectionSticker(stickerWrapper.getId(), CollectionManager.SOURCE_TYPE_DEFAULT);
             isFavorited.postValue(isFavorite);
             mStickerOperationBarView.bindCollectionState(isCollect);
             mStickerOperationBarView.bindFavorState(isFavorite);
