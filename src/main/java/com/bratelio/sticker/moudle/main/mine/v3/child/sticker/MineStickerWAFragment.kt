@@ -198,10 +198,9 @@ class MineStickerWAFragment : Fragment() {
             }
 
             override fun onNext(event: MsgEvent) {
-                val msg = event.code
                 // On event code 200004 the permission state and list are refreshed once, then the
                 // subscription is disposed so later events are not handled.
-                if (msg == 200004) {
+                if (event.code == 200004) {
                     viewModel.checkPermission()
                     viewModel.fetch(checkAnim = false)
                     job?.dispose()
