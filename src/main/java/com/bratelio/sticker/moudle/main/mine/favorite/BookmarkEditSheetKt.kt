@@ -144,7 +144,7 @@ fun BookmarkEditSheet(
 
     // Clamps the pager page into [0, size - 1] so a page left over after the list shrinks still
     // picks a sticker. For example, size 3 and page 5 give index 2. An empty list gives null.
-    val content1 = if (stickerIds.isEmpty()) null else stickerIds[
+    val currentStickerId = if (stickerIds.isEmpty()) null else stickerIds[
         min(
             stickerIds.size - 1,
             max(pagerState.currentPage, 0)
@@ -170,10 +170,10 @@ fun BookmarkEditSheet(
             bannerAdViewModel.pauseAd()
         } else {
             isBoxed = withContext(Dispatchers.IO) {
-                if (content1 == null || content1.isBlank()) {
+                if (currentStickerId == null || currentStickerId.isBlank()) {
                     false
                 } else {
-                    (PackBoxHelper.isStickerBoxed(content1))
+                    (PackBoxHelper.isStickerBoxed(currentStickerId))
                 }
             }
 
@@ -208,11 +208,11 @@ fun BookmarkEditSheet(
 
     // Refreshes both flags whenever the current sticker changes. A null or blank id returns early
     // and leaves the previous flags in place.
-    LaunchedEffect(content1) {
-        if (content1 == null || content1.isBlank()) return@LaunchedEffect
-        isBoxed = withContext(Dispatchers.IO) { (PackBoxHelper.isStickerBoxed(content1)) }
+    LaunchedEffect(currentStickerId) {
+        if (currentStickerId == null || currentStickerId.isBlank()) return@LaunchedEffect
+        isBoxed = withContext(Dispatchers.IO) { (PackBoxHelper.isStickerBoxed(currentStickerId)) }
         isCollected = withContext(Dispatchers.IO) {
-            CollectionManager.getInstance().isCollectionSticker(content1)
+            CollectionManager.getInstance().isCollectionSticker(currentStickerId)
         }
     }
 
@@ -220,11 +220,11 @@ fun BookmarkEditSheet(
     // It then steps back one page (never below 0) if any other sticker remains, or hides the sheet
     // if this was the last one. onCurrentChange then receives the removed id.
     fun actionBook(unBookmark: Boolean) {
-        if (content1.isNullOrBlank()) return
+        if (currentStickerId.isNullOrBlank()) return
         if (unBookmark) {
-            CollectionManager.getInstance().unCollectionSticker(content1, null)
+            CollectionManager.getInstance().unCollectionSticker(currentStickerId, null)
         }
-        isCollected = CollectionManager.getInstance().isCollectionSticker(content1)
+        isCollected = CollectionManager.getInstance().isCollectionSticker(currentStickerId)
         if (unBookmark) {
             coroutineScope.launch {
                 if (stickerIds.size - 1 > 0) {
@@ -232,7 +232,7 @@ fun BookmarkEditSheet(
                 } else {
                     sheetState.hide()
                 }
-                onCurrentChange?.invoke(content1)
+                onCurrentChange?.invoke(currentStickerId)
             }
         }
     }
@@ -355,7 +355,7 @@ fun BookmarkEditSheet(
                     }
                 }
                 ActionButton(
-                    content1 = content1,
+                    currentStickerId = currentStickerId,
                     isCollected = isCollected,
                     showStar = !isHideStar,
                     isBoxed = isBoxed,
@@ -364,7 +364,7 @@ fun BookmarkEditSheet(
                         if (collected) {
                             actionBook(true)
                         } else {
-                            content1?.let { bookmarkDone(it) }
+                            currentStickerId?.let { bookmarkDone(it) }
                         }
                     },
                     onDownload = { id -> download(id, stickerMap[id]) },
@@ -379,7 +379,7 @@ fun BookmarkEditSheet(
 
 @Composable
 private fun ActionButton(
-    content1: String? = null,
+    currentStickerId: String? = null,
     isCollected: Boolean = false,
     showStar: Boolean = false,
     isBoxed: Boolean = false,
@@ -397,14 +397,14 @@ private fun ActionButton(
 
     // onDownload runs on the IO dispatcher. onCurrentChange follows on the composition's
     // dispatcher only after onDownload returns. The downloading flag drives the spinner. Nothing
-    // runs when content1 is null.
+    // runs when currentStickerId is null.
     fun download() {
-        if (content1 != null) {
+        if (currentStickerId != null) {
             coroutine.launch {
                 try {
                     downloading = true
-                    withContext(Dispatchers.IO) { onDownload?.invoke(content1) }
-                    onCurrentChange?.invoke(content1)
+                    withContext(Dispatchers.IO) { onDownload?.invoke(currentStickerId) }
+                    onCurrentChange?.invoke(currentStickerId)
                 } catch (throwable: Throwable) {
                 } finally {
                     downloading = false
@@ -433,11 +433,11 @@ private fun ActionButton(
                             PackEditPageActivity.start(activity, "BookMark")
                         }
                     }
-                } else if (content1 != null) {
+                } else if (currentStickerId != null) {
                     if (isSearchPage) {
                         download()
                     } else {
-                        ContentOpener.openSticker(activity, content1, null, null, false, "BookmarkDetail", null, -1, -1, null, null)
+                        ContentOpener.openSticker(activity, currentStickerId, null, null, false, "BookmarkDetail", null, -1, -1, null, null)
                     }
                 }
             },
@@ -513,9 +513,9 @@ private fun ActionButton(
                             // isCollected, so the callback acts on the stored state. true leads to
                             // removal, false to bookmarkDone.
                             coroutine.launch {
-                                if (content1 != null) {
+                                if (currentStickerId != null) {
                                     onBookmarkCallback?.invoke(
-                                        CollectionManager.getInstance().isCollectionSticker(content1)
+                                        CollectionManager.getInstance().isCollectionSticker(currentStickerId)
                                     )
                                 }
                             }
