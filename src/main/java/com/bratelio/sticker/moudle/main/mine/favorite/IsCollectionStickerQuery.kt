@@ -5,6 +5,6 @@ import com.calrolin.collection.CollectionManager
 /**
  * Same query as IsCollectionStickerCheck; the id is passed through without any suffix.
  */
-private suspend fun IsCollectionStickerQuery(it: String): Boolean {
-    return CollectionManager.getInstance().isCollectionSticker(it)
+private suspend fun IsCollectionStickerQuery(stickerId: String): Boolean {
+    return CollectionManager.getInstance().isCollectionSticker(stickerId)
 }

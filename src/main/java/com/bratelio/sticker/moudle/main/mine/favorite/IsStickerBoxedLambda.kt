@@ -5,6 +5,6 @@ import com.bratelio.sticker.helper.PackBoxHelper
 /**
  * Appends ".webp" to the bare id before the box lookup, so "abc" is checked as "abc.webp".
  */
-private suspend fun IsStickerBoxedLambda(it: String): Boolean {
-    return PackBoxHelper.isStickerBoxed("${it}.webp")
+private suspend fun IsStickerBoxedLambda(stickerId: String): Boolean {
+    return PackBoxHelper.isStickerBoxed("${stickerId}.webp")
 }
