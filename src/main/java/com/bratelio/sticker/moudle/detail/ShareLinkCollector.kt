@@ -7,8 +7,8 @@ class ShareLinkCollector(private val activity: PackDetail2Activity) : FlowCollec
         onShareLink(value)
     }
 
-    suspend fun onShareLink(s: String?) {
+    suspend fun onShareLink(shareLink: String?) {
         // Links emitted while dldAdDialogHelper is null are dropped, not replayed later.
-        activity.dldAdDialogHelper?.setShareLink(s)
+        activity.dldAdDialogHelper?.setShareLink(shareLink)
     }
 }

@@ -17,14 +17,14 @@ object MineStickerUtils {
         if (!file.exists()) {
             return false
         }
-        val f = file.savePictures(LocalStickerHelper.parseIdFromLocalUrl(mineLocalSticker.uri.toString()))
+        val savedFile = file.savePictures(LocalStickerHelper.parseIdFromLocalUrl(mineLocalSticker.uri.toString()))
         // A null result from savePictures counts as failure.
-        var b = f?.exists() ?: false
-        if (b && f != null) {
-            ToastUtils.shortShow(ObjectStore.getContext(), "Saved: ${f.path}")
+        var saved = savedFile?.exists() ?: false
+        if (saved && savedFile != null) {
+            ToastUtils.shortShow(ObjectStore.getContext(), "Saved: ${savedFile.path}")
         }
         // Set on every call, so a failed save also clears an earlier true.
-        mineLocalSticker.isDownloaded = b
-        return b
+        mineLocalSticker.isDownloaded = saved
+        return saved
     }
 }

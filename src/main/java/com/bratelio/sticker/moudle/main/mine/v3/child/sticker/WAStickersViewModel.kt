@@ -81,7 +81,7 @@ class WAStickersViewModel : ViewModel() {
             loading = true
 
             Logger.d(TAG, "getData: listChildUris begin")
-            val s = withContext(Dispatchers.IO) {
+            val stickerUris = withContext(Dispatchers.IO) {
                 Logger.d(TAG, "getData: begin SAF ")
                 val files = SAFHelper.listCacheWaFile(fromCache)
                 Logger.d(TAG, "getData: end SAF ")
@@ -97,7 +97,7 @@ class WAStickersViewModel : ViewModel() {
                 val mutableList = if (checkAnim) {
                     // At most 900 URIs are probed. The animation result is cached in the shared
                     // companion map by URI string, so each URI is checked only once per process.
-                    s.subList(0, min(900, s.size)).map {
+                    stickerUris.subList(0, min(900, stickerUris.size)).map {
                         WAStickerEntity(
                             isAboveQ,
                             uri = it,
@@ -113,7 +113,7 @@ class WAStickersViewModel : ViewModel() {
                         }
                         return@filter animMatch and sizeMatch
                     }
-                } else s.map { WAStickerEntity(isAboveQ, uri = it, isAnim = false) }
+                } else stickerUris.map { WAStickerEntity(isAboveQ, uri = it, isAnim = false) }
                     .filter {
                         return@filter it.isAnim || it.uri?.let { uri -> uri.length() / 1024 < 100 } == true
                     }
@@ -225,12 +225,12 @@ class WAStickersViewModel : ViewModel() {
                 permissionGranted = GlobalSettings.isStickerLocalEnable()
             } else {
                 // Access counts as granted exactly when a WhatsApp URI is found.
-                val b = !withContext(Dispatchers.IO) {
+                val granted = !withContext(Dispatchers.IO) {
                     SAFHelper.findWaUri()
                 }.isNullOrEmpty()
-                permissionGranted = b
+                permissionGranted = granted
                 Logger.d(TAG, "checkPermission: emit")
-                uiState.emit(UiState(b, loading, false))
+                uiState.emit(UiState(granted, loading, false))
             }
         }
     }
