@@ -4,7 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.calrolin.common.appertizers.Logger
-import qo.b_2 as IconSwitcher
 
 /**
  * onTaskRemoved fires only if this service is running when the user clears the app's task.
@@ -34,7 +33,7 @@ class TaskRemovedService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         Logger.d(tag, "onTaskRemoved")
         // Switch the launcher icon once the app's task is removed
-        IconSwitcher.a.g("Task")
+        IconSwitcher.INSTANCE.switchTo("Task")
         Logger.d(tag, "after change icon")
         super.onTaskRemoved(rootIntent)
     }

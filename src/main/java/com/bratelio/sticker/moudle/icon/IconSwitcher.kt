@@ -1,4 +1,4 @@
-package qo
+package com.bratelio.sticker.moudle.icon
 
 import android.content.ComponentName
 import android.content.Intent
@@ -7,18 +7,18 @@ import com.calrolin.common.appertizers.Logger
 import com.calrolin.common.lang.ObjectStore
 
 /**
- * The launcher-icon switcher TaskRemovedService calls as `b_2.a.g(name)`. The launcher entries
- * are activity-aliases of the splash (manifest, moudle/icon); [g] turns on the one whose name
- * ends with ".name" and turns the app's other launcher entries off.
+ * The launcher-icon switcher TaskRemovedService calls as `IconSwitcher.INSTANCE.switchTo(name)`.
+ * The launcher entries are activity-aliases of the splash (manifest, moudle/icon); [switchTo] turns
+ * on the one whose name ends with ".name" and turns the app's other launcher entries off.
  */
-class b_2 private constructor() {
+class IconSwitcher private constructor() {
 
     companion object {
         @JvmField
-        val a = b_2()
+        val INSTANCE = IconSwitcher()
     }
 
-    fun g(name: String) {
+    fun switchTo(name: String) {
         val context = ObjectStore.getContext()
         val pm = context.packageManager
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
