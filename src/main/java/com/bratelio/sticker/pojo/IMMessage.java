@@ -1,13 +1,13 @@
 package com.bratelio.sticker.pojo;
 
-import com.calrolin.common.data.a_2;
+import com.calrolin.common.data.BaseModel;
 
 import org.json.JSONObject;
 
 /**
  * Base for chat messages. type holds TEXT or STICKER, and status holds INIT, COMPLETE or FAIL.
  */
-public abstract class IMMessage extends a_2 {
+public abstract class IMMessage extends BaseModel {
 	public static final int TEXT = 0;
 	public static final int STICKER = 1;
 
@@ -89,7 +89,7 @@ public abstract class IMMessage extends a_2 {
 		this.sId = sId;
 	}
 
-	public static class Sender extends a_2 {
+	public static class Sender extends BaseModel {
 		@Override
 		public String toString() {
 			return "Sender{" +

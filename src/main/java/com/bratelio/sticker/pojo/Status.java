@@ -1,10 +1,10 @@
 package com.bratelio.sticker.pojo;
 
-import com.calrolin.common.data.a_2;
+import com.calrolin.common.data.BaseModel;
 
 import yk.r0_2;
 
-public class Status extends a_2 {
+public class Status extends BaseModel {
 	private String path;
 	private int width;
 	private int height;
