@@ -77,8 +77,8 @@ public class ImageLoader {
             TextDrawable.IShapeBuilder builder = TextDrawable.builder().beginConfig().bold().toUpperCase().endConfig();
             // A null or empty title throws here, and the catch falls back to the default avatar
             // drawable.
-            String str = title.substring(0, 1);
-            return builder.buildRoundRect(str, ViewUtils.randomPlaceholderColor(title), size);
+            String initial = title.substring(0, 1);
+            return builder.buildRoundRect(initial, ViewUtils.randomPlaceholderColor(title), size);
         } catch (Exception e) {
             Logger.e(TAG, "getAvatarFromText", e);
             return ContextCompat.getDrawable(ObjectStore.getContext(), R.drawable.default_avatar);
@@ -399,19 +399,19 @@ public class ImageLoader {
     }
 
     /**
-     * placeholder2 is a corner radius in dp, converted to pixels. placeholder is shown both while
+     * radiusDp is a corner radius in dp, converted to pixels. placeholder is shown both while
      * loading and on error.
      */
-    public static void loadImageByGlide(ImageView im, final String url, int placeholder, int placeholder2) {
+    public static void loadImageByGlide(ImageView im, final String url, int placeholder, int radiusDp) {
         CenterCrop transformation = new CenterCrop();
         RequestBuilder<Drawable> builder = Glide.with(im.getContext())
                 .load(url)
                 .placeholder(placeholder)
                 .error(placeholder)
-                .optionalTransform(new MultiTransformation<>(transformation, new RoundedCorners(Utils.dip2px(placeholder2))));
+                .optionalTransform(new MultiTransformation<>(transformation, new RoundedCorners(Utils.dip2px(radiusDp))));
 
         builder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(
-                new MultiTransformation<>(transformation, new RoundedCorners(Utils.dip2px(placeholder2))))).into(im);
+                new MultiTransformation<>(transformation, new RoundedCorners(Utils.dip2px(radiusDp))))).into(im);
     }
 
     public static void loadImage(SimpleDraweeView simpleDraweeView, Uri uri, int width, int height) {
