@@ -75,12 +75,12 @@ public class ProgressDialog extends EmptyDialog {
     /**
      * A null or empty tip hides the tip view instead of showing blank text.
      */
-    private void notifyProgressingTip(String str) {
+    private void notifyProgressingTip(String tip) {
         if (mTipTV == null) return;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tip)) {
             mTipTV.setVisibility(View.GONE);
         } else {
-            mTipTV.setText(str);
+            mTipTV.setText(tip);
             mTipTV.setVisibility(View.VISIBLE);
         }
     }
@@ -202,9 +202,9 @@ public class ProgressDialog extends EmptyDialog {
         notifyProgressingTip(mTipStr);
     }
 
-    private void setProgressingTip(String str) {
-        mTipStr = str;
-        notifyProgressingTip(str);
+    private void setProgressingTip(String tip) {
+        mTipStr = tip;
+        notifyProgressingTip(tip);
     }
 
     private void setProgressingTipColor(@ColorInt int color) {
