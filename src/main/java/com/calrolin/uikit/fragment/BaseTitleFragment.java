@@ -254,8 +254,8 @@ public class BaseTitleFragment extends BaseFragment {
         }
 
         @Override
-        public void setTag(String str) {
-            mTag = str;
+        public void setTag(String tag) {
+            mTag = tag;
         }
     }
 
@@ -305,8 +305,8 @@ public class BaseTitleFragment extends BaseFragment {
         }
 
         @Override
-        public void setTag(String str) {
-            mTag = str;
+        public void setTag(String tag) {
+            mTag = tag;
         }
     }
 
@@ -320,7 +320,7 @@ public class BaseTitleFragment extends BaseFragment {
          */
         public abstract String getTag();
 
-        public abstract void setTag(String str);
+        public abstract void setTag(String tag);
     }
 
 }
