@@ -45,8 +45,8 @@ public class FixedAppBarLayoutBehavior extends AppBarLayout.Behavior {
                 mTouchX = ev.getX();
                 mTouchY = ev.getY();
             } else if(ev.getAction() == MotionEvent.ACTION_UP) {
-                long l = System.currentTimeMillis() - mLastCustomClickMillis;
-                if(mTouchX == ev.getX() && mTouchY == ev.getY() && Math.abs(l) >= CLICK_INTERVAL) {
+                long sinceLastClick = System.currentTimeMillis() - mLastCustomClickMillis;
+                if(mTouchX == ev.getX() && mTouchY == ev.getY() && Math.abs(sinceLastClick) >= CLICK_INTERVAL) {
                     mLastCustomClickMillis = System.currentTimeMillis();
                     mOnCustomClickListener.onCustomClick();
                 }
