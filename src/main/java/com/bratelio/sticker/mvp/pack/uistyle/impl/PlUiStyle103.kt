@@ -30,10 +30,10 @@ class PlUiStyle103 : PackListItemController{
     /**
      * 前4个之外的 sticker 数量：大于0 展示 "+数量"，否则隐藏
      */
-    private fun calculateAndSetStickers(i: Int, binding: ItemPlStyle103Binding) {
+    private fun calculateAndSetStickers(stickerCount: Int, binding: ItemPlStyle103Binding) {
         // The first four stickers show as thumbnails. For example, 10 stickers give "+6", while 3
         // give -1 and the group is hidden.
-        val count = i - 4
+        val count = stickerCount - 4
         binding.groupStickerCount.visibility = if (count <= 0) View.GONE else View.VISIBLE
         binding.allCount.text = "+$count"
     }
