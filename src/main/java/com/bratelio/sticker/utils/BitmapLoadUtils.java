@@ -14,7 +14,7 @@ public class BitmapLoadUtils {
      * 判断是否是WebP文件
      */
     public static boolean isWebp(String filePath) {
-        boolean isGifSucc = false;
+        boolean isWebpFile = false;
         InputStream is = null;
         try {
             // Only inputs of at least 34 bytes are examined; anything shorter reports false. Bytes
@@ -28,7 +28,7 @@ public class BitmapLoadUtils {
                 String str4 = new String(headerBytes, 0, 4);
                 String str8 = new String(headerBytes, 8, 4);
                 if ("RIFF".equals(str4) && "WEBP".equals(str8)) {
-                    isGifSucc = true;
+                    isWebpFile = true;
                 }
             }
         } catch (Throwable e) {
@@ -42,14 +42,14 @@ public class BitmapLoadUtils {
                 // do nothing
             }
         }
-        return isGifSucc;
+        return isWebpFile;
     }
 
     /**
      * 判断是否是动画webp文件
      */
     public static boolean isAnimatedWebP(Context context, Uri uri) {
-        boolean isGifSucc = false;
+        boolean isAnimated = false;
         InputStream is = null;
         try {
             Context appContext = context.getApplicationContext();
@@ -66,7 +66,7 @@ public class BitmapLoadUtils {
                 String str30 = new String(headerBytes, 30, 4);
                 if ("RIFF".equals(str4) && "WEBP".equals(str8) && "VP8X".equals(str12)
                         && (str20.contains("ANIM") || str30.contains("ANIM"))) {
-                    isGifSucc = true;
+                    isAnimated = true;
                 }
             }
         } catch (Throwable e) {
@@ -80,7 +80,7 @@ public class BitmapLoadUtils {
                 // do nothing
             }
         }
-        return isGifSucc;
+        return isAnimated;
     }
 
     /**
@@ -96,8 +96,8 @@ public class BitmapLoadUtils {
             int count = is.read(headerBytes);
             if (count == 3) {
                 // Only the first three bytes are compared, so GIF87a and GIF89a both match.
-                String str = new String(headerBytes, 0, 3);
-                isGifSucc = "GIF".equals(str);
+                String signature = new String(headerBytes, 0, 3);
+                isGifSucc = "GIF".equals(signature);
             }
         } catch (Throwable e) {
             // not readable, treated as not gif
