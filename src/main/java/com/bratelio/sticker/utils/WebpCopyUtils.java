@@ -213,12 +213,12 @@ public class WebpCopyUtils {
         return result;
     }
 
-    private static boolean isJson(String str) {
-        if (TextUtilsEx.isEmpty(str)) {
+    private static boolean isJson(String text) {
+        if (TextUtilsEx.isEmpty(text)) {
             return false;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(text);
             // All three sticker keys must be present. Extra keys are allowed.
             for (String key : STICKER_KEYS) {
                 if (!json.has(key)) {
@@ -526,8 +526,7 @@ public class WebpCopyUtils {
                     }
 
 
-                    Bitmap bitmap1 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                    canvas.drawBitmap(BitmapUtils.scaleBitmap(bitmap1, targetWidth, targetHeight), 0, 0, paint);
+                    canvas.drawBitmap(BitmapUtils.scaleBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), targetWidth, targetHeight), 0, 0, paint);
                     BitmapUtils.recycle(bitmap);
 
                     if (overlay != null) {
@@ -573,7 +572,7 @@ public class WebpCopyUtils {
                     Logger.d(TAG, "quality:" + quality + " totalFrameFileSize:" + totalFrameFileSize);
 
                     BitmapUtils.fixSticker();
-                    libwebp.Callback callback2 = new libwebp.Callback() {
+                    libwebp.Callback encodeCallback = new libwebp.Callback() {
                         @Override
                         public void onStart() {
 
@@ -601,7 +600,7 @@ public class WebpCopyUtils {
                     };
                     Object[] objs = new Object[paths.size()];
                     paths.toArray(objs);
-                    byte[] result = libwebp.WebPEncodeAnim(objs, duration, targetWidth, targetHeight, quality, callback2);
+                    byte[] result = libwebp.WebPEncodeAnim(objs, duration, targetWidth, targetHeight, quality, encodeCallback);
                     Logger.d(TAG, "total WebPEncodeAnim size:" + result.length);
                     int loopCount = 0;
                     // At most three retries, lowering quality by 5 each time, for example 50, 45,
@@ -616,7 +615,7 @@ public class WebpCopyUtils {
                             return null;
                         }
 
-                        result = libwebp.WebPEncodeAnim(objs, duration, targetWidth, targetHeight, quality, callback2);
+                        result = libwebp.WebPEncodeAnim(objs, duration, targetWidth, targetHeight, quality, encodeCallback);
                         Logger.d(TAG, "total WebPEncodeAnim size:" + result.length + "; loopCount:" + loopCount);
 
                         loopCount++;
@@ -662,12 +661,10 @@ public class WebpCopyUtils {
      * Reads a little-endian int starting at pos.
      */
     private static int bytesToInt(byte[] src, int pos) {
-        int value;
-        value = (src[pos] & 0xFF)
+        return (src[pos] & 0xFF)
                 | ((src[pos + 1] & 0xFF) << 8)
                 | ((src[pos + 2] & 0xFF) << 16)
                 | ((src[pos + 3] & 0xFF) << 24);
-        return value;
     }
 
     /**
