@@ -165,9 +165,9 @@ public class WebpCopyUtils {
             // tailBegin always lands on a multiple of 4096, the read chunk size. For example,
             // length 10300 gives 10300 % 4096 = 2108 and a tail start of 8192. Length 9000 gives
             // 808, which is at most 1024, so the tail grows to 4904 and starts at 4096.
-            int jsonSize = (int) (oldFile.length() % 4096);
+            int jsonSize = (int) (oldFile.length() % READ_ARRAY_SIZE_PER_READ);
             if (jsonSize <= 1024) {
-                jsonSize += 4096;
+                jsonSize += READ_ARRAY_SIZE_PER_READ;
             }
             int infoLen = (int) (oldFile.length() - jsonSize);
             int tailBegin = infoLen;
