@@ -189,8 +189,7 @@ public class GalleryHelper {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             // The authority must match a FileProvider declared as package name plus
             // ".fileProvider".
-            Uri myUri = FileProvider.getUriForFile(ObjectStore.getContext(), ObjectStore.getContext().getPackageName() + ".fileProvider", myFile);
-            return myUri;
+            return FileProvider.getUriForFile(ObjectStore.getContext(), ObjectStore.getContext().getPackageName() + ".fileProvider", myFile);
         } catch (Throwable t) {
         } finally {
             Utils.close(inputStream);
@@ -245,9 +244,8 @@ public class GalleryHelper {
                 Bitmap.CompressFormat.PNG.toString());
         intent.putExtra("noFaceDetection", true);
 
-        final Intent cIntent = intent;
         // The launcher is called on the UI thread.
-        TaskHelper.execUI(() -> activityResultLauncher.launch(cIntent));
+        TaskHelper.execUI(() -> activityResultLauncher.launch(intent));
         RxBus.getDefault().postDelay(new MsgEvent(900, "photo_clip"), 1000L);
         return myUri;
     }

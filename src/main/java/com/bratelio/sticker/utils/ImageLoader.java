@@ -97,13 +97,11 @@ public class ImageLoader {
      */
     public static File getCacheInMemOrDisk_ByGlideOrFacebook(Context context, String url) {
         ImageRequest imageRequest = ImageRequest.fromUri(url);
-        CacheKey cacheKey = null;
-        cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
+        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
         BinaryResource binaryResource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         if (binaryResource instanceof FileBinaryResource) {
             FileBinaryResource fileBinaryResource = (FileBinaryResource) binaryResource;
-            File file = fileBinaryResource.getFile();
-            return file;
+            return fileBinaryResource.getFile();
         }
 
         return null;

@@ -147,8 +147,7 @@ public class BaseTitleFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached here, because the fragment manager adds the returned view to the container.
-        View view = inflater.inflate(R.layout.uikit_fragment_basetitle, container, false);
-        return view;
+        return inflater.inflate(R.layout.uikit_fragment_basetitle, container, false);
     }
 
     public static class Config {

@@ -713,8 +713,7 @@ public class PackDetailMdlImpl implements PackDetailContacts.PackDetailMdl {
 
     @Override
     public boolean isDownloaded() {
-        boolean isDownload = UGCPackHelper.getCloudStatus(getId()).second;
-        return isDownload;
+        return UGCPackHelper.getCloudStatus(getId()).second;
     }
 
     @Override
