@@ -121,11 +121,11 @@ public class OnlineStickerPack extends BaseModel {
     /**
      * Creates the Rating on first use, so a pack parsed without one can still take ratings.
      */
-    public void addRating(int i) {
+    public void addRating(int stars) {
         if (rating == null) {
             rating = new Rating();
         }
-        rating.rating(i);
+        rating.rating(stars);
     }
 
     public AuthorInfo getAuthorInfo() {
