@@ -99,7 +99,7 @@ public class FirebaseCollector extends BaseStatsCollector {
      * sends.
      */
     @Override
-    public void onEvent(final Context context, final String eventName, final HashMap<String, String> map, int i) {
+    public void onEvent(final Context context, final String eventName, final HashMap<String, String> map, int value) {
         executeStatsTask(new TaskHelper.RunnableWithName("Firebase-Event") {
             @Override
             public void execute() {

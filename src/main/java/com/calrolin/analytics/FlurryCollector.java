@@ -94,7 +94,7 @@ public class FlurryCollector extends BaseStatsCollector {
     }
 
     @Override
-    public void onEvent(Context context, String eventName, HashMap<String, String> map, int i) {
+    public void onEvent(Context context, String eventName, HashMap<String, String> map, int value) {
         // The int argument is ignored, and the call goes to the three-argument overload.
         onEvent(context, eventName, map);
     }
