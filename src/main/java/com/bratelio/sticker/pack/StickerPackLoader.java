@@ -92,7 +92,7 @@ public class StickerPackLoader {
         try {
             // Above API 29, every update stamps a fresh millisecond timestamp as imageDataVersion,
             // so the stored version differs on each update even when the images do not change.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 stickerPack.setImageDataVersion(String.valueOf(System.currentTimeMillis()));
                 stickerPack.setAvoidCache(false);
             }

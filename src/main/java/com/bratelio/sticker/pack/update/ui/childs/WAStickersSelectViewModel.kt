@@ -39,7 +39,7 @@ class WAStickersSelectViewModel : ViewModel() {
      * True only from API 30 onward, since the comparison is strictly greater than 29; these
      * devices read stickers through SAF URIs, older ones through WAStickerManager paging.
      */
-    internal val isAboveQ by lazy { Build.VERSION.SDK_INT > 29 }
+    internal val isAboveQ by lazy { Build.VERSION.SDK_INT > Build.VERSION_CODES.Q }
     internal var loading: Boolean = false
 
 
