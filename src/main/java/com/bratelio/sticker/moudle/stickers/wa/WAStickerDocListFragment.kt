@@ -147,7 +147,7 @@ class WAStickerDocListFragment : BasePageFragment() {
         // This is posted for every result, before the request code is checked.
         RxBus.getDefault().post(MsgEvent(900, "grant_uri"))
         // result of the SAF directory picker
-        if (requestCode == 2333
+        if (requestCode == SAFHelper.REQUEST_CODE
         ) {
             SAFHelper.bindActivityResult(resultCode, data)
             // parentFragmentManager throws when the fragment is not attached. The fetch runs only

@@ -207,7 +207,7 @@ class WAStickerSelectFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         Logger.d("WAStickerSelectFragment", "onActivityResult: ")
         // Result of the directory picker opened in startAuth
-        if (requestCode == 2333 && isAboveQ) {
+        if (requestCode == SAFHelper.REQUEST_CODE && isAboveQ) {
             SAFHelper.bindActivityResult(resultCode, data)
             if (resultCode == Activity.RESULT_OK) AnalysisManager.sendEvent("Stickers_ConnectWA_Success", hashMapOf("portal" to "MakePack"))
             // parentFragmentManager throws when the fragment is not attached, so the refetch runs
