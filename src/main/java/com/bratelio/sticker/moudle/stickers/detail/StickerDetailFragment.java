@@ -1093,13 +1093,13 @@ public class StickerDetailFragment extends PlatformBaseMVPFragment<StickerDetail
 
     private void resetCanTip() {
         if (mScanTipContainer == null) return;
-        boolean isVisible = SAFHelper.inScopedStorageMode()
+        boolean hideTip = SAFHelper.inScopedStorageMode()
                 || GlobalSettings.isStickerLocalEnable()
                 || !ConfigLoader.getInstance().isWAStickerEnable()
                 || WAScanner.getWAStickersCount() < 10;
-        // The flag is inverted in use: any one condition, such as scoped storage or fewer than 10
-        // scanned WA stickers, makes the banner GONE.
-        int finalVisible = isVisible ? View.GONE : View.VISIBLE;
+        // Any one condition, such as scoped storage or fewer than 10 scanned WA stickers, makes
+        // the banner GONE.
+        int finalVisible = hideTip ? View.GONE : View.VISIBLE;
         mScanTipContainer.setVisibility(finalVisible);
         mScanTipContainer.connect();
     }
