@@ -211,7 +211,7 @@ class MsgDetailHeaderHelper {
                     // margins keep their layout values.
                     lp.setMargins(lp.leftMargin, lp.topMargin, imageList.getContext().getResources().getDimensionPixelSize(com.calrolin.uikit.R.dimen.common_8), lp.bottomMargin);
                     imageView.setLayoutParams(lp);
-                    ImageLoader.loadImage(imageView, (String) pack.getThumbWithSize(OnlineStickerPack.ThumbSize.MEDIUM).get(i), lp.width, lp.height);
+                    ImageLoader.loadImage(imageView, pack.getThumbWithSize(OnlineStickerPack.ThumbSize.MEDIUM).get(i), lp.width, lp.height);
                     imageList.addView(imageView);
                 }
             }

@@ -24,7 +24,6 @@ import com.bratelio.sticker.helper.ui.LoadingAnim;
 import com.bratelio.sticker.moudle.base.FeedLocalPackItem;
 import com.bratelio.sticker.moudle.packs.PackBaseAdapter;
 import com.bratelio.sticker.pack.StickerPackLoader;
-import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.bratelio.sticker.utils.TextUtilsEx;
@@ -178,7 +177,7 @@ public class LocalPackItemViewHolder extends PackBaseItemViewHolder {
                     imageRowView.getContext().getResources().getDimensionPixelSize(com.calrolin.uikit.R.dimen.common_8), linearLayoutParams.bottomMargin);
             imageView.setLayoutParams(linearLayoutParams);
             ImageLoader.loadImage(imageView, StickerPackLoader.getStickerAssetUri(pack.getIdentifier(),
-                    ((Sticker) pack.getStickers().get(i)).getImageFileName()));
+                    pack.getStickers().get(i).getImageFileName()));
             imageRowView.addView(imageView);
         }
         setAddButtonAppearance(addButton, feedPackItem, clickedListener);

@@ -11,7 +11,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dratetia.textsticker.R;
 import com.bratelio.sticker.moudle.base.FeedWAPackItem;
 import com.bratelio.sticker.moudle.main.packs.wa.WAInternalPack;
-import com.bratelio.sticker.moudle.main.packs.wa.WAInternalSticker;
 import com.bratelio.sticker.moudle.packs.PackBaseAdapter;
 import com.bratelio.sticker.utils.CollectionUtils;
 import com.bratelio.sticker.utils.ImageLoader;
@@ -78,7 +77,7 @@ public class WAPackItemViewHolder extends PackBaseItemViewHolder {
             // views.
             if (pack.getStickers().get(i) != null) {
                 ImageLoader.loadImage(imageView,
-                        UriUtils.parse("file://" + ((WAInternalSticker) pack.getStickers().get(i)).getFilePath()));
+                        UriUtils.parse("file://" + pack.getStickers().get(i).getFilePath()));
             }
             imageRowView.addView(imageView);
         }

@@ -978,7 +978,7 @@ public class StickerDetailStyle1Fragment extends PlatformBaseMVPFragment<Sticker
      * null, and every later user of the helper must handle that.
      */
     private void showDownloadDlg() {
-        boolean allow = (Boolean) AdConfig.getSDD1Conf().first;
+        boolean allow = AdConfig.getSDD1Conf().first;
         if (!allow) {
             return;
         }
