@@ -27,18 +27,18 @@ object SpreadHelper {
     val listFlag by lazy { ProtocolManager.get(StickerPackUserProxy::class.java).ConfigLoader_showSlDiyFlag() }
 
     @JvmStatic
-    fun cacheExtraDiy(s: String? = null, z: Boolean) {
-        s?.let {
+    fun cacheExtraDiy(key: String? = null, extraDiy: Boolean) {
+        key?.let {
             Logger.d(TAG, "缓存extra diy key = $it")
-            ObjectStore.add(it + diySaltKey, z)
+            ObjectStore.add(it + diySaltKey, extraDiy)
         }
     }
 
     @JvmStatic
-    fun findDiyExtraCache(s: String?): Boolean? {
-        Logger.d(TAG, "获取extra diy key = $s")
-        s ?: return null
-        return ObjectStore.get(s + diySaltKey) as? Boolean
+    fun findDiyExtraCache(key: String?): Boolean? {
+        Logger.d(TAG, "获取extra diy key = $key")
+        key ?: return null
+        return ObjectStore.get(key + diySaltKey) as? Boolean
     }
 
     // Returns the first configured entry whose key/value matches [obj], with {stickerId} replaced by the object's id.
@@ -120,8 +120,8 @@ object SpreadHelper {
 
     @JvmStatic
     @JvmOverloads
-    fun isExtraDiy(spreadDiy: SpreadDiy, s: String? = null): Boolean {
-        findDiyExtraCache(s)?.let {
+    fun isExtraDiy(spreadDiy: SpreadDiy, key: String? = null): Boolean {
+        findDiyExtraCache(key)?.let {
             Logger.d(TAG, "spreadDiy 概率 缓存 : ${it}")
             return it
         }
@@ -137,12 +137,12 @@ object SpreadHelper {
     }
 
     @JvmStatic
-    fun openSpreadUrl(activity: Activity?, s: String?) {
+    fun openSpreadUrl(activity: Activity?, url: String?) {
         if (activity == null) return
-        if (TextUtils.isEmpty(s)) return
+        if (TextUtils.isEmpty(url)) return
         try {
-            Logger.d(TAG, "jump url = $s")
-            val uri = Uri.parse(s!!)
+            Logger.d(TAG, "jump url = $url")
+            val uri = Uri.parse(url!!)
             val spreadUrlBuild = uri.buildUpon()
             // Existing non-blank utm values are kept and only missing ones are appended.
             if (uri.getQueryParameter("utm_source").isNullOrBlank()) {
