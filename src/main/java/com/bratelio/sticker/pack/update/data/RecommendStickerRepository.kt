@@ -24,7 +24,7 @@ class RecommendStickerRepository {
      * Parses the response body into stickers, skipping the updateTime, author and area fields and
      * removing null entries.
      */
-    private fun buildResults(o: String): List<OnlineSticker> {
+    private fun buildResults(json: String): List<OnlineSticker> {
         val builder = GsonBuilder()
         val set = builder.setExclusionStrategies(object : ExclusionStrategy {
             override fun shouldSkipClass(aClass: Class<*>?): Boolean {
@@ -35,7 +35,7 @@ class RecommendStickerRepository {
                 return TextUtilsEx.equalOne(f.name, "updateTime", "author", "area")
             }
         }).create()
-        val onlineStickers = BaseModel.createModels(o, OnlineSticker::class.java, set)
+        val onlineStickers = BaseModel.createModels(json, OnlineSticker::class.java, set)
         if (!onlineStickers.isNullOrEmpty()) {
             val iterator = onlineStickers.iterator()
             while (iterator.hasNext()) {
@@ -95,8 +95,7 @@ class RecommendStickerRepository {
                         // so each id is checked once.
                         val d = os.distinct()
                         d.apply {
-                            val rz = filterNotInLocal(d)
-                            trySend(rz)
+                            trySend(filterNotInLocal(d))
                         }
                     }
                     channel.close()
