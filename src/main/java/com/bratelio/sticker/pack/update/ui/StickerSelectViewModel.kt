@@ -107,15 +107,14 @@ class StickerSelectViewModel : ViewModel() {
     private fun createStickerFromFile(uri: Uri): File? {
         try {
             val f = ObjectStore.getContext().filesDir
-            val p = uri
-            val isAnim = BitmapUtils.isAnimSticker(p)
+            val isAnim = BitmapUtils.isAnimSticker(uri)
             // The whole source is read into memory. A null stream returns null.
-            val path = ObjectStore.getContext().contentResolver.openInputStream(p)?.use { stream ->
+            val bytes = ObjectStore.getContext().contentResolver.openInputStream(uri)?.use { stream ->
                 stream.readBytes()
             } ?: return null
 
             // The sticker file is named after the MD5 of the source bytes
-            val m = MessageDigest.getInstance("MD5").digest(path)
+            val m = MessageDigest.getInstance("MD5").digest(bytes)
             // padStart keeps leading zeros, so the name always has 32 hex digits; a digest
             // starting 0x0a still gives "0a…". The same bytes always map to the same name, so
             // picking one image twice reuses one file.
@@ -126,7 +125,7 @@ class StickerSelectViewModel : ViewModel() {
                 // Animated webp is rescaled through libwebp, with cacheDir as scratch space. The
                 // progress callbacks are ignored.
                 val scaleData =
-                    WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().cacheDir.absolutePath, path,
+                    WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().cacheDir.absolutePath, bytes,
                         object : libwebp.Callback {
                             override fun onStart() {
                             }
@@ -148,7 +147,7 @@ class StickerSelectViewModel : ViewModel() {
                         stream.write(scaleData)
                         stream.flush()
                     }
-                } else if (file.length() != path.size.toLong()) {
+                } else if (file.length() != bytes.size.toLong()) {
                     file.delete()
                     FileOutputStream(file).use { stream ->
                         stream.write(scaleData)
@@ -159,13 +158,13 @@ class StickerSelectViewModel : ViewModel() {
                 val bit = BitmapUtils.scaleToSticker(
                     MediaStore.Images.Media.getBitmap(
                         ObjectStore.getContext().contentResolver,
-                        p
+                        uri
                     )
                 )
                 BitmapUtils.saveBitmap2File(bit, file.toString())
                 if (!file.exists()) {
                     BitmapUtils.saveBitmap2File(bit, file.toString())
-                } else if (file.length() != path.size.toLong()) {
+                } else if (file.length() != bytes.size.toLong()) {
                     file.delete()
                     BitmapUtils.saveBitmap2File(bit, file.toString())
                 }
