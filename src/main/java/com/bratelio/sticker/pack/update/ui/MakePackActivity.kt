@@ -119,9 +119,9 @@ class MakePackActivity : AddStickerPackActivity() {
                 // When allowSearch is true, CLEAR_TOP returns to MainActivity and drops the
                 // activities above it in the back stack.
                 if (allowSearch) {
-                    val it1 = Intent(this@MakePackActivity, MainActivity::class.java)
-                    it1.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    startActivity(it1)
+                    val mainIntent = Intent(this@MakePackActivity, MainActivity::class.java)
+                    mainIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    startActivity(mainIntent)
                     finish()
                 } else {
                     ContentOpener.openPack(this, element, portal ?: "")
