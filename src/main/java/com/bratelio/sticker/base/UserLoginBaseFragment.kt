@@ -497,14 +497,14 @@ abstract class UserLoginBaseFragment : BottomSheetDialogFragment() {
                     if (name.isNullOrBlank()) {
                         //名字可能为空
                         val dataList = providerData
-                        for (l in dataList) {
-                            val providerId = l.providerId
+                        for (userInfo in dataList) {
+                            val providerId = userInfo.providerId
                             if (providerId.contains(provider)) {
-                                name = l.displayName
+                                name = userInfo.displayName
                                 if (!name.isNullOrBlank()) {
                                     UserProfileChangeRequest.Builder()
-                                        .setDisplayName(l.displayName)
-                                        .setPhotoUri(l.photoUrl)
+                                        .setDisplayName(userInfo.displayName)
+                                        .setPhotoUri(userInfo.photoUrl)
                                         .build()
                                         .let { updateProfile(it) }
                                         .addOnCompleteListener { task ->
