@@ -171,9 +171,9 @@ class ReportPageFragment : Fragment() {
         // Every row is unchecked except the clicked one, so the list behaves like a radio group.
         // Rows whose CheckBox is not at the first child of the first child are left unchanged.
         sectionList.forEachIndexed { index, viewGroup ->
-            val i = (viewGroup.getChildAt(0) as? ViewGroup)?.getChildAt(0)
-            if (i is CheckBox) {
-                i.isChecked = position == index
+            val firstChild = (viewGroup.getChildAt(0) as? ViewGroup)?.getChildAt(0)
+            if (firstChild is CheckBox) {
+                firstChild.isChecked = position == index
             }
             // Rows without a desc view return null and are skipped.
             viewGroup.findViewById<TextView>(R.id.desc)?.apply {
