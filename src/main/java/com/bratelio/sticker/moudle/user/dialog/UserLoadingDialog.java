@@ -85,9 +85,8 @@ public class UserLoadingDialog extends EmptyDialog {
                                     try {
                                         // This acts on the dialog built here, even if a newer
                                         // dialog has replaced it in sInstance.
-                                        UserLoadingDialog d = dialog;
-                                        if (d != null) {
-                                            d.mCloseBtn.setVisibility(View.VISIBLE);
+                                        if (dialog != null) {
+                                            dialog.mCloseBtn.setVisibility(View.VISIBLE);
                                         }
                                     } catch (Exception e1) {
                                     }
