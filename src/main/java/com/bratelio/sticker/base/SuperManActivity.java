@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +77,7 @@ public class SuperManActivity extends PlatformBaseActivity {
 
     private void initView() {
         try {
-            PackageInfo p = getPackageManager().getPackageInfo(getPackageName(), 1);
+            PackageInfo p = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
 
             TextView version = findViewById(R.id.version_info);
 
