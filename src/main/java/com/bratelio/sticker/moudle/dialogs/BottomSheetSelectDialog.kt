@@ -119,11 +119,11 @@ class BottomSheetSelectDialog : BottomSheetDialogFragment() {
         private const val TAG = "BottomSheetSelectDialog"
 
         @JvmStatic
-        fun show(fragmentManager: FragmentManager, arrayList: ArrayList<String>, f: (Int) -> Unit): BottomSheetSelectDialog {
+        fun show(fragmentManager: FragmentManager, arrayList: ArrayList<String>, onSelect: (Int) -> Unit): BottomSheetSelectDialog {
             // setData runs before show so the list is filled before the view is created; the
             // returned dialog is the shown instance.
             with(BottomSheetSelectDialog()) {
-                this.listener = f
+                this.listener = onSelect
                 setData(arrayList)
                 show(fragmentManager, TAG)
                 return this
