@@ -65,7 +65,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
                 .buildRound(selected != null ? selected.toString() : "", ContextCompat.getColor(itemView.getContext(), selected != null ? com.yalantis.ucrop.R.color.colorAccent : com.calrolin.uikit.R.color.grey));
         multiBoxNum.setImageDrawable(drawable);
 
-        File item1 = (File) item.getItem();
+        File imageFile = (File) item.getItem();
         // selected is captured at bind time, so a tap toggles the item. This works because the
         // adapter rebinds changed rows after every selection.
         itemView.setOnClickListener(v -> {
@@ -73,7 +73,7 @@ public class PictureViewHolder extends RecyclerView.ViewHolder {
                 if (isMultiMode) {
                     itemClick.onItemSelect(pos, selected == null);
                 } else {
-                    itemClick.onTapItem(item1.getAbsolutePath());
+                    itemClick.onTapItem(imageFile.getAbsolutePath());
                 }
             }
         });

@@ -78,8 +78,8 @@ public class TagStickerListFragment extends BaseFragment {
 
 
         @Override
-        public void onClick(View view, FeedOnlineStickerItem item1) {
-            ContentOpener.openSticker(ObjectStore.getContext(), item1.getItem().getId(), null, null, false, "tag", null, item1.getItem().getIsHD(), item1.getItem().getAnim(), null, null);
+        public void onClick(View view, FeedOnlineStickerItem item) {
+            ContentOpener.openSticker(ObjectStore.getContext(), item.getItem().getId(), null, null, false, "tag", null, item.getItem().getIsHD(), item.getItem().getAnim(), null, null);
         }
 
         @Override

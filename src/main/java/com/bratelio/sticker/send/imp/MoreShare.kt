@@ -30,15 +30,15 @@ class MoreShare : CommonShareItem {
             // Prefers the live activity. The application context is used only as a fallback, and
             // it needs FLAG_ACTIVITY_NEW_TASK to start an activity.
             val act: Context = shareData.activityRef?.get() ?: ObjectStore.getContext()
-            val intent1 = Intent(Intent.ACTION_SEND)
-            intent1.type = "text/plain"
-            intent1.putExtra(Intent.EXTRA_SUBJECT, act.getString(R.string.app_name))
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "text/plain"
+            intent.putExtra(Intent.EXTRA_SUBJECT, act.getString(R.string.app_name))
             // If both links are null, string concatenation makes the text end in "null".
-            intent1.putExtra(Intent.EXTRA_TEXT, "Tap to download stickers " + (shareData.shareLink ?: shareData.defaultShareLink))
+            intent.putExtra(Intent.EXTRA_TEXT, "Tap to download stickers " + (shareData.shareLink ?: shareData.defaultShareLink))
             if (act !is Activity) {
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            act.startActivity(intent1)
+            act.startActivity(intent)
         } catch (e: Exception) {
             Logger.e("TAG", "error: ", e)
         }

@@ -25,8 +25,8 @@ class TelegramShare : CommonShareItem {
     override fun doShare(shareData: CommonShareData) {
         Logger.d(TAG, "imgShare")
         shareData.shareImgData?.let {
-            it.shareImgFile?.also { it1 ->
-                ShareCommonUtils.startImageShare(packName, it1)
+            it.shareImgFile?.also { imageFile ->
+                ShareCommonUtils.startImageShare(packName, imageFile)
             }
         }
     }

@@ -29,8 +29,8 @@ open class TwitterShare : CommonShareItem {
     override fun doShare(shareData: CommonShareData) {
         Logger.d(TAG, "imgShare")
         shareData.shareImgData?.let {
-            it.shareImgFile?.also { it1 ->
-                ShareCommonUtils.startImageShareByBmp(packName, it1)
+            it.shareImgFile?.also { imageFile ->
+                ShareCommonUtils.startImageShareByBmp(packName, imageFile)
             }
         }
     }

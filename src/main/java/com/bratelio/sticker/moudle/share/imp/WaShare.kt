@@ -24,8 +24,8 @@ class WaShare : CommonShareItem {
         // The image is shared only when the function is on. Otherwise a link is sent, even if an
         // image file exists.
         if (sdc != null && sdc.isFunctionTurnOn) {
-            sdc.shareImgFile?.also { it1 ->
-                ShareCommonUtils.startImageShareByBmp(packName, it1)
+            sdc.shareImgFile?.also { imageFile ->
+                ShareCommonUtils.startImageShareByBmp(packName, imageFile)
             }
         } else {
             // The sticker pair is attached only when both shareLink and shortId are non-blank.

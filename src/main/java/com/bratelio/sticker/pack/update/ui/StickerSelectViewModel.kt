@@ -75,11 +75,11 @@ class StickerSelectViewModel : ViewModel() {
             val tUri = Uri.fromFile(File(wa.path))
             val file = SAFHelper.createFileWaSticker(tUri)
 
-            return file?.let { it1 ->
+            return file?.let { copiedFile ->
                 LocalStickerEntity(
-                    Uri.fromFile(it1),
-                    it1.name,
-                    BitmapUtils.isAnimSticker(it1)
+                    Uri.fromFile(copiedFile),
+                    copiedFile.name,
+                    BitmapUtils.isAnimSticker(copiedFile)
                 )
             }
         }
