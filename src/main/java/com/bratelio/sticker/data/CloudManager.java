@@ -52,26 +52,23 @@ public class CloudManager {
      * A source starting with "push" sends "Noti_Download_Pack"; any other source sends
      * "Base_Download_Pack".
      */
-    private void sendDownloadResult(String str, boolean z, String str2, String str3, long j, String flag) {
-        long currentTimeMillis = System.currentTimeMillis() - j;
+    private void sendDownloadResult(String packId, boolean success, String source, String type, long startTime, String flag) {
+        long elapsedMillis = System.currentTimeMillis() - startTime;
         StringBuilder sb = new StringBuilder();
-        sb.append(z ? "" : "-");
-        sb.append(StickerStats.timeGroup(currentTimeMillis));
+        sb.append(success ? "" : "-");
+        sb.append(StickerStats.timeGroup(elapsedMillis));
         String sb2 = sb.toString();
-        String str5 = TextUtilsEx.startsWith(str2, "push") ? "Noti" : "Base";
-        StickerStats.Params with = StickerStats.newParams().with("pack_id", str).with("result", z ? "success" : "failed").with("source", str2).with("time_used", sb2).with("type", str3);
-        StickerPackUserProxy protocolManager = ProtocolManager.get(StickerPackUserProxy.class);
-        StickerStats.Params contentLang = with.with("contentLang", String.valueOf(protocolManager.ConfigLoader_getContentLang()));
-        StickerPackUserProxy protocolManager2 = ProtocolManager.get(StickerPackUserProxy.class);
-        StickerStats.Params firstIn = contentLang.with("firstIn", String.valueOf(protocolManager2.GlobalSettings_isFirstIn()));
-        StickerPackUserProxy protocolManager3 = ProtocolManager.get(StickerPackUserProxy.class);
-        StickerStats.Params firstDay = firstIn.with("firstDay", String.valueOf(protocolManager3.GlobalSettings_isFirstDay()));
+        String eventPrefix = TextUtilsEx.startsWith(source, "push") ? "Noti" : "Base";
+        StickerStats.Params with = StickerStats.newParams().with("pack_id", packId).with("result", success ? "success" : "failed").with("source", source).with("time_used", sb2).with("type", type);
+        StickerStats.Params contentLang = with.with("contentLang", String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getContentLang()));
+        StickerStats.Params firstIn = contentLang.with("firstIn", String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).GlobalSettings_isFirstIn()));
+        StickerStats.Params firstDay = firstIn.with("firstDay", String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).GlobalSettings_isFirstDay()));
         // Success passes "", so it has no flag or msg. "permission_failed" gives msg "permission
         // failed".
         if (!TextUtils.isEmpty(flag)) {
             firstDay.with("flag", flag).with("msg", flag.replace("_", " "));
         }
-        AnalysisManager.sendEvent(str5 + "_Download_Pack", firstDay.build());
+        AnalysisManager.sendEvent(eventPrefix + "_Download_Pack", firstDay.build());
     }
 
     public void downloadPack(final FragmentActivity fragmentActivity, final OnlineStickerPack onlinePack) {
@@ -84,26 +81,26 @@ public class CloudManager {
         }
         // allowSearch 1 maps to "Public"; any other value maps to "Private". This is sent as the
         // stats "type".
-        final String str = onlinePack.getAllowSearch() == 1 ? "Public" : "Private";
+        final String type = onlinePack.getAllowSearch() == 1 ? "Public" : "Private";
         // These values are captured now, so stats use the original id, source and start time, not
         // the objects the chain passes back.
         final long currentTimeMillis = System.currentTimeMillis();
         final String identifier = onlinePack.getIdentifier();
-        final String stringExtra = onlinePack.getExtras().getStringExtra("source");
+        final String source = onlinePack.getExtras().getStringExtra("source");
         ObservableHelper.downloadPackObservableChain(fragmentActivity, onlinePack, new DataCallback.IDownloadCallback<OnlineStickerPack>() {
 
             public boolean isAccess(OnlineStickerPack stickerPack) {
                 return true;
             }
 
-            public void onProcess(OnlineStickerPack stickerPack, long j, long j2) {
-                Logger.d(CloudManager.TAG, "onProcess: " + stickerPack.getIdentifier() + "; progress=" + j + "; total=" + j2);
+            public void onProcess(OnlineStickerPack stickerPack, long progress, long total) {
+                Logger.d(CloudManager.TAG, "onProcess: " + stickerPack.getIdentifier() + "; progress=" + progress + "; total=" + total);
                 for (IDownloadCallback iDownloadCallback : CloudManager.this.mDownloadCallbacks) {
                     // isAccess here is this relay's own method, which returns true, so every
                     // registered listener gets every event. Only triggerCallback asks each
                     // listener's isAccess.
                     if (isAccess(stickerPack)) {
-                        iDownloadCallback.onProcess(stickerPack, j, j2);
+                        iDownloadCallback.onProcess(stickerPack, progress, total);
                     }
                 }
             }
@@ -127,7 +124,7 @@ public class CloudManager {
                 }
                 // The entry is removed only after listeners and stats run, so isDownloading is
                 // still true inside a listener's onFailed.
-                CloudManager.this.sendDownloadResult(identifier, false, stringExtra, str, currentTimeMillis, "failed");
+                CloudManager.this.sendDownloadResult(identifier, false, source, type, currentTimeMillis, "failed");
                 CloudManager.this.mDownloadingPacks.remove(stickerPack.getIdentifier());
             }
 
@@ -137,7 +134,7 @@ public class CloudManager {
                         iDownloadCallback.onRequestPermissionFailed(stickerPack);
                     }
                 }
-                CloudManager.this.sendDownloadResult(identifier, false, stringExtra, str, currentTimeMillis, "permission_failed");
+                CloudManager.this.sendDownloadResult(identifier, false, source, type, currentTimeMillis, "permission_failed");
                 CloudManager.this.mDownloadingPacks.remove(stickerPack.getIdentifier());
             }
 
@@ -147,7 +144,7 @@ public class CloudManager {
                         iDownloadCallback.onSuccess(stickerPack, stickerPack2);
                     }
                 }
-                CloudManager.this.sendDownloadResult(identifier, true, stringExtra, str, currentTimeMillis, "");
+                CloudManager.this.sendDownloadResult(identifier, true, source, type, currentTimeMillis, "");
                 // Runs before the in-flight entry is cleared.
                 HPDataHelper.addPackUnActived(stickerPack.getIdentifier());
                 CloudManager.this.mDownloadingPacks.remove(stickerPack.getIdentifier());
@@ -161,7 +158,7 @@ public class CloudManager {
                         iDownloadCallback.onDownloadFailed(onlinePack);
                     }
                 }
-                CloudManager.this.sendDownloadResult(identifier, false, stringExtra, str, currentTimeMillis, "download_failed");
+                CloudManager.this.sendDownloadResult(identifier, false, source, type, currentTimeMillis, "download_failed");
                 CloudManager.this.mDownloadingPacks.remove(onlinePack.getIdentifier());
             }
         });
@@ -229,35 +226,35 @@ public class CloudManager {
     }
 
     /**
-     * z true means "Private" and false means "Public". z2 goes straight to the chain. str is only
+     * isPrivate true means "Private" and false means "Public". uploadPack goes straight to the chain. portal is only
      * used as the portal of the "Pack_Upload_Succ" event.
      */
-    public void uploadPack(FragmentActivity fragmentActivity, StickerPack stickerPack, boolean z, boolean z2, final String str) {
+    public void uploadPack(FragmentActivity fragmentActivity, StickerPack stickerPack, boolean isPrivate, boolean uploadPack, final String portal) {
         if (this.mUploadingPacks.containsKey(stickerPack.getIdentifier())) {
             triggerCallback();
             return;
         }
-        final String str2 = z ? "Private" : "Public";
+        final String type = isPrivate ? "Private" : "Public";
         final long currentTimeMillis = System.currentTimeMillis();
-        ObservableHelper.uploadPackObservableChain(fragmentActivity, stickerPack, z, z2, new DataCallback.IUploadCallback<StickerPack>() {
+        ObservableHelper.uploadPackObservableChain(fragmentActivity, stickerPack, isPrivate, uploadPack, new DataCallback.IUploadCallback<StickerPack>() {
             public boolean isAccess(StickerPack stickerPack) {
                 return true;
             }
 
-            public void onProcess(StickerPack stickerPack, long j, long j2) {
+            public void onProcess(StickerPack stickerPack, long progress, long total) {
                 Logger.d(CloudManager.TAG, "onProcess " + stickerPack.getIdentifier());
                 for (IUploadCallback iUploadCallback : CloudManager.this.mUploadCallbacks) {
                     if (isAccess(stickerPack)) {
-                        iUploadCallback.onProcess(stickerPack, j, j2);
+                        iUploadCallback.onProcess(stickerPack, progress, total);
                     }
                 }
             }
 
             public void onStart(StickerPack stickerPack) {
-                // str2 is only ever "Public" or "Private". Start and success events go out only
+                // type is only ever "Public" or "Private". Start and success events go out only
                 // for Public uploads, and the failure events below only for Private ones.
-                if (!TextUtils.equals("Private", str2)) {
-                    AnalysisManager.sendEvent("Base_Pack_Upload_" + str2, StickerStats.newParams().with("type", str2).build());
+                if (!TextUtils.equals("Private", type)) {
+                    AnalysisManager.sendEvent("Base_Pack_Upload_" + type, StickerStats.newParams().with("type", type).build());
                 }
                 CloudManager.this.mUploadingPacks.put(stickerPack.getIdentifier(), stickerPack);
                 for (IUploadCallback iUploadCallback : CloudManager.this.mUploadCallbacks) {
@@ -276,8 +273,8 @@ public class CloudManager {
                         iUploadCallback.onLoginFailed(stickerPack);
                     }
                 }
-                if (!TextUtils.equals("Public", str2)) {
-                    AnalysisManager.sendEvent("Base_Pack_Upload_" + str2 + "_Failed", StickerStats.newParams().with("flag", "login_failed").with("msg", "login failed").build());
+                if (!TextUtils.equals("Public", type)) {
+                    AnalysisManager.sendEvent("Base_Pack_Upload_" + type + "_Failed", StickerStats.newParams().with("flag", "login_failed").with("msg", "login failed").build());
                 }
             }
 
@@ -288,9 +285,9 @@ public class CloudManager {
                         iUploadCallback.onFailed(stickerPack, th);
                     }
                 }
-                if (!TextUtils.equals("Public", str2)) {
+                if (!TextUtils.equals("Public", type)) {
                     // th.getMessage() can be null, in which case msg carries null.
-                    AnalysisManager.sendEvent("Base_Pack_Upload_" + str2 + "_Failed", StickerStats.newParams().with("flag", "failed").with("msg", th.getMessage()).build());
+                    AnalysisManager.sendEvent("Base_Pack_Upload_" + type + "_Failed", StickerStats.newParams().with("flag", "failed").with("msg", th.getMessage()).build());
                 }
             }
 
@@ -301,8 +298,8 @@ public class CloudManager {
                         iUploadCallback.onUploadFailed(stickerPack);
                     }
                 }
-                if (!TextUtils.equals("Public", str2)) {
-                    AnalysisManager.sendEvent("Base_Pack_Upload_" + str2 + "_Failed", StickerStats.newParams().with("flag", "upload_failed").with("msg", "upload failed").build());
+                if (!TextUtils.equals("Public", type)) {
+                    AnalysisManager.sendEvent("Base_Pack_Upload_" + type + "_Failed", StickerStats.newParams().with("flag", "upload_failed").with("msg", "upload failed").build());
                 }
             }
 
@@ -313,8 +310,8 @@ public class CloudManager {
                         iUploadCallback.onRequestPermissionFailed(stickerPack);
                     }
                 }
-                if (!TextUtils.equals("Public", str2)) {
-                    AnalysisManager.sendEvent("Base_Pack_Upload_" + str2 + "_Failed", StickerStats.newParams().with("flag", "permission_failed").with("msg", "permission failed").build());
+                if (!TextUtils.equals("Public", type)) {
+                    AnalysisManager.sendEvent("Base_Pack_Upload_" + type + "_Failed", StickerStats.newParams().with("flag", "permission_failed").with("msg", "permission failed").build());
                 }
             }
 
@@ -325,7 +322,7 @@ public class CloudManager {
                     onUploadFailed(stickerPack);
                     return;
                 }
-                AnalysisManager.sendEvent("Pack_Upload_Succ", new StickerParams().withPortal(str));
+                AnalysisManager.sendEvent("Pack_Upload_Succ", new StickerParams().withPortal(portal));
                 CloudManager.this.mUploadingPacks.remove(stickerPack.getIdentifier());
                 for (IUploadCallback iUploadCallback : CloudManager.this.mUploadCallbacks) {
                     if (isAccess(stickerPack)) {
@@ -335,8 +332,8 @@ public class CloudManager {
                 // "time" is the time group of the whole span since uploadPack was called. The user
                 // fields come from the current UserCenter user.
                 HashMap build = StickerStats.newParams().with("name", onlineStickerPack.getName()).with("pack_id", onlineStickerPack.getIdentifier()).with("user_id", UserCenter.getInstance().getUser().getId()).with("user_name", UserCenter.getInstance().getUser().getName()).with("count", String.valueOf(stickerPack.getStickers().size())).with("size", String.valueOf(stickerPack.getTotalSize())).with("time", StickerStats.timeGroup(System.currentTimeMillis() - currentTimeMillis)).build();
-                if (!TextUtils.equals("Private", str2)) {
-                    AnalysisManager.sendEvent("Base_Pack_Upload_" + str2 + "_Succ", build);
+                if (!TextUtils.equals("Private", type)) {
+                    AnalysisManager.sendEvent("Base_Pack_Upload_" + type + "_Succ", build);
                 }
             }
         });
