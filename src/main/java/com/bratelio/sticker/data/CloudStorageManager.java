@@ -33,8 +33,8 @@ public class CloudStorageManager {
     /**
      * Returns true only when a downloaded file object comes back.
      */
-    public static boolean okDownloadSticker(String str, String str2) {
-        return CloudStorageManagerKt.okDownloadStickerFile(str, str2) != null;
+    public static boolean okDownloadSticker(String id, String url) {
+        return CloudStorageManagerKt.okDownloadStickerFile(id, url) != null;
     }
 
     /**
@@ -88,16 +88,16 @@ public class CloudStorageManager {
         });
     }
 
-    public static String uploadBg(BgUploadData bgUploadData, @Nullable String str) {
-        return CloudStorageManagerKt.uploadBg(bgUploadData, str);
+    public static String uploadBg(BgUploadData bgUploadData, @Nullable String stickerId) {
+        return CloudStorageManagerKt.uploadBg(bgUploadData, stickerId);
     }
 
-    public static void uploadPackZip(String str, String str2, StorageSyncCallback storageSyncCallback) {
-        CloudStorageManagerKt.uploadPackZip(str, str2, storageSyncCallback);
+    public static void uploadPackZip(String path, String name, StorageSyncCallback storageSyncCallback) {
+        CloudStorageManagerKt.uploadPackZip(path, name, storageSyncCallback);
     }
 
-    public static boolean uploadSticker(SFile sFile, String str) {
-        return CloudStorageManagerKt.uploadSticker(sFile, str);
+    public static boolean uploadSticker(SFile sFile, String stickerId) {
+        return CloudStorageManagerKt.uploadSticker(sFile, stickerId);
     }
 
     /**
@@ -105,10 +105,10 @@ public class CloudStorageManager {
      * success gets a local file path.
      */
     public interface StorageSyncCallback {
-        void failed(int i, String str);
+        void failed(int code, String message);
 
-        void progress(long j, long j2);
+        void progress(long currentSize, long totalSize);
 
-        void success(String str);
+        void success(String result);
     }
 }
