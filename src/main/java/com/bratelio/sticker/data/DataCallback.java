@@ -19,7 +19,7 @@ public interface DataCallback<E> {
         }
 
         @Override
-        public void onProgress(long p, long l) {
+        public void onProgress(long progress, long total) {
 
         }
 
@@ -133,7 +133,7 @@ public interface DataCallback<E> {
     public interface ICommonCallback {
         void onStart();
 
-        void onProgress(long p, long l);
+        void onProgress(long progress, long total);
 
         void onSuccess();
 
@@ -168,7 +168,7 @@ public interface DataCallback<E> {
 
     void onStart(E e);
 
-    void onProcess(E e, long p, long l);
+    void onProcess(E e, long progress, long total);
 
     void onFailed(E e, Throwable t);
 
