@@ -182,30 +182,30 @@ public class StickerApiHelper {
          * Strings that match none of the cases, including null, map to OTHER, which
          * recordOperation drops.
          */
-        public static StickerOperate withStr(String str) {
-            if (TextUtils.equals(str, "download")) {
+        public static StickerOperate withStr(String operate) {
+            if (TextUtils.equals(operate, "download")) {
                 return DOWNLOAD;
-            } else if (TextUtils.equals(str, "like")) {
+            } else if (TextUtils.equals(operate, "like")) {
                 return LIKE;
-            } else if (TextUtils.equals(str, "report")) {
+            } else if (TextUtils.equals(operate, "report")) {
                 return REPORT;
-            } else if (TextUtils.equals(str, "reportCopyright") || TextUtils.equals(str, "reportCopyRight")) {
+            } else if (TextUtils.equals(operate, "reportCopyright") || TextUtils.equals(operate, "reportCopyRight")) {
                 return REPORT_COPYRIGHT;
-            } else if (TextUtils.equals(str, "share")) {
+            } else if (TextUtils.equals(operate, "share")) {
                 return SHARE;
-            } else if (TextUtils.equals(str, "upvote")) {
+            } else if (TextUtils.equals(operate, "upvote")) {
                 return UPVOTE;
-            } else if (TextUtils.equals(str, "downvote")) {
+            } else if (TextUtils.equals(operate, "downvote")) {
                 return DOWNVOTE;
-            } else if (TextUtils.equals(str, "likevote")) {
+            } else if (TextUtils.equals(operate, "likevote")) {
                 return LIKEVOTE;
-            } else if (TextUtils.equals(str, "thumbup")) {
+            } else if (TextUtils.equals(operate, "thumbup")) {
                 return THUMBUP;
-            } else if (TextUtils.equals(str, "favor")) {
+            } else if (TextUtils.equals(operate, "favor")) {
                 return FAVOR;
-            } else if (TextUtils.equals(str, "bookmark")) {
+            } else if (TextUtils.equals(operate, "bookmark")) {
                 return BOOKMARK;
-            } else if (TextUtils.equals(str, "damage")) {
+            } else if (TextUtils.equals(operate, "damage")) {
                 return DAMAGE;
             } else {
                 return OTHER;
