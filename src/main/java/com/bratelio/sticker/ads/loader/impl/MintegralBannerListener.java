@@ -48,8 +48,8 @@ class MintegralBannerListener implements BannerAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-        MintegralBannerLoadFailedTask loadFailedTask = new MintegralBannerLoadFailedTask(this, s);
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+        MintegralBannerLoadFailedTask loadFailedTask = new MintegralBannerLoadFailedTask(this, message);
         TaskHelper.exec(loadFailedTask, 0L, 0L);
     }
 

@@ -61,8 +61,8 @@ class MintegralInterstitialListener implements NewInterstitialListener {
     }
 
     @Override
-    public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
-        MintegralInterstitialResourceLoadFailedTask resourceLoadFailedTask = new MintegralInterstitialResourceLoadFailedTask(this, s);
+    public void onResourceLoadFail(MBridgeIds mBridgeIds, String message) {
+        MintegralInterstitialResourceLoadFailedTask resourceLoadFailedTask = new MintegralInterstitialResourceLoadFailedTask(this, message);
         TaskHelper.exec(resourceLoadFailedTask, 0L, 0L);
     }
 
@@ -73,7 +73,7 @@ class MintegralInterstitialListener implements NewInterstitialListener {
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
         MintegralInterstitialShowFailedTask showFailedTask = new MintegralInterstitialShowFailedTask(this);
         TaskHelper.exec(showFailedTask, 0L, 0L);
     }

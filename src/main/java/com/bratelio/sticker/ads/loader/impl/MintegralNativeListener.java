@@ -48,8 +48,8 @@ class MintegralNativeListener implements NativeAdvancedAdListener {
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-        MintegralNativeLoadFailedTask loadFailedTask = new MintegralNativeLoadFailedTask(this, s);
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+        MintegralNativeLoadFailedTask loadFailedTask = new MintegralNativeLoadFailedTask(this, message);
         TaskHelper.exec(loadFailedTask, 0L, 0L);
     }
 

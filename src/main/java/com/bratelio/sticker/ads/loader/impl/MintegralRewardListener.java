@@ -49,7 +49,7 @@ class MintegralRewardListener implements RewardVideoListener {
     }
 
     @Override
-    public void onShowFail(MBridgeIds mBridgeIds, String s) {
+    public void onShowFail(MBridgeIds mBridgeIds, String message) {
         MintegralRewardShowFailedTask showFailedTask = new MintegralRewardShowFailedTask(this);
         TaskHelper.exec(showFailedTask, 0L, 0L);
     }
@@ -67,8 +67,8 @@ class MintegralRewardListener implements RewardVideoListener {
     }
 
     @Override
-    public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-        MintegralRewardVideoLoadFailedTask videoLoadFailedTask = new MintegralRewardVideoLoadFailedTask(this, s);
+    public void onVideoLoadFail(MBridgeIds mBridgeIds, String message) {
+        MintegralRewardVideoLoadFailedTask videoLoadFailedTask = new MintegralRewardVideoLoadFailedTask(this, message);
         TaskHelper.exec(videoLoadFailedTask, 0L, 0L);
     }
 

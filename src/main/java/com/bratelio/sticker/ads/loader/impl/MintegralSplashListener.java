@@ -20,19 +20,19 @@ class MintegralSplashListener implements MBSplashLoadListener {
     }
 
     @Override
-    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean b) {
+    public void isSupportZoomOut(MBridgeIds mBridgeIds, boolean support) {
         MintegralSplashZoomOutTask zoomOutTask = new MintegralSplashZoomOutTask(this);
         TaskHelper.exec(zoomOutTask, 0L, 0L);
     }
 
     @Override
-    public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
-        MintegralSplashLoadFailedTask loadFailedTask = new MintegralSplashLoadFailedTask(this, s);
+    public void onLoadFailed(MBridgeIds mBridgeIds, String message, int requestType) {
+        MintegralSplashLoadFailedTask loadFailedTask = new MintegralSplashLoadFailedTask(this, message);
         TaskHelper.exec(loadFailedTask, 0L, 0L);
     }
 
     @Override
-    public void onLoadSuccessed(MBridgeIds mBridgeIds, int i) {
+    public void onLoadSuccessed(MBridgeIds mBridgeIds, int requestType) {
         MintegralSplashLoadSuccessTask loadSuccessTask = new MintegralSplashLoadSuccessTask(this);
         TaskHelper.exec(loadSuccessTask, 0L, 0L);
     }
