@@ -476,7 +476,7 @@ public class PangleAdLoader extends BaseAdLoader {
                                         }
 
                                         @Override
-                                        public void onUserEarnedRewardFail(int i, String s) {
+                                        public void onUserEarnedRewardFail(int code, String message) {
                                             TaskHelper.exec(new InjectUITask() {
                                                 @Override
                                                 public void run() {
