@@ -57,23 +57,23 @@ public class CloudStorageManager {
                         return;
                     }
                     // buffer the whole stream in memory, then write it to a temp file
-                    File createTempFile = File.createTempFile(UUID.randomUUID().toString(), "zip");
+                    File tempFile = File.createTempFile(UUID.randomUUID().toString(), "zip");
                     byteArrayOutputStream = new ByteArrayOutputStream();
-                    byte[] bArr = new byte[100];
+                    byte[] buffer = new byte[100];
                     while (true) {
-                        int read = downloadPack.read(bArr, 0, 100);
+                        int read = downloadPack.read(buffer, 0, 100);
                         // read returns -1 at end of stream, which ends the loop.
                         if (read <= 0) {
                             break;
                         }
-                        byteArrayOutputStream.write(bArr, 0, read);
+                        byteArrayOutputStream.write(buffer, 0, read);
                     }
-                    byte[] toByteArray = byteArrayOutputStream.toByteArray();
-                    fileOutputStream = new FileOutputStream(createTempFile);
-                    fileOutputStream.write(toByteArray);
+                    byte[] bytes = byteArrayOutputStream.toByteArray();
+                    fileOutputStream = new FileOutputStream(tempFile);
+                    fileOutputStream.write(bytes);
                     if (callback != null) {
                         // The path is handed over before the streams are closed in finally.
-                        callback.success(createTempFile.getAbsolutePath());
+                        callback.success(tempFile.getAbsolutePath());
                     }
                 } catch (Throwable th) {
                     if (callback != null) {
