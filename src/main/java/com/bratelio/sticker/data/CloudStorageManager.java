@@ -20,9 +20,9 @@ import java.util.UUID;
 public class CloudStorageManager {
 
     /**
-     * Despite the name, this is 1024 * 50 = 51,200 bytes.
+     * 1024 * 50 = 51,200 bytes.
      */
-    public static final long ONE_MEGABYTE = 1024 * 50;
+    public static final long FIFTY_KILOBYTES = 1024 * 50;
     protected static final String TAG = "CloudStorageManager";
 
 

@@ -4,5 +4,5 @@ public interface ApiConstants {
     /**
      * The value is 512 * 1024 = 524288 bytes.
      */
-    long ONE_MEGABYTE = 512 * 1024;
+    long HALF_MEGABYTE = 512 * 1024;
 }
