@@ -249,11 +249,11 @@ public class ObservableHelper {
     /**
      * Upload Pack
      */
-    private static Observable uploadPackObservable(StickerPack localStickerPack, boolean uploadPack){
+    private static Observable uploadPackObservable(StickerPack localStickerPack, boolean isPrivate){
         // Progress is ignored. A failure becomes CloudSyncException, which
         // uploadPackObservableChain maps to onUploadFailed.
         return Observable.create(emitter -> {
-            UGCPackHelper.uploadPack(localStickerPack, uploadPack, new UGCPackHelper.UploadCallback() {
+            UGCPackHelper.uploadPack(localStickerPack, isPrivate, new UGCPackHelper.UploadCallback() {
                 @Override
                 public void onSuccess(OnlineStickerPack onlineStickerPack) {
                     emitter.onNext(onlineStickerPack);
