@@ -106,14 +106,14 @@ public class UGCPackHelper {
                 // other path is resolved against the app's files directory.
                 boolean isSdcard = TextUtilsEx.contains(s.getImageFileName(), "sdcard", Environment.getExternalStorageDirectory().toString());
                 File file = new File(!isSdcard ? new File(ObjectStore.getContext().getFilesDir(), s.getImageFileName()).getAbsolutePath() : s.getImageFileName());
-                Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 // Images that fail to decode, or that give an empty hash, are kept in the pack
                 // without taking part in deduplication.
-                if (decodeFile == null) {
+                if (bitmap == null) {
                     continue;
                 }
                 //调用函数计算图片的哈希值
-                String hash = FingerPrint.getDhash(decodeFile);
+                String hash = FingerPrint.getDhash(bitmap);
                 Logger.d(TAG, "dHash -> " + hash);
                 if (TextUtils.isEmpty(hash)) {
                     //当前图片可能有问题，跳过去重检测

@@ -626,7 +626,7 @@ public class LocalStickerHelper {
     public static boolean copyWASticker(String src, String packageId, boolean needSave) {
         ByteArrayOutputStream bos = null;
         FileInputStream fis = null;
-        Bitmap decodeFile = null;
+        Bitmap bitmap = null;
         try {
             String name = "sticker_wa_" + packageId + ".webp";
             // an existing copy is reused; only its info is saved again
@@ -641,10 +641,10 @@ public class LocalStickerHelper {
                     fis.read(bs);
                     FileUtils.writeInternalFileData(name, WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().getCacheDir().getAbsolutePath(), bs));
                 } else {
-                    decodeFile = BitmapFactory.decodeFile(src);
-                    decodeFile = BitmapUtils.checkAndScaleToSticker(decodeFile);
+                    bitmap = BitmapFactory.decodeFile(src);
+                    bitmap = BitmapUtils.checkAndScaleToSticker(bitmap);
                     bos = new ByteArrayOutputStream();
-                    BitmapUtils.compressBitmap(decodeFile, bos, 100.0f);
+                    BitmapUtils.compressBitmap(bitmap, bos, 100.0f);
                     FileUtils.writeInternalFileData(name, bos.toByteArray());
                 }
             }
@@ -659,7 +659,7 @@ public class LocalStickerHelper {
         } finally {
             Utils.close(bos);
             Utils.close(fis);
-            BitmapUtils.recycle(decodeFile);
+            BitmapUtils.recycle(bitmap);
         }
         return false;
     }
