@@ -57,9 +57,9 @@ public class CloudManager {
         StringBuilder sb = new StringBuilder();
         sb.append(success ? "" : "-");
         sb.append(StickerStats.timeGroup(elapsedMillis));
-        String sb2 = sb.toString();
+        String timeUsed = sb.toString();
         String eventPrefix = TextUtilsEx.startsWith(source, "push") ? "Noti" : "Base";
-        StickerStats.Params with = StickerStats.newParams().with("pack_id", packId).with("result", success ? "success" : "failed").with("source", source).with("time_used", sb2).with("type", type);
+        StickerStats.Params with = StickerStats.newParams().with("pack_id", packId).with("result", success ? "success" : "failed").with("source", source).with("time_used", timeUsed).with("type", type);
         StickerStats.Params contentLang = with.with("contentLang", String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).ConfigLoader_getContentLang()));
         StickerStats.Params firstIn = contentLang.with("firstIn", String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).GlobalSettings_isFirstIn()));
         StickerStats.Params firstDay = firstIn.with("firstDay", String.valueOf(ProtocolManager.get(StickerPackUserProxy.class).GlobalSettings_isFirstDay()));
@@ -195,20 +195,20 @@ public class CloudManager {
         for (StickerPack stickerPack : this.mUploadingPacks.values()) {
             Iterator<DataCallback.IUploadCallback<StickerPack>> it = this.mUploadCallbacks.iterator();
             while (it.hasNext()) {
-                DataCallback.IUploadCallback next = it.next();
-                if (next.isAccess(stickerPack)) {
-                    next.onProcess(stickerPack, 0, 0);
+                DataCallback.IUploadCallback callback = it.next();
+                if (callback.isAccess(stickerPack)) {
+                    callback.onProcess(stickerPack, 0, 0);
                 }
             }
         }
         Iterator<OnlineStickerPack> it2 = this.mDownloadingPacks.values().iterator();
         while (it2.hasNext()) {
-            OnlineStickerPack next2 = it2.next();
+            OnlineStickerPack onlineStickerPack = it2.next();
             Iterator<DataCallback.IDownloadCallback<OnlineStickerPack>> it3 = this.mDownloadCallbacks.iterator();
             while (it3.hasNext()) {
-                DataCallback.IDownloadCallback<OnlineStickerPack> next3 = it3.next();
-                if (next3.isAccess(next2)) {
-                    next3.onProcess(next2, 0, 0);
+                DataCallback.IDownloadCallback<OnlineStickerPack> callback = it3.next();
+                if (callback.isAccess(onlineStickerPack)) {
+                    callback.onProcess(onlineStickerPack, 0, 0);
                 }
             }
         }
