@@ -17,8 +17,8 @@ class VirtualStickerSaverImpl(virtualSticker: VirtualSticker) : Saver<VirtualSti
         return item.id
     }
 
-    override fun save(d: ((Boolean, List<File>) -> Unit)?) {
-        // Runs on an IO coroutine, so d is invoked off the main thread; callers must switch
+    override fun save(callback: ((Boolean, List<File>) -> Unit)?) {
+        // Runs on an IO coroutine, so callback is invoked off the main thread; callers must switch
         // threads before touching UI.
         GlobalScope.launch(Dispatchers.IO) {
             val stickerId = saveID
@@ -38,10 +38,10 @@ class VirtualStickerSaverImpl(virtualSticker: VirtualSticker) : Saver<VirtualSti
             // Success means the file returned by savePictures exists, not the cached one.
             if (gifSticker != null && gifSticker.exists()) {
                 Logger.d(TAG, "success")
-                d?.invoke(true, mutableListOf(gifSticker))
+                callback?.invoke(true, mutableListOf(gifSticker))
             } else {
                 Logger.d(TAG, "error")
-                d?.invoke(false, emptyList())
+                callback?.invoke(false, emptyList())
             }
         }
     }

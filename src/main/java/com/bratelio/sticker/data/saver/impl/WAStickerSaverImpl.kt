@@ -17,7 +17,7 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
         return item.internalFileName.replace(".webp", "")
     }
 
-    override fun save(d: ((Boolean, List<File>) -> Unit)?) {
+    override fun save(callback: ((Boolean, List<File>) -> Unit)?) {
 
         GlobalScope.launch(Dispatchers.IO) {
             val id = saveID
@@ -26,7 +26,7 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
             var waSticker: File? = File(path)
             // A missing source reports failure with an empty list and ends the coroutine.
             if (!waSticker!!.exists()) {
-                d?.invoke(false, kotlin.collections.emptyList())
+                callback?.invoke(false, kotlin.collections.emptyList())
                 return@launch
             }
             //加水印
@@ -41,7 +41,7 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
                 waSticker = waterMarkFile
 
             }
-            // Runs on an IO coroutine, so d is invoked off the main thread.
+            // Runs on an IO coroutine, so callback is invoked off the main thread.
             if (waSticker.exists()) {
                 //真正的保存图片
                 waSticker = savePictures(waSticker, id)
@@ -50,10 +50,10 @@ class WAStickerSaverImpl(waSticker: WASticker) : Saver<WASticker>(waSticker) {
             // Success requires savePictures to return a file that exists.
             if (waSticker != null && waSticker.exists()) {
                 Logger.d(TAG, "success")
-                d?.invoke(true, mutableListOf(waSticker))
+                callback?.invoke(true, mutableListOf(waSticker))
             } else {
                 Logger.d(TAG, "error")
-                d?.invoke(false, emptyList())
+                callback?.invoke(false, emptyList())
             }
         }
     }
