@@ -30,9 +30,8 @@ class VirtualStickerSaverImpl(virtualSticker: VirtualSticker) : Saver<VirtualSti
                 GifStickerHelper.downloadGifAsSticker(item.path, fileName)
             }
             if (gifSticker.exists()) {
-                val saveId = saveID
                 //真正的保存图片
-                gifSticker = savePictures(gifSticker, saveId)
+                gifSticker = savePictures(gifSticker, saveID)
             }
 
             // Success means the file returned by savePictures exists, not the cached one.
