@@ -63,7 +63,7 @@ public class TagSelectDialog extends BaseDialog {
         mTagContainer.removeAllViews();
         List<String> presetTags = TagHelper.loadPresetTags();
         for (final String label : mCustomTags) {
-            View label_item = (View) LayoutInflater.from(getContext()).inflate(R.layout.pack_operate_tag_item_view, null);
+            View label_item = LayoutInflater.from(getContext()).inflate(R.layout.pack_operate_tag_item_view, null);
             ((TextView) label_item.findViewById(R.id.tag_tv)).setText(label);
             label_item.setSelected(mSelectedTags.contains(label));
             label_item.setOnClickListener(v -> {
