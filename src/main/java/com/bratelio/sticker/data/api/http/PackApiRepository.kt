@@ -24,8 +24,7 @@ object PackApiRepository {
                         // The value of success is not checked here. The triple is emitted either
                         // way, and closing afterwards ends the flow after one item.
                         success.also {
-                            val t = Triple(success, cache, infoFeeds)
-                            trySend(t)
+                            trySend(Triple(success, cache, infoFeeds))
                             channel.close()
                         }
                     }
