@@ -225,8 +225,7 @@ public class LocalStickerHelper {
     }
 
     public static String getStickerIdByUrl(String url) {
-        String id = LiteCache.getInstance().get(url);
-        return id;
+        return LiteCache.getInstance().get(url);
     }
 
     public static boolean isStickerExisted(String localPath) {

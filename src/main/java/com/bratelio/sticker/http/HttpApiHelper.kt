@@ -557,8 +557,7 @@ object HttpApiHelper {
             Logger.w(TAG, "obtainCachePath: create cache dir failed")
             return null
         }
-        val filePath = "$root/$key"
-        return filePath
+        return "$root/$key"
     }
 
     /**

@@ -122,8 +122,7 @@ public class Result extends BaseModel {
     public String getMsg() {
         // Text comes from ResultUtil by code; the stored mMsg, including a parsed "error_msg", is
         // not returned here and only appears in toString().
-        String msg = ResultUtil.getErrorInfo(mCode);
-        return msg;
+        return ResultUtil.getErrorInfo(mCode);
     }
 
     public String getMsgFromCode() {

@@ -32,8 +32,7 @@ public class SyncAccountManager {
 
     public static Uri getSyncContentUri() {
         String str_uri = "content://" + getSyncAuthority();
-        Uri uri = UriUtils.parse(str_uri + "/" + TABLE_NAME);
-        return uri;
+        return UriUtils.parse(str_uri + "/" + TABLE_NAME);
     }
 
     /**
@@ -41,16 +40,14 @@ public class SyncAccountManager {
      * argument is not used.
      */
     public static long getSyncFrequency(Context context) {
-        long syncFrequency = SYNC_FREQUENCY;
-        return syncFrequency;
+        return SYNC_FREQUENCY;
     }
 
     /**
      * Always true, so the sync account set up in initSyncService is never removed there.
      */
     public static boolean isRegisterSyncService(Context context) {
-        boolean isRegisterSyncService = true;
-        return isRegisterSyncService;
+        return true;
     }
 
     /**

@@ -135,8 +135,7 @@ public class MintegralAdLoader extends BaseAdLoader {
         if (timeout > 0) {
             syncRunnable.await(timeout);
         }
-        AdResult result = resultHolder.get();
-        return result;
+        return resultHolder.get();
     }
 
     /**

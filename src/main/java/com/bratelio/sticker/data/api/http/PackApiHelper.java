@@ -955,8 +955,7 @@ public class PackApiHelper {
             byte[] buffer = new byte[size];
             stream.read(buffer);
             String content = new String(buffer);
-            OnlineStickerPack pack = buildResult(content);
-            return pack;
+            return buildResult(content);
         } catch (Throwable e) {
         }
         return null;

@@ -70,8 +70,7 @@ public class SearchApiHelper {
      */
     public static List<String> history() {
         String[] histories = LiteCache.getInstance().getArray(KEY_SEARCH_HISTORY);
-        List<String> list = new ArrayList<>(Arrays.asList(histories));
-        return list;
+        return new ArrayList<>(Arrays.asList(histories));
     }
 
     /**
@@ -295,8 +294,7 @@ public class SearchApiHelper {
 
 
     private static List<SearchArtistEntity> buildResults(String results) {
-        List<SearchArtistEntity> list = BaseModel.createModels(results, SearchArtistEntity.class);
-        return list;
+        return BaseModel.createModels(results, SearchArtistEntity.class);
     }
     /**
      * Server tags become suggestions with flag 0. An image URL is set only when the tag has a

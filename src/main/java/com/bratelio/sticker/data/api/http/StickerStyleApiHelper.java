@@ -86,8 +86,7 @@ public class StickerStyleApiHelper {
                 return false;
             }
         }).create();
-        OnlineStickerTemplate template = BaseModel.createModel(content, OnlineStickerTemplate.class, gson);
-        return template;
+        return BaseModel.createModel(content, OnlineStickerTemplate.class, gson);
     }
 
     /**
