@@ -9,7 +9,7 @@ import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.base.superman.SupermanFunctionsActivity;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
-import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 
@@ -45,7 +45,7 @@ public class PageChangeAdHelperTest {
     }
 
     /** The page-change positions (pcbi1 begin, pci1 rate) that the action asked for. */
-    private static Set<String> askedBy(AdsAskedA asked, Runnable action, String... expected) {
+    private static Set<String> askedBy(AdsAsked asked, Runnable action, String... expected) {
         asked.failed.clear();
         action.run();
         TPScreens.idleUntil(() -> asked.failed.containsAll(Arrays.asList(expected)), 15000);
@@ -61,7 +61,7 @@ public class PageChangeAdHelperTest {
     public void pageChangesPreloadTheBeginAdThenTheRateAd() {
         String begin = AdPos.PAGE_CHANGE_BEGIN_I1;
         String rate = AdPos.PAGE_CHANGE_I1;
-        AdsAskedA asked = AdsAskedA.on(begin, rate);
+        AdsAsked asked = AdsAsked.on(begin, rate);
         try {
             // begin 5, rate 8: the begin ad is preloaded from the 2nd page change, the rate ad from the 6th.
             beginAndRate(5, 8);
@@ -90,7 +90,7 @@ public class PageChangeAdHelperTest {
     public void showAsksForTheDueAdButNoneRightAfterAnotherAppsScreen() {
         String begin = AdPos.PAGE_CHANGE_BEGIN_I1;
         String rate = AdPos.PAGE_CHANGE_I1;
-        AdsAskedA asked = AdsAskedA.on(begin, rate);
+        AdsAsked asked = AdsAsked.on(begin, rate);
         try {
             beginAndRate(3, 5);
             // Back from another app's full-screen activity (an ad network's): no ad, though the rate ad is due.

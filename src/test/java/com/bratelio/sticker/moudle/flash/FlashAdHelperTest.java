@@ -10,7 +10,7 @@ import android.content.Intent;
 
 import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.moudle.main.MainActivity;
-import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -38,7 +38,7 @@ public class FlashAdHelperTest {
     public void noFillSplashAdGoesOnToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        AdsAskedA asked = AdsAskedA.on(AdPos.FLASH_AD);
+        AdsAsked asked = AdsAsked.on(AdPos.FLASH_AD);
         try {
             SplashStartS.splash(app, new Intent(Intent.ACTION_MAIN));
             Intent main = SplashStartS.started(app, MainActivity.class);

@@ -15,7 +15,7 @@ import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
-import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.SplashStartS;
@@ -70,7 +70,7 @@ public class RewardTipDialogTest {
                 () -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
         Dialog tip = ShadowDialog.getLatestDialog();
 
-        AdsAskedA asked = AdsAskedA.on(AdPos.PACKDETAIL_REWARD);
+        AdsAsked asked = AdsAsked.on(AdPos.PACKDETAIL_REWARD);
         try {
             Finger.tap(tip.findViewById(R.id.reward_btn));
             assertTrue("no progress while the rewarded ad loads", TPScreens.idleUntil(

@@ -15,7 +15,7 @@ import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
-import com.bratelio.sticker.testing.AdsAskedA;
+import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
@@ -46,7 +46,7 @@ public class MainAdHelperTest {
     @Test
     public void noFillShowsNoMainOrQuitAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdsAskedA asked = AdsAskedA.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
+        AdsAsked asked = AdsAsked.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
         try {
             MainActivity main = SplashStartS.mainFromSplash(app, new Intent(Intent.ACTION_MAIN)).get();
             assertTrue("the main ad was not asked for",
@@ -79,7 +79,7 @@ public class MainAdHelperTest {
     public void mainAdIsNotAskedForWithinItsIntervalAfterAShownOne() throws InterruptedException {
         SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"mi_ad_interval\":3000}");
         MainAdHelper helper = helperOnAScreen();
-        AdsAskedA asked = AdsAskedA.on(AdPos.MAIN_INTERSTITIAL_AD);
+        AdsAsked asked = AdsAsked.on(AdPos.MAIN_INTERSTITIAL_AD);
         try {
             // As an impression of the main ad (or of the splash's interstitial) records it.
             AdSettings.recordMainAdShowed(AdConfig.getMIAdShowInterval());
@@ -102,7 +102,7 @@ public class MainAdHelperTest {
     public void combinedQuitAdIsAskedForAtTheMainPosition() {
         SplashStartS.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, true);
         MainAdHelper helper = helperOnAScreen();
-        AdsAskedA asked = AdsAskedA.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
+        AdsAsked asked = AdsAsked.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
         try {
             assertFalse(helper.showQuitAd());
             assertTrue("the combined quit ad was not asked for at mi1",

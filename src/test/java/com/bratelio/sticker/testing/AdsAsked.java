@@ -13,11 +13,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Listens, as the app's screens do, on ad positions and notes which of them answered (all answer
  * no fill here: the ad networks are stand-ins).
  */
-public final class AdsAskedA extends SimpleAdListener {
+public final class AdsAsked extends SimpleAdListener {
     public final Set<String> failed = ConcurrentHashMap.newKeySet();
 
-    public static AdsAskedA on(String... pids) {
-        AdsAskedA listener = new AdsAskedA();
+    public static AdsAsked on(String... pids) {
+        AdsAsked listener = new AdsAsked();
         for (String pid : pids) {
             AdManager.getInstance().registListener(AdConfig.getAdInfo(pid), listener);
         }
