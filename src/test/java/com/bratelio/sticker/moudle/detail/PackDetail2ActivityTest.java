@@ -3,7 +3,7 @@ package com.bratelio.sticker.moudle.detail;
 import static org.junit.Assert.assertTrue;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -18,11 +18,11 @@ public class PackDetail2ActivityTest {
 
     @Test
     public void openPackShowsItsDetail() {
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_cute_animals");
+        ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
         assertTrue(TPScreens.showsText(activity.findViewById(R.id.author), "Mia Draws"));
         Finger.reachable(activity.findViewById(R.id.add_btn));
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 }

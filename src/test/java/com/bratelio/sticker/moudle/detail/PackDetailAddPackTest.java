@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.UGCPackHelper;
 import com.bratelio.sticker.helper.WAHelper;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.calrolin.common.litecache.LiteCache;
@@ -58,47 +58,47 @@ public class PackDetailAddPackTest {
 
     @Test
     public void addButtonDownloadsSendsPackToWhatsAppAndShowsItsAnswer() {
-        DetailScreensD.installWhatsApp();
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_memes");
+        DetailScreens.installWhatsApp();
+        ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_memes");
         PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
 
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
         Intent[] enable = new Intent[1];
         ShadowActivity.IntentForResult sent = sentEnable(activity, enable);
         assertEquals("p_memes", enable[0].getStringExtra("sticker_pack_id"));
         assertEquals("Daily Memes", enable[0].getStringExtra("sticker_pack_name"));
-        DialogFragment dialog = DetailScreensD.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
+        DialogFragment dialog = DetailScreens.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
         assertNotNull("no download dialog", dialog);
 
         // WhatsApp comes to the front, adds the pack and answers OK; the detail comes back.
         screen.pause().stop();
-        DetailScreensD.whatsAppAdds("p_memes");
+        DetailScreens.whatsAppAdds("p_memes");
         shadowOf(activity).receiveResult(sent.intent, Activity.RESULT_OK, null);
         screen.restart().resume();
-        View added = DetailScreensD.shown(dialog, R.id.added_tv);
+        View added = DetailScreens.shown(dialog, R.id.added_tv);
         assertEquals(activity.getString(R.string.added_to_whatsapp), ((TextView) added).getText().toString());
         assertTrue(LiteCache.getInstance().getBoolean("pack_activated_once", false));
 
-        Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
-        DetailScreensD.leave(screen);
+        Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
+        DetailScreens.leave(screen);
     }
 
     @Test
     public void withoutWhatsAppTheButtonDownloadsThePack() {
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_cute_animals");
+        ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
         String word = activity.getString(com.yalantis.ucrop.R.string.add_to_download);
         assertTrue("no download button", TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
 
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
-        DialogFragment dialog = DetailScreensD.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
+        DialogFragment dialog = DetailScreens.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
         assertNotNull("no download dialog", dialog);
-        TextView done = (TextView) DetailScreensD.shown(dialog, R.id.added_tv);
+        TextView done = (TextView) DetailScreens.shown(dialog, R.id.added_tv);
         assertEquals(activity.getString(R.string.downloaded), done.getText().toString());
         assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus("p_cute_animals").second, 10000));
 
-        Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
-        DetailScreensD.leave(screen);
+        Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
+        DetailScreens.leave(screen);
     }
 }

@@ -19,7 +19,7 @@ import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.data.UGCPackHelper;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackMakeViewModel;
 import com.bratelio.sticker.pojo.StickerPack;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsersM;
@@ -62,7 +62,7 @@ public class PackDetailPublishTest {
         String word = activity.getString(R.string.publish_pack);
         assertTrue("no publish button", TPScreens.idleUntil(
                 () -> TPScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
         JSONObject[] held = new JSONObject[1];
         assertTrue("the server does not hold the pack", TPScreens.idleUntil(() -> {
             try {
@@ -84,16 +84,16 @@ public class PackDetailPublishTest {
         assertTrue("the server gave the pack no code", !code.isEmpty());
         View shareBtn = activity.findViewById(R.id.share_btn);
         assertTrue("share stays disabled", TPScreens.idleUntil(shareBtn::isEnabled, 10000));
-        Finger.tap(DetailScreensD.shown(shareBtn));
-        DialogFragment share = DetailScreensD.dialog(activity.getSupportFragmentManager(), "pack_share");
+        Finger.tap(DetailScreens.shown(shareBtn));
+        DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "pack_share");
         assertNotNull("no share sheet", share);
-        assertEquals("Pack code: " + code, ((TextView) DetailScreensD.shown(share, R.id.short_id_tv)).getText().toString());
-        Finger.tap(DetailScreensD.shown(share, R.id.short_id_btn));
+        assertEquals("Pack code: " + code, ((TextView) DetailScreens.shown(share, R.id.short_id_tv)).getText().toString());
+        Finger.tap(DetailScreens.shown(share, R.id.short_id_btn));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull("nothing copied", clipboard.getPrimaryClip());
         assertEquals(code, String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
         Finger.back(share.requireDialog());
         assertTrue("back left the share sheet open", share.getDialog() == null || !share.getDialog().isShowing());
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.calrolin.common.litecache.LiteCache;
@@ -32,14 +32,14 @@ public class PackDetailReportTest {
 
     @Test
     public void moreMenuReportsThePack() {
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_memes");
+        ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_memes");
         PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
 
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.menu_btn)));
-        DialogFragment menu = DetailScreensD.dialog(activity.getSupportFragmentManager(), "sticker_menu");
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.menu_btn)));
+        DialogFragment menu = DetailScreens.dialog(activity.getSupportFragmentManager(), "sticker_menu");
         assertNotNull("no more menu", menu);
-        Finger.tap(DetailScreensD.shown(menu, R.id.report_btn));
+        Finger.tap(DetailScreens.shown(menu, R.id.report_btn));
         Intent page = TPScreens.nextStarted(5000);
         assertNotNull("report started nothing", page);
         assertEquals(ReportPageActivity.class.getName(), page.getComponent().getClassName());

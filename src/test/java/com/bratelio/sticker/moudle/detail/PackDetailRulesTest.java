@@ -14,7 +14,7 @@ import com.bratelio.sticker.data.api.http.PackApiHelper;
 import com.bratelio.sticker.helper.DldAdDialogHelper;
 import com.bratelio.sticker.pack.StickerPackLoader;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -34,7 +34,7 @@ public class PackDetailRulesTest {
 
     @Test
     public void failedDownloadEndsInFailureWithNothingStored() throws Exception {
-        DetailScreensD.installWhatsApp();
+        DetailScreens.installWhatsApp();
 
         // The pack as a list hands it over, whose zip the server no longer holds. No screen has signed in yet:
         // the app's first request signs in anonymously and retries 10 s later (HttpApiHelper), so wait past that.
@@ -47,27 +47,27 @@ public class PackDetailRulesTest {
         assertFalse(UGCPackHelper.getCloudStatus("p_greetings").second);
 
         ContentOpener.openPack(RuntimeEnvironment.getApplication(), pack[0], "Test");
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.open(PackDetail2Activity.class);
+        ActivityController<PackDetail2Activity> screen = DetailScreens.open(PackDetail2Activity.class);
         PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Greetings"), 15000));
 
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.add_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
         if (!TPScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
                 && activity.getDldAdDialogHelper().getState() == DldAdDialogHelper.State.FAIL, 30000)) {
             throw new AssertionError("the download did not end in failure: helper " + activity.getDldAdDialogHelper()
                     + (activity.getDldAdDialogHelper() == null ? "" : " " + activity.getDldAdDialogHelper().getState())
                     + " dialog " + activity.getSupportFragmentManager().findFragmentByTag("simulate_dlg")
-                    + "\n" + DetailScreensD.dump(activity.getWindow().getDecorView(), ""));
+                    + "\n" + DetailScreens.dump(activity.getWindow().getDecorView(), ""));
         }
-        DialogFragment dialog = DetailScreensD.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
-        DetailScreensD.shown(dialog, R.id.add_fail_tv);
-        Finger.reachable(DetailScreensD.shown(dialog, R.id.retry_btn));
+        DialogFragment dialog = DetailScreens.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
+        DetailScreens.shown(dialog, R.id.add_fail_tv);
+        Finger.reachable(DetailScreens.shown(dialog, R.id.retry_btn));
         assertFalse("the preparing state stays shown", dialog.getDialog().findViewById(R.id.preparing_area).isShown());
         assertNull(StickerPackLoader.fetchStickerPack(RuntimeEnvironment.getApplication(), "p_greetings"));
         assertFalse(UGCPackHelper.getCloudStatus("p_greetings").second);
         assertNull("a pack was handed to WhatsApp", TPScreens.enableStickerPackSent(activity, 1000));
 
-        Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
-        DetailScreensD.leave(screen);
+        Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
+        DetailScreens.leave(screen);
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTaskA;
 import com.bratelio.sticker.testing.SplashStartS;
@@ -33,14 +33,14 @@ public class PackDetailShareTest {
     @Test
     public void sharedLinkOpensThePack() throws Exception {
         // Cute Animals: its short id (cute_a), which its link carries, is not its identifier (p_cute_animals).
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_cute_animals");
+        ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
 
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.share_btn)));
-        DialogFragment share = DetailScreensD.dialog(activity.getSupportFragmentManager(), "pack_share");
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.share_btn)));
+        DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "pack_share");
         assertNotNull("no share sheet", share);
-        Finger.tap(DetailScreensD.shown(share, R.id.copy_link_btn));
+        Finger.tap(DetailScreens.shown(share, R.id.copy_link_btn));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertNotNull("nothing copied", clipboard.getPrimaryClip());
         String link = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
@@ -48,7 +48,7 @@ public class PackDetailShareTest {
                 link.startsWith("http") && "l".equals(Uri.parse(link).getPathSegments().get(0)));
         Finger.back(share.requireDialog());
         assertTrue("back left the share sheet open", share.getDialog() == null || !share.getDialog().isShowing());
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
 
         // The splash resolves /l/ links through the links API when the config says so (flash_deeplink_enable); by
         // default it asks Firebase Dynamic Links, which knows none of the links API's codes.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareAppsT;
 import com.bratelio.sticker.testing.SplashStartS;
@@ -44,7 +44,7 @@ public class PackDetailStickersTest {
     }
 
     private ActivityController<PackDetail2Activity> openGreetings(RecyclerView[] grid) {
-        ActivityController<PackDetail2Activity> screen = DetailScreensD.openPack(PackDetail2Activity.class, "p_greetings");
+        ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_greetings");
         PackDetail2Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> {
             grid[0] = activity.findViewById(R.id.stickers_rv);
@@ -72,7 +72,7 @@ public class PackDetailStickersTest {
         StickerPreviewActivity page = shown.get();
         String send = page.getString(com.yalantis.ucrop.R.string.send_to_friends);
         assertTrue("no send button", TPScreens.idleUntil(() -> TPScreens.showsText(page.findViewById(R.id.download_btn), send), 10000));
-        Finger.tap(DetailScreensD.shown(page.findViewById(R.id.download_btn)));
+        Finger.tap(DetailScreens.shown(page.findViewById(R.id.download_btn)));
         DialogFragment[] sheet = new DialogFragment[1];
         View[] target = new View[1];
         assertTrue("no send sheet", TPScreens.idleUntil(() -> {
@@ -95,7 +95,7 @@ public class PackDetailStickersTest {
         Finger.tap(page.findViewById(R.id.preview_close));
         assertTrue(page.isFinishing());
         shown.pause().stop().destroy();
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 
     @Test
@@ -107,6 +107,6 @@ public class PackDetailStickersTest {
         Intent tg = shadowOf(activity).getNextStartedActivity();
         assertNotNull("nothing started for the Telegram item", tg);
         assertEquals("tg://addstickers?set=greetings_pack", String.valueOf(tg.getData()));
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 }

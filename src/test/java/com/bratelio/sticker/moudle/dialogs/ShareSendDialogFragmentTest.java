@@ -20,7 +20,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.share.imp.MsgShare;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Fragment;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareAppsT;
 import com.bratelio.sticker.testing.SplashStartS;
@@ -64,7 +64,7 @@ public class ShareSendDialogFragmentTest {
     private ActivityController<StickerDetailStyle1Activity> screen;
 
     private StickerDetailStyle1Activity openDetail(String id) {
-        screen = DetailScreensD.openSticker(StickerDetailStyle1Activity.class, id);
+        screen = DetailScreens.openSticker(StickerDetailStyle1Activity.class, id);
         StickerDetailStyle1Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         return activity;
@@ -78,7 +78,7 @@ public class ShareSendDialogFragmentTest {
     private static RecyclerView tapSend(StickerDetailStyle1Activity activity) {
         String send = activity.getString(com.yalantis.ucrop.R.string.send_to_friends);
         assertTrue("no send button", TPScreens.idleUntil(() -> send.contentEquals(leftLabel(activity)), 10000));
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.download_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.download_btn)));
         RecyclerView[] rv = new RecyclerView[1];
         assertTrue("no send sheet", TPScreens.idleUntil(() -> {
             ShareSendDialogFragment sheet = sheet(activity);
@@ -137,7 +137,7 @@ public class ShareSendDialogFragmentTest {
         assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider",
                 ImageLoader.getCacheInMemOrDisk(image)), stream);
         assertTrue(sent.getType().startsWith("image/"));
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 
     @Test
@@ -170,7 +170,7 @@ public class ShareSendDialogFragmentTest {
         StickerDetailStyle1Activity activity = openDetail("s_02_dog");
         TPScreens.idleUntil(() -> false, 2000);
         assertNotEquals(activity.getString(com.yalantis.ucrop.R.string.send_to_friends), String.valueOf(leftLabel(activity)));
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.download_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.download_btn)));
         TPScreens.idleUntil(() -> false, 2000);
         assertEquals(null, sheet(activity));
     }

@@ -29,7 +29,7 @@ import com.bratelio.sticker.moudle.dialogs.StickerDetailShareDialogFragment;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
 import com.bratelio.sticker.socialize.dynamiclink.api.DeepLinkApiUtils;
 import com.bratelio.sticker.socialize.dynamiclink.api.GetUrlCallback;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareAppsT;
@@ -68,7 +68,7 @@ public class StickerDetailActionsTest {
     private ActivityController<StickerDetailStyle1Activity> screen;
 
     private StickerDetailStyle1Activity open(String id) {
-        screen = DetailScreensD.openSticker(StickerDetailStyle1Activity.class, id);
+        screen = DetailScreens.openSticker(StickerDetailStyle1Activity.class, id);
         StickerDetailStyle1Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         return activity;
@@ -84,15 +84,15 @@ public class StickerDetailActionsTest {
     }
 
     private void leave(StickerDetailStyle1Activity activity) {
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 
     @Test
     public void addButtonSendsBoxPackToWhatsApp() {
-        DetailScreensD.installWhatsApp();
+        DetailScreens.installWhatsApp();
         StickerDetailStyle1Activity activity = open("s_02_dog");
 
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.download_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.download_btn)));
         Intent enable = TPScreens.enableStickerPackSent(activity, 30000);
         assertNotNull("no ENABLE_STICKER_PACK sent", enable);
         assertTrue(enable.getStringExtra("sticker_pack_id").startsWith("box"));
@@ -166,7 +166,7 @@ public class StickerDetailActionsTest {
         ShareAppsT.install(FACEBOOK);
         StickerDetailStyle1Activity activity = open("s_03_love");
         int toasts = ShadowToast.shownToastCount();
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.normal_download_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.normal_download_btn)));
         StickerDetailStyle1Fragment fragment = fragment(activity);
         assertTrue("the download did not succeed", TPScreens.idleUntil(() -> fragment.dldAdDialogHelper != null
                 && fragment.dldAdDialogHelper.getState() == DldAdDialogHelper.State.SUCCESS, 30000));
@@ -186,28 +186,28 @@ public class StickerDetailActionsTest {
         assertNotEquals("the plain sticker", BitmapFactory.decodeFile(plain).getPixel(70, 36), mark);
 
         // The "Downloaded" sheet: Save saves it again, Instagram gets the watermarked file, WhatsApp and Facebook the sticker's own link.
-        DialogFragment dialog = DetailScreensD.dialog(fragment.getChildFragmentManager(), "simulate_dlg");
+        DialogFragment dialog = DetailScreens.dialog(fragment.getChildFragmentManager(), "simulate_dlg");
         // It shows the sticker's code, as the server holds it, and its code button copies it.
-        assertEquals("Sticker Code:love03", ((TextView) DetailScreensD.shown(dialog, R.id.short_id_tv)).getText().toString());
-        Finger.tap(DetailScreensD.shown(dialog, R.id.short_id_btn));
+        assertEquals("Sticker Code:love03", ((TextView) DetailScreens.shown(dialog, R.id.short_id_tv)).getText().toString());
+        Finger.tap(DetailScreens.shown(dialog, R.id.short_id_btn));
         assertEquals("love03", copied());
         toasts = ShadowToast.shownToastCount();
-        Finger.tap(DetailScreensD.shown(dialog, R.id.ins_story_btn));
+        Finger.tap(DetailScreens.shown(dialog, R.id.ins_story_btn));
         assertEquals(said, nextToast(toasts));
         tempFilesShared();
-        Finger.tap(DetailScreensD.shown(dialog, R.id.ins_btn));
+        Finger.tap(DetailScreens.shown(dialog, R.id.ins_btn));
         Intent ins = ShareAppsT.nextSend("Instagram");
         assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
         assertArrayEquals(Files.readAllBytes(saved.toPath()), read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
-        Finger.tap(DetailScreensD.shown(dialog, R.id.wa_btn));
+        Finger.tap(DetailScreens.shown(dialog, R.id.wa_btn));
         Intent wa = ShareAppsT.nextSend("WhatsApp");
         assertEquals("com.whatsapp", wa.getPackage());
         assertEquals("/s/love03", linkTarget(wa.getStringExtra(Intent.EXTRA_TEXT)).getPath());
-        Finger.tap(DetailScreensD.shown(dialog, R.id.fb_btn));
+        Finger.tap(DetailScreens.shown(dialog, R.id.fb_btn));
         Intent fb = ShareAppsT.nextSend("Facebook");
         assertEquals(FACEBOOK, fb.getPackage());
         assertEquals(wa.getStringExtra(Intent.EXTRA_TEXT), fb.getStringExtra(Intent.EXTRA_TEXT));
-        Finger.tap(DetailScreensD.shown(dialog, R.id.close_btn));
+        Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
         leave(activity);
     }
 
@@ -218,7 +218,7 @@ public class StickerDetailActionsTest {
         SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"sdd1\":{\"enable\":false,\"style\":0}}");
         try {
             StickerDetailStyle1Activity activity = open("s_03_love");
-            Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.normal_download_btn)));
+            Finger.tap(DetailScreens.shown(activity.findViewById(R.id.normal_download_btn)));
             StickerDetailStyle1Fragment fragment = fragment(activity);
             TPScreens.idleUntil(() -> false, 3000);
             assertNull(fragment.dldAdDialogHelper);
@@ -236,8 +236,8 @@ public class StickerDetailActionsTest {
         ShareAppsT.install(WHATSAPP);
         StickerDetailStyle1Activity activity = open("s_05_meme");
         ShareAppsT.cacheShownImage(UStubServer.baseUrl() + "/img/s_05_meme.png");
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.share_btn)));
-        DialogFragment share = DetailScreensD.dialog(activity.getSupportFragmentManager(), "share_dlg");
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.share_btn)));
+        DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "share_dlg");
         assertNotNull("no share sheet", share);
         // The sheet's window shown (Robolectric keeps it app-invisible, so Fresco would load no preview): once it shows
         // the sticker, Instagram gets it with the watermark.
@@ -245,18 +245,18 @@ public class StickerDetailActionsTest {
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         assertTrue("no watermarked file", TPScreens.idleUntil(() -> ((StickerDetailShareDialogFragment) share).getCacheFile() != null, 15000));
         tempFilesShared();
-        Finger.tap(DetailScreensD.shown(share, R.id.ins_btn));
+        Finger.tap(DetailScreens.shown(share, R.id.ins_btn));
         Intent ins = ShareAppsT.nextSend("Instagram");
         assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
         assertWatermarked(read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
-        Finger.tap(DetailScreensD.shown(share, R.id.copy_link_btn));
+        Finger.tap(DetailScreens.shown(share, R.id.copy_link_btn));
         String link = copied();
         assertTrue(link, link.startsWith("http"));
         // The sheet shows the sticker's code and copies it; WhatsApp gets the sticker's own link, made from that code.
-        assertEquals("Sticker code: meme05", ((TextView) DetailScreensD.shown(share, R.id.short_id_tv)).getText().toString());
-        Finger.tap(DetailScreensD.shown(share, R.id.short_id_btn));
+        assertEquals("Sticker code: meme05", ((TextView) DetailScreens.shown(share, R.id.short_id_tv)).getText().toString());
+        Finger.tap(DetailScreens.shown(share, R.id.short_id_btn));
         assertEquals("meme05", copied());
-        Finger.tap(DetailScreensD.shown(share, R.id.wa_btn));
+        Finger.tap(DetailScreens.shown(share, R.id.wa_btn));
         Intent chooser = TPScreens.nextStarted(15000);
         assertNotNull("nothing sent to WhatsApp", chooser);
         Intent wa = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -270,7 +270,7 @@ public class StickerDetailActionsTest {
     public void editOpensMaker() {
         // A text template: edit shows for templates and opens the text maker.
         StickerDetailStyle1Activity activity = open("s_04_hello");
-        Finger.tap(DetailScreensD.shown(activity.findViewById(R.id.edit_btn)));
+        Finger.tap(DetailScreens.shown(activity.findViewById(R.id.edit_btn)));
         Intent maker = TPScreens.nextStarted(20000);
         assertNotNull("edit started nothing", maker);
         assertTrue(maker.getComponent().getClassName(), maker.getComponent().getClassName().contains(".maker."));
@@ -282,10 +282,10 @@ public class StickerDetailActionsTest {
         StickerDetailStyle1Activity activity = open("s_04_hello");
         ViewGroup rightMenu = activity.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
         assertTrue("no more icon", TPScreens.idleUntil(() -> rightMenu.getChildCount() > 0, 10000));
-        Finger.tap(DetailScreensD.shown(rightMenu.getChildAt(0)));
-        DialogFragment menu = DetailScreensD.dialog(activity.getSupportFragmentManager(), "pack_menu");
+        Finger.tap(DetailScreens.shown(rightMenu.getChildAt(0)));
+        DialogFragment menu = DetailScreens.dialog(activity.getSupportFragmentManager(), "pack_menu");
         assertNotNull("no more menu", menu);
-        Finger.tap(DetailScreensD.shown(menu, R.id.report_btn));
+        Finger.tap(DetailScreens.shown(menu, R.id.report_btn));
         Intent page = TPScreens.nextStarted(5000);
         assertNotNull("report started nothing", page);
         assertEquals(ReportPageActivity.class.getName(), page.getComponent().getClassName());

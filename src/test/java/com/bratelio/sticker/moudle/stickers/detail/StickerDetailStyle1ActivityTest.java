@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.vip.RewardTipDialog;
-import com.bratelio.sticker.testing.DetailScreensD;
+import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -28,11 +28,11 @@ public class StickerDetailStyle1ActivityTest {
 
     @Test
     public void hdStickerShowsDetailAndDownloadLimitTip() {
-        ActivityController<StickerDetailStyle1Activity> screen = DetailScreensD.openSticker(StickerDetailStyle1Activity.class, "s_01_cat");
+        ActivityController<StickerDetailStyle1Activity> screen = DetailScreens.openSticker(StickerDetailStyle1Activity.class, "s_01_cat");
         StickerDetailStyle1Activity activity = screen.get();
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         assertTrue(TPScreens.showsText(activity.getWindow().getDecorView(), "cat"));
-        View download = DetailScreensD.shown(activity.findViewById(R.id.download_btn));
+        View download = DetailScreens.shown(activity.findViewById(R.id.download_btn));
         assertTrue(TPScreens.showsText(download, activity.getString(R.string.add_to_download_hd)));
 
         Finger.tap(download);
@@ -44,6 +44,6 @@ public class StickerDetailStyle1ActivityTest {
         assertTrue("the tip button showed no tip", TPScreens.idleUntil(words::isShown, 3000));
         Finger.tap(tip.findViewById(R.id.close_btn));
         assertFalse("close left the tip up", tip.isShowing());
-        DetailScreensD.leave(screen);
+        DetailScreens.leave(screen);
     }
 }

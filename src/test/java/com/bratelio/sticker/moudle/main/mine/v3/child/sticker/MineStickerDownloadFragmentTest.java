@@ -39,7 +39,7 @@ public class MineStickerDownloadFragmentTest {
         StickerDetailStyle1Activity detail = TPScreens.start(StickerDetailStyle1Activity.class, TPScreens.nextStarted(15000));
         MakerScreens.settle(2000);
         // The button takes its action once the page has loaded the sticker (on background threads).
-        Finger.tap(com.bratelio.sticker.testing.DetailScreensD.shown(detail.findViewById(R.id.download_btn)));
+        Finger.tap(com.bratelio.sticker.testing.DetailScreens.shown(detail.findViewById(R.id.download_btn)));
         assertTrue("not recorded as downloaded", TPScreens.idleUntil(() -> Arrays.asList(
                 LiteCache.getInstance().getArray("OnlineStickersDownloaded")).contains("s_05_meme"), 30000));
 

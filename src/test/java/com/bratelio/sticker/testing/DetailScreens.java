@@ -28,8 +28,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Pack and sticker screens of part D's tests: opened as the app opens them, their dialogs, and the messaging app. */
-public final class DetailScreensD {
-    private DetailScreensD() {
+public final class DetailScreens {
+    private DetailScreens() {
     }
 
     /** The packs WhatsApp holds, as its whitelist provider answers them. */
