@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -38,7 +38,7 @@ public class CardActivityTest {
 
     @Test
     public void cardLinkShowsItsPacks() throws Exception {
-        LinkTaskA task = new LinkTaskA();
+        LinkTask task = new LinkTask();
         ActivityController<CardActivity> card = task.open("https://share-links.example/c/c_cute_packs?style=101", CardActivity.class);
         RecyclerView list = card.get().findViewById(R.id.content_list);
         assertTrue("the card shows no packs", TPScreens.idleUntil(() -> list.isShown() && list.getChildCount() > 1, 20000));

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -53,7 +53,7 @@ public class PackDetailShareTest {
         // The splash resolves /l/ links through the links API when the config says so (flash_deeplink_enable); by
         // default it asks Firebase Dynamic Links, which knows none of the links API's codes.
         SplashStartS.remoteConfig("flash_deeplink_enable", true);
-        LinkTaskA task = new LinkTaskA();
+        LinkTask task = new LinkTask();
         PackDetail2Activity opened = task.open(link, PackDetail2Activity.class).get();
         assertTrue("the shared link " + link + " did not open Cute Animals",
                 TPScreens.idleUntil(() -> TPScreens.showsText(opened.findViewById(R.id.pack_name), "Cute Animals"), 15000));

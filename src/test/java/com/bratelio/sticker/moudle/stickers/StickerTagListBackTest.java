@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -36,6 +36,6 @@ public class StickerTagListBackTest {
             TPScreens.layout(tags.get());
             return TPScreens.countItems(tags.get().findViewById(R.id.fragment_content)) > 1;
         }, 20000));
-        LinkTaskA.back(tags, null);
+        LinkTask.back(tags, null);
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bratelio.sticker.helper.UserHelper;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -113,7 +113,7 @@ public class UserDetailActivityTest {
 
     @Test
     public void blockUserFromMoreMenu() throws Exception {
-        LinkTaskA task = new LinkTaskA();
+        LinkTask task = new LinkTask();
         UserDetailActivity detail = task.open("https://share-links.example/u/u_artist_leo", UserDetailActivity.class).get();
 
         // Cancel keeps the page and the user

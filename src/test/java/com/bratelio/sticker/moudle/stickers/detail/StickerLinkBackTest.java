@@ -3,7 +3,7 @@ package com.bratelio.sticker.moudle.stickers.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bratelio.sticker.testing.LinkTaskA;
+import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -37,14 +37,14 @@ public class StickerLinkBackTest {
 
     @Test
     public void stickerLinkThenBack() throws Exception {
-        LinkTaskA task = new LinkTaskA();
+        LinkTask task = new LinkTask();
         showsDetail(task.open("https://share-links.example/s/s_01_cat", StickerDetailStyle1Activity.class), "s_01_cat");
         task.back();
     }
 
     @Test
     public void stickerLinkThenAnotherStickerLink() throws Exception {
-        LinkTaskA task = new LinkTaskA();
+        LinkTask task = new LinkTask();
         showsDetail(task.open("https://share-links.example/s/s_01_cat", StickerDetailStyle1Activity.class), "s_01_cat");
         showsDetail(task.open("https://share-links.example/s/s_02_dog", StickerDetailStyle1Activity.class), "s_02_dog");
         task.back();

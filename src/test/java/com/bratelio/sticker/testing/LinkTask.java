@@ -25,7 +25,7 @@ import java.util.Deque;
  * system drives it, so that a crash on leaving fails the test. A link goes to the splash, which hands over to
  * MainActivity with NEW_TASK|CLEAR_TASK; MainActivity opens the link's screen over itself.
  */
-public final class LinkTaskA {
+public final class LinkTask {
     private final Deque<ActivityController<? extends Activity>> task = new ArrayDeque<>();
 
     /** Sends the link; gives the screen of class cls that it opens, shown. A later link ends this task. */
