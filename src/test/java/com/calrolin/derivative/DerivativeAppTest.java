@@ -11,7 +11,7 @@ import android.view.View;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -53,7 +53,7 @@ public class DerivativeAppTest {
 
         View shadow = main.getWindow().getDecorView().findViewWithTag("AD_shadow");
         assertNotNull("no AD shortcut", shadow);
-        Finger.tap(MainScreensB.around(shadow, R.id.container));
+        Finger.tap(MainScreens.around(shadow, R.id.container));
 
         Intent[] store = new Intent[1];
         assertTrue("no store page opened", TPScreens.idleUntil(() -> {
@@ -68,6 +68,6 @@ public class DerivativeAppTest {
         }, 5000));
         String uri = store[0].getData().toString();
         assertTrue(uri, uri.contains("id=com.style.sticker") && uri.contains("Hover"));
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

@@ -17,7 +17,7 @@ import com.bratelio.sticker.helper.PackBoxHelper;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.TPScreens;
 
 import org.junit.Test;
@@ -69,7 +69,7 @@ public class StickerContentProviderTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the tray is re-encoded (Bitmap.compress), as on a device
     public void messagingAppReadsTheBoxPackAndItsTray() throws Exception {
-        MainActivity main = MainScreensB.main(new Intent());
+        MainActivity main = MainScreens.main(new Intent());
         ContentResolver resolver = main.getContentResolver();
         String base = "content://" + StickerContentProvider.AUTHORITY;
         String[] box = new String[2];
@@ -90,6 +90,6 @@ public class StickerContentProviderTest {
             Bitmap tray = BitmapFactory.decodeStream(in);
             assertEquals(96, tray.getWidth());
         }
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

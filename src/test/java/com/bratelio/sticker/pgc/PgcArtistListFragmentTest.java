@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -35,10 +35,10 @@ public class PgcArtistListFragmentTest {
     @Test
     public void artistsTabListsArtistsAndOpensOne() throws Exception {
         SplashStartS.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"Artists\",\"key\":\"pgc\"}]}");
-        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=pgc")));
+        MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=pgc")));
 
-        Finger.tap(MainScreensB.shownText(MainScreensB.shownId(main.findViewById(R.id.pack_list_content), R.id.rv, 20000), "Mia Draws", 20000));
-        assertNotNull("the artist opened nothing", MainScreensB.started("UserDetailActivity"));
-        MainScreensB.leaveMain(main);
+        Finger.tap(MainScreens.shownText(MainScreens.shownId(main.findViewById(R.id.pack_list_content), R.id.rv, 20000), "Mia Draws", 20000));
+        assertNotNull("the artist opened nothing", MainScreens.started("UserDetailActivity"));
+        MainScreens.leaveMain(main);
     }
 }

@@ -16,7 +16,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -44,7 +44,7 @@ public class MainActivityTest {
         MainActivity main = SplashStartS.mainFromSplash(app, new Intent()).get();
 
         // The title bar above, the list filling the room down to the bottom bar, the maker button over its centre.
-        View list = MainScreensB.shownId(main.getWindow().getDecorView(), R.id.sticker_list, 10000);
+        View list = MainScreens.shownId(main.getWindow().getDecorView(), R.id.sticker_list, 10000);
         Rect title = Finger.reachable(main.findViewById(R.id.title_bar_title));
         Rect bar = Finger.reachable(main.findViewById(R.id.main_pager_indicator));
         Rect shown = Finger.reachable(list);
@@ -65,10 +65,10 @@ public class MainActivityTest {
     public void searchBarOpensSearch() throws Exception {
         SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"search\":true}");
         try {
-            MainActivity main = MainScreensB.main(new Intent());
-            Finger.tap(MainScreensB.shownText(main.findViewById(R.id.search_bar), main.getString(R.string.search_title), 5000));
+            MainActivity main = MainScreens.main(new Intent());
+            Finger.tap(MainScreens.shownText(main.findViewById(R.id.search_bar), main.getString(R.string.search_title), 5000));
             assertNotNull("the search bar opened no search", SplashStartS.started(RuntimeEnvironment.getApplication(), SearchActivity.class));
-            MainScreensB.leaveMain(main);
+            MainScreens.leaveMain(main);
         } finally {
             SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, null);
         }

@@ -16,7 +16,7 @@ import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -71,14 +71,14 @@ public class HDStickerRecommendDialogFragmentTest {
         DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("HDSticker");
         assertNotNull(dialog);
         View root = dialog.getDialog().getWindow().getDecorView();
-        MainScreensB.shownText(root, app.getString(R.string.b_hd_recommend_title), 5000);
+        MainScreens.shownText(root, app.getString(R.string.b_hd_recommend_title), 5000);
 
-        Finger.tap(MainScreensB.shownText(root, app.getString(R.string.b_get_now), 5000));
-        assertNotNull("the button opened nothing", MainScreensB.started("StickerDetailStyle1Activity"));
+        Finger.tap(MainScreens.shownText(root, app.getString(R.string.b_get_now), 5000));
+        assertNotNull("the button opened nothing", MainScreens.started("StickerDetailStyle1Activity"));
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
         main.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
-        MainScreensB.leaveMain(main.get());
+        MainScreens.leaveMain(main.get());
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -30,14 +30,14 @@ public class StickerListFragmentTest {
 
     @Test
     public void stickersTabOpensStickerAndItsMenu() throws Exception {
-        MainActivity main = MainScreensB.main(new Intent());
+        MainActivity main = MainScreens.main(new Intent());
         View tab = main.findViewById(R.id.personal_content);
 
-        Finger.tap(MainScreensB.shownId(tab, R.id.sticker_preview, 20000));
-        assertNotNull("the sticker opened nothing", MainScreensB.started("StickerDetailStyle1Activity"));
+        Finger.tap(MainScreens.shownId(tab, R.id.sticker_preview, 20000));
+        assertNotNull("the sticker opened nothing", MainScreens.started("StickerDetailStyle1Activity"));
 
-        Finger.tap(MainScreensB.shownId(tab, R.id.menu_btn, 5000));
-        assertNotNull("no report/block sheet", MainScreensB.fragmentByTag(main.getSupportFragmentManager(), "sticker_menu"));
-        MainScreensB.leaveMain(main);
+        Finger.tap(MainScreens.shownId(tab, R.id.menu_btn, 5000));
+        assertNotNull("no report/block sheet", MainScreens.fragmentByTag(main.getSupportFragmentManager(), "sticker_menu"));
+        MainScreens.leaveMain(main);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -31,16 +31,16 @@ public class TenorCombineFragmentTest {
 
     @Test
     public void searchedGifOpensStickerDetail() throws Exception {
-        MainActivity main = MainScreensB.main(new Intent());
+        MainActivity main = MainScreens.main(new Intent());
         Finger.tap(main.binding.mainPagerIndicator.getChildAt(3));
         View tab = main.findViewById(R.id.animate_content);
         Finger.reachable(main.binding.mainPagerIndicator);
         Finger.reachable(main.findViewById(R.id.make_btn_indicator));
 
-        Finger.type((EditText) MainScreensB.shownId(tab, R.id.edit_text, 5000), "ca");
-        Finger.tap(MainScreensB.shownText(tab, "cat", 15000));
-        Finger.tap(MainScreensB.shownId(tab, R.id.preview, 15000));
-        assertNotNull("the GIF opened nothing", MainScreensB.started("StickerDetailStyle1Activity"));
-        MainScreensB.leaveMain(main);
+        Finger.type((EditText) MainScreens.shownId(tab, R.id.edit_text, 5000), "ca");
+        Finger.tap(MainScreens.shownText(tab, "cat", 15000));
+        Finger.tap(MainScreens.shownId(tab, R.id.preview, 15000));
+        assertNotNull("the GIF opened nothing", MainScreens.started("StickerDetailStyle1Activity"));
+        MainScreens.leaveMain(main);
     }
 }

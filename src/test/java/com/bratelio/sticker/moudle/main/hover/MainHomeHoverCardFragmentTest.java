@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -35,7 +35,7 @@ public class MainHomeHoverCardFragmentTest {
     @Test
     public void memeShortcutOpensMemeMaker() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = MainScreensB.main(new Intent());
+        MainActivity main = MainScreens.main(new Intent());
 
         ViewGroup row = main.findViewById(R.id.honer_actions);
         for (int i = 0; i < row.getChildCount(); i++) {
@@ -45,9 +45,9 @@ public class MainHomeHoverCardFragmentTest {
         assertFalse(main.findViewById(R.id.btn_join_now_1).isShown() || main.findViewById(R.id.btn_join_now_2).isShown());
         View shadow = main.getWindow().getDecorView().findViewWithTag("Meme_shadow");
         assertNotNull("no Meme shortcut", shadow);
-        Finger.tap(MainScreensB.around(shadow, R.id.container));
+        Finger.tap(MainScreens.around(shadow, R.id.container));
 
         assertNotNull(SplashStartS.started(app, MEMEActivity.class));
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

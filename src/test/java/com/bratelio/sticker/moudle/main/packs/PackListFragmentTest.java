@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -30,11 +30,11 @@ public class PackListFragmentTest {
 
     @Test
     public void packsTabListsOnlinePacksAndOpensOne() throws Exception {
-        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack")));
-        Finger.reachable(MainScreensB.shownId(main.findViewById(R.id.pack_list_content), R.id.view_pager_tab, 5000));
+        MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack")));
+        Finger.reachable(MainScreens.shownId(main.findViewById(R.id.pack_list_content), R.id.view_pager_tab, 5000));
 
-        Finger.tap(MainScreensB.shownText(main.findViewById(R.id.pack_list_content), "Cute Animals", 20000));
+        Finger.tap(MainScreens.shownText(main.findViewById(R.id.pack_list_content), "Cute Animals", 20000));
         assertNotNull("the pack opened nothing", SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

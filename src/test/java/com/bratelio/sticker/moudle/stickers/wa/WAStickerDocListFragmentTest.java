@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
@@ -61,11 +61,11 @@ public class WAStickerDocListFragmentTest {
         WSafStorage.put(WSafStorage.WA_STICKERS + "/IMG-20240101-WA0003.jpg", webp);
         SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"wa_sticker\":true}");
 
-        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/sticker")));
+        MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/sticker")));
         View tab = main.findViewById(R.id.personal_content);
-        Finger.tap(MainScreensB.shownText(tab, main.getString(R.string.from_wa), 10000));
+        Finger.tap(MainScreens.shownText(tab, main.getString(R.string.from_wa), 10000));
         // The pager slides to the tapped tab's page frame by frame.
-        View scan = MainScreensB.inWindowAfterFrames(main, tab, R.id.scan_btn, 1000);
+        View scan = MainScreens.inWindowAfterFrames(main, tab, R.id.scan_btn, 1000);
         Finger.tap(scan);
         // A wrong folder picked: the sheet says so; Close closes it.
         answer(main, pick(main), WRONG_TREE);
@@ -79,13 +79,13 @@ public class WAStickerDocListFragmentTest {
         Finger.tap(scan);
         answer(main, pick(main), WRONG_TREE);
         sheet = reAuthSheet(main);
-        MainScreensB.shownText(sheet, main.getString(R.string.reautherize), 1000);
+        MainScreens.shownText(sheet, main.getString(R.string.reautherize), 1000);
         Finger.tap(sheet.findViewById(R.id.re_auth_btn));
         answer(main, pick(main), WSafStorage.MEDIA_TREE);
-        View list = MainScreensB.shownId(tab, R.id.main_list, 10000);
+        View list = MainScreens.shownId(tab, R.id.main_list, 10000);
         assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(list) == 2, 10000));
         Finger.reachable(((ViewGroup) list).getChildAt(0));
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 
     private static final Uri WRONG_TREE = DocumentsContract.buildTreeDocumentUri(WSafStorage.AUTHORITY, "primary:Download");

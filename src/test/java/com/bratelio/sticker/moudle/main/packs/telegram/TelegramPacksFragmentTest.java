@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -37,10 +37,10 @@ public class TelegramPacksFragmentTest {
     @Test
     public void telegramTabListsTelegramPacksAndOpensOne() throws Exception {
         SplashStartS.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"On Telegram\",\"key\":\"telegram\"}]}");
-        MainActivity main = MainScreensB.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=telegram")));
+        MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=telegram")));
 
-        Finger.tap(MainScreensB.around(MainScreensB.shownText(main.findViewById(R.id.pack_list_content), "Greetings", 20000), R.id.content_area));
+        Finger.tap(MainScreens.around(MainScreens.shownText(main.findViewById(R.id.pack_list_content), "Greetings", 20000), R.id.content_area));
         assertNotNull("the row opened nothing", SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

@@ -17,7 +17,7 @@ import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.TPScreens;
@@ -40,7 +40,7 @@ import java.util.Arrays;
 public class SaveToPackActivityTest {
     @Test
     public void aMadeStickerIsSavedToANewPack() throws Exception {
-        MainActivity main = MainScreensB.main(new Intent());
+        MainActivity main = MainScreens.main(new Intent());
         assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
         String name = MakerScreens.localSticker();
         ToolsMakerProcess.Build().toResult(main, new ArrayList<>(Arrays.asList(name)),
@@ -73,6 +73,6 @@ public class SaveToPackActivityTest {
         assertTrue("not in my pack", saved);
         Finger.back(save);
         assertTrue(save.isFinishing());
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

@@ -28,7 +28,7 @@ import com.bratelio.sticker.pack.update.ui.StickerSelectFragment;
 import com.bratelio.sticker.pack.update.ui.childs.GallerySelectFragment;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
@@ -77,13 +77,13 @@ public class MinePackCreateFragmentTest {
         MainActivity main = home.get();
         assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
 
-        Finger.tap(MainScreensB.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
+        Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
         Finger.tap(MineScreensC.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
         View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
         Finger.tap(MineScreensC.shown(created.findViewById(R.id.create_header), 5000));
-        Intent open = MainScreensB.started(MakePackActivity.class.getSimpleName());
+        Intent open = MainScreens.started(MakePackActivity.class.getSimpleName());
         assertNotNull("the create header opened nothing", open);
         home.pause().stop();   // the maker covers the main screen
         FragmentActivity maker = (FragmentActivity) MakerScreens.launch(open, 3000).get();
@@ -125,6 +125,6 @@ public class MinePackCreateFragmentTest {
         for (StickerPack p : PackHelper.loadDownloadPacks(false, false)) {
             assertFalse("Cozy Friday".equals(p.getName()));
         }
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

@@ -19,7 +19,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MainScreensB;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MineScreensC;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MinePackDownloadFragmentTest {
     @Test
     public void downloadedPackIsListedAndOpens() throws Exception {
-        MainActivity main = MainScreensB.main(new Intent());
+        MainActivity main = MainScreens.main(new Intent());
         assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
         // The pack detail loads the pack off the main thread, then downloads it
         java.util.concurrent.FutureTask<OnlineStickerPack> load =
@@ -66,7 +66,7 @@ public class MinePackDownloadFragmentTest {
         });
         assertTrue("not downloaded", TPScreens.idleUntil(() -> done.get() != null, 30000));
 
-        Finger.tap(MainScreensB.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
+        Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
         Finger.tap(MineScreensC.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
@@ -78,6 +78,6 @@ public class MinePackDownloadFragmentTest {
         Intent open = TPScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
-        MainScreensB.leaveMain(main);
+        MainScreens.leaveMain(main);
     }
 }

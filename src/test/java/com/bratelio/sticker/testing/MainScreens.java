@@ -24,8 +24,8 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 /** Main-screen tests (group B): the main screen as the splash opens it, and views found as a user sees them. */
-public final class MainScreensB {
-    private MainScreensB() {
+public final class MainScreens {
+    private MainScreens() {
     }
 
     /** MainActivity as the splash opens it with the intent, after its first loads settled. */
