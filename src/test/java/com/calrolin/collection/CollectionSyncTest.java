@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 
@@ -39,7 +39,7 @@ public class CollectionSyncTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         m.createCollection(host.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
-        View dialog = MineScreensC.fragment(host.getSupportFragmentManager(), "dialog_bookmark_create", 5000).requireView();
+        View dialog = MineScreens.fragment(host.getSupportFragmentManager(), "dialog_bookmark_create", 5000).requireView();
         Finger.type((EditText) dialog.findViewById(R.id.new_edt), "Road trip");
         Finger.tap(dialog.findViewById(R.id.new_done));
         Collection trip = m.getCollection("Road trip");

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 import com.google.android.gms.auth.api.signin.AccountPickerActivity;
@@ -49,7 +49,7 @@ public class UserCenterTest {
         String anonymous = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().getUid();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Finger.tap(settings, R.id.avatar);
-        Fragment sheet = MineScreensC.fragment(settings.getSupportFragmentManager(), "user_login", 5000);
+        Fragment sheet = MineScreens.fragment(settings.getSupportFragmentManager(), "user_login", 5000);
         Finger.tap(sheet.requireView().findViewById(R.id.google_btn));
 
         // the account picker: the user types the account and confirms

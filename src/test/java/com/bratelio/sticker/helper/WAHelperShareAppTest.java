@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class WAHelperShareAppTest {
     public void settingsShareAppSendsTheShareLinkToWhatsApp() {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        Finger.tap(MineScreensC.scrolledTo(controller.get().findViewById(R.id.settings_share_app)));
+        Finger.tap(MineScreens.scrolledTo(controller.get().findViewById(R.id.settings_share_app)));
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

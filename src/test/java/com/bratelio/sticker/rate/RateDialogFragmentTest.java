@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -34,8 +34,8 @@ public class RateDialogFragmentTest {
     @Test
     public void starTapsShowTheRatingAndFiveStarsOkOpensStorePage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Finger.tap(MineScreensC.scrolledTo(settings.findViewById(R.id.rate)));
-        DialogFragment dialog = (DialogFragment) MineScreensC.fragment(settings.getSupportFragmentManager(), "grade", 5000);
+        Finger.tap(MineScreens.scrolledTo(settings.findViewById(R.id.rate)));
+        DialogFragment dialog = (DialogFragment) MineScreens.fragment(settings.getSupportFragmentManager(), "grade", 5000);
         ViewGroup stars = dialog.requireView().findViewById(R.id.star_container);
         int lit = shown(stars, 4);
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class FeedbackEditActivityTest {
     @Test
     public void submitOpensMailChooserWithTypedText() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Finger.tap(MineScreensC.scrolledTo(settings.findViewById(R.id.feedback)));
+        Finger.tap(MineScreens.scrolledTo(settings.findViewById(R.id.feedback)));
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(FeedbackEditActivity.class.getName(), open.getComponent().getClassName());
 

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bratelio.sticker.helper.UserHelper;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.data.BaseModel;
@@ -96,7 +96,7 @@ public class UserDetailActivityTest {
         // the page's own title bar: its more menu offers report and block
         android.view.ViewGroup menu = detail.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
         Finger.tap(menu.getChildAt(0));
-        MineScreensC.fragment(detail.getSupportFragmentManager(), "report", 5000);
+        MineScreens.fragment(detail.getSupportFragmentManager(), "report", 5000);
         Finger.back(detail);
     }
 
@@ -105,8 +105,8 @@ public class UserDetailActivityTest {
         ViewGroup menu = detail.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
         Finger.tap(menu.getChildAt(0));
         FragmentManager fm = detail.getSupportFragmentManager();
-        Finger.tap(MineScreensC.fragment(fm, "report", 5000).requireView().findViewById(R.id.block_btn));
-        Fragment confirm = MineScreensC.fragment(fm, "block", 5000);
+        Finger.tap(MineScreens.fragment(fm, "report", 5000).requireView().findViewById(R.id.block_btn));
+        Fragment confirm = MineScreens.fragment(fm, "block", 5000);
         assertTrue(TPScreens.showsText(confirm.requireView(), detail.getString(R.string.block_user_confirm_title)));
         return confirm;
     }
@@ -130,7 +130,7 @@ public class UserDetailActivityTest {
 
         // the user again: the sheet says the user is blocked, and a tap on it leaves the page
         UserDetailActivity again = task.open("https://share-links.example/u/u_artist_leo", UserDetailActivity.class).get();
-        View blocked = MineScreensC.fragment(again.getSupportFragmentManager(), "blocked", 5000).requireView();
+        View blocked = MineScreens.fragment(again.getSupportFragmentManager(), "blocked", 5000).requireView();
         assertTrue(TPScreens.showsText(blocked, again.getString(R.string.user_is_blocked)));
         Finger.tap(blocked);
         assertTrue(again.isFinishing());

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.UserCenter;
@@ -79,7 +79,7 @@ public class UserEraseDialogTest {
         LiteCache.getInstance().set("CreateStickerKey", "[\"s1\"]");
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(MineScreensC.scrolledTo(MineScreensC.shown(settings.findViewById(R.id.btEraseUserData), 10000)));
+        click(MineScreens.scrolledTo(MineScreens.shown(settings.findViewById(R.id.btEraseUserData), 10000)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tvCancel));   // "delete"
         click(dialog.findViewById(R.id.tvSave));     // "continue": the countdown starts
@@ -108,7 +108,7 @@ public class UserEraseDialogTest {
         UserCenter.getInstance().resetApiAuthorization();   // as the login does
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        click(MineScreensC.scrolledTo(MineScreensC.shown(settings.findViewById(R.id.btEraseUserData), 10000)));
+        click(MineScreens.scrolledTo(MineScreens.shown(settings.findViewById(R.id.btEraseUserData), 10000)));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tvCancel));   // "delete"
         click(dialog.findViewById(R.id.tvSave));     // "continue": the countdown starts

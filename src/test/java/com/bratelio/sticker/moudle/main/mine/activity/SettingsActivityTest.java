@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -40,8 +40,8 @@ public class SettingsActivityTest {
         assertTrue(UserCenter.getInstance().isLogin());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        View signOut = MineScreensC.shown(settings.findViewById(R.id.tips_sign_out), 10000);
-        Finger.tap(MineScreensC.scrolledTo(signOut));
+        View signOut = MineScreens.shown(settings.findViewById(R.id.tips_sign_out), 10000);
+        Finger.tap(MineScreens.scrolledTo(signOut));
         assertTrue(TPScreens.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null
                 && FirebaseAuth.getInstance().getCurrentUser().isAnonymous(), 15000));
         FirebaseUser now = FirebaseAuth.getInstance().getCurrentUser();

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -53,10 +53,10 @@ public class MineV3FragmentTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals(host.getString(R.string.sticker_hint), tabs.getTabAt(0).getText().toString());
         assertEquals(host.getString(R.string.pack_hint), tabs.getTabAt(1).getText().toString());
-        Finger.tap(MineScreensC.tab(tabs, 1));
+        Finger.tap(MineScreens.tab(tabs, 1));
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
         assertNotNull("no Packs page", packs);
-        View packTabs = MineScreensC.shown(packs.requireView().findViewById(R.id.tab_layout), 5000);
+        View packTabs = MineScreens.shown(packs.requireView().findViewById(R.id.tab_layout), 5000);
         Finger.reachable(packTabs);
         assertTrue(TPScreens.showsText(packTabs, host.getString(R.string.created)));
         Finger.back(host);

@@ -24,7 +24,7 @@ import com.bratelio.sticker.pack.update.ui.adapter.LocalStickerSelectAdapter;
 import com.bratelio.sticker.pack.update.ui.childs.LocalStickerSelectFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
@@ -76,7 +76,7 @@ public class PackEditPageActivityTest {
         List<String> mine = MakerScreens.localStickers(3);
         MineV3Fragment mineTab = new MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mineTab);
-        Finger.tap(MineScreensC.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
+        Finger.tap(MineScreens.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
         MinePackFragment packs = MineUsersM.page(mineTab, MinePackFragment.class);
         View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
         Finger.tap(created.findViewById(R.id.create_header));
@@ -105,7 +105,7 @@ public class PackEditPageActivityTest {
         assertTrue("the pack maker did not end", TPScreens.idleUntil(maker::isFinishing, 15000));
 
         RecyclerView rv = created.findViewById(R.id.rv);
-        View row = MineScreensC.rowWithText(rv, R.id.packname, "Lena's pack", 15000);
+        View row = MineScreens.rowWithText(rv, R.id.packname, "Lena's pack", 15000);
         assertNotNull("the made pack is not listed in Mine", row);
         Finger.tap(row.findViewById(R.id.card_view));
         Intent detail = MakerScreens.started(host, PackDetail2Activity.class, 5000);

@@ -19,7 +19,7 @@ import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
@@ -57,7 +57,7 @@ public class SaveToPackActivityTest {
         MakerScreens.signInWithGoogle(packs);
 
         RecyclerView rows = list.findViewById(R.id.pack_list);
-        View row = MineScreensC.rowWithText(rows, R.id.pack_name, "Beach Days", 10000);
+        View row = MineScreens.rowWithText(rows, R.id.pack_name, "Beach Days", 10000);
         assertNotNull("my new pack is not offered", row);
         Finger.tap(row);
         MakerScreens.settle(500);

@@ -13,7 +13,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.widgets.CommonTitleView;
@@ -39,12 +39,12 @@ public class EditUserInfoDialogFragmentTest {
         // the header turns to the signed-in style once the user is fetched; only then does "profile" open the editor
         assertTrue(TPScreens.idleUntil(() -> host.findViewById(R.id.user_login_tips).getVisibility() == View.GONE, 20000));
         Finger.tap(host, R.id.profile);
-        EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) MineScreensC.fragment(mine.getChildFragmentManager(),
+        EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) MineScreens.fragment(mine.getChildFragmentManager(),
                 "EditUserInfoDialogFragment", 5000);
         View editor = edit.requireView();
         // The avatar's picker (gallery or camera, then the crop) answers with the picked file
         Finger.tap(editor.findViewById(R.id.avatar));
-        MineScreensC.fragment(edit.getChildFragmentManager(), "MineAvatarWayDialogFragment", 5000);
+        MineScreens.fragment(edit.getChildFragmentManager(), "MineAvatarWayDialogFragment", 5000);
         Bundle picked = new Bundle();
         picked.putString("RESULT_KEY", "file://" + MakerScreens.png("avatar.png").getAbsolutePath());
         picked.putString("RESULT_FILE_KEY", MakerScreens.png("avatar.png").getAbsolutePath());

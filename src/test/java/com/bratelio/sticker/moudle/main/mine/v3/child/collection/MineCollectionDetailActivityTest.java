@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.calrolin.collection.CollectionManager;
 import com.calrolin.collection.Sticker;
@@ -45,16 +45,16 @@ public class MineCollectionDetailActivityTest {
         assertEquals("Cats", title.getText().toString());
 
         Finger.tap(detail, R.id.more_btn);
-        View sheet = MineScreensC.fragment(detail.getSupportFragmentManager(), "Bookmark", 5000).requireView();
+        View sheet = MineScreens.fragment(detail.getSupportFragmentManager(), "Bookmark", 5000).requireView();
         Finger.tap(sheet.findViewById(R.id.edit));
-        View rename = MineScreensC.fragment(detail.getSupportFragmentManager(), "dialog_bookmark_rename", 5000).requireView();
+        View rename = MineScreens.fragment(detail.getSupportFragmentManager(), "dialog_bookmark_rename", 5000).requireView();
         EditText name = rename.findViewById(R.id.new_edt);
         Finger.type(name, "Cat pics");
         Finger.tap(rename.findViewById(R.id.new_done));
         assertTrue("title not renamed", TPScreens.idleUntil(() -> "Cat pics".contentEquals(title.getText()), 5000));
 
         Finger.tap(detail, R.id.more_btn);
-        sheet = MineScreensC.fragment(detail.getSupportFragmentManager(), "Bookmark", 5000).requireView();
+        sheet = MineScreens.fragment(detail.getSupportFragmentManager(), "Bookmark", 5000).requireView();
         Finger.tap(sheet.findViewById(R.id.del));
         DelCollectionDialog[] confirm = new DelCollectionDialog[1];
         assertTrue("no delete confirm", TPScreens.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Bookmark")
@@ -76,10 +76,10 @@ public class MineCollectionDetailActivityTest {
         View[] add = new View[1];
         assertTrue("no add cell", TPScreens.idleUntil(() -> (add[0] = list.findViewById(R.id.add_item)) != null && add[0].isShown(), 10000));
         Finger.tap(add[0]);
-        MineScreensC.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
+        MineScreens.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
 
         page.recreate();
-        MineScreensC.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
+        MineScreens.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
         Finger.back(page.get());
     }
 }

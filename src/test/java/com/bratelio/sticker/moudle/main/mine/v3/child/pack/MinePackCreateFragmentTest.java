@@ -30,7 +30,7 @@ import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
@@ -79,10 +79,10 @@ public class MinePackCreateFragmentTest {
 
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
-        Finger.tap(MineScreensC.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
+        Finger.tap(MineScreens.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
         View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
-        Finger.tap(MineScreensC.shown(created.findViewById(R.id.create_header), 5000));
+        Finger.tap(MineScreens.shown(created.findViewById(R.id.create_header), 5000));
         Intent open = MainScreens.started(MakePackActivity.class.getSimpleName());
         assertNotNull("the create header opened nothing", open);
         home.pause().stop();   // the maker covers the main screen
@@ -109,7 +109,7 @@ public class MinePackCreateFragmentTest {
         home.restart().resume();   // back on Mine › Packs › Created
 
         RecyclerView rv = created.findViewById(R.id.rv);
-        View row = MineScreensC.rowWithText(rv, R.id.packname, "Cozy Friday", 15000);
+        View row = MineScreens.rowWithText(rv, R.id.packname, "Cozy Friday", 15000);
         assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.card_view));
         open = TPScreens.nextStarted(15000);
@@ -117,11 +117,11 @@ public class MinePackCreateFragmentTest {
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
 
         Finger.tap(row.findViewById(R.id.more_btn));
-        View menu = MineScreensC.fragment(packs.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
+        View menu = MineScreens.fragment(packs.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
         assertTrue(WCompose.click(menu, main.getString(R.string.menu_delete)));
-        View confirm = MineScreensC.fragment(packs.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
+        View confirm = MineScreens.fragment(packs.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
         Finger.tap(confirm.findViewById(R.id.discard));
-        assertTrue("still listed", TPScreens.idleUntil(() -> MineScreensC.rowWithText(rv, R.id.packname, "Cozy Friday", 200) == null, 10000));
+        assertTrue("still listed", TPScreens.idleUntil(() -> MineScreens.rowWithText(rv, R.id.packname, "Cozy Friday", 200) == null, 10000));
         for (StickerPack p : PackHelper.loadDownloadPacks(false, false)) {
             assertFalse("Cozy Friday".equals(p.getName()));
         }

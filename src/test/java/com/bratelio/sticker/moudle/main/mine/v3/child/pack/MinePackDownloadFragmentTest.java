@@ -20,7 +20,7 @@ import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -68,11 +68,11 @@ public class MinePackDownloadFragmentTest {
 
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
-        Finger.tap(MineScreensC.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
+        Finger.tap(MineScreens.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
-        Finger.tap(MineScreensC.tab(packs.requireView().findViewById(R.id.tab_layout), 1));   // Download
+        Finger.tap(MineScreens.tab(packs.requireView().findViewById(R.id.tab_layout), 1));   // Download
         RecyclerView rv = MineUsersM.page(packs, MinePackDownloadFragment.class).requireView().findViewById(R.id.rv);
-        View row = MineScreensC.rowWithText(rv, R.id.packname, online.getName(), 15000);
+        View row = MineScreens.rowWithText(rv, R.id.packname, online.getName(), 15000);
         assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.card_view));
         Intent open = TPScreens.nextStarted(15000);

@@ -12,7 +12,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.pack.update.ui.MakePackActivity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -38,8 +38,8 @@ public class MineStickerCreateFragmentTest {
         assertNotNull("the create header opened nothing", maker);
         assertEquals(MakePackActivity.class.getName(), maker.getComponent().getClassName());
 
-        Finger.tap(MineScreensC.shown(created.findViewById(R.id.empty_create_button), 10000));
-        MineScreensC.fragment(host.getSupportFragmentManager(), "gallery_editor", 5000);
+        Finger.tap(MineScreens.shown(created.findViewById(R.id.empty_create_button), 10000));
+        MineScreens.fragment(host.getSupportFragmentManager(), "gallery_editor", 5000);
         Finger.back(host);
     }
 }

@@ -22,7 +22,7 @@ import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
@@ -43,7 +43,7 @@ public class MineStickerCreatedListTest {
     static View createdRow(MineV3Fragment mine, String id) throws Exception {
         MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
         RecyclerView rv = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
-        View row = MineScreensC.rowAt(rv, () -> {
+        View row = MineScreens.rowAt(rv, () -> {
             CommonFeedAdapter adapter = (CommonFeedAdapter) rv.getAdapter();
             for (Object o : adapter.getItems()) {
                 Object item = ((FeedItem<?>) o).getItem();
@@ -81,9 +81,9 @@ public class MineStickerCreatedListTest {
                 .anyMatch(f -> "com.bratelio.sticker.base.OpenStickerTask".equals(f.getClassName()))), 5000));
 
         Finger.tap(row.findViewById(R.id.more));
-        View menu = MineScreensC.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
+        View menu = MineScreens.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
         assertTrue(WCompose.click(menu, host.getString(R.string.menu_delete)));
-        View confirm = MineScreensC.fragment(stickers.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
+        View confirm = MineScreens.fragment(stickers.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
         Finger.tap(confirm.findViewById(R.id.discard));
         MakerScreens.settle(1000);
         assertNull(MineLocalDataSource.getMineLocalSticker("mine_made_1"));

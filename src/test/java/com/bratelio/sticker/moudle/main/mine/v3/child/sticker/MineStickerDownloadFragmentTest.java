@@ -15,7 +15,7 @@ import com.bratelio.sticker.base.ContentOpener;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
@@ -48,11 +48,11 @@ public class MineStickerDownloadFragmentTest {
         MineStickerFragment stickers = new MineStickerFragment();
         AppCompatActivity host = TPScreens.host(stickers);
         // the user opens the Download tab
-        Finger.tap(MineScreensC.tab(stickers.requireView().findViewById(R.id.tab_layout), 1));
+        Finger.tap(MineScreens.tab(stickers.requireView().findViewById(R.id.tab_layout), 1));
         MineStickerDownloadFragment page = com.bratelio.sticker.testing.MineUsersM.page(stickers, MineStickerDownloadFragment.class);
         assertNotNull(page);
         RecyclerView rv = page.requireView().findViewById(R.id.rv);
-        View row = MineScreensC.rowAt(rv, () -> {
+        View row = MineScreens.rowAt(rv, () -> {
             java.util.List<com.bratelio.sticker.pack.update.model.LocalStickerEntity> list =
                     ((MineDownloadStickerAdapter) rv.getAdapter()).getDataList();
             for (int i = 0; i < list.size(); i++) {

@@ -14,7 +14,7 @@ import com.bratelio.sticker.helper.LocalStickerHelper;
 import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.MineUsersM;
@@ -53,7 +53,7 @@ public class MineStickerTurnPublicTest {
         MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
 
         Finger.tap(row.findViewById(R.id.more));
-        View menu = MineScreensC.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
+        View menu = MineScreens.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
         assertTrue(WCompose.click(menu, host.getString(R.string.menu_turn_public)));
 
         JSONObject held = null;

@@ -21,7 +21,7 @@ import com.bratelio.sticker.helper.WhitelistCheck;
 import com.bratelio.sticker.moudle.detail.PackDetailAddPackTest;
 import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.MineScreensC;
+import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsersM;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
@@ -73,9 +73,9 @@ public class AlbumPackDetailPageActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment mine = new com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mine);
-        Finger.tap(MineScreensC.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
+        Finger.tap(MineScreens.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
         MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
-        Finger.tap(MineScreensC.tab(packs.requireView().findViewById(R.id.tab_layout), 2));   // › From gallery
+        Finger.tap(MineScreens.tab(packs.requireView().findViewById(R.id.tab_layout), 2));   // › From gallery
         View root = MineUsersM.page(packs, MineAlbumFragment.class).requireView();
         assertTrue("album not listed", TPScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
         assertFalse(WCompose.shows(root, "Camera"));

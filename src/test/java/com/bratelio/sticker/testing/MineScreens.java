@@ -18,8 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.function.IntSupplier;
 
 /** Steps of the account screens' tests (group C): scroll a long screen as a swipe does, find tabs, rows and dialogs. */
-public final class MineScreensC {
-    private MineScreensC() {
+public final class MineScreens {
+    private MineScreens() {
     }
 
     /** Scrolls the ScrollView or NestedScrollView that holds v until v's top shows, as a swipe does; gives v. */
