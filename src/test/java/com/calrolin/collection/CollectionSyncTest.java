@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 
 import org.json.JSONArray;
@@ -32,7 +32,7 @@ public class CollectionSyncTest {
 
     @Test
     public void collectionAndItsStickersReachTheServer() throws Exception {
-        String uid = MineUsersM.signIn("collector@example.com", "Collector").getUid();
+        String uid = MineUsers.signIn("collector@example.com", "Collector").getUid();
         CollectionManager m = CollectionManager.getInstance();
 
         // the Collections page's "new collection" header opens the create dialog
@@ -44,13 +44,13 @@ public class CollectionSyncTest {
         Finger.tap(dialog.findViewById(R.id.new_done));
         Collection trip = m.getCollection("Road trip");
         try {
-            long bookmarked = MineUsersM.get("/r/s/stickers/s_01_cat").optLong("bCount");
+            long bookmarked = MineUsers.get("/r/s/stickers/s_01_cat").optLong("bCount");
 
             // the collection screen's add (StickerAddedAction): the first makes the bookmark, then adds to it
             m.collectionSticker("Road trip", CollectionManager.SOURCE_TYPE_ALL, new Sticker("s_01_cat", 0, "/img/s_01_cat_t.png"));
             String path = "/r/b/bookmarks/" + trip.getId();
             assertTrue("bookmark not made", TPScreens.idleUntil(() -> stickerIds(path).equals("[\"s_01_cat\"]"), 15000));
-            JSONObject bookmark = MineUsersM.get(path);
+            JSONObject bookmark = MineUsers.get(path);
             assertEquals("Road trip", bookmark.getString("name"));
             assertEquals(uid, bookmark.getJSONObject("authorInfo").getString("id"));
             // the server's reply was read: the collection is now known online and is not made again
@@ -72,7 +72,7 @@ public class CollectionSyncTest {
     /** The ids of the bookmark's stickers as the server lists them, newest first ("" before it exists). */
     private static String stickerIds(String path) {
         try {
-            Object list = MineUsersM.getAny(path + "/stickers");
+            Object list = MineUsers.getAny(path + "/stickers");
             if (!(list instanceof JSONArray)) return "";
             JSONArray ids = new JSONArray();
             for (int i = 0; i < ((JSONArray) list).length(); i++) ids.put(((JSONArray) list).getJSONObject(i).getString("id"));
@@ -84,7 +84,7 @@ public class CollectionSyncTest {
 
     private static long bCount() {
         try {
-            return MineUsersM.get("/r/s/stickers/s_01_cat").optLong("bCount");
+            return MineUsers.get("/r/s/stickers/s_01_cat").optLong("bCount");
         } catch (Exception e) {
             return -1;
         }

@@ -12,7 +12,7 @@ import com.bratelio.sticker.data.clouddb.CloudDBManager;
 import com.bratelio.sticker.pojo.OnlineSticker;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
@@ -37,7 +37,7 @@ public class StickerApiContractTest {
     /** The Packs tab's call (PackListLoadTask): pages follow the server's order, each once, until the end. */
     @Test
     public void packTabPagesAsTheServerPages() throws Exception {
-        MineUsersM.signIn("page@example.com", "Paige");
+        MineUsers.signIn("page@example.com", "Paige");
         List<OnlineStickerPack> mine = new ArrayList<>();
         try {
             for (int i = 0; i < 13; i++) mine.add(publish("Contract page " + i, false));   // more than one page (12)
@@ -71,7 +71,7 @@ public class StickerApiContractTest {
     /** A public and a private publish, read back: the pack itself, the user's published and own lists. */
     @Test
     public void publishedPackIsReadBack() throws Exception {
-        String uid = MineUsersM.signIn("reed@example.com", "Reed").getUid();
+        String uid = MineUsers.signIn("reed@example.com", "Reed").getUid();
         OnlineStickerPack open = publish("Contract public", false);
         OnlineStickerPack hidden = publish("Contract private", true);
         try {
@@ -95,7 +95,7 @@ public class StickerApiContractTest {
     /** The search screen's calls: only packs and stickers that carry the typed word come back. */
     @Test
     public void searchKeepsOnlyTheTypedWord() throws Exception {
-        MineUsersM.signIn("seek@example.com", "Seek");
+        MineUsers.signIn("seek@example.com", "Seek");
         Set<String> packs = ids(StickerApiContractTest.<OnlineStickerPack>await(cb -> SearchApiHelper.searchPack("contract_search_p", "onCreate", true, true, "cat", false, cb)).items);
         assertEquals(new HashSet<>(serverIds("/r/p/packs/list/search?keyword=cat&limit=1000&anim=0", "identifier")), packs);
         assertTrue(packs.contains("p_cute_animals"));
@@ -187,7 +187,7 @@ public class StickerApiContractTest {
 
     /** The ids of the server's own answer to the same list, in one page. */
     private static List<String> serverIds(String path, String key) throws Exception {
-        JSONArray list = (JSONArray) MineUsersM.getAny(path);
+        JSONArray list = (JSONArray) MineUsers.getAny(path);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) out.add(list.getJSONObject(i).getString(key));
         return out;

@@ -22,7 +22,7 @@ import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseUser;
@@ -45,7 +45,7 @@ public class PackDetailPublishTest {
     @Test
     public void publishButtonUploadsTheLocalPack() throws Exception {
         FragmentActivity host = MakerScreens.host();
-        FirebaseUser user = MineUsersM.signIn("pia@example.com", "Pia");
+        FirebaseUser user = MineUsers.signIn("pia@example.com", "Pia");
         for (int i = 1; i <= 3; i++) MakerScreens.png("pub_" + i + ".webp");   // the makers' saved stickers
         PackMakeViewModel maker = new PackMakeViewModel();
         maker.generate(host, Arrays.asList("pub_1.webp", "pub_2.webp", "pub_3.webp"), "Pia's pack", "Pia", false);
@@ -66,7 +66,7 @@ public class PackDetailPublishTest {
         JSONObject[] held = new JSONObject[1];
         assertTrue("the server does not hold the pack", TPScreens.idleUntil(() -> {
             try {
-                return (held[0] = MineUsersM.get("/r/p/packs/" + id)) != null;
+                return (held[0] = MineUsers.get("/r/p/packs/" + id)) != null;
             } catch (Exception e) {
                 return false;
             }

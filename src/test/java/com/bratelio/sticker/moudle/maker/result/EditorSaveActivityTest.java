@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.helper.WhitelistCheck;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -90,7 +90,7 @@ public class EditorSaveActivityTest {
 
     @Test
     public void withPublicOnEveryMadeStickerIsPublished() throws Exception {
-        MineUsersM.signIn("ines@example.com", "Ines");
+        MineUsers.signIn("ines@example.com", "Ines");
         FragmentActivity host = MakerScreens.host();
         String first = "sticker_pe_" + System.nanoTime();
         String second = first + "_2";
@@ -109,7 +109,7 @@ public class EditorSaveActivityTest {
 
     private static boolean published(String id) {
         try {
-            return MineUsersM.get("/r/s/stickers/" + id) != null;
+            return MineUsers.get("/r/s/stickers/" + id) != null;
         } catch (Exception e) {
             return false;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.uc.UserCenter;
@@ -36,7 +36,7 @@ public class SettingsActivityTest {
 
     @Test
     public void signOutLeavesNewAnonymousUser() throws Exception {
-        FirebaseUser google = MineUsersM.signIn("amy@example.com", "amy");
+        FirebaseUser google = MineUsers.signIn("amy@example.com", "amy");
         assertTrue(UserCenter.getInstance().isLogin());
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

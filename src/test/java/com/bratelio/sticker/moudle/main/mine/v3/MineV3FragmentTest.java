@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -38,7 +38,7 @@ public class MineV3FragmentTest {
 
     @Test
     public void headerShowsSignedInUserAndPages() throws Exception {
-        MineUsersM.signIn("amy@example.com", "amy");
+        MineUsers.signIn("amy@example.com", "amy");
         MineV3Fragment mine = new MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mine);
         TextView name = host.findViewById(R.id.user_nickname);
@@ -54,7 +54,7 @@ public class MineV3FragmentTest {
         assertEquals(host.getString(R.string.sticker_hint), tabs.getTabAt(0).getText().toString());
         assertEquals(host.getString(R.string.pack_hint), tabs.getTabAt(1).getText().toString());
         Finger.tap(MineScreens.tab(tabs, 1));
-        MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
+        MinePackFragment packs = MineUsers.page(mine, MinePackFragment.class);
         assertNotNull("no Packs page", packs);
         View packTabs = MineScreens.shown(packs.requireView().findViewById(R.id.tab_layout), 5000);
         Finger.reachable(packTabs);

@@ -25,7 +25,7 @@ import com.bratelio.sticker.pack.update.ui.childs.LocalStickerSelectFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
@@ -77,8 +77,8 @@ public class PackEditPageActivityTest {
         MineV3Fragment mineTab = new MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mineTab);
         Finger.tap(MineScreens.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
-        MinePackFragment packs = MineUsersM.page(mineTab, MinePackFragment.class);
-        View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
+        MinePackFragment packs = MineUsers.page(mineTab, MinePackFragment.class);
+        View created = MineUsers.page(packs, MinePackCreateFragment.class).requireView();
         Finger.tap(created.findViewById(R.id.create_header));
         FragmentActivity maker = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host, MakePackActivity.class, 5000), 3000).get();
 

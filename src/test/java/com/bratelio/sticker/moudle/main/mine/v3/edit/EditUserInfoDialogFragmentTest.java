@@ -14,7 +14,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.widgets.CommonTitleView;
 import com.calrolin.uc.UserCenter;
@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 public class EditUserInfoDialogFragmentTest {
     @Test
     public void newNameAndWebsiteReachBackend() throws Exception {
-        FirebaseUser google = MineUsersM.signIn("amy@example.com", "amy");
+        FirebaseUser google = MineUsers.signIn("amy@example.com", "amy");
         MineV3Fragment mine = new MineV3Fragment();
         FragmentActivity host = TPScreens.host(mine);
         // the header turns to the signed-in style once the user is fetched; only then does "profile" open the editor
@@ -56,7 +56,7 @@ public class EditUserInfoDialogFragmentTest {
         JSONObject user = null;
         for (int i = 0; i < 400; i++) {
             MakerScreens.settle(50);
-            user = MineUsersM.get("/r/u/users/" + google.getUid() + "/public");
+            user = MineUsers.get("/r/u/users/" + google.getUid() + "/public");
             if (user != null && "Amy Lee".equals(user.optString("name")) && user.has("photoUrl")) break;
         }
         assertEquals("Amy Lee", user.optString("name"));

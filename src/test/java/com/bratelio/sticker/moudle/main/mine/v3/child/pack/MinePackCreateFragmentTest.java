@@ -31,7 +31,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
@@ -80,8 +80,8 @@ public class MinePackCreateFragmentTest {
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
         Finger.tap(MineScreens.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
-        MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
-        View created = MineUsersM.page(packs, MinePackCreateFragment.class).requireView();
+        MinePackFragment packs = MineUsers.page(mine, MinePackFragment.class);
+        View created = MineUsers.page(packs, MinePackCreateFragment.class).requireView();
         Finger.tap(MineScreens.shown(created.findViewById(R.id.create_header), 5000));
         Intent open = MainScreens.started(MakePackActivity.class.getSimpleName());
         assertNotNull("the create header opened nothing", open);

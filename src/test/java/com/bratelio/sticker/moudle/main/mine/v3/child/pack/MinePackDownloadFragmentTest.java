@@ -21,7 +21,7 @@ import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -69,9 +69,9 @@ public class MinePackDownloadFragmentTest {
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
         Finger.tap(MineScreens.tab(mine.requireView().findViewById(R.id.tab_layout), 1));   // Packs
-        MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
+        MinePackFragment packs = MineUsers.page(mine, MinePackFragment.class);
         Finger.tap(MineScreens.tab(packs.requireView().findViewById(R.id.tab_layout), 1));   // Download
-        RecyclerView rv = MineUsersM.page(packs, MinePackDownloadFragment.class).requireView().findViewById(R.id.rv);
+        RecyclerView rv = MineUsers.page(packs, MinePackDownloadFragment.class).requireView().findViewById(R.id.rv);
         View row = MineScreens.rowWithText(rv, R.id.packname, online.getName(), 15000);
         assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.card_view));

@@ -13,7 +13,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.pack.update.ui.MakePackActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -30,8 +30,8 @@ public class MineStickerCreateFragmentTest {
     public void createButtonsOpenThePhotoPickerAndThePackMaker() throws Exception {
         MineV3Fragment mine = new MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mine);
-        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
-        View created = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView();
+        MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
+        View created = MineUsers.page(stickers, MineStickerCreateFragment.class).requireView();
 
         Finger.tap(created.findViewById(R.id.create_header));
         Intent maker = TPScreens.nextStarted(5000);

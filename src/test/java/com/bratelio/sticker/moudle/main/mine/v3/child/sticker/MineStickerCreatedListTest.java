@@ -24,7 +24,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.WCompose;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -41,8 +41,8 @@ import java.util.Arrays;
 public class MineStickerCreatedListTest {
     /** The row of the made sticker id in Mine › Stickers › Created, once listed and shown. */
     static View createdRow(MineV3Fragment mine, String id) throws Exception {
-        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
-        RecyclerView rv = MineUsersM.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
+        MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
+        RecyclerView rv = MineUsers.page(stickers, MineStickerCreateFragment.class).requireView().findViewById(R.id.rv);
         View row = MineScreens.rowAt(rv, () -> {
             CommonFeedAdapter adapter = (CommonFeedAdapter) rv.getAdapter();
             for (Object o : adapter.getItems()) {
@@ -66,7 +66,7 @@ public class MineStickerCreatedListTest {
         AppCompatActivity host = TPScreens.host(mine);
         View row = createdRow(mine, "mine_made_1");
         RecyclerView rv = (RecyclerView) row.getParent();
-        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
+        MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
 
         Finger.tap(row);
         Intent open = TPScreens.nextStarted(15000);

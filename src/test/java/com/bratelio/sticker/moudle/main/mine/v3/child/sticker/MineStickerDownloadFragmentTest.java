@@ -49,7 +49,7 @@ public class MineStickerDownloadFragmentTest {
         AppCompatActivity host = TPScreens.host(stickers);
         // the user opens the Download tab
         Finger.tap(MineScreens.tab(stickers.requireView().findViewById(R.id.tab_layout), 1));
-        MineStickerDownloadFragment page = com.bratelio.sticker.testing.MineUsersM.page(stickers, MineStickerDownloadFragment.class);
+        MineStickerDownloadFragment page = com.bratelio.sticker.testing.MineUsers.page(stickers, MineStickerDownloadFragment.class);
         assertNotNull(page);
         RecyclerView rv = page.requireView().findViewById(R.id.rv);
         View row = MineScreens.rowAt(rv, () -> {

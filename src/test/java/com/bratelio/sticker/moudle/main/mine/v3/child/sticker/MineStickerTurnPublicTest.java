@@ -17,7 +17,7 @@ import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -39,7 +39,7 @@ import java.nio.file.Files;
 public class MineStickerTurnPublicTest {
     @Test
     public void turnPublicUploadsTheCreatedSticker() throws Exception {
-        FirebaseUser user = MineUsersM.signIn("tess@example.com", "Tess");
+        FirebaseUser user = MineUsers.signIn("tess@example.com", "Tess");
         File made = MakerScreens.png("mine_pub_1.webp");
         // StickerHelper opens a created sticker's absolute path as given only on shared storage or under
         // /data, where a device keeps the app's files; here the app's files sit under /tmp, so the
@@ -50,7 +50,7 @@ public class MineStickerTurnPublicTest {
         MineV3Fragment mine = new MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mine);
         View row = MineStickerCreatedListTest.createdRow(mine, "mine_pub_1");
-        MineStickerFragment stickers = MineUsersM.page(mine, MineStickerFragment.class);
+        MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
 
         Finger.tap(row.findViewById(R.id.more));
         View menu = MineScreens.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
@@ -60,7 +60,7 @@ public class MineStickerTurnPublicTest {
         long end = System.currentTimeMillis() + 30000;
         for (int i = 0; (i < 100 || System.currentTimeMillis() < end) && held == null; i++) {
             MakerScreens.settle(100);
-            held = MineUsersM.get("/r/s/stickers/mine_pub_1");
+            held = MineUsers.get("/r/s/stickers/mine_pub_1");
         }
         assertNotNull("the server does not hold the sticker", held);
         assertEquals(1, held.getInt("allowSearch"));

@@ -17,7 +17,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.stickers.wa.SAFHintActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.utils.SAFHelper;
 import com.dratetia.textsticker.R;
@@ -39,7 +39,7 @@ public class MineStickerWAFragmentTest {
         MineStickerFragment stickers = new MineStickerFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stickers).commitNow();
         ((ViewPager2) stickers.requireView().findViewById(R.id.vp)).setCurrentItem(2, false);
-        MineStickerWAFragment wa = MineUsersM.page(stickers, MineStickerWAFragment.class);
+        MineStickerWAFragment wa = MineUsers.page(stickers, MineStickerWAFragment.class);
         assertNotNull(wa);
         MakerScreens.settle(500);
         assertTrue(wa.requireView().findViewById(R.id.connect_wa_container).isShown());

@@ -22,7 +22,7 @@ import com.bratelio.sticker.moudle.detail.PackDetailAddPackTest;
 import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.MineUsersM;
+import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.WMediaStore;
@@ -74,9 +74,9 @@ public class AlbumPackDetailPageActivityTest {
         com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment mine = new com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment();
         AppCompatActivity host = TPScreens.host(mine);
         Finger.tap(MineScreens.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
-        MinePackFragment packs = MineUsersM.page(mine, MinePackFragment.class);
+        MinePackFragment packs = MineUsers.page(mine, MinePackFragment.class);
         Finger.tap(MineScreens.tab(packs.requireView().findViewById(R.id.tab_layout), 2));   // › From gallery
-        View root = MineUsersM.page(packs, MineAlbumFragment.class).requireView();
+        View root = MineUsers.page(packs, MineAlbumFragment.class).requireView();
         assertTrue("album not listed", TPScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
         assertFalse(WCompose.shows(root, "Camera"));
         assertTrue(WCompose.click(root, "Trip To Lisbon"));

@@ -13,8 +13,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** The Mine group's (M) steps: a Google sign-in as the app makes it, and the stand-in server's view. */
-public final class MineUsersM {
-    private MineUsersM() {
+public final class MineUsers {
+    private MineUsers() {
     }
 
     /**
