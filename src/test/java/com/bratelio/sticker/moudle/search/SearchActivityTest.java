@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.search.sticker.and.pack.SearchPackFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.SearchScreen;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -43,13 +43,13 @@ public class SearchActivityTest {
 
     @Test
     public void typedWordShowsItsPacksAndATapOpensOne() throws Exception {
-        ActivityController<SearchActivity> controller = SearchScreenQ.open(null, null);
+        ActivityController<SearchActivity> controller = SearchScreen.open(null, null);
         SearchContainerFragment container = container(controller);
         EditText input = container.requireView().findViewById(R.id.search_input);
         Finger.type(input, "cat");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);   // the keyboard's search key
         SearchCombineFragment combine = container.getSearchCombineFragment();
-        assertTrue(SearchScreenQ.waitFor(() -> !combine.isHidden(), 5000));
+        assertTrue(SearchScreen.waitFor(() -> !combine.isHidden(), 5000));
 
         // The Pack tab lists the packs the server found for "cat" (tagged cat), not the others.
         ViewGroup tabs = combine.requireView().findViewById(R.id.tab_layout);
@@ -61,8 +61,8 @@ public class SearchActivityTest {
             }
         }
         View page = packs.getView();
-        SearchScreenQ.waitFor(() -> viewWithText(page, "Cute Animals") != null && viewWithText(page, "Cute Animals").isShown(), 10000);
-        List<String> texts = SearchScreenQ.texts(page);
+        SearchScreen.waitFor(() -> viewWithText(page, "Cute Animals") != null && viewWithText(page, "Cute Animals").isShown(), 10000);
+        List<String> texts = SearchScreen.texts(page);
         assertTrue(texts.toString(), texts.contains("Cute Animals"));
         assertFalse(texts.toString(), texts.contains("Greetings"));
         assertFalse(texts.toString(), texts.contains("Love Notes"));
@@ -72,7 +72,7 @@ public class SearchActivityTest {
         // the pager slides the Pack page in (its scroll advances as the screen is drawn)
         androidx.viewpager.widget.ViewPager pager = combine.requireView().findViewById(R.id.view_pager);
         android.graphics.Rect onScreen = new android.graphics.Rect();
-        assertTrue(SearchScreenQ.waitFor(() -> {
+        assertTrue(SearchScreen.waitFor(() -> {
             pager.computeScroll();
             return result.getGlobalVisibleRect(onScreen) && onScreen.left >= 0 && onScreen.right <= list.getRootView().getWidth();
         }, 5000));
@@ -86,20 +86,20 @@ public class SearchActivityTest {
         assertFalse(controller.get().isFinishing());
         Finger.back(controller.get());
         assertTrue(controller.get().isFinishing());
-        SearchScreenQ.close(controller);
+        SearchScreen.close(controller);
     }
 
     @Test
     public void emptyQueryRunsNoSearchAndShowsHotWords() throws Exception {
-        ActivityController<SearchActivity> controller = SearchScreenQ.open(null, null);
+        ActivityController<SearchActivity> controller = SearchScreen.open(null, null);
         SearchContainerFragment container = container(controller);
 
         // The suggest page shows the server's hot words (tags by search count); the results stay hidden.
         assertFalse(container.searchSuggestFragment.isHidden());
         assertTrue(container.getSearchCombineFragment().isHidden());
         View suggest = container.searchSuggestFragment.getView();
-        SearchScreenQ.waitFor(() -> SearchScreenQ.texts(suggest).contains("meme"), 10000);
-        List<String> words = SearchScreenQ.texts(suggest);
+        SearchScreen.waitFor(() -> SearchScreen.texts(suggest).contains("meme"), 10000);
+        List<String> words = SearchScreen.texts(suggest);
         assertTrue(words.toString(), words.contains("meme"));
         assertTrue(words.toString(), words.contains("cat"));
 
@@ -107,11 +107,11 @@ public class SearchActivityTest {
         EditText input = container.requireView().findViewById(R.id.search_input);
         Finger.type(input, "   ");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        SearchScreenQ.settle(500);
+        SearchScreen.settle(500);
         assertTrue(container.getSearchCombineFragment().isHidden());
         assertFalse(container.searchSuggestFragment.isHidden());
         assertEquals("   ", input.getText().toString());
-        SearchScreenQ.close(controller);
+        SearchScreen.close(controller);
     }
 
     /** The shown view under root whose text is text (a TextView), or null. */

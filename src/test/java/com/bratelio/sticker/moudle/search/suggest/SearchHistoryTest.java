@@ -12,7 +12,7 @@ import com.bratelio.sticker.data.api.http.SearchApiHelper;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.SearchScreen;
 import com.dratetia.textsticker.R;
 
 import org.junit.Before;
@@ -45,7 +45,7 @@ public class SearchHistoryTest {
         ActivityController<SearchActivity> screen = reopen();
         awaitHistory(screen, Arrays.asList("cat", "dog"));
         assertEquals(Arrays.asList("cat", "dog"), shownHistory(screen));
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
     }
 
     @Test
@@ -54,7 +54,7 @@ public class SearchHistoryTest {
         ActivityController<SearchActivity> screen = reopen();
         awaitHistory(screen, Arrays.asList("w11", "w10", "w9", "w8", "w7", "w6", "w5", "w4", "w3", "w2"));
         assertEquals(Arrays.asList("w11", "w10", "w9", "w8", "w7", "w6", "w5", "w4", "w3", "w2"), shownHistory(screen));
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
     }
 
     @Test
@@ -64,36 +64,36 @@ public class SearchHistoryTest {
         awaitHistory(screen, Collections.singletonList("love"));
         assertEquals(Collections.singletonList("love"), shownHistory(screen));
         Finger.tap(suggestPage(screen).findViewById(R.id.history_clear_btn));
-        SearchScreenQ.settle(1000);
+        SearchScreen.settle(1000);
         awaitHistory(screen, Collections.emptyList());
         assertEquals(Collections.emptyList(), shownHistory(screen));
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
         screen = reopen();
         assertEquals(Collections.emptyList(), shownHistory(screen));
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
     }
 
     /** Types each word into the search box and presses the search key, one after another. */
     private static void searchAll(String... words) throws Exception {
-        ActivityController<SearchActivity> screen = SearchScreenQ.open(null, null);
+        ActivityController<SearchActivity> screen = SearchScreen.open(null, null);
         EditText input = container(screen).requireView().findViewById(R.id.search_input);
         for (String w : words) {
             Finger.type(input, w);
             input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            SearchScreenQ.settle(600);
+            SearchScreen.settle(600);
             // The word is recorded on an IO thread: the screen is closed (which cancels what it has not begun) only after.
-            SearchScreenQ.waitFor(() -> !SearchApiHelper.history().isEmpty() && w.equals(SearchApiHelper.history().get(0)), 10000);
+            SearchScreen.waitFor(() -> !SearchApiHelper.history().isEmpty() && w.equals(SearchApiHelper.history().get(0)), 10000);
         }
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
     }
 
     /** Waits (the history is read on an IO thread and then shown) until the suggest page shows these words. */
     private static void awaitHistory(ActivityController<SearchActivity> screen, List<String> words) throws Exception {
-        SearchScreenQ.waitFor(() -> words.equals(shownHistory(screen)), 10000);
+        SearchScreen.waitFor(() -> words.equals(shownHistory(screen)), 10000);
     }
 
     private static ActivityController<SearchActivity> reopen() throws Exception {
-        return SearchScreenQ.open(null, null);
+        return SearchScreen.open(null, null);
     }
 
     private static SearchContainerFragment container(ActivityController<SearchActivity> screen) {

@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.maker.anim.AnimMakerActivity;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.SearchScreen;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 
@@ -37,7 +37,7 @@ public class SearchTemplateFragmentTest {
 
     @Test
     public void templateTabShowsTheWordsTemplatesAndATapOpensTheMaker() throws Exception {
-        ActivityController<SearchActivity> controller = SearchScreenQ.open("hello", "template");
+        ActivityController<SearchActivity> controller = SearchScreen.open("hello", "template");
         SearchContainerFragment container = (SearchContainerFragment)
                 controller.get().getSupportFragmentManager().findFragmentById(R.id.search_layout);
         View page = null;
@@ -50,8 +50,8 @@ public class SearchTemplateFragmentTest {
         // The server holds two text templates (s_04_hello, s_08_thanks); only "hello" matches the word:
         // one tile, which carries its word.
         View shown = page;
-        assertTrue(SearchScreenQ.waitFor(() -> count(shown, "image description") > 0, 10000));
-        SearchScreenQ.settle(500);
+        assertTrue(SearchScreen.waitFor(() -> count(shown, "image description") > 0, 10000));
+        SearchScreen.settle(500);
         assertEquals(1, count(page, "image description"));
 
         assertTrue(WCompose.click(page, controller.get().getString(R.string.d_edit)));
@@ -62,7 +62,7 @@ public class SearchTemplateFragmentTest {
         assertEquals("SearchTemp", maker.getStringExtra("portal"));
         assertTrue(maker.getStringExtra("path"), maker.getStringExtra("path").contains("s_04_hello"));
         Finger.back(controller.get());
-        SearchScreenQ.close(controller);
+        SearchScreen.close(controller);
     }
 
     /** How many Compose nodes under view are described desc (the template images, as SearchTemplateItem draws them). */

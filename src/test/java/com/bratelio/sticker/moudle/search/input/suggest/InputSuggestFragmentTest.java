@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.SearchScreen;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 
@@ -28,51 +28,51 @@ public class InputSuggestFragmentTest {
 
     @Test
     public void suggestionsStartAtTwoLettersAndATapSearches() throws Exception {
-        ActivityController<SearchActivity> screen = SearchScreenQ.open(null, null);
+        ActivityController<SearchActivity> screen = SearchScreen.open(null, null);
         SearchContainerFragment container = (SearchContainerFragment)
                 screen.get().getSupportFragmentManager().findFragmentById(R.id.search_layout);
         EditText input = container.requireView().findViewById(R.id.search_input);
         InputSuggestFragment suggest = container.getInputSuggestFragment();
 
         Finger.type(input, "c");
-        SearchScreenQ.settle(1000);
+        SearchScreen.settle(1000);
         assertTrue(suggest.isHidden());
         assertFalse(WCompose.shows(suggest.requireView(), "cat"));
 
         // The server's words for "ca": the tag "cat" and the sticker name "Sleepy Cat"; not "dog".
         Finger.type(input, "ca");
-        assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertTrue(SearchScreen.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
         assertFalse(suggest.isHidden());
         assertTrue(WCompose.shows(suggest.requireView(), "cat"));
         assertFalse(WCompose.shows(suggest.requireView(), "dog"));
 
         assertTrue(WCompose.click(suggest.requireView(), "Sleepy Cat"));
-        SearchScreenQ.settle(1000);
+        SearchScreen.settle(1000);
         assertEquals("Sleepy Cat", input.getText().toString());
         assertTrue(suggest.isHidden());
         assertFalse(container.getSearchCombineFragment().isHidden());
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
     }
 
     @Test
     public void theSameWordTypedAgainAfterDeletingALetterShowsItsSuggestionsAgain() throws Exception {
-        ActivityController<SearchActivity> screen = SearchScreenQ.open(null, null);
+        ActivityController<SearchActivity> screen = SearchScreen.open(null, null);
         SearchContainerFragment container = (SearchContainerFragment)
                 screen.get().getSupportFragmentManager().findFragmentById(R.id.search_layout);
         EditText input = container.requireView().findViewById(R.id.search_input);
         InputSuggestFragment suggest = container.getInputSuggestFragment();
 
         Finger.type(input, "ca");
-        assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertTrue(SearchScreen.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
 
         // Back to one letter: the list empties.
         Finger.type(input, "c");
-        assertTrue(SearchScreenQ.waitFor(() -> !WCompose.shows(suggest.requireView(), "Sleepy Cat"), 5000));
+        assertTrue(SearchScreen.waitFor(() -> !WCompose.shows(suggest.requireView(), "Sleepy Cat"), 5000));
 
         // The same two letters again bring the words for "ca" back.
         Finger.type(input, "ca");
-        assertTrue(SearchScreenQ.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertTrue(SearchScreen.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
         assertFalse(suggest.isHidden());
-        SearchScreenQ.close(screen);
+        SearchScreen.close(screen);
     }
 }

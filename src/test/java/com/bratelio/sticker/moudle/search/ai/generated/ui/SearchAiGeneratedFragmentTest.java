@@ -16,7 +16,7 @@ import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.pojo.MixSticker;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SearchScreenQ;
+import com.bratelio.sticker.testing.SearchScreen;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.dratetia.textsticker.R;
 
@@ -36,7 +36,7 @@ public class SearchAiGeneratedFragmentTest {
     @Test
     public void aiTabShowsTheServersAnswerAndATapOpensTheDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<SearchActivity> controller = SearchScreenQ.open("hello", "aigenerated");
+        ActivityController<SearchActivity> controller = SearchScreen.open("hello", "aigenerated");
         SearchContainerFragment container = (SearchContainerFragment)
                 controller.get().getSupportFragmentManager().findFragmentById(R.id.search_layout);
         View page = null;
@@ -50,7 +50,7 @@ public class SearchAiGeneratedFragmentTest {
         RecyclerView rv = page.findViewById(R.id.rv);
         View item = null;
         for (int i = 0; i < 100 && (item == null || !item.isClickable()); i++) {
-            SearchScreenQ.settle(100);
+            SearchScreen.settle(100);
             item = rv.getChildCount() > 0 ? rv.getChildAt(0) : null;
         }
         assertEquals(1, rv.getChildCount());
@@ -65,6 +65,6 @@ public class SearchAiGeneratedFragmentTest {
         // The server's expanded word for "hello": the other tag of the stickers it finds.
         assertEquals("greeting", sticker.getMixText());
         Finger.back(controller.get());
-        SearchScreenQ.close(controller);
+        SearchScreen.close(controller);
     }
 }

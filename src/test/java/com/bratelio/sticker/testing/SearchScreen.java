@@ -25,8 +25,8 @@ import java.util.function.BooleanSupplier;
  * The search screen in the Q group's tests: opened the way its callers open it (SearchActivity.start), with the
  * remote config that the search tabs and input suggestions read once per process, against the one stand-in server.
  */
-public final class SearchScreenQ {
-    private SearchScreenQ() {
+public final class SearchScreen {
+    private SearchScreen() {
     }
 
     /**
