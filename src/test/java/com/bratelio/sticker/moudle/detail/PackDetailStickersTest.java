@@ -17,7 +17,7 @@ import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.ShareAppsT;
+import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -56,7 +56,7 @@ public class PackDetailStickersTest {
 
     @Test
     public void stickerTapOpensPreviewWhichSendsIt() throws Exception {
-        ShareAppsT.install(TELEGRAM);
+        ShareApps.install(TELEGRAM);
         ConfigLoader.getInstance(); // sets its defaults first
         SplashStartS.remoteConfig(ConfigHelper.SPD_SEND_QUEUE, "TLG");
         RecyclerView[] grid = new RecyclerView[1];
@@ -66,7 +66,7 @@ public class PackDetailStickersTest {
         assertNotNull("no preview started", preview);
         assertEquals(StickerPreviewActivity.class.getName(), preview.getComponent().getClassName());
         ArrayList<SimpleSticker> stickers = preview.getParcelableArrayListExtra("stickers");
-        ShareAppsT.cacheShownImage(String.valueOf(stickers.get(0).getUri()));   // the image the preview shows
+        ShareApps.cacheShownImage(String.valueOf(stickers.get(0).getUri()));   // the image the preview shows
 
         ActivityController<StickerPreviewActivity> shown = Robolectric.buildActivity(StickerPreviewActivity.class, preview).setup();
         StickerPreviewActivity page = shown.get();
@@ -88,7 +88,7 @@ public class PackDetailStickersTest {
             return target[0] != null && decor.findViewById(R.id.content).getTranslationX() == 0f;
         }, 10000));
         Finger.tap(target[0]);
-        Intent sent = ShareAppsT.nextSend("Telegram");
+        Intent sent = ShareApps.nextSend("Telegram");
         assertEquals(TELEGRAM, sent.getComponent().getPackageName());
         assertTrue(sent.getType().startsWith("image/"));
 

@@ -22,7 +22,7 @@ import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Fragment;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.ShareAppsT;
+import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -120,17 +120,17 @@ public class ShareSendDialogFragmentTest {
 
     @Test
     public void telegramGetsTheStickerImage() throws Exception {
-        ShareAppsT.install(TELEGRAM);
+        ShareApps.install(TELEGRAM);
         sendQueue("TLG");
         StickerDetailStyle1Activity activity = openDetail("s_01_cat");
         String image = UStubServer.baseUrl() + "/img/s_01_cat.png";
-        ShareAppsT.cacheShownImage(image);
+        ShareApps.cacheShownImage(image);
 
         RecyclerView rv = tapSend(activity);
         assertEquals(Arrays.asList("Telegram"), targets(rv));
         Finger.tap(rv.getChildAt(0));
 
-        Intent sent = ShareAppsT.nextSend("Telegram");
+        Intent sent = ShareApps.nextSend("Telegram");
         assertEquals(TELEGRAM, sent.getComponent().getPackageName());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         // the sticker image the detail shows, handed over through the app's FileProvider
@@ -142,8 +142,8 @@ public class ShareSendDialogFragmentTest {
 
     @Test
     public void onlyInstalledAppsAreOfferedInTheConfiguredOrder() {
-        ShareAppsT.install(TELEGRAM);
-        ShareAppsT.install(DISCORD);
+        ShareApps.install(TELEGRAM);
+        ShareApps.install(DISCORD);
         sendQueue("WA,DSC,LINE,TLG"); // WhatsApp and Line are not installed
         StickerDetailStyle1Activity activity = openDetail("s_02_dog");
         assertEquals(Arrays.asList("Discord", "Telegram"), targets(tapSend(activity)));
@@ -158,7 +158,7 @@ public class ShareSendDialogFragmentTest {
 
     @Test
     public void noWatermarkDownloadIsNotOfferedInTheTextApp() {
-        ShareAppsT.install(TELEGRAM);
+        ShareApps.install(TELEGRAM);
         sendQueue("NWD,TLG");
         StickerDetailStyle1Activity activity = openDetail("s_02_dog");
         assertEquals(Arrays.asList("Telegram"), targets(tapSend(activity)));

@@ -18,7 +18,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.ShareAppsT;
+import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
@@ -66,7 +66,7 @@ public class ShareLayerTest {
 
     @Test
     public void facebookGetsTheMadeSticker() throws Exception {
-        ShareAppsT.install(FACEBOOK);
+        ShareApps.install(FACEBOOK);
         ConfigLoader.getInstance();
         SplashStartS.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, "FB");
         Activity shown = saveScreen();
@@ -74,7 +74,7 @@ public class ShareLayerTest {
         assertEquals(1, row.getAdapter().getItemCount());
 
         Finger.tap(row.getChildAt(0));
-        Intent sent = ShareAppsT.nextSend("Facebook");
+        Intent sent = ShareApps.nextSend("Facebook");
         assertEquals(FACEBOOK, sent.getPackage());
         assertEquals("image/*", sent.getType());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);

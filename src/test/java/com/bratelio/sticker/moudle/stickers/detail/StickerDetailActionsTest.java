@@ -32,7 +32,7 @@ import com.bratelio.sticker.socialize.dynamiclink.api.GetUrlCallback;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.ShareAppsT;
+import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStartS;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
@@ -162,8 +162,8 @@ public class StickerDetailActionsTest {
 
     @Test
     public void downloadButtonDownloadsTheSticker() throws Exception {
-        ShareAppsT.install(INSTAGRAM);
-        ShareAppsT.install(FACEBOOK);
+        ShareApps.install(INSTAGRAM);
+        ShareApps.install(FACEBOOK);
         StickerDetailStyle1Activity activity = open("s_03_love");
         int toasts = ShadowToast.shownToastCount();
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.normal_download_btn)));
@@ -196,15 +196,15 @@ public class StickerDetailActionsTest {
         assertEquals(said, nextToast(toasts));
         tempFilesShared();
         Finger.tap(DetailScreens.shown(dialog, R.id.ins_btn));
-        Intent ins = ShareAppsT.nextSend("Instagram");
+        Intent ins = ShareApps.nextSend("Instagram");
         assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
         assertArrayEquals(Files.readAllBytes(saved.toPath()), read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
         Finger.tap(DetailScreens.shown(dialog, R.id.wa_btn));
-        Intent wa = ShareAppsT.nextSend("WhatsApp");
+        Intent wa = ShareApps.nextSend("WhatsApp");
         assertEquals("com.whatsapp", wa.getPackage());
         assertEquals("/s/love03", linkTarget(wa.getStringExtra(Intent.EXTRA_TEXT)).getPath());
         Finger.tap(DetailScreens.shown(dialog, R.id.fb_btn));
-        Intent fb = ShareAppsT.nextSend("Facebook");
+        Intent fb = ShareApps.nextSend("Facebook");
         assertEquals(FACEBOOK, fb.getPackage());
         assertEquals(wa.getStringExtra(Intent.EXTRA_TEXT), fb.getStringExtra(Intent.EXTRA_TEXT));
         Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
@@ -232,10 +232,10 @@ public class StickerDetailActionsTest {
     @Test
     public void shareOffersTheStickersLink() throws Exception {
         MakerScreens.imagesDecoded();
-        ShareAppsT.install(INSTAGRAM);
-        ShareAppsT.install(WHATSAPP);
+        ShareApps.install(INSTAGRAM);
+        ShareApps.install(WHATSAPP);
         StickerDetailStyle1Activity activity = open("s_05_meme");
-        ShareAppsT.cacheShownImage(UStubServer.baseUrl() + "/img/s_05_meme.png");
+        ShareApps.cacheShownImage(UStubServer.baseUrl() + "/img/s_05_meme.png");
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.share_btn)));
         DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "share_dlg");
         assertNotNull("no share sheet", share);
@@ -246,7 +246,7 @@ public class StickerDetailActionsTest {
         assertTrue("no watermarked file", TPScreens.idleUntil(() -> ((StickerDetailShareDialogFragment) share).getCacheFile() != null, 15000));
         tempFilesShared();
         Finger.tap(DetailScreens.shown(share, R.id.ins_btn));
-        Intent ins = ShareAppsT.nextSend("Instagram");
+        Intent ins = ShareApps.nextSend("Instagram");
         assertEquals(INSTAGRAM, ins.getComponent().getPackageName());
         assertWatermarked(read(ins.getParcelableExtra(Intent.EXTRA_STREAM)));
         Finger.tap(DetailScreens.shown(share, R.id.copy_link_btn));

@@ -21,8 +21,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 /** Share tests (group T): chat apps on the device that take shares and what they are sent, and the sticker image a screen has shown. */
-public final class ShareAppsT {
-    private ShareAppsT() {
+public final class ShareApps {
+    private ShareApps() {
     }
 
     /** Installs the app pkg with one share activity (pkg + ".ShareActivity") taking ACTION_SEND of image/* and text/plain. */
