@@ -12,7 +12,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -39,17 +39,17 @@ public class DerivativeAppTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig("main_hover_conf", null);
-        SplashStartS.remoteConfig(DerivativeManager.KEY_APP_DERIVATIVE_V4, null);
+        SplashStart.remoteConfig("main_hover_conf", null);
+        SplashStart.remoteConfig(DerivativeManager.KEY_APP_DERIVATIVE_V4, null);
     }
 
     @Test
     public void hoverAdOpensThePromotedAppsStorePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConfigLoader.getInstance(); // sets its defaults first
-        SplashStartS.remoteConfig("main_hover_conf", "{\"hovers\":[{\"name\":\"Text\"},{\"name\":\"AD\"}]}");
-        SplashStartS.remoteConfig(DerivativeManager.KEY_APP_DERIVATIVE_V4, "{\"Hover\":{\"android\":{\"com.style.sticker\":1}}}");
-        MainActivity main = SplashStartS.mainFromSplash(app, new Intent()).get();
+        SplashStart.remoteConfig("main_hover_conf", "{\"hovers\":[{\"name\":\"Text\"},{\"name\":\"AD\"}]}");
+        SplashStart.remoteConfig(DerivativeManager.KEY_APP_DERIVATIVE_V4, "{\"Hover\":{\"android\":{\"com.style.sticker\":1}}}");
+        MainActivity main = SplashStart.mainFromSplash(app, new Intent()).get();
 
         View shadow = main.getWindow().getDecorView().findViewWithTag("AD_shadow");
         assertNotNull("no AD shortcut", shadow);

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.junit.After;
@@ -33,17 +33,17 @@ public class RecoveryManagerTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig("diversion_app", null);
+        SplashStart.remoteConfig("diversion_app", null);
     }
 
     @Test
     public void diversionConfigShowsTheDialogOnMainResume() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConfigLoader.getInstance();
-        SplashStartS.remoteConfig("diversion_app", "{\"version\":2,\"cold_show_count\":3,\"title\":\"New app\","
+        SplashStart.remoteConfig("diversion_app", "{\"version\":2,\"cold_show_count\":3,\"title\":\"New app\","
                 + "\"link\":\"https://play.google.com/store/apps/details?id=com.example.other\"}");
 
-        ActivityController<MainActivity> main = SplashStartS.mainFromSplash(app, new Intent());
+        ActivityController<MainActivity> main = SplashStart.mainFromSplash(app, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("Recovery"));
         assertEquals(1, com.calrolin.common.litecache.LiteCache.getInstance().getInt("lib_recovery_v2_cold_show_count", 0));

@@ -12,7 +12,7 @@ import com.bratelio.sticker.ads.pojo.AdInfo;
 import com.bratelio.sticker.ads.pojo.AdWrapper;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.google.android.gms.ads.AdRequest;
 
@@ -37,8 +37,8 @@ public class AdManagerRulesTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.AD_POS_CONF_KEY, ConfigHelper.DEFAULT_AD_POS_CONF);
-        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, ConfigHelper.DEFAULT_AD_COMMON_CONF);
+        SplashStart.remoteConfig(ConfigHelper.AD_POS_CONF_KEY, ConfigHelper.DEFAULT_AD_POS_CONF);
+        SplashStart.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, ConfigHelper.DEFAULT_AD_COMMON_CONF);
     }
 
     /** The failure that a listener of the position hears for one load or preload of it. */
@@ -68,7 +68,7 @@ public class AdManagerRulesTest {
     @Test
     public void positionConfigDecidesWhetherItsLoaderIsAsked() {
         String unit = "{\"id\":\"A:I:unit-1\",\"timeout\":8000";
-        SplashStartS.remoteConfig(ConfigHelper.AD_POS_CONF_KEY, "{\"mi1\":[],"
+        SplashStart.remoteConfig(ConfigHelper.AD_POS_CONF_KEY, "{\"mi1\":[],"
                 + "\"qdlg\":[" + unit + ",\"enable\":false}],"
                 + "\"mp1\":[" + unit + ",\"preload\":false}],"
                 + "\"csi1\":[" + unit + ",\"preload\":false}]}");
@@ -85,7 +85,7 @@ public class AdManagerRulesTest {
     @Test
     public void cachedAdAnswersItsPositionUntilCacheTimeOrItsImpression() throws InterruptedException {
         // Long enough that a busy machine's pause between caching and asking does not age the ad out.
-        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"cache_time\":3000}");
+        SplashStart.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"cache_time\":3000}");
         AdManagerHelper cache = new AdManagerHelper();
         AdInfo position = AdConfig.getAdInfo(AdPos.PAGE_CHANGE_I1);
         AdWrapper ad = adOf(position);

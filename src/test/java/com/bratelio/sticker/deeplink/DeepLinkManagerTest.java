@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.facebook.applinks.AppLinkData;
 
@@ -34,8 +34,8 @@ public class DeepLinkManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty(AppLinkData.PROPERTY_DEFERRED_LINK, "memesticker://share-links.example/p/p_cute_animals");
         try {
-            SplashStartS.mainFromSplash(app, new Intent(Intent.ACTION_MAIN));
-            Intent pack = SplashStartS.started(app, PackDetail2Activity.class);
+            SplashStart.mainFromSplash(app, new Intent(Intent.ACTION_MAIN));
+            Intent pack = SplashStart.started(app, PackDetail2Activity.class);
             assertNotNull("the deferred link was not opened", pack);
             assertEquals("AdsFB", pack.getStringExtra("portal"));
         } finally {

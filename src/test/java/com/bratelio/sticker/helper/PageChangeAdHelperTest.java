@@ -10,7 +10,7 @@ import com.bratelio.sticker.base.superman.SupermanFunctionsActivity;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.AdsAsked;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 
 import org.junit.After;
@@ -33,14 +33,14 @@ public class PageChangeAdHelperTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_BEGIN, 0);
-        SplashStartS.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_RATE, 0);
+        SplashStart.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_BEGIN, 0);
+        SplashStart.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_RATE, 0);
         PageChangeAdHelper.reset();
     }
 
     private static void beginAndRate(int begin, int rate) {
-        SplashStartS.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_BEGIN, begin);
-        SplashStartS.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_RATE, rate);
+        SplashStart.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_BEGIN, begin);
+        SplashStart.remoteConfig(ConfigHelper.PAGE_CHANGE_AD_RATE, rate);
         PageChangeAdHelper.reset();
     }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -29,12 +29,12 @@ public class PgcArtistListFragmentTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig("main_tab_conf", null);
+        SplashStart.remoteConfig("main_tab_conf", null);
     }
 
     @Test
     public void artistsTabListsArtistsAndOpensOne() throws Exception {
-        SplashStartS.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"Artists\",\"key\":\"pgc\"}]}");
+        SplashStart.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"Artists\",\"key\":\"pgc\"}]}");
         MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=pgc")));
 
         Finger.tap(MainScreens.shownText(MainScreens.shownId(main.findViewById(R.id.pack_list_content), R.id.rv, 20000), "Mia Draws", 20000));

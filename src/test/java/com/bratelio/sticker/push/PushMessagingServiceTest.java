@@ -25,7 +25,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 import com.google.firebase.messaging.RemoteMessage;
@@ -115,17 +115,17 @@ public class PushMessagingServiceTest {
      */
     @Test
     public void tapOpensWhatThePushNames() throws Exception {
-        SplashStartS.mainFromSplash(app, tapOf("{\"deep_link\":\"https://share-links.example/s/s_01_cat\"}"));
-        assertNotNull("the sticker push opened no sticker", SplashStartS.started(app, StickerDetailStyle1Activity.class));
+        SplashStart.mainFromSplash(app, tapOf("{\"deep_link\":\"https://share-links.example/s/s_01_cat\"}"));
+        assertNotNull("the sticker push opened no sticker", SplashStart.started(app, StickerDetailStyle1Activity.class));
 
-        SplashStartS.splash(app, tapOf("{\"push_action\":\"open_tab\",\"push_content\":\"maker\"}"));
-        Intent main = SplashStartS.started(app, MainActivity.class);
+        SplashStart.splash(app, tapOf("{\"push_action\":\"open_tab\",\"push_content\":\"maker\"}"));
+        Intent main = SplashStart.started(app, MainActivity.class);
         assertEquals("open_tab", main.getStringExtra("push_action"));
         assertEquals("maker", main.getStringExtra("push_content"));
         assertFalse(main.getBooleanExtra("enable_ad", true));
 
-        SplashStartS.splash(app, tapOf("{\"deep_link\":\"https://share-links.example/x/1\"}"));
-        main = SplashStartS.started(app, MainActivity.class);
+        SplashStart.splash(app, tapOf("{\"deep_link\":\"https://share-links.example/x/1\"}"));
+        main = SplashStart.started(app, MainActivity.class);
         assertNull(main.getExtras().get("deep_link"));
         assertTrue(main.getBooleanExtra("enable_ad", false));
     }
@@ -205,8 +205,8 @@ public class PushMessagingServiceTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         // the launcher entry is an icon alias (moudle.icon.Default) of the splash
         assertEquals(FlashActivity.class.getName(), app.getPackageManager().getActivityInfo(open.getComponent(), 0).targetActivity);
-        SplashStartS.splash(app, open);
-        Intent main = SplashStartS.started(app, MainActivity.class);
+        SplashStart.splash(app, open);
+        Intent main = SplashStart.started(app, MainActivity.class);
         assertEquals("weekly", main.getStringExtra("push_parent_label"));
 
         nm.cancelAll();

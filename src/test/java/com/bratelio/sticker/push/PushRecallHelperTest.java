@@ -18,7 +18,7 @@ import com.bratelio.sticker.base.superman.sub.SupermanStickerActivity;
 import com.bratelio.sticker.data.GlobalSettings;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.flash.FlashActivity;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.calrolin.common.litecache.LiteCache;
@@ -68,12 +68,12 @@ public class PushRecallHelperTest {
     public void recallOn() {
         FirebaseAuth.getInstance().signInAnonymously();
         UserCenter.getInstance().resetApiAuthorization();   // as the login does
-        SplashStartS.remoteConfig("push_recall_config", "{\"count\":1000,\"delay\":0}");
+        SplashStart.remoteConfig("push_recall_config", "{\"count\":1000,\"delay\":0}");
     }
 
     @After
     public void recallOff() {
-        SplashStartS.remoteConfig("push_recall_config", null);
+        SplashStart.remoteConfig("push_recall_config", null);
         ImageLoader.initFresco(RuntimeEnvironment.getApplication());   // as the next screen would
     }
 
@@ -97,8 +97,8 @@ public class PushRecallHelperTest {
         String link = open.getStringExtra("deep_link");
         assertTrue(link, link.contains("/p/"));
 
-        SplashStartS.mainFromSplash(app, open);
-        Intent pack = SplashStartS.started(app, PackDetail2Activity.class);
+        SplashStart.mainFromSplash(app, open);
+        Intent pack = SplashStart.started(app, PackDetail2Activity.class);
         assertNotNull("the recall opened no pack", pack);
     }
 
@@ -132,17 +132,17 @@ public class PushRecallHelperTest {
         Platform.setAppInFront(false);
         String countKey = newDay();
 
-        SplashStartS.remoteConfig("push_recall_config", null);
+        SplashStart.remoteConfig("push_recall_config", null);
         startRecall();
-        SplashStartS.remoteConfig("push_recall_config", "{\"count\":1,\"delay\":1000}");
+        SplashStart.remoteConfig("push_recall_config", "{\"count\":1,\"delay\":1000}");
         long started = System.nanoTime();
         startRecall();
         assertTrue("the recall did not fire", awaitCount(countKey, 1));
         assertTrue("fired before the delay", System.nanoTime() - started >= 1_000_000_000L);
 
-        SplashStartS.remoteConfig("push_recall_config", "{\"count\":1,\"delay\":0}");
+        SplashStart.remoteConfig("push_recall_config", "{\"count\":1,\"delay\":0}");
         startRecall();
-        SplashStartS.remoteConfig("push_recall_config", "{\"count\":3,\"delay\":0}");
+        SplashStart.remoteConfig("push_recall_config", "{\"count\":3,\"delay\":0}");
         startRecall();
         assertTrue("the recall did not fire", awaitCount(countKey, 2));
         Thread.sleep(500);

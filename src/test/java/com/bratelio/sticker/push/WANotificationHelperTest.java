@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.flash.FlashActivity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.UserCenter;
@@ -177,8 +177,8 @@ public class WANotificationHelperTest {
      */
     @Test
     public void tapDismissesAndOnlyTheNewestTimerRuns() throws Exception {
-        SplashStartS.mainFromSplash(app, tapOf(send()));
-        assertNotNull(SplashStartS.started(app, StickerDetailStyle1Activity.class));
+        SplashStart.mainFromSplash(app, tapOf(send()));
+        assertNotNull(SplashStart.started(app, StickerDetailStyle1Activity.class));
         assertNull("the tap left it shown", shadowOf(nm).getNotification(ID));
 
         long dismissMs = ConfigLoader.getInstance().getWASessionPushDismiss() * 1000;
@@ -190,13 +190,13 @@ public class WANotificationHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(dismissMs / 2 + 1));
         assertNull(shadowOf(nm).getNotification(ID));
 
-        SplashStartS.remoteConfig("wa_session_push_dismiss", 0);
+        SplashStart.remoteConfig("wa_session_push_dismiss", 0);
         try {
             send();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
             assertNotNull(shadowOf(nm).getNotification(ID));
         } finally {
-            SplashStartS.remoteConfig("wa_session_push_dismiss", null);
+            SplashStart.remoteConfig("wa_session_push_dismiss", null);
         }
     }
 

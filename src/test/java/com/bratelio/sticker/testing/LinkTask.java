@@ -35,11 +35,11 @@ public final class LinkTask {
         if (shown != null) {
             shown.pause(); // the splash comes over the shown screen
         }
-        SplashStartS.splash(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        SplashStart.splash(app, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         if (shown != null) {
             shown.stop();
         }
-        Intent main = SplashStartS.started(app, MainActivity.class);
+        Intent main = SplashStart.started(app, MainActivity.class);
         assertNotNull("the splash did not start MainActivity", main);
         // CLEAR_TASK: the old task's activities, all stopped, are finished and destroyed.
         while (!task.isEmpty()) {
@@ -48,7 +48,7 @@ public final class LinkTask {
             old.destroy();
         }
         task.push(Robolectric.buildActivity(MainActivity.class, main).setup());
-        Intent intent = SplashStartS.started(app, cls);
+        Intent intent = SplashStart.started(app, cls);
         assertNotNull("the link opened no " + cls.getSimpleName(), intent);
         task.peek().pause();
         ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();

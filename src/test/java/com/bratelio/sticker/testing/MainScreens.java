@@ -30,7 +30,7 @@ public final class MainScreens {
 
     /** MainActivity as the splash opens it with the intent, after its first loads settled. */
     public static MainActivity main(Intent intent) throws Exception {
-        MainActivity main = SplashStartS.mainFromSplash(RuntimeEnvironment.getApplication(), intent).get();
+        MainActivity main = SplashStart.mainFromSplash(RuntimeEnvironment.getApplication(), intent).get();
         TPScreens.idleUntil(() -> false, 1500);
         return main;
     }

@@ -36,9 +36,9 @@ public final class SearchScreen {
     public static void config() {
         ShareSearchServer.get();
         ConfigLoader.getInstance(); // sets its defaults first
-        SplashStartS.remoteConfig("search_tab_config",
+        SplashStart.remoteConfig("search_tab_config",
                 "{\"tabs\":[\"All\",\"Sticker\",\"Pack\",\"Tag\",\"Template\",\"AIGenerated\"],\"default\":\"All\"}");
-        SplashStartS.remoteConfig("input_suggest_enable", "1");
+        SplashStart.remoteConfig("input_suggest_enable", "1");
     }
 
     /** SearchActivity.start(from, portal, word, tab) from a plain screen; the started intent is shown. */

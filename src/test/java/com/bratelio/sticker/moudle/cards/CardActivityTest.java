@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -48,7 +48,7 @@ public class CardActivityTest {
         assertTrue(TPScreens.showsText(list.getChildAt(1), "Love Notes"));
 
         Finger.tap(first);
-        Intent pack = SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class);
+        Intent pack = SplashStart.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class);
         assertNotNull("a tap on the pack opened nothing", pack);
         assertEquals("CardDetail", pack.getStringExtra("portal"));
         Finger.tap(card.get().findViewById(R.id.action_title_back_btn));

@@ -13,7 +13,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -52,7 +52,7 @@ public class PackDetailShareTest {
 
         // The splash resolves /l/ links through the links API when the config says so (flash_deeplink_enable); by
         // default it asks Firebase Dynamic Links, which knows none of the links API's codes.
-        SplashStartS.remoteConfig("flash_deeplink_enable", true);
+        SplashStart.remoteConfig("flash_deeplink_enable", true);
         LinkTask task = new LinkTask();
         PackDetail2Activity opened = task.open(link, PackDetail2Activity.class).get();
         assertTrue("the shared link " + link + " did not open Cute Animals",

@@ -18,7 +18,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareApps;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -40,7 +40,7 @@ public class PackDetailStickersTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.SPD_SEND_QUEUE, null);
+        SplashStart.remoteConfig(ConfigHelper.SPD_SEND_QUEUE, null);
     }
 
     private ActivityController<PackDetail2Activity> openGreetings(RecyclerView[] grid) {
@@ -58,7 +58,7 @@ public class PackDetailStickersTest {
     public void stickerTapOpensPreviewWhichSendsIt() throws Exception {
         ShareApps.install(TELEGRAM);
         ConfigLoader.getInstance(); // sets its defaults first
-        SplashStartS.remoteConfig(ConfigHelper.SPD_SEND_QUEUE, "TLG");
+        SplashStart.remoteConfig(ConfigHelper.SPD_SEND_QUEUE, "TLG");
         RecyclerView[] grid = new RecyclerView[1];
         ActivityController<PackDetail2Activity> screen = openGreetings(grid);
         Finger.tap(grid[0].getChildAt(0));

@@ -23,7 +23,7 @@ import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Fragment;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareApps;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
@@ -53,12 +53,12 @@ public class ShareSendDialogFragmentTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.SD_SEND_QUEUE, null);
+        SplashStart.remoteConfig(ConfigHelper.SD_SEND_QUEUE, null);
     }
 
     private static void sendQueue(String queue) {
         ConfigLoader.getInstance(); // sets its defaults first
-        SplashStartS.remoteConfig(ConfigHelper.SD_SEND_QUEUE, queue);
+        SplashStart.remoteConfig(ConfigHelper.SD_SEND_QUEUE, queue);
     }
 
     private ActivityController<StickerDetailStyle1Activity> screen;

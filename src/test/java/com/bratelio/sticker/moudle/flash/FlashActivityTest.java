@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -40,9 +40,9 @@ public class FlashActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, FlashActivity.class);
-        ActivityController<FlashActivity> flash = SplashStartS.splash(app, launcher);
+        ActivityController<FlashActivity> flash = SplashStart.splash(app, launcher);
 
-        Intent next = SplashStartS.started(app, MainActivity.class);
+        Intent next = SplashStart.started(app, MainActivity.class);
         assertNotNull("the splash started nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -63,9 +63,9 @@ public class FlashActivityTest {
     public void sharedPackLinkOpensThePack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/p/p_cute_animals"));
-        SplashStartS.mainFromSplash(app, view);
+        SplashStart.mainFromSplash(app, view);
 
-        Intent detail = SplashStartS.started(app, PackDetail2Activity.class);
+        Intent detail = SplashStart.started(app, PackDetail2Activity.class);
         assertNotNull("the pack link opened no pack", detail);
     }
 }

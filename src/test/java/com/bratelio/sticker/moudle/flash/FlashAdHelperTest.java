@@ -11,7 +11,7 @@ import android.content.Intent;
 import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.AdsAsked;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
@@ -40,8 +40,8 @@ public class FlashAdHelperTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         AdsAsked asked = AdsAsked.on(AdPos.FLASH_AD);
         try {
-            SplashStartS.splash(app, new Intent(Intent.ACTION_MAIN));
-            Intent main = SplashStartS.started(app, MainActivity.class);
+            SplashStart.splash(app, new Intent(Intent.ACTION_MAIN));
+            Intent main = SplashStart.started(app, MainActivity.class);
             assertNotNull("the splash did not go on to MainActivity", main);
             // The splash goes on when its flash time is up, counted from the start's work on a background thread:
             // on a slow machine that is before the no-fill answer, which comes through background threads.

@@ -11,7 +11,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.moudle.main.MainActivity;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
@@ -42,7 +42,7 @@ public class FlashNotiFragmentTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig("flash_noti_request_config", null);
+        SplashStart.remoteConfig("flash_noti_request_config", null);
     }
 
     /** A fresh install in a fresh process: nothing asked yet (the counts live in LiteCache, the flag per process). */
@@ -58,9 +58,9 @@ public class FlashNotiFragmentTest {
     public void prePromptLaterGoesOnToMain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         freshInstall();
-        SplashStartS.remoteConfig("flash_noti_request_config", "{\"num\":1,\"style\":1}");
+        SplashStart.remoteConfig("flash_noti_request_config", "{\"num\":1,\"style\":1}");
 
-        ActivityController<FlashActivity> flash = SplashStartS.splash(app, new Intent(Intent.ACTION_MAIN));
+        ActivityController<FlashActivity> flash = SplashStart.splash(app, new Intent(Intent.ACTION_MAIN));
         Fragment prompt = null;
         // The splash asks once its start-up work, on a background thread, is done: up to 20 s of real time.
         long end = System.currentTimeMillis() + 20000;
@@ -76,6 +76,6 @@ public class FlashNotiFragmentTest {
         later.putSerializable(FlashNotiFragment.RESULT_KEY, FlashNotiFragment.Result.LATER);
         prompt.getParentFragmentManager().setFragmentResult(FlashNotiFragment.REQUEST_KEY, later);
 
-        assertNotNull(SplashStartS.started(app, MainActivity.class));
+        assertNotNull(SplashStart.started(app, MainActivity.class));
     }
 }

@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.junit.BeforeClass;
@@ -37,7 +37,7 @@ public class TaskRemovedServiceTest {
     @Test
     public void mainStartsServiceAndTaskRemovalSwitchesLauncher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SplashStartS.mainFromSplash(app, new Intent());
+        SplashStart.mainFromSplash(app, new Intent());
         assertTrue("the main screen did not start TaskRemovedService",
                 shadowOf(app).getAllStartedServices().stream().anyMatch(i -> i.getComponent() != null
                         && TaskRemovedService.class.getName().equals(i.getComponent().getClassName())));

@@ -17,7 +17,7 @@ import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -41,7 +41,7 @@ public class MainActivityTest {
     @Test
     public void makerButtonOpensPackMakerAndBackTwiceExits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = SplashStartS.mainFromSplash(app, new Intent()).get();
+        MainActivity main = SplashStart.mainFromSplash(app, new Intent()).get();
 
         // The title bar above, the list filling the room down to the bottom bar, the maker button over its centre.
         View list = MainScreens.shownId(main.getWindow().getDecorView(), R.id.sticker_list, 10000);
@@ -50,7 +50,7 @@ public class MainActivityTest {
         Rect shown = Finger.reachable(list);
         assertTrue(shown.top >= title.bottom && Math.abs(shown.bottom - bar.top) <= 1 && shown.height() > bar.height() * 5);
         Finger.tap(main, R.id.make_btn_indicator);
-        Intent maker = SplashStartS.started(app, PackEditPageActivity.class);
+        Intent maker = SplashStart.started(app, PackEditPageActivity.class);
         assertNotNull(maker);
         assertEquals("Main", maker.getStringExtra("portal"));
 
@@ -63,14 +63,14 @@ public class MainActivityTest {
 
     @Test
     public void searchBarOpensSearch() throws Exception {
-        SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"search\":true}");
+        SplashStart.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"search\":true}");
         try {
             MainActivity main = MainScreens.main(new Intent());
             Finger.tap(MainScreens.shownText(main.findViewById(R.id.search_bar), main.getString(R.string.search_title), 5000));
-            assertNotNull("the search bar opened no search", SplashStartS.started(RuntimeEnvironment.getApplication(), SearchActivity.class));
+            assertNotNull("the search bar opened no search", SplashStart.started(RuntimeEnvironment.getApplication(), SearchActivity.class));
             MainScreens.leaveMain(main);
         } finally {
-            SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, null);
+            SplashStart.remoteConfig(ConfigHelper.FEATURE_SWITCH, null);
         }
     }
 
@@ -78,9 +78,9 @@ public class MainActivityTest {
     public void routeLinkOpensSearchWithItsWordAndTab() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/search?text=cat&tab=pack"));
-        SplashStartS.mainFromSplash(app, view);
+        SplashStart.mainFromSplash(app, view);
 
-        Intent search = SplashStartS.started(app, SearchActivity.class);
+        Intent search = SplashStart.started(app, SearchActivity.class);
         assertNotNull("the /m/search link opened no search", search);
         assertEquals("cat", search.getStringExtra(SearchActivity.KEY_SEARCH_WORD));
     }

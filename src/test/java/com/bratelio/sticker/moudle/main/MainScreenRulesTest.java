@@ -29,7 +29,7 @@ import com.bratelio.sticker.moudle.main.packs.telegram.TelegramPacksFragment;
 import com.bratelio.sticker.moudle.stickers.StickerListFragment;
 import com.bratelio.sticker.moudle.stickers.StickerMixFragment;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.uc.UserCenter;
@@ -72,7 +72,7 @@ public class MainScreenRulesTest {
     @After
     public void tearDown() throws Exception {
         for (int i = 0; i < restore.size(); i += 2) {
-            SplashStartS.remoteConfig(restore.get(i), restore.get(i + 1));
+            SplashStart.remoteConfig(restore.get(i), restore.get(i + 1));
         }
         for (String id : seededPacks) {
             send("DELETE", "/r/p/packs/" + id, null);
@@ -196,7 +196,7 @@ public class MainScreenRulesTest {
 
     private MainActivity main(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = SplashStartS.mainFromSplash(app, intent).get();
+        MainActivity main = SplashStart.mainFromSplash(app, intent).get();
         TPScreens.idleUntil(() -> false, 1500);
         return main;
     }
@@ -242,7 +242,7 @@ public class MainScreenRulesTest {
         restore.add(key);
         String old = FirebaseRemoteConfig.getInstance().getString(key);
         restore.add(old == null || old.isEmpty() ? null : old);
-        SplashStartS.remoteConfig(key, value);
+        SplashStart.remoteConfig(key, value);
     }
 
     private static void layout(RecyclerView list) {

@@ -17,7 +17,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
@@ -47,24 +47,24 @@ public class HDStickerRecommendDialogFragmentTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, null);
+        SplashStart.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, null);
     }
 
     @Test
     public void mainResumeShowsTheHdStickerOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ConfigLoader.getInstance();
-        SplashStartS.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, true);
+        SplashStart.remoteConfig(ConfigHelper.HDSTICKER_RECOMMEND_ENABLE, true);
 
         // The splash's preload is an HTTP request on a background thread; MainActivity's resume shows the dialog only
         // once it has answered, so the splash goes on to MainActivity after that.
-        SplashStartS.splash(app, new Intent());
+        SplashStart.splash(app, new Intent());
         assertTrue("the splash preloaded no HD sticker", TPScreens.idleUntil(() -> {
             synchronized (HDStickerRecommendDialogFragment.Companion.getStickerList()) {
                 return !HDStickerRecommendDialogFragment.Companion.getStickerList().isEmpty();
             }
         }, 20000));
-        Intent started = SplashStartS.started(app, MainActivity.class);
+        Intent started = SplashStart.started(app, MainActivity.class);
         assertNotNull("the splash did not start MainActivity", started);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,7 +19,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareApps;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -42,7 +42,7 @@ public class ShareLayerTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, null);
+        SplashStart.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, null);
     }
 
     /** The save screen for one made sticker, as a maker hands it over (ToolsMakerProcess.toResult). */
@@ -68,7 +68,7 @@ public class ShareLayerTest {
     public void facebookGetsTheMadeSticker() throws Exception {
         ShareApps.install(FACEBOOK);
         ConfigLoader.getInstance();
-        SplashStartS.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, "FB");
+        SplashStart.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, "FB");
         Activity shown = saveScreen();
         RecyclerView row = shareRow(shown);
         assertEquals(1, row.getAdapter().getItemCount());
@@ -87,7 +87,7 @@ public class ShareLayerTest {
     @Test
     public void appTargetsNeedTheAppFunctionItemsDoNot() throws Exception {
         ConfigLoader.getInstance();
-        SplashStartS.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, "FB,STP"); // Facebook is not installed
+        SplashStart.remoteConfig(ConfigHelper.MAKER_RESULT_SEND_QUEUE, "FB,STP"); // Facebook is not installed
         RecyclerView row = shareRow(saveScreen());
         assertEquals(1, row.getAdapter().getItemCount());
         ImageView icon = row.getChildAt(0).findViewById(R.id.icon);

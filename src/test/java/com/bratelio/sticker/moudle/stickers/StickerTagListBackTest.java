@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.dratetia.textsticker.R;
 
@@ -28,7 +28,7 @@ public class StickerTagListBackTest {
     public void moreTagsOpensTagListAndBackLeavesIt() throws Exception {
         AppCompatActivity stickersTab = TPScreens.host(new StickerListFragment());
         Finger.tap(stickersTab, R.id.tab_more_btn);
-        Intent intent = SplashStartS.started(RuntimeEnvironment.getApplication(), StickerTagListActivity.class);
+        Intent intent = SplashStart.started(RuntimeEnvironment.getApplication(), StickerTagListActivity.class);
         assertNotNull("more-tags opened no tag list", intent);
 
         ActivityController<StickerTagListActivity> tags = Robolectric.buildActivity(StickerTagListActivity.class, intent).setup();

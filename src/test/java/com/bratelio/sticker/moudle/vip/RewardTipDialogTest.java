@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.data.config.ConfigLoader;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.litecache.LiteCache;
@@ -47,7 +47,7 @@ public class RewardTipDialogTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.ALLOW_REWARDS, null);
+        SplashStart.remoteConfig(ConfigHelper.ALLOW_REWARDS, null);
         LiteCache.getInstance().del("download_count");
     }
 
@@ -57,7 +57,7 @@ public class RewardTipDialogTest {
         wa.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
         ConfigLoader.getInstance(); // sets its defaults first
-        SplashStartS.remoteConfig(ConfigHelper.ALLOW_REWARDS, true);
+        SplashStart.remoteConfig(ConfigHelper.ALLOW_REWARDS, true);
         LiteCache.getInstance().set("download_count", 50);
 
         ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_cute_animals", "Test");
@@ -96,7 +96,7 @@ public class RewardTipDialogTest {
         wa.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
         ConfigLoader.getInstance(); // sets its defaults first
-        SplashStartS.remoteConfig(ConfigHelper.ALLOW_REWARDS, true);
+        SplashStart.remoteConfig(ConfigHelper.ALLOW_REWARDS, true);
         LiteCache.getInstance().set("download_count", 50);
 
         ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_cute_animals", "Test");

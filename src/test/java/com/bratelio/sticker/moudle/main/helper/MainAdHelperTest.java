@@ -17,7 +17,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
@@ -48,7 +48,7 @@ public class MainAdHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         AdsAsked asked = AdsAsked.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
         try {
-            MainActivity main = SplashStartS.mainFromSplash(app, new Intent(Intent.ACTION_MAIN)).get();
+            MainActivity main = SplashStart.mainFromSplash(app, new Intent(Intent.ACTION_MAIN)).get();
             assertTrue("the main ad was not asked for",
                     TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
 
@@ -65,8 +65,8 @@ public class MainAdHelperTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, ConfigHelper.DEFAULT_AD_COMMON_CONF);
-        SplashStartS.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, false);
+        SplashStart.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, ConfigHelper.DEFAULT_AD_COMMON_CONF);
+        SplashStart.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, false);
         AdSettings.resetMainAdShowed();
     }
 
@@ -77,7 +77,7 @@ public class MainAdHelperTest {
 
     @Test
     public void mainAdIsNotAskedForWithinItsIntervalAfterAShownOne() throws InterruptedException {
-        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"mi_ad_interval\":3000}");
+        SplashStart.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"mi_ad_interval\":3000}");
         MainAdHelper helper = helperOnAScreen();
         AdsAsked asked = AdsAsked.on(AdPos.MAIN_INTERSTITIAL_AD);
         try {
@@ -100,7 +100,7 @@ public class MainAdHelperTest {
 
     @Test
     public void combinedQuitAdIsAskedForAtTheMainPosition() {
-        SplashStartS.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, true);
+        SplashStart.remoteConfig(ConfigHelper.COMBINE_MAIN_QUIT_AD_POS_KEY, true);
         MainAdHelper helper = helperOnAScreen();
         AdsAsked asked = AdsAsked.on(AdPos.MAIN_INTERSTITIAL_AD, AdPos.QUITDLG_AD);
         try {

@@ -13,7 +13,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -47,7 +47,7 @@ public class MainHomeHoverCardFragmentTest {
         assertNotNull("no Meme shortcut", shadow);
         Finger.tap(MainScreens.around(shadow, R.id.container));
 
-        assertNotNull(SplashStartS.started(app, MEMEActivity.class));
+        assertNotNull(SplashStart.started(app, MEMEActivity.class));
         MainScreens.leaveMain(main);
     }
 }

@@ -9,7 +9,7 @@ import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -34,7 +34,7 @@ public class PackListFragmentTest {
         Finger.reachable(MainScreens.shownId(main.findViewById(R.id.pack_list_content), R.id.view_pager_tab, 5000));
 
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.pack_list_content), "Cute Animals", 20000));
-        assertNotNull("the pack opened nothing", SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
+        assertNotNull("the pack opened nothing", SplashStart.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
         MainScreens.leaveMain(main);
     }
 }

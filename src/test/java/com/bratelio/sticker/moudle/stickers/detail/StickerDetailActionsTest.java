@@ -33,7 +33,7 @@ import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareApps;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
@@ -215,7 +215,7 @@ public class StickerDetailActionsTest {
     public void downloadWithoutTheDialogKeepsThePage() {
         // The ad config can leave the download dialog off (sdd1 disabled): the download then runs without it.
         ConfigLoader.getInstance();
-        SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"sdd1\":{\"enable\":false,\"style\":0}}");
+        SplashStart.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, "{\"sdd1\":{\"enable\":false,\"style\":0}}");
         try {
             StickerDetailStyle1Activity activity = open("s_03_love");
             Finger.tap(DetailScreens.shown(activity.findViewById(R.id.normal_download_btn)));
@@ -225,7 +225,7 @@ public class StickerDetailActionsTest {
             assertFalse(activity.isFinishing());
             leave(activity);
         } finally {
-            SplashStartS.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, null);
+            SplashStart.remoteConfig(ConfigHelper.AD_COMMON_CONF_KEY, null);
         }
     }
 

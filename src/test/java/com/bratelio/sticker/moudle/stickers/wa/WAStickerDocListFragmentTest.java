@@ -19,7 +19,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.testing.WSafStorage;
@@ -49,7 +49,7 @@ public class WAStickerDocListFragmentTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, null);
+        SplashStart.remoteConfig(ConfigHelper.FEATURE_SWITCH, null);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class WAStickerDocListFragmentTest {
         WSafStorage.put(WSafStorage.WA_STICKERS + "/STK-20240101-WA0001.webp", webp);
         WSafStorage.put(WSafStorage.WA_STICKERS + "/STK-20240101-WA0002.webp", webp);
         WSafStorage.put(WSafStorage.WA_STICKERS + "/IMG-20240101-WA0003.jpg", webp);
-        SplashStartS.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"wa_sticker\":true}");
+        SplashStart.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"wa_sticker\":true}");
 
         MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/sticker")));
         View tab = main.findViewById(R.id.personal_content);

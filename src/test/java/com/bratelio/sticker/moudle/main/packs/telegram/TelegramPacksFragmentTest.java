@@ -9,7 +9,7 @@ import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -31,16 +31,16 @@ public class TelegramPacksFragmentTest {
 
     @After
     public void tearDown() {
-        SplashStartS.remoteConfig("main_tab_conf", null);
+        SplashStart.remoteConfig("main_tab_conf", null);
     }
 
     @Test
     public void telegramTabListsTelegramPacksAndOpensOne() throws Exception {
-        SplashStartS.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"On Telegram\",\"key\":\"telegram\"}]}");
+        SplashStart.remoteConfig("main_tab_conf", "{\"packs\":[{\"title\":\"On Telegram\",\"key\":\"telegram\"}]}");
         MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=telegram")));
 
         Finger.tap(MainScreens.around(MainScreens.shownText(main.findViewById(R.id.pack_list_content), "Greetings", 20000), R.id.content_area));
-        assertNotNull("the row opened nothing", SplashStartS.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
+        assertNotNull("the row opened nothing", SplashStart.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class));
         MainScreens.leaveMain(main);
     }
 }

@@ -17,7 +17,7 @@ import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.pojo.MixSticker;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreen;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class SearchAiGeneratedFragmentTest {
         assertTrue("the item never got its text and image", item.isClickable());
 
         Finger.tap(item);
-        Intent detail = SplashStartS.started(app, ContentOpener.getStickerDetailClass());
+        Intent detail = SplashStart.started(app, ContentOpener.getStickerDetailClass());
         assertNotNull("no sticker detail opened", detail);
         assertEquals("AIGenerated", detail.getStringExtra("portal"));
         MixSticker sticker = (MixSticker) detail.getSerializableExtra("mixToolSticker");

@@ -32,7 +32,7 @@ import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.SplashStartS;
+import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.TPScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
@@ -73,7 +73,7 @@ public class MinePackCreateFragmentTest {
     @Test
     public void packMadeFromCreatedIsListedOpensAndDeletes() throws Exception {
         MakerScreens.galleryPhotos("IMG_c_", 400);
-        ActivityController<MainActivity> home = SplashStartS.mainFromSplash(RuntimeEnvironment.getApplication(), new Intent());
+        ActivityController<MainActivity> home = SplashStart.mainFromSplash(RuntimeEnvironment.getApplication(), new Intent());
         MainActivity main = home.get();
         assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
 

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Start-up steps of the S group's tests: the splash handing over to MainActivity, a remote config value. */
-public final class SplashStartS {
-    private SplashStartS() {
+public final class SplashStart {
+    private SplashStart() {
     }
 
     /**
