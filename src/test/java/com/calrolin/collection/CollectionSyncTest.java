@@ -15,7 +15,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,20 +49,20 @@ public class CollectionSyncTest {
             // the collection screen's add (StickerAddedAction): the first makes the bookmark, then adds to it
             m.collectionSticker("Road trip", CollectionManager.SOURCE_TYPE_ALL, new Sticker("s_01_cat", 0, "/img/s_01_cat_t.png"));
             String path = "/r/b/bookmarks/" + trip.getId();
-            assertTrue("bookmark not made", TPScreens.idleUntil(() -> stickerIds(path).equals("[\"s_01_cat\"]"), 15000));
+            assertTrue("bookmark not made", PackScreens.idleUntil(() -> stickerIds(path).equals("[\"s_01_cat\"]"), 15000));
             JSONObject bookmark = MineUsers.get(path);
             assertEquals("Road trip", bookmark.getString("name"));
             assertEquals(uid, bookmark.getJSONObject("authorInfo").getString("id"));
             // the server's reply was read: the collection is now known online and is not made again
             assertTrue(m.getCollection("Road trip").getUpdateId());
-            assertTrue(TPScreens.idleUntil(() -> bCount() == bookmarked + 1, 15000));
+            assertTrue(PackScreens.idleUntil(() -> bCount() == bookmarked + 1, 15000));
 
             m.collectionSticker("Road trip", CollectionManager.SOURCE_TYPE_ALL, new Sticker("s_02_dog", 0, "/img/s_02_dog_t.png"));
-            assertTrue("sticker not added", TPScreens.idleUntil(() -> stickerIds(path).equals("[\"s_02_dog\",\"s_01_cat\"]"), 15000));
+            assertTrue("sticker not added", PackScreens.idleUntil(() -> stickerIds(path).equals("[\"s_02_dog\",\"s_01_cat\"]"), 15000));
 
             // the bookmark sheet's remove
             m.unCollectionSticker("s_01_cat", "Road trip");
-            assertTrue("sticker not removed", TPScreens.idleUntil(() -> stickerIds(path).equals("[\"s_02_dog\"]"), 15000));
+            assertTrue("sticker not removed", PackScreens.idleUntil(() -> stickerIds(path).equals("[\"s_02_dog\"]"), 15000));
         } finally {
             m.deleteCollection("Road trip");
         }

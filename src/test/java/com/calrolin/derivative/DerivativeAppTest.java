@@ -13,7 +13,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -56,7 +56,7 @@ public class DerivativeAppTest {
         Finger.tap(MainScreens.around(shadow, R.id.container));
 
         Intent[] store = new Intent[1];
-        assertTrue("no store page opened", TPScreens.idleUntil(() -> {
+        assertTrue("no store page opened", PackScreens.idleUntil(() -> {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (Intent.ACTION_VIEW.equals(next.getAction()) && next.getData() != null) {

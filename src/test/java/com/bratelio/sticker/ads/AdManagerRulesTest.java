@@ -13,7 +13,7 @@ import com.bratelio.sticker.ads.pojo.AdWrapper;
 import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.google.android.gms.ads.AdRequest;
 
 import org.junit.After;
@@ -58,7 +58,7 @@ public class AdManagerRulesTest {
             } else {
                 AdManager.getInstance().startLoad(position);
             }
-            assertTrue("no answer for " + pid, TPScreens.idleUntil(() -> heard[0] != null, 15000));
+            assertTrue("no answer for " + pid, PackScreens.idleUntil(() -> heard[0] != null, 15000));
             return heard[0];
         } finally {
             AdManager.getInstance().unregistListner(listener);

@@ -11,7 +11,7 @@ import com.bratelio.sticker.data.config.ConfigHelper;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +48,8 @@ public class PageChangeAdHelperTest {
     private static Set<String> askedBy(AdsAsked asked, Runnable action, String... expected) {
         asked.failed.clear();
         action.run();
-        TPScreens.idleUntil(() -> asked.failed.containsAll(Arrays.asList(expected)), 15000);
-        TPScreens.idleUntil(() -> false, 1000); // and nothing else
+        PackScreens.idleUntil(() -> asked.failed.containsAll(Arrays.asList(expected)), 15000);
+        PackScreens.idleUntil(() -> false, 1000); // and nothing else
         return new TreeSet<>(asked.failed);
     }
 

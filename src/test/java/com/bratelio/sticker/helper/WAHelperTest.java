@@ -17,7 +17,7 @@ import com.bratelio.sticker.pack.StickerContentProvider;
 import com.bratelio.sticker.pack.StickerPackLoader;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class WAHelperTest {
         pack.setStickers(stickers);
         StickerPackLoader.addStickerPack(context, pack);
 
-        AppCompatActivity activity = TPScreens.host(new androidx.fragment.app.Fragment());
+        AppCompatActivity activity = PackScreens.host(new androidx.fragment.app.Fragment());
         assertTrue(WAHelper.addStickerPackToWA(activity, pack, "Test"));
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(sent);

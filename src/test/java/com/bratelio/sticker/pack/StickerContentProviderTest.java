@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +73,7 @@ public class StickerContentProviderTest {
         ContentResolver resolver = main.getContentResolver();
         String base = "content://" + StickerContentProvider.AUTHORITY;
         String[] box = new String[2];
-        assertTrue("no box pack served", TPScreens.idleUntil(() -> {
+        assertTrue("no box pack served", PackScreens.idleUntil(() -> {
             try (Cursor c = resolver.query(Uri.parse(base + "/metadata"), null, null, null, null)) {
                 while (c.moveToNext()) {
                     box[0] = c.getString(c.getColumnIndexOrThrow(StickerContentProvider.STICKER_PACK_IDENTIFIER_IN_QUERY));

@@ -91,7 +91,7 @@ public final class DetailScreens {
 
     /** The pack detail as ContentOpener.openPack starts it (lists, links, push). */
     public static <T extends android.app.Activity> ActivityController<T> open(Class<T> cls) {
-        Intent intent = TPScreens.nextStarted(15000);
+        Intent intent = PackScreens.nextStarted(15000);
         assertNotNull("nothing started", intent);
         assertTrue(intent.getComponent().getClassName(), cls.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(cls, intent).setup();
@@ -111,7 +111,7 @@ public final class DetailScreens {
     /** The shown dialog of the fragment tagged tag, waiting for it; null if none came. */
     public static DialogFragment dialog(FragmentManager fm, String tag) {
         DialogFragment[] found = new DialogFragment[1];
-        TPScreens.idleUntil(() -> (found[0] = (DialogFragment) fm.findFragmentByTag(tag)) != null
+        PackScreens.idleUntil(() -> (found[0] = (DialogFragment) fm.findFragmentByTag(tag)) != null
                 && found[0].getDialog() != null && found[0].getDialog().isShowing(), 10000);
         return found[0];
     }
@@ -119,7 +119,7 @@ public final class DetailScreens {
     /** A view of a dialog, waiting until it is shown. */
     public static View shown(DialogFragment dialog, int id) {
         View[] v = new View[1];
-        if (!TPScreens.idleUntil(() -> (v[0] = dialog.getDialog().findViewById(id)) != null
+        if (!PackScreens.idleUntil(() -> (v[0] = dialog.getDialog().findViewById(id)) != null
                 && v[0].isShown() && v[0].getWidth() > 0, 10000)) {
             throw new AssertionError("not shown: " + v[0] + "\n" + dump(dialog.getDialog().getWindow().getDecorView(), ""));
         }
@@ -128,7 +128,7 @@ public final class DetailScreens {
 
     /** Waits until the view (of the activity or a dialog) is shown and can take a tap. */
     public static View shown(View v) {
-        if (!TPScreens.idleUntil(() -> v.isShown() && v.getWidth() > 0 && v.hasOnClickListeners(), 15000)) {
+        if (!PackScreens.idleUntil(() -> v.isShown() && v.getWidth() > 0 && v.hasOnClickListeners(), 15000)) {
             throw new AssertionError("not shown: " + v + " listener " + v.hasOnClickListeners() + "\n" + dump(v.getRootView(), ""));
         }
         return v;
@@ -148,9 +148,9 @@ public final class DetailScreens {
         }
         // The system stops and destroys the finished page once its closing transition is over (a second here).
         screen.pause();
-        TPScreens.idleUntil(() -> false, 1000);
+        PackScreens.idleUntil(() -> false, 1000);
         screen.stop().destroy();
-        TPScreens.idleUntil(() -> false, 600);
+        PackScreens.idleUntil(() -> false, 600);
     }
 
     /** The views under root, one a line: class, id, visibility, size, text. */

@@ -31,14 +31,14 @@ public final class MainScreens {
     /** MainActivity as the splash opens it with the intent, after its first loads settled. */
     public static MainActivity main(Intent intent) throws Exception {
         MainActivity main = SplashStart.mainFromSplash(RuntimeEnvironment.getApplication(), intent).get();
-        TPScreens.idleUntil(() -> false, 1500);
+        PackScreens.idleUntil(() -> false, 1500);
         return main;
     }
 
     /** The first view under root that is shown with a size and matches, waiting for it. */
     public static View shown(View root, Predicate<View> match, long millis) {
         View[] found = new View[1];
-        TPScreens.idleUntil(() -> (found[0] = find(root, match)) != null, millis);
+        PackScreens.idleUntil(() -> (found[0] = find(root, match)) != null, millis);
         assertNotNull("nothing shown that matches under " + root, found[0]);
         return found[0];
     }
@@ -104,7 +104,7 @@ public final class MainScreens {
     /** The next activity the app started whose class name ends with name, waiting for it. */
     public static Intent started(String name) throws InterruptedException {
         Intent[] found = new Intent[1];
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             Intent next;
             while ((next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getClassName().endsWith(name)) {

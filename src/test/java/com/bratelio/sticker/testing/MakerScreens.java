@@ -165,7 +165,7 @@ public final class MakerScreens {
     /** The local sticker, named with prefix, that was not among before; waits for the maker to store it (null when none). */
     public static String newSticker(List<String> before, String prefix, long millis) {
         String[] found = new String[1];
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             for (String id : com.bratelio.sticker.helper.LocalStickerHelper.loadAllLocalStickers()) {
                 if (id.startsWith(prefix) && !before.contains(id)) {
                     found[0] = id;
@@ -184,7 +184,7 @@ public final class MakerScreens {
     /** The view of the shown dialog fragment of this class under fm (or its children), waiting for it (null when none). */
     public static View dialog(androidx.fragment.app.FragmentManager fm, Class<?> cls, long millis) {
         View[] found = new View[1];
-        TPScreens.idleUntil(() -> (found[0] = findDialog(fm, cls)) != null, millis);
+        PackScreens.idleUntil(() -> (found[0] = findDialog(fm, cls)) != null, millis);
         return found[0];
     }
 
@@ -204,7 +204,7 @@ public final class MakerScreens {
     /** The activity of this class that from (or the app) started, waiting for it; other starts are passed over. */
     public static Intent started(Activity from, Class<?> cls, long millis) {
         Intent[] found = new Intent[1];
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             Intent next;
             while ((next = started(from)) != null) {
                 if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
@@ -221,7 +221,7 @@ public final class MakerScreens {
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
-        TPScreens.idleUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 10000);
+        PackScreens.idleUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null, 10000);
         return holder[0] == null ? null : holder[0].itemView;
     }
 

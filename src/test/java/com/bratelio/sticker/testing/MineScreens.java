@@ -44,14 +44,14 @@ public final class MineScreens {
 
     /** Waits until the view is shown (the app's background work given real time). */
     public static <T extends View> T shown(T v, long millis) {
-        assertTrue(v + " did not show", TPScreens.idleUntil(v::isShown, millis));
+        assertTrue(v + " did not show", PackScreens.idleUntil(v::isShown, millis));
         return v;
     }
 
     /** The fragment of the tag, once its view is shown. */
     public static Fragment fragment(FragmentManager fm, String tag, long millis) {
         Fragment[] found = new Fragment[1];
-        boolean shown = TPScreens.idleUntil(() -> (found[0] = fm.findFragmentByTag(tag)) != null
+        boolean shown = PackScreens.idleUntil(() -> (found[0] = fm.findFragmentByTag(tag)) != null
                 && found[0].getView() != null && found[0].getView().isShown(), millis);
         StringBuilder there = new StringBuilder();
         for (Fragment f : fm.getFragments()) {
@@ -64,7 +64,7 @@ public final class MineScreens {
     /** The shown row of rv whose text view textId shows text, once the list holds it (null when it does not). */
     public static View rowWithText(RecyclerView rv, int textId, String text, long millis) {
         View[] found = new View[1];
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             for (int i = 0; i < rv.getChildCount(); i++) {
                 android.widget.TextView t = rv.getChildAt(i).findViewById(textId);
                 if (t != null && text.contentEquals(t.getText()) && t.isShown()) {
@@ -80,7 +80,7 @@ public final class MineScreens {
     /** The shown row of rv at the adapter position given (-1 while not listed), once the list holds it (null when not). */
     public static View rowAt(RecyclerView rv, IntSupplier position, long millis) {
         View[] found = new View[1];
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             int i = position.getAsInt();
             if (i < 0) {
                 return false;

@@ -45,7 +45,7 @@ public final class ShareApps {
     /** The next ACTION_SEND the app starts (waited for up to 15 s), as the app named to receives it. */
     public static Intent nextSend(String to) {
         Intent[] sent = new Intent[1];
-        assertTrue("nothing sent to " + to, TPScreens.idleUntil(() -> {
+        assertTrue("nothing sent to " + to, PackScreens.idleUntil(() -> {
             Intent i;
             while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (Intent.ACTION_SEND.equals(i.getAction())) {

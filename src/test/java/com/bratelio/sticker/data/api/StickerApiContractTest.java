@@ -13,7 +13,7 @@ import com.bratelio.sticker.pojo.OnlineSticker;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.json.JSONArray;
@@ -140,7 +140,7 @@ public class StickerApiContractTest {
                 throw new AssertionError("call failed: " + msg);
             }
         });
-        assertTrue("no answer", TPScreens.idleUntil(() -> page.done, 15000));
+        assertTrue("no answer", PackScreens.idleUntil(() -> page.done, 15000));
         return page;
     }
 
@@ -159,7 +159,7 @@ public class StickerApiContractTest {
                         out[0] = data.get(0);
                     }
                 });
-        assertTrue("not published", TPScreens.idleUntil(() -> out[0] != null, 15000));
+        assertTrue("not published", PackScreens.idleUntil(() -> out[0] != null, 15000));
         return out[0];
     }
 
@@ -176,7 +176,7 @@ public class StickerApiContractTest {
                 done[0] = true;
             }
         });
-        TPScreens.idleUntil(() -> done[0], 15000);
+        PackScreens.idleUntil(() -> done[0], 15000);
     }
 
     private static Set<String> ids(List<OnlineStickerPack> packs) {

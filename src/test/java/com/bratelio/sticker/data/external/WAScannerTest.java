@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WSafStorage;
 import com.calrolin.common.litecache.LiteCache;
 
@@ -36,7 +36,7 @@ public class WAScannerTest {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         WAScanner.startScanTask();
-        assertTrue(TPScreens.idleUntil(() -> {
+        assertTrue(PackScreens.idleUntil(() -> {
             List<String> kept = Arrays.asList(LiteCache.getInstance().getArray("wasticker_doc_cache_names"));
             return kept.contains("STK-20240101-WA0001.webp") && kept.contains("STK-20240101-WA0002.webp")
                     && !kept.contains("IMG-20240101-WA0003.jpg");

@@ -13,7 +13,7 @@ import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -41,11 +41,11 @@ public class CardActivityTest {
         LinkTask task = new LinkTask();
         ActivityController<CardActivity> card = task.open("https://share-links.example/c/c_cute_packs?style=101", CardActivity.class);
         RecyclerView list = card.get().findViewById(R.id.content_list);
-        assertTrue("the card shows no packs", TPScreens.idleUntil(() -> list.isShown() && list.getChildCount() > 1, 20000));
+        assertTrue("the card shows no packs", PackScreens.idleUntil(() -> list.isShown() && list.getChildCount() > 1, 20000));
         View first = list.getChildAt(0);
-        assertTrue(TPScreens.showsText(first, "Cute Animals"));
-        assertTrue(TPScreens.showsText(first, "@Mia Draws"));
-        assertTrue(TPScreens.showsText(list.getChildAt(1), "Love Notes"));
+        assertTrue(PackScreens.showsText(first, "Cute Animals"));
+        assertTrue(PackScreens.showsText(first, "@Mia Draws"));
+        assertTrue(PackScreens.showsText(list.getChildAt(1), "Love Notes"));
 
         Finger.tap(first);
         Intent pack = SplashStart.started(RuntimeEnvironment.getApplication(), PackDetail2Activity.class);

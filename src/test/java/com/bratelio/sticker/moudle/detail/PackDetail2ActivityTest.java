@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -20,8 +20,8 @@ public class PackDetail2ActivityTest {
     public void openPackShowsItsDetail() {
         ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
-        assertTrue(TPScreens.showsText(activity.findViewById(R.id.author), "Mia Draws"));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
+        assertTrue(PackScreens.showsText(activity.findViewById(R.id.author), "Mia Draws"));
         Finger.reachable(activity.findViewById(R.id.add_btn));
         DetailScreens.leave(screen);
     }

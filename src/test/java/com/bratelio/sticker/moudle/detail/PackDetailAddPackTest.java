@@ -17,7 +17,7 @@ import com.bratelio.sticker.data.UGCPackHelper;
 import com.bratelio.sticker.helper.WAHelper;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
@@ -40,7 +40,7 @@ public class PackDetailAddPackTest {
      */
     public static ShadowActivity.IntentForResult sentEnable(Activity activity, Intent[] enable) {
         ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        assertTrue("no ENABLE_STICKER_PACK sent", TPScreens.idleUntil(() -> {
+        assertTrue("no ENABLE_STICKER_PACK sent", PackScreens.idleUntil(() -> {
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
                 Intent inner = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -61,7 +61,7 @@ public class PackDetailAddPackTest {
         DetailScreens.installWhatsApp();
         ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_memes");
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
 
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
         Intent[] enable = new Intent[1];
@@ -89,14 +89,14 @@ public class PackDetailAddPackTest {
         ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
         String word = activity.getString(com.yalantis.ucrop.R.string.add_to_download);
-        assertTrue("no download button", TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
+        assertTrue("no download button", PackScreens.idleUntil(() -> PackScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
 
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
         DialogFragment dialog = DetailScreens.dialog(activity.getSupportFragmentManager(), "simulate_dlg");
         assertNotNull("no download dialog", dialog);
         TextView done = (TextView) DetailScreens.shown(dialog, R.id.added_tv);
         assertEquals(activity.getString(R.string.downloaded), done.getText().toString());
-        assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus("p_cute_animals").second, 10000));
+        assertTrue(PackScreens.idleUntil(() -> UGCPackHelper.getCloudStatus("p_cute_animals").second, 10000));
 
         Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
         DetailScreens.leave(screen);

@@ -23,7 +23,7 @@ import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -49,22 +49,22 @@ public class PackDetailPublishTest {
         for (int i = 1; i <= 3; i++) MakerScreens.png("pub_" + i + ".webp");   // the makers' saved stickers
         PackMakeViewModel maker = new PackMakeViewModel();
         maker.generate(host, Arrays.asList("pub_1.webp", "pub_2.webp", "pub_3.webp"), "Pia's pack", "Pia", false);
-        assertTrue(TPScreens.idleUntil(() -> maker.getStickerPackFlow().getValue() != null, 10000));
+        assertTrue(PackScreens.idleUntil(() -> maker.getStickerPackFlow().getValue() != null, 10000));
         StickerPack pack = maker.getStickerPackFlow().getValue();
         String id = pack.getIdentifier();
 
         ContentOpener.openPack(host, pack, "Created");   // as MinePackCreateFragment opens a created pack
-        Intent intent = TPScreens.nextStarted(15000);
+        Intent intent = PackScreens.nextStarted(15000);
         assertNotNull("openPack started nothing", intent);
         ActivityController<PackDetail2Activity> screen = org.robolectric.Robolectric.buildActivity(PackDetail2Activity.class, intent).setup();
         PackDetail2Activity activity = screen.get();
         // The detail's main button reads "Publish pack" for a pack of the user's own that is not online.
         String word = activity.getString(R.string.publish_pack);
-        assertTrue("no publish button", TPScreens.idleUntil(
-                () -> TPScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
+        assertTrue("no publish button", PackScreens.idleUntil(
+                () -> PackScreens.showsText(activity.findViewById(R.id.add_btn), word), 15000));
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
         JSONObject[] held = new JSONObject[1];
-        assertTrue("the server does not hold the pack", TPScreens.idleUntil(() -> {
+        assertTrue("the server does not hold the pack", PackScreens.idleUntil(() -> {
             try {
                 return (held[0] = MineUsers.get("/r/p/packs/" + id)) != null;
             } catch (Exception e) {
@@ -76,14 +76,14 @@ public class PackDetailPublishTest {
         assertEquals(user.getUid(), held[0].getJSONObject("authorInfo").getString("id"));
         assertEquals(3, held[0].getJSONArray("stickers").length());
 
-        assertTrue(TPScreens.idleUntil(() -> UGCPackHelper.getCloudStatus(id).first, 10000));
+        assertTrue(PackScreens.idleUntil(() -> UGCPackHelper.getCloudStatus(id).first, 10000));
         assertTrue(new ViewModelProvider(activity).get(PackDetailViewModel.class).isOnlinePack());
 
         // The published pack has the code the server gave it: the detail's Share sheet shows it and copies it.
         String code = held[0].optString("shortId");
         assertTrue("the server gave the pack no code", !code.isEmpty());
         View shareBtn = activity.findViewById(R.id.share_btn);
-        assertTrue("share stays disabled", TPScreens.idleUntil(shareBtn::isEnabled, 10000));
+        assertTrue("share stays disabled", PackScreens.idleUntil(shareBtn::isEnabled, 10000));
         Finger.tap(DetailScreens.shown(shareBtn));
         DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "pack_share");
         assertNotNull("no share sheet", share);

@@ -14,7 +14,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.report.ReportPageActivity;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
@@ -34,13 +34,13 @@ public class PackDetailReportTest {
     public void moreMenuReportsThePack() {
         ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_memes");
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.showsText(activity.findViewById(R.id.pack_name), "Daily Memes"), 15000));
 
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.menu_btn)));
         DialogFragment menu = DetailScreens.dialog(activity.getSupportFragmentManager(), "sticker_menu");
         assertNotNull("no more menu", menu);
         Finger.tap(DetailScreens.shown(menu, R.id.report_btn));
-        Intent page = TPScreens.nextStarted(5000);
+        Intent page = PackScreens.nextStarted(5000);
         assertNotNull("report started nothing", page);
         assertEquals(ReportPageActivity.class.getName(), page.getComponent().getClassName());
 
@@ -48,14 +48,14 @@ public class PackDetailReportTest {
         ViewGroup options = report.get().findViewById(R.id.option_container);
         Finger.tap(options.getChildAt(1));
         Finger.tap(report.get(), R.id.submit_btn);
-        assertTrue(TPScreens.idleUntil(report.get()::isFinishing, 10000));
+        assertTrue(PackScreens.idleUntil(report.get()::isFinishing, 10000));
         assertEquals(ReportPageActivity.RESULT_FINISH, shadowOf(report.get()).getResultCode());
         assertTrue(LiteCache.getInstance().contains("report_pack_ids", "p_memes"));
         report.pause().stop().destroy();
 
         // The detail takes the page's answer and closes: the reported pack is gone for this user.
         shadowOf(activity).receiveResult(page, ReportPageActivity.RESULT_FINISH, null);
-        assertTrue(TPScreens.idleUntil(activity::isFinishing, 5000));
+        assertTrue(PackScreens.idleUntil(activity::isFinishing, 5000));
         screen.pause().stop().destroy();
     }
 }

@@ -16,7 +16,7 @@ import com.bratelio.sticker.pack.StickerPackLoader;
 import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class PackDetailRulesTest {
         OnlineStickerPack[] pack = new OnlineStickerPack[1];
         Thread load = new Thread(() -> pack[0] = PackApiHelper.loadOnlinePackInfo("p_greetings", "Test", false, 25000));
         load.start();
-        assertTrue(TPScreens.idleUntil(() -> !load.isAlive(), 30000));
+        assertTrue(PackScreens.idleUntil(() -> !load.isAlive(), 30000));
         assertNotNull(pack[0]);
         pack[0].setDownloadUrl("/files/p_greetings_removed.zip");
         assertFalse(UGCPackHelper.getCloudStatus("p_greetings").second);
@@ -49,10 +49,10 @@ public class PackDetailRulesTest {
         ContentOpener.openPack(RuntimeEnvironment.getApplication(), pack[0], "Test");
         ActivityController<PackDetail2Activity> screen = DetailScreens.open(PackDetail2Activity.class);
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Greetings"), 15000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.showsText(activity.findViewById(R.id.pack_name), "Greetings"), 15000));
 
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.add_btn)));
-        if (!TPScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
+        if (!PackScreens.idleUntil(() -> activity.getDldAdDialogHelper() != null
                 && activity.getDldAdDialogHelper().getState() == DldAdDialogHelper.State.FAIL, 30000)) {
             throw new AssertionError("the download did not end in failure: helper " + activity.getDldAdDialogHelper()
                     + (activity.getDldAdDialogHelper() == null ? "" : " " + activity.getDldAdDialogHelper().getState())
@@ -65,7 +65,7 @@ public class PackDetailRulesTest {
         assertFalse("the preparing state stays shown", dialog.getDialog().findViewById(R.id.preparing_area).isShown());
         assertNull(StickerPackLoader.fetchStickerPack(RuntimeEnvironment.getApplication(), "p_greetings"));
         assertFalse(UGCPackHelper.getCloudStatus("p_greetings").second);
-        assertNull("a pack was handed to WhatsApp", TPScreens.enableStickerPackSent(activity, 1000));
+        assertNull("a pack was handed to WhatsApp", PackScreens.enableStickerPackSent(activity, 1000));
 
         Finger.tap(DetailScreens.shown(dialog, R.id.close_btn));
         DetailScreens.leave(screen);

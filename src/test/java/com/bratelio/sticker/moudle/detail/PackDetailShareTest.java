@@ -14,7 +14,7 @@ import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class PackDetailShareTest {
         // Cute Animals: its short id (cute_a), which its link carries, is not its identifier (p_cute_animals).
         ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_cute_animals");
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.showsText(activity.findViewById(R.id.pack_name), "Cute Animals"), 15000));
 
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.share_btn)));
         DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "pack_share");
@@ -56,7 +56,7 @@ public class PackDetailShareTest {
         LinkTask task = new LinkTask();
         PackDetail2Activity opened = task.open(link, PackDetail2Activity.class).get();
         assertTrue("the shared link " + link + " did not open Cute Animals",
-                TPScreens.idleUntil(() -> TPScreens.showsText(opened.findViewById(R.id.pack_name), "Cute Animals"), 15000));
+                PackScreens.idleUntil(() -> PackScreens.showsText(opened.findViewById(R.id.pack_name), "Cute Animals"), 15000));
         task.back();
     }
 }

@@ -19,7 +19,7 @@ import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.After;
@@ -46,7 +46,7 @@ public class PackDetailStickersTest {
     private ActivityController<PackDetail2Activity> openGreetings(RecyclerView[] grid) {
         ActivityController<PackDetail2Activity> screen = DetailScreens.openPack(PackDetail2Activity.class, "p_greetings");
         PackDetail2Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> {
+        assertTrue(PackScreens.idleUntil(() -> {
             grid[0] = activity.findViewById(R.id.stickers_rv);
             return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() >= 4
                     && grid[0].getChildCount() >= 4;
@@ -62,7 +62,7 @@ public class PackDetailStickersTest {
         RecyclerView[] grid = new RecyclerView[1];
         ActivityController<PackDetail2Activity> screen = openGreetings(grid);
         Finger.tap(grid[0].getChildAt(0));
-        Intent preview = TPScreens.nextStarted(5000);
+        Intent preview = PackScreens.nextStarted(5000);
         assertNotNull("no preview started", preview);
         assertEquals(StickerPreviewActivity.class.getName(), preview.getComponent().getClassName());
         ArrayList<SimpleSticker> stickers = preview.getParcelableArrayListExtra("stickers");
@@ -71,11 +71,11 @@ public class PackDetailStickersTest {
         ActivityController<StickerPreviewActivity> shown = Robolectric.buildActivity(StickerPreviewActivity.class, preview).setup();
         StickerPreviewActivity page = shown.get();
         String send = page.getString(com.yalantis.ucrop.R.string.send_to_friends);
-        assertTrue("no send button", TPScreens.idleUntil(() -> TPScreens.showsText(page.findViewById(R.id.download_btn), send), 10000));
+        assertTrue("no send button", PackScreens.idleUntil(() -> PackScreens.showsText(page.findViewById(R.id.download_btn), send), 10000));
         Finger.tap(DetailScreens.shown(page.findViewById(R.id.download_btn)));
         DialogFragment[] sheet = new DialogFragment[1];
         View[] target = new View[1];
-        assertTrue("no send sheet", TPScreens.idleUntil(() -> {
+        assertTrue("no send sheet", PackScreens.idleUntil(() -> {
             for (Fragment f : page.getSupportFragmentManager().getFragments()) {
                 Fragment s = f.getChildFragmentManager().findFragmentByTag(ConfigHelper.SPD_SEND_QUEUE);
                 if (s instanceof DialogFragment && ((DialogFragment) s).getDialog() != null) sheet[0] = (DialogFragment) s;

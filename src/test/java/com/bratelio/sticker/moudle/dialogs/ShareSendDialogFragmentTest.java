@@ -24,7 +24,7 @@ import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.dratetia.textsticker.R;
@@ -66,7 +66,7 @@ public class ShareSendDialogFragmentTest {
     private StickerDetailStyle1Activity openDetail(String id) {
         screen = DetailScreens.openSticker(StickerDetailStyle1Activity.class, id);
         StickerDetailStyle1Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         return activity;
     }
 
@@ -77,10 +77,10 @@ public class ShareSendDialogFragmentTest {
     /** Taps the left button, which must read "send to friends", and returns the send sheet's list of targets, slid in. */
     private static RecyclerView tapSend(StickerDetailStyle1Activity activity) {
         String send = activity.getString(com.yalantis.ucrop.R.string.send_to_friends);
-        assertTrue("no send button", TPScreens.idleUntil(() -> send.contentEquals(leftLabel(activity)), 10000));
+        assertTrue("no send button", PackScreens.idleUntil(() -> send.contentEquals(leftLabel(activity)), 10000));
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.download_btn)));
         RecyclerView[] rv = new RecyclerView[1];
-        assertTrue("no send sheet", TPScreens.idleUntil(() -> {
+        assertTrue("no send sheet", PackScreens.idleUntil(() -> {
             ShareSendDialogFragment sheet = sheet(activity);
             if (sheet == null) {
                 return false;
@@ -168,10 +168,10 @@ public class ShareSendDialogFragmentTest {
     public void withNoConfiguredAppInstalledThereIsNoSendButton() {
         sendQueue("TLG,DSC"); // neither is installed
         StickerDetailStyle1Activity activity = openDetail("s_02_dog");
-        TPScreens.idleUntil(() -> false, 2000);
+        PackScreens.idleUntil(() -> false, 2000);
         assertNotEquals(activity.getString(com.yalantis.ucrop.R.string.send_to_friends), String.valueOf(leftLabel(activity)));
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.download_btn)));
-        TPScreens.idleUntil(() -> false, 2000);
+        PackScreens.idleUntil(() -> false, 2000);
         assertEquals(null, sheet(activity));
     }
 }

@@ -12,7 +12,7 @@ import com.bratelio.sticker.ads.AdPos;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.junit.BeforeClass;
@@ -46,7 +46,7 @@ public class FlashAdHelperTest {
             // The splash goes on when its flash time is up, counted from the start's work on a background thread:
             // on a slow machine that is before the no-fill answer, which comes through background threads.
             assertTrue("the splash ad was not asked for",
-                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.FLASH_AD), 15000));
+                    PackScreens.idleUntil(() -> asked.failed.contains(AdPos.FLASH_AD), 15000));
             assertTrue(main.getBooleanExtra("enable_ad", false));
         } finally {
             asked.close();

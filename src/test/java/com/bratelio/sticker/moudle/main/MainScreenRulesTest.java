@@ -30,7 +30,7 @@ import com.bratelio.sticker.moudle.stickers.StickerListFragment;
 import com.bratelio.sticker.moudle.stickers.StickerMixFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -110,7 +110,7 @@ public class MainScreenRulesTest {
 
         // "trending" is a child of the Stickers tab's "For you": that page, and its own pager on it.
         Finger.tap(main.binding.mainPagerIndicator.getChildAt(1));
-        assertTrue(TPScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 1, 5000));
+        assertTrue(PackScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 1, 5000));
         Fragment stickers = tab(main, R.id.personal_content);
         assertEquals(string(R.string.main_sticker_mix), selectedTitle(stickers));
         assertEquals(string(R.string.main_sticker_online_download), selectedTitle(child(stickers, StickerMixFragment.class)));
@@ -120,7 +120,7 @@ public class MainScreenRulesTest {
     public void packRouteLinkOpensPacksOnTheChildSubTab() throws Exception {
         MainActivity main = main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/pack?tab=trending")));
 
-        assertTrue(TPScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 0, 5000));
+        assertTrue(PackScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 0, 5000));
         Fragment packs = tab(main, R.id.pack_list_content);
         assertFalse(packs.isHidden());
         assertEquals(string(R.string.main_sticker_mix), selectedTitle(packs));
@@ -132,7 +132,7 @@ public class MainScreenRulesTest {
         entrance("{\"main\":\"mine\"}");
         MainActivity main = main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/sticker?tab=trending")));
 
-        assertTrue(TPScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 1, 5000));
+        assertTrue(PackScreens.idleUntil(() -> main.binding.mainPagerIndicator.getCurrentPos() == 1, 5000));
         Fragment stickers = tab(main, R.id.personal_content);
         assertFalse(stickers.isHidden());
         assertEquals(string(R.string.main_sticker_mix), selectedTitle(stickers));
@@ -170,19 +170,19 @@ public class MainScreenRulesTest {
 
         PackListFragment packs = new PackListFragment();
         packs.setPackListListener(() -> { });
-        TPScreens.host(packs);
+        PackScreens.host(packs);
         OnlinePackListFragment news = child(child(packs, PackMixFragment.class), OnlinePackListFragment.class);
         RecyclerView list = news.getView().findViewById(R.id.sticker_pack_list);
-        assertTrue("no first page", TPScreens.idleUntil(() -> names(list).size() >= 12, 20000));
+        assertTrue("no first page", PackScreens.idleUntil(() -> names(list).size() >= 12, 20000));
         assertEquals(12, names(list).size());
 
         // The footer comes into view: the next page is asked for and appended, then no more.
-        assertTrue("no second page", TPScreens.idleUntil(() -> {
+        assertTrue("no second page", PackScreens.idleUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(list);
             return names(list).contains("Cute Animals");
         }, 20000));
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             layout(list);
             return false;
@@ -197,7 +197,7 @@ public class MainScreenRulesTest {
     private MainActivity main(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = SplashStart.mainFromSplash(app, intent).get();
-        TPScreens.idleUntil(() -> false, 1500);
+        PackScreens.idleUntil(() -> false, 1500);
         return main;
     }
 
@@ -217,7 +217,7 @@ public class MainScreenRulesTest {
 
     private static <T extends Fragment> T child(Fragment parent, Class<T> cls) {
         T[] found = (T[]) new Fragment[1];
-        TPScreens.idleUntil(() -> {
+        PackScreens.idleUntil(() -> {
             for (Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (cls.isInstance(f) && f.getView() != null) {
                     found[0] = cls.cast(f);

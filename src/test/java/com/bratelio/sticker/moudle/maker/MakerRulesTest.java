@@ -28,7 +28,7 @@ import com.bratelio.sticker.moudle.maker.pack.connect.PackEditPageActivity;
 import com.bratelio.sticker.moudle.maker.text.TextMakerActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.yalantis.ucrop.UCropActivity;
@@ -168,7 +168,7 @@ public class MakerRulesTest {
         }
         assertTrue("the picker lists no photo", photos != null);
         RecyclerView shown = photos;
-        TPScreens.idleUntil(() -> shown.getChildCount() > 0, 3000);
+        PackScreens.idleUntil(() -> shown.getChildCount() > 0, 3000);
         Finger.tap(photos.getChildAt(0).findViewById(R.id.preview));
 
         Intent crop = null;

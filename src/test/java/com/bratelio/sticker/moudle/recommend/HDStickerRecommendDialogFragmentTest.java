@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import com.dratetia.textsticker.R;
@@ -59,7 +59,7 @@ public class HDStickerRecommendDialogFragmentTest {
         // The splash's preload is an HTTP request on a background thread; MainActivity's resume shows the dialog only
         // once it has answered, so the splash goes on to MainActivity after that.
         SplashStart.splash(app, new Intent());
-        assertTrue("the splash preloaded no HD sticker", TPScreens.idleUntil(() -> {
+        assertTrue("the splash preloaded no HD sticker", PackScreens.idleUntil(() -> {
             synchronized (HDStickerRecommendDialogFragment.Companion.getStickerList()) {
                 return !HDStickerRecommendDialogFragment.Companion.getStickerList().isEmpty();
             }

@@ -19,7 +19,7 @@ import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.search.sticker.and.pack.SearchPackFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreen;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class SearchActivityTest {
             return result.getGlobalVisibleRect(onScreen) && onScreen.left >= 0 && onScreen.right <= list.getRootView().getWidth();
         }, 5000));
         Finger.tap(result);
-        Intent opened = TPScreens.nextStarted(5000);
+        Intent opened = PackScreens.nextStarted(5000);
         assertNotNull("the result opened nothing", opened);
         assertEquals(PackDetail2Activity.class.getName(), opened.getComponent().getClassName());
         // Back leaves the results for the suggestions, then the screen.

@@ -20,7 +20,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.After;
@@ -56,8 +56,8 @@ public class ShareLayerTest {
 
     private static RecyclerView shareRow(Activity shown) {
         RecyclerView[] row = new RecyclerView[1];
-        assertTrue("no share row", TPScreens.idleUntil(() -> {
-            TPScreens.layout(shown);
+        assertTrue("no share row", PackScreens.idleUntil(() -> {
+            PackScreens.layout(shown);
             row[0] = shown.findViewById(R.id.function_rv);
             return row[0] != null && row[0].isShown() && row[0].getChildCount() == row[0].getAdapter().getItemCount();
         }, 10000));
@@ -97,7 +97,7 @@ public class ShareLayerTest {
     @Test
     public void nothingConfiguredShowsSaveToPackInstead() throws Exception {
         Activity shown = saveScreen();
-        TPScreens.layout(shown);
+        PackScreens.layout(shown);
         assertEquals(View.GONE, shown.findViewById(R.id.send_parent).getVisibility());
         assertTrue(shown.findViewById(R.id.save_to_pack).isShown());
         assertEquals(null, shown.findViewById(R.id.function_rv));

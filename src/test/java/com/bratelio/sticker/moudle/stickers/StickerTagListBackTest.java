@@ -11,7 +11,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -26,15 +26,15 @@ public class StickerTagListBackTest {
 
     @Test
     public void moreTagsOpensTagListAndBackLeavesIt() throws Exception {
-        AppCompatActivity stickersTab = TPScreens.host(new StickerListFragment());
+        AppCompatActivity stickersTab = PackScreens.host(new StickerListFragment());
         Finger.tap(stickersTab, R.id.tab_more_btn);
         Intent intent = SplashStart.started(RuntimeEnvironment.getApplication(), StickerTagListActivity.class);
         assertNotNull("more-tags opened no tag list", intent);
 
         ActivityController<StickerTagListActivity> tags = Robolectric.buildActivity(StickerTagListActivity.class, intent).setup();
-        assertTrue("the tag list shows no tags", TPScreens.idleUntil(() -> {
-            TPScreens.layout(tags.get());
-            return TPScreens.countItems(tags.get().findViewById(R.id.fragment_content)) > 1;
+        assertTrue("the tag list shows no tags", PackScreens.idleUntil(() -> {
+            PackScreens.layout(tags.get());
+            return PackScreens.countItems(tags.get().findViewById(R.id.fragment_content)) > 1;
         }, 20000));
         LinkTask.back(tags, null);
     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -22,14 +22,14 @@ public class TagStickerActivityTest {
     @Test
     public void tagOpensItsStickers() {
         TagStickerActivity.openTag(RuntimeEnvironment.getApplication(), "cat", "cat", "Test");
-        Intent intent = TPScreens.nextStarted(5000);
+        Intent intent = PackScreens.nextStarted(5000);
         assertNotNull("openTag started nothing", intent);
         assertEquals(TagStickerActivity.class.getName(), intent.getComponent().getClassName());
         com.bratelio.sticker.utils.ImageLoader.initFresco(RuntimeEnvironment.getApplication());
-        TagStickerActivity activity = TPScreens.start(TagStickerActivity.class, intent);
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.countItems(activity.getWindow().getDecorView()) >= 2;
+        TagStickerActivity activity = PackScreens.start(TagStickerActivity.class, intent);
+        assertTrue(PackScreens.idleUntil(() -> {
+            PackScreens.layout(activity);
+            return PackScreens.countItems(activity.getWindow().getDecorView()) >= 2;
         }, 20000));
         // The list lies below the title bar, not under it.
         int[] bar = new int[2];

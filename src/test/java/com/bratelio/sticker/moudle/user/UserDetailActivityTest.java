@@ -19,7 +19,7 @@ import com.bratelio.sticker.helper.UserHelper;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.data.BaseModel;
 import com.calrolin.uc.User;
@@ -107,7 +107,7 @@ public class UserDetailActivityTest {
         FragmentManager fm = detail.getSupportFragmentManager();
         Finger.tap(MineScreens.fragment(fm, "report", 5000).requireView().findViewById(R.id.block_btn));
         Fragment confirm = MineScreens.fragment(fm, "block", 5000);
-        assertTrue(TPScreens.showsText(confirm.requireView(), detail.getString(R.string.block_user_confirm_title)));
+        assertTrue(PackScreens.showsText(confirm.requireView(), detail.getString(R.string.block_user_confirm_title)));
         return confirm;
     }
 
@@ -119,7 +119,7 @@ public class UserDetailActivityTest {
         // Cancel keeps the page and the user
         Fragment confirm = blockSheet(detail);
         Finger.tap(confirm.requireView().findViewById(R.id.cancel_btn));
-        assertTrue(TPScreens.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("block") == null, 5000));
+        assertTrue(PackScreens.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("block") == null, 5000));
         assertFalse(detail.isFinishing());
         assertFalse(UserHelper.reportUserIds().contains("u_artist_leo"));
 
@@ -131,7 +131,7 @@ public class UserDetailActivityTest {
         // the user again: the sheet says the user is blocked, and a tap on it leaves the page
         UserDetailActivity again = task.open("https://share-links.example/u/u_artist_leo", UserDetailActivity.class).get();
         View blocked = MineScreens.fragment(again.getSupportFragmentManager(), "blocked", 5000).requireView();
-        assertTrue(TPScreens.showsText(blocked, again.getString(R.string.user_is_blocked)));
+        assertTrue(PackScreens.showsText(blocked, again.getString(R.string.user_is_blocked)));
         Finger.tap(blocked);
         assertTrue(again.isFinishing());
     }

@@ -19,7 +19,7 @@ import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
@@ -61,24 +61,24 @@ public class RewardTipDialogTest {
         LiteCache.getInstance().set("download_count", 50);
 
         ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_cute_animals", "Test");
-        Intent intent = TPScreens.nextStarted(15000);
-        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
-        assertTrue(TPScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
+        Intent intent = PackScreens.nextStarted(15000);
+        PackDetail2Activity activity = PackScreens.start(PackDetail2Activity.class, intent);
+        assertTrue(PackScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
                 && activity.findViewById(R.id.add_btn).isEnabled(), 15000));
         Finger.tap(activity.findViewById(R.id.add_btn));
-        assertTrue("no reward tip", TPScreens.idleUntil(
+        assertTrue("no reward tip", PackScreens.idleUntil(
                 () -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
         Dialog tip = ShadowDialog.getLatestDialog();
 
         AdsAsked asked = AdsAsked.on(AdPos.PACKDETAIL_REWARD);
         try {
             Finger.tap(tip.findViewById(R.id.reward_btn));
-            assertTrue("no progress while the rewarded ad loads", TPScreens.idleUntil(
+            assertTrue("no progress while the rewarded ad loads", PackScreens.idleUntil(
                     () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
             Dialog progress = ShadowDialog.getLatestDialog();
             assertTrue("the rewarded ad was not asked for",
-                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.PACKDETAIL_REWARD), 15000));
-            TPScreens.idleUntil(() -> false, 1000);
+                    PackScreens.idleUntil(() -> asked.failed.contains(AdPos.PACKDETAIL_REWARD), 15000));
+            PackScreens.idleUntil(() -> false, 1000);
             assertFalse(tip.isShowing());
             assertFalse("the progress stays up after no fill", progress.isShowing());
             assertEquals(50, LiteCache.getInstance().getInt("download_count"));
@@ -100,25 +100,25 @@ public class RewardTipDialogTest {
         LiteCache.getInstance().set("download_count", 50);
 
         ContentOpener.openPack(RuntimeEnvironment.getApplication(), "p_cute_animals", "Test");
-        Intent intent = TPScreens.nextStarted(15000);
-        PackDetail2Activity activity = TPScreens.start(PackDetail2Activity.class, intent);
-        assertTrue(TPScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
+        Intent intent = PackScreens.nextStarted(15000);
+        PackDetail2Activity activity = PackScreens.start(PackDetail2Activity.class, intent);
+        assertTrue(PackScreens.idleUntil(() -> activity.findViewById(R.id.add_btn).hasOnClickListeners()
                 && activity.findViewById(R.id.add_btn).isEnabled(), 15000));
         Finger.tap(activity.findViewById(R.id.add_btn));
-        assertTrue("no reward tip", TPScreens.idleUntil(
+        assertTrue("no reward tip", PackScreens.idleUntil(
                 () -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
         Dialog tip = ShadowDialog.getLatestDialog();
         View tipText = tip.findViewById(R.id.reward_tip);
 
         Finger.tap(tip.findViewById(R.id.tip_btn));
-        assertTrue("the tip does not come in", TPScreens.idleUntil(
+        assertTrue("the tip does not come in", PackScreens.idleUntil(
                 () -> tipText.isShown() && tipText.getTranslationY() == 0f, 3000));
         Finger.tap(tip.findViewById(R.id.tip_btn));
         assertTrue("the tip stays after the second tap (at " + tipText.getTranslationY() + ")",
-                TPScreens.idleUntil(() -> !tipText.isShown(), 3000));
+                PackScreens.idleUntil(() -> !tipText.isShown(), 3000));
 
         Finger.tap(tip.findViewById(R.id.close_btn));
-        TPScreens.idleUntil(() -> !tip.isShowing(), 3000);
+        PackScreens.idleUntil(() -> !tip.isShowing(), 3000);
         Finger.back(activity);
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.StartApp;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.junit.Test;
@@ -25,16 +25,16 @@ public class WaGroupJoinHelperTest {
     @Test
     public void joinOpensTheGroupLinkFromTheBackend() throws Exception {
         UStubServer.baseUrl();
-        AppCompatActivity activity = TPScreens.host(new Fragment());
+        AppCompatActivity activity = PackScreens.host(new Fragment());
         boolean[] joined = {false};
         WaGroupJoinHelper.jumpToWAGroup(activity, () -> joined[0] = true);
-        assertTrue(TPScreens.idleUntil(() -> joined[0], 20000));
+        assertTrue(PackScreens.idleUntil(() -> joined[0], 20000));
 
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no link opened", open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://chat.whatsapp.com/StandInStickerFriends", String.valueOf(open.getData()));
         assertFalse(WaGroupJoinHelper.notShowedWaJoin());
-        assertTrue(TPScreens.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("wagroup_join_dialog") == null, 5000));
+        assertTrue(PackScreens.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("wagroup_join_dialog") == null, 5000));
     }
 }

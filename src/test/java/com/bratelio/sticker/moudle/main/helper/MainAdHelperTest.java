@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 
 import org.junit.After;
@@ -50,11 +50,11 @@ public class MainAdHelperTest {
         try {
             MainActivity main = SplashStart.mainFromSplash(app, new Intent(Intent.ACTION_MAIN)).get();
             assertTrue("the main ad was not asked for",
-                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
+                    PackScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
 
             Finger.back(main);
             assertTrue("the quit ad was not asked for",
-                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.QUITDLG_AD), 10000));
+                    PackScreens.idleUntil(() -> asked.failed.contains(AdPos.QUITDLG_AD), 10000));
             assertNull(main.getSupportFragmentManager().findFragmentByTag("main_quit_dlg"));
             assertFalse(main.isFinishing());
             assertEquals("Press once again to exit", ShadowToast.getTextOfLatestToast());
@@ -84,14 +84,14 @@ public class MainAdHelperTest {
             // As an impression of the main ad (or of the splash's interstitial) records it.
             AdSettings.recordMainAdShowed(AdConfig.getMIAdShowInterval());
             helper.startLoadAd();
-            TPScreens.idleUntil(() -> false, 1000);
+            PackScreens.idleUntil(() -> false, 1000);
             assertFalse("the main ad was asked for within mi_ad_interval",
                     asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD));
 
             Thread.sleep(3000);
             helper.startLoadAd();
             assertTrue("the main ad was not asked for once mi_ad_interval passed",
-                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
+                    PackScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
         } finally {
             asked.close();
             helper.destroy();
@@ -106,8 +106,8 @@ public class MainAdHelperTest {
         try {
             assertFalse(helper.showQuitAd());
             assertTrue("the combined quit ad was not asked for at mi1",
-                    TPScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
-            TPScreens.idleUntil(() -> false, 1000);
+                    PackScreens.idleUntil(() -> asked.failed.contains(AdPos.MAIN_INTERSTITIAL_AD), 10000));
+            PackScreens.idleUntil(() -> false, 1000);
             assertFalse(asked.failed.contains(AdPos.QUITDLG_AD));
         } finally {
             asked.close();

@@ -16,7 +16,7 @@ import com.bratelio.sticker.data.external.WAPackManager;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.packs.wa.WAInternalPack;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -55,22 +55,22 @@ public class WAPackListFragmentTest {
         // A pack is listed from 4 stickers on (WAStickerDBHelper: count > 3). As WAIntentService does at the start, then the tab with local packs switched on.
         long before = WAPackManager.getPackCount();
         WAPackManager.importWAStickers();
-        assertTrue(TPScreens.idleUntil(() -> WAPackManager.getPackCount() > before, 10000));
+        assertTrue(PackScreens.idleUntil(() -> WAPackManager.getPackCount() > before, 10000));
         GlobalSettings.enablePackLocal();
-        AppCompatActivity activity = TPScreens.host(new WAPackListFragment());
+        AppCompatActivity activity = PackScreens.host(new WAPackListFragment());
         View root = activity.getWindow().getDecorView();
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.showsText(root, "Saved From Chat") && TPScreens.showsText(root, "@friend");
+        assertTrue(PackScreens.idleUntil(() -> {
+            PackScreens.layout(activity);
+            return PackScreens.showsText(root, "Saved From Chat") && PackScreens.showsText(root, "@friend");
         }, 15000));
 
         RecyclerView list = activity.findViewById(R.id.sticker_pack_list);
         Finger.tap(list.getChildAt(0));
-        Intent intent = TPScreens.nextStarted(10000);
+        Intent intent = PackScreens.nextStarted(10000);
         assertNotNull("the pack opened nothing", intent);
         assertEquals(PackDetail2Activity.class.getName(), intent.getComponent().getClassName());
-        PackDetail2Activity detail = TPScreens.start(PackDetail2Activity.class, intent);
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.showsText(detail.findViewById(R.id.pack_name), "Saved From Chat"), 15000));
+        PackDetail2Activity detail = PackScreens.start(PackDetail2Activity.class, intent);
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.showsText(detail.findViewById(R.id.pack_name), "Saved From Chat"), 15000));
         Finger.back(activity);
     }
 
@@ -99,29 +99,29 @@ public class WAPackListFragmentTest {
         }
         long before = WAPackManager.getPackCount();
         WAPackManager.importWAStickers();
-        assertTrue(TPScreens.idleUntil(() -> WAPackManager.getPackCount() >= before + 2, 10000));
+        assertTrue(PackScreens.idleUntil(() -> WAPackManager.getPackCount() >= before + 2, 10000));
         GlobalSettings.enablePackLocal();
-        AppCompatActivity activity = TPScreens.host(new WAPackListFragment());
+        AppCompatActivity activity = PackScreens.host(new WAPackListFragment());
         RecyclerView list = activity.findViewById(R.id.sticker_pack_list);
         View[] row = new View[1];
-        assertTrue(TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
+        assertTrue(PackScreens.idleUntil(() -> {
+            PackScreens.layout(activity);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (TPScreens.showsText(list.getChildAt(i), "Chat A" + tag)) row[0] = list.getChildAt(i);
+                if (PackScreens.showsText(list.getChildAt(i), "Chat A" + tag)) row[0] = list.getChildAt(i);
             }
             return row[0] != null;
         }, 15000));
 
         // The pack's detail offers every other recorded pack among its related packs.
         Finger.tap(row[0]);
-        Intent intent = TPScreens.nextStarted(10000);
+        Intent intent = PackScreens.nextStarted(10000);
         assertNotNull("the pack opened nothing", intent);
-        PackDetail2Activity detail = TPScreens.start(PackDetail2Activity.class, intent);
+        PackDetail2Activity detail = PackScreens.start(PackDetail2Activity.class, intent);
         for (WAInternalPack other : WAPackManager.loadPacks(null, 100)) {
             if (other.getPackName().equals("Chat A" + tag)) continue;
-            assertTrue(other.getPackName() + " is not offered", TPScreens.idleUntil(() -> {
-                TPScreens.layout(detail);
-                return TPScreens.showsText(detail.findViewById(R.id.sticker_list), other.getPackName());
+            assertTrue(other.getPackName() + " is not offered", PackScreens.idleUntil(() -> {
+                PackScreens.layout(detail);
+                return PackScreens.showsText(detail.findViewById(R.id.sticker_list), other.getPackName());
             }, 15000));
         }
         Finger.back(activity);

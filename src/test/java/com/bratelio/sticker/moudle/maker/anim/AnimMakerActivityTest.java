@@ -15,7 +15,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.widgets.photoeditor.DrawView;
 import com.dratetia.textsticker.R;
 
@@ -41,11 +41,11 @@ public class AnimMakerActivityTest {
         assertTrue(maker instanceof AnimMakerActivity);
         MakerScreens.windowShown(maker);
         View done = maker.findViewById(R.id.btn_done);
-        assertTrue("the photo never showed", TPScreens.idleUntil(done::isEnabled, 10000));
+        assertTrue("the photo never showed", PackScreens.idleUntil(done::isEnabled, 10000));
 
         Finger.tap(maker, R.id.style_btn);
         RecyclerView styles = maker.findViewById(R.id.rv);
-        assertTrue("no styles", TPScreens.idleUntil(() -> styles.getChildCount() > 0, 5000));
+        assertTrue("no styles", PackScreens.idleUntil(() -> styles.getChildCount() > 0, 5000));
         Finger.tap(styles.getChildAt(0).findViewById(R.id.img_bg));   // "No style"
         View textEditor = maker.findViewById(R.id.fragment_color_font_text);
         Finger.type(textEditor.findViewById(R.id.sticker_text_edit_input), "Hi DIY");

@@ -16,7 +16,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
@@ -36,7 +36,7 @@ public class AnitextListActivityTest {
         ToolsMakerProcess.Build().openAnitext(host, "test");
         Activity list = MakerScreens.launch(MakerScreens.started(host), 3000).get();
         RecyclerView rv = list.findViewById(R.id.rv);
-        assertTrue("no styles listed", TPScreens.idleUntil(() -> rv.getChildCount() > 0, 5000));
+        assertTrue("no styles listed", PackScreens.idleUntil(() -> rv.getChildCount() > 0, 5000));
         Finger.tap(rv.getChildAt(0));
         Activity maker = MakerScreens.launch(MakerScreens.started(list), 2000).get();
         assertTrue(maker instanceof AnitextMakerActivity);
@@ -44,7 +44,7 @@ public class AnitextListActivityTest {
         WebView web = maker.findViewById(R.id.anim_webview);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();   // the device's web view draws each page it is given
         Finger.type(maker.findViewById(R.id.text_input), "Hi there");
-        assertTrue("the style's template was not filled with the text", TPScreens.idleUntil(() ->
+        assertTrue("the style's template was not filled with the text", PackScreens.idleUntil(() ->
                 shadowOf(web).getLastLoadDataWithBaseURL() != null
                         && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<div id=\"t\">Hi there</div>"), 5000));
         MakerScreens.webViewFramed(web);
@@ -70,7 +70,7 @@ public class AnitextListActivityTest {
         ToolsMakerProcess.Build().openAnitext(host, "test");
         Activity list = MakerScreens.launch(MakerScreens.started(host), 3000).get();
         RecyclerView rv = list.findViewById(R.id.rv);
-        assertTrue("no styles listed", TPScreens.idleUntil(() -> rv.getChildCount() > 0, 5000));
+        assertTrue("no styles listed", PackScreens.idleUntil(() -> rv.getChildCount() > 0, 5000));
         Finger.tap(rv.getChildAt(0));
         ActivityController<Activity> maker = MakerScreens.launch(MakerScreens.started(list), 2000);
         Finger.type(maker.get().findViewById(R.id.text_input), "Hi there");

@@ -16,7 +16,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -41,9 +41,9 @@ public class EmotionEditorActivityTest {
         View templates = MakerScreens.dialog(editor.getSupportFragmentManager(), EmotionTemplateDialogFragment.class, 3000);
         assertNotNull("no template sheet", templates);
         RecyclerView list = templates.findViewById(R.id.sticker_rv);
-        assertTrue("no templates listed", TPScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1 && Boolean.TRUE.equals(list.getTag()), 8000));
+        assertTrue("no templates listed", PackScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1 && Boolean.TRUE.equals(list.getTag()), 8000));
         Finger.tap(MakerScreens.row(list, 1).findViewById(R.id.preview));
-        assertTrue("the template did not load", TPScreens.idleUntil(() -> editor.findViewById(R.id.text1).isShown(), 8000));
+        assertTrue("the template did not load", PackScreens.idleUntil(() -> editor.findViewById(R.id.text1).isShown(), 8000));
 
         // the first slot's text is typed in the text editor
         Finger.tap(editor, R.id.edit1);
@@ -52,7 +52,7 @@ public class EmotionEditorActivityTest {
         View done = MakerScreens.shownText(editor.findViewById(R.id.title_bar), "Done");
         Finger.tap(done);
         MakerScreens.settle(500);
-        assertTrue("the slot does not show the typed text", TPScreens.showsText(editor.findViewById(R.id.text1), "So happy"));
+        assertTrue("the slot does not show the typed text", PackScreens.showsText(editor.findViewById(R.id.text1), "So happy"));
 
         Finger.tap(editor, R.id.preview1);
         String saved = MakerScreens.newSticker(before, "sticker_emotion_", 5000);

@@ -19,7 +19,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.moudle.maker.anim.AnimMakerActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.dratetia.textsticker.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -52,7 +52,7 @@ public class GalleryEditorFragmentTest {
         MakerScreens.settle(1500);
         GalleryEditorFragment sheet = (GalleryEditorFragment) host.getSupportFragmentManager().findFragmentByTag("gallery_editor");
         RecyclerView photos = sheet.requireView().findViewById(R.id.content_rv);
-        assertTrue("the sheet lists no photo", TPScreens.idleUntil(() -> photos.getChildCount() > 0, 5000));
+        assertTrue("the sheet lists no photo", PackScreens.idleUntil(() -> photos.getChildCount() > 0, 5000));
         Finger.tap(photos.getChildAt(0).findViewById(R.id.preview));
 
         Intent crop = MakerScreens.awaitStarted(host, 3000);
@@ -61,7 +61,7 @@ public class GalleryEditorFragmentTest {
         Activity cropping = MakerScreens.launch(crop, 1000).get();
         ViewGroup toolbar = (ViewGroup) ((ViewGroup) ((ViewGroup) cropping.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         Finger.tap(toolbar.getChildAt(2));   // the crop screen's check mark
-        assertTrue("the crop did not finish", TPScreens.idleUntil(cropping::isFinishing, 20000));   // it crops on a thread of its own
+        assertTrue("the crop did not finish", PackScreens.idleUntil(cropping::isFinishing, 20000));   // it crops on a thread of its own
         shadowOf(host).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
 
         Intent diy = MakerScreens.awaitStarted(host, 3000);

@@ -19,7 +19,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.maker.anim.AnimMakerActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 import com.yalantis.ucrop.UCropActivity;
@@ -42,7 +42,7 @@ public class KitCenterActivityTest {
         assertTrue("no Template tab", WCompose.click(kit.getWindow().getDecorView(), "Template"));
         View page = MakerScreens.fragmentView(kit.getSupportFragmentManager(), KitMainCenterTemplateFragment.class);
         RecyclerView list = page.findViewById(R.id.content_rv);
-        assertTrue("no templates listed", TPScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1, 8000));
+        assertTrue("no templates listed", PackScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1, 8000));
         Finger.tap(MakerScreens.row(list, 0).findViewById(R.id.card_view));
 
         Intent diy = MakerScreens.started(kit, AnimMakerActivity.class, 5000);
@@ -62,7 +62,7 @@ public class KitCenterActivityTest {
         View page = ((ViewGroup) MakerScreens.fragmentView(kit.getSupportFragmentManager(), KitMainCenterGalleryFragment.class)).getChildAt(0);
         List<SemanticsNode> cells = new ArrayList<>();
         // the camera tile, then one cell a photo
-        assertTrue("the gallery's photos are not shown", TPScreens.idleUntil(() -> cells(page, cells).size() == 4, 8000));
+        assertTrue("the gallery's photos are not shown", PackScreens.idleUntil(() -> cells(page, cells).size() == 4, 8000));
         Finger.reachable(page, cells.get(1).getBoundsInWindow());
         cells.get(1).getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
 
@@ -72,7 +72,7 @@ public class KitCenterActivityTest {
         Activity cropping = MakerScreens.launch(crop, 1000).get();
         ViewGroup toolbar = (ViewGroup) ((ViewGroup) ((ViewGroup) cropping.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         Finger.tap(toolbar.getChildAt(2));   // the crop screen's check mark
-        assertTrue("the crop did not finish", TPScreens.idleUntil(cropping::isFinishing, 20000));   // it crops on a thread of its own
+        assertTrue("the crop did not finish", PackScreens.idleUntil(cropping::isFinishing, 20000));   // it crops on a thread of its own
         shadowOf(kit).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
 
         Intent diy = MakerScreens.started(kit, AnimMakerActivity.class, 5000);

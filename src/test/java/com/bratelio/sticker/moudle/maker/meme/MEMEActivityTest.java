@@ -17,7 +17,7 @@ import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.pojo.MixSticker;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -38,14 +38,14 @@ public class MEMEActivityTest {
         List<String> before = MakerScreens.localStickersNow();
 
         RecyclerView list = meme.findViewById(R.id.sticker_rv);
-        assertTrue("no memes listed", TPScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1, 8000));
+        assertTrue("no memes listed", PackScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1, 8000));
         ImageView text = MakerScreens.row(list, 0).findViewById(R.id.text);
-        assertTrue("no text drawn on the meme", TPScreens.idleUntil(() -> text.isShown() && text.getDrawable() != null, 8000));
+        assertTrue("no text drawn on the meme", PackScreens.idleUntil(() -> text.isShown() && text.getDrawable() != null, 8000));
         android.graphics.drawable.Drawable placeholder = text.getDrawable();
 
         Finger.type((EditText) meme.findViewById(R.id.input), "Hello cat");
         assertTrue("the typed text is not drawn on the meme",
-                TPScreens.idleUntil(() -> text.isShown() && text.getDrawable() != null && text.getDrawable() != placeholder, 8000));
+                PackScreens.idleUntil(() -> text.isShown() && text.getDrawable() != null && text.getDrawable() != placeholder, 8000));
         Finger.tap(MakerScreens.row(list, 0).findViewById(R.id.click_view));
 
         Intent detail = MakerScreens.started(meme, StickerDetailStyle1Activity.class, 8000);

@@ -19,7 +19,7 @@ import com.bratelio.sticker.helper.WhitelistCheck;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -44,15 +44,15 @@ public class EditorSaveActivityTest {
         assertTrue(save instanceof EditorSaveActivity);
 
         Finger.tap(save, R.id.add_tag_container);
-        assertTrue("no tags page", TPScreens.idleUntil(() -> save.getSupportFragmentManager().getBackStackEntryCount() == 1, 3000));
+        assertTrue("no tags page", PackScreens.idleUntil(() -> save.getSupportFragmentManager().getBackStackEntryCount() == 1, 3000));
         Finger.back(save);
-        assertTrue(TPScreens.idleUntil(() -> save.getSupportFragmentManager().getBackStackEntryCount() == 0, 3000));
+        assertTrue(PackScreens.idleUntil(() -> save.getSupportFragmentManager().getBackStackEntryCount() == 0, 3000));
 
         PackageInfo wa = new PackageInfo();
         wa.packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wa);
         Finger.tap(save, R.id.save_btn);
-        Intent added = TPScreens.enableStickerPackSent(save, 20000);
+        Intent added = PackScreens.enableStickerPackSent(save, 20000);
         assertNotNull("the sticker was not sent to WhatsApp", added);
         assertTrue(added.getStringExtra("sticker_pack_id").startsWith("box_"));
         EditorSaveFragment screen = (EditorSaveFragment) save.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -73,7 +73,7 @@ public class EditorSaveActivityTest {
         Finger.tap(save, R.id.save_btn);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // The made sticker is all red; the saved one carries the watermark.
-        assertTrue("no watermarked sticker saved", TPScreens.idleUntil(() -> {
+        assertTrue("no watermarked sticker saved", PackScreens.idleUntil(() -> {
             File[] dirs = pictures.listFiles();
             for (File dir : dirs == null ? new File[0] : dirs) {
                 Bitmap saved = BitmapFactory.decodeFile(new File(dir, id + ".webp").getPath());
@@ -102,8 +102,8 @@ public class EditorSaveActivityTest {
         Finger.tap(save, R.id.public_switch);
         Finger.tap(save, R.id.save_btn);
         // Both stickers of the save are published, not only the first.
-        assertTrue("the first sticker is not published", TPScreens.idleUntil(() -> published(first), 30000));
-        assertTrue("the second sticker is not published", TPScreens.idleUntil(() -> published(second), 30000));
+        assertTrue("the first sticker is not published", PackScreens.idleUntil(() -> published(first), 30000));
+        assertTrue("the second sticker is not published", PackScreens.idleUntil(() -> published(second), 30000));
         Finger.back(save);
     }
 

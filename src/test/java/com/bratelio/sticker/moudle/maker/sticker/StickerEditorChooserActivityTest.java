@@ -14,7 +14,7 @@ import com.bratelio.sticker.moudle.maker.ToolsMakerProcess;
 import com.bratelio.sticker.moudle.maker.result.EditorSaveActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class StickerEditorChooserActivityTest {
         ViewGroup tabs = chooser.findViewById(R.id.sticker_indicator);
         Finger.tap(tabs.getChildAt(0));   // my stickers
         RecyclerView stickers = chooser.findViewById(R.id.sticker_recycler_view);
-        assertTrue("my stickers are not listed", TPScreens.idleUntil(() -> stickers.getChildCount() > 0, 5000));
+        assertTrue("my stickers are not listed", PackScreens.idleUntil(() -> stickers.getChildCount() > 0, 5000));
         Finger.tap(stickers.getChildAt(0).findViewById(R.id.sticker_preview));
         MakerScreens.settle(1000);
         Finger.tap(chooser, R.id.next_btn);

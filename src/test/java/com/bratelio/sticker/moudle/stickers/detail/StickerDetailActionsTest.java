@@ -34,7 +34,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -70,7 +70,7 @@ public class StickerDetailActionsTest {
     private StickerDetailStyle1Activity open(String id) {
         screen = DetailScreens.openSticker(StickerDetailStyle1Activity.class, id);
         StickerDetailStyle1Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
         return activity;
     }
 
@@ -93,7 +93,7 @@ public class StickerDetailActionsTest {
         StickerDetailStyle1Activity activity = open("s_02_dog");
 
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.download_btn)));
-        Intent enable = TPScreens.enableStickerPackSent(activity, 30000);
+        Intent enable = PackScreens.enableStickerPackSent(activity, 30000);
         assertNotNull("no ENABLE_STICKER_PACK sent", enable);
         assertTrue(enable.getStringExtra("sticker_pack_id").startsWith("box"));
         leave(activity);
@@ -101,7 +101,7 @@ public class StickerDetailActionsTest {
 
     /** The next toast's text, waiting for it. */
     private static String nextToast(int shownBefore) {
-        assertTrue("no toast", TPScreens.idleUntil(() -> ShadowToast.shownToastCount() > shownBefore, 20000));
+        assertTrue("no toast", PackScreens.idleUntil(() -> ShadowToast.shownToastCount() > shownBefore, 20000));
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -156,7 +156,7 @@ public class StickerDetailActionsTest {
                 target[0] = data.second;
             }
         });
-        assertTrue("no answer for " + link, TPScreens.idleUntil(() -> target[0] != null, 15000));
+        assertTrue("no answer for " + link, PackScreens.idleUntil(() -> target[0] != null, 15000));
         return target[0];
     }
 
@@ -168,7 +168,7 @@ public class StickerDetailActionsTest {
         int toasts = ShadowToast.shownToastCount();
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.normal_download_btn)));
         StickerDetailStyle1Fragment fragment = fragment(activity);
-        assertTrue("the download did not succeed", TPScreens.idleUntil(() -> fragment.dldAdDialogHelper != null
+        assertTrue("the download did not succeed", PackScreens.idleUntil(() -> fragment.dldAdDialogHelper != null
                 && fragment.dldAdDialogHelper.getState() == DldAdDialogHelper.State.SUCCESS, 30000));
         // The sticker is saved with its watermark, and the sheet says where.
         String said = nextToast(toasts);
@@ -177,7 +177,7 @@ public class StickerDetailActionsTest {
         // A download also saves through the presenter's Saver, which may be rewriting the file just after the toast:
         // the file is read once it holds a whole picture.
         byte[][] image = new byte[1][];
-        assertTrue("no picture saved", TPScreens.idleUntil(() -> {
+        assertTrue("no picture saved", PackScreens.idleUntil(() -> {
             image[0] = saved.exists() ? readAll(saved) : new byte[0];
             return BitmapFactory.decodeByteArray(image[0], 0, image[0].length) != null;
         }, 10000));
@@ -220,7 +220,7 @@ public class StickerDetailActionsTest {
             StickerDetailStyle1Activity activity = open("s_03_love");
             Finger.tap(DetailScreens.shown(activity.findViewById(R.id.normal_download_btn)));
             StickerDetailStyle1Fragment fragment = fragment(activity);
-            TPScreens.idleUntil(() -> false, 3000);
+            PackScreens.idleUntil(() -> false, 3000);
             assertNull(fragment.dldAdDialogHelper);
             assertFalse(activity.isFinishing());
             leave(activity);
@@ -243,7 +243,7 @@ public class StickerDetailActionsTest {
         // the sticker, Instagram gets it with the watermark.
         ReflectionHelpers.callInstanceMethod(share.getDialog().getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        assertTrue("no watermarked file", TPScreens.idleUntil(() -> ((StickerDetailShareDialogFragment) share).getCacheFile() != null, 15000));
+        assertTrue("no watermarked file", PackScreens.idleUntil(() -> ((StickerDetailShareDialogFragment) share).getCacheFile() != null, 15000));
         tempFilesShared();
         Finger.tap(DetailScreens.shown(share, R.id.ins_btn));
         Intent ins = ShareApps.nextSend("Instagram");
@@ -257,7 +257,7 @@ public class StickerDetailActionsTest {
         Finger.tap(DetailScreens.shown(share, R.id.short_id_btn));
         assertEquals("meme05", copied());
         Finger.tap(DetailScreens.shown(share, R.id.wa_btn));
-        Intent chooser = TPScreens.nextStarted(15000);
+        Intent chooser = PackScreens.nextStarted(15000);
         assertNotNull("nothing sent to WhatsApp", chooser);
         Intent wa = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(WHATSAPP, wa.getPackage());
@@ -271,7 +271,7 @@ public class StickerDetailActionsTest {
         // A text template: edit shows for templates and opens the text maker.
         StickerDetailStyle1Activity activity = open("s_04_hello");
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.edit_btn)));
-        Intent maker = TPScreens.nextStarted(20000);
+        Intent maker = PackScreens.nextStarted(20000);
         assertNotNull("edit started nothing", maker);
         assertTrue(maker.getComponent().getClassName(), maker.getComponent().getClassName().contains(".maker."));
         leave(activity);
@@ -281,12 +281,12 @@ public class StickerDetailActionsTest {
     public void moreMenuReportOpensReportPage() {
         StickerDetailStyle1Activity activity = open("s_04_hello");
         ViewGroup rightMenu = activity.findViewById(R.id.title_bar).findViewById(R.id.right_menu_pannel);
-        assertTrue("no more icon", TPScreens.idleUntil(() -> rightMenu.getChildCount() > 0, 10000));
+        assertTrue("no more icon", PackScreens.idleUntil(() -> rightMenu.getChildCount() > 0, 10000));
         Finger.tap(DetailScreens.shown(rightMenu.getChildAt(0)));
         DialogFragment menu = DetailScreens.dialog(activity.getSupportFragmentManager(), "pack_menu");
         assertNotNull("no more menu", menu);
         Finger.tap(DetailScreens.shown(menu, R.id.report_btn));
-        Intent page = TPScreens.nextStarted(5000);
+        Intent page = PackScreens.nextStarted(5000);
         assertNotNull("report started nothing", page);
         assertEquals(ReportPageActivity.class.getName(), page.getComponent().getClassName());
         leave(activity);

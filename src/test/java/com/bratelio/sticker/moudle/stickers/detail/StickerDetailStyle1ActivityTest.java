@@ -10,7 +10,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.moudle.vip.RewardTipDialog;
 import com.bratelio.sticker.testing.DetailScreens;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -30,18 +30,18 @@ public class StickerDetailStyle1ActivityTest {
     public void hdStickerShowsDetailAndDownloadLimitTip() {
         ActivityController<StickerDetailStyle1Activity> screen = DetailScreens.openSticker(StickerDetailStyle1Activity.class, "s_01_cat");
         StickerDetailStyle1Activity activity = screen.get();
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
-        assertTrue(TPScreens.showsText(activity.getWindow().getDecorView(), "cat"));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1, 20000));
+        assertTrue(PackScreens.showsText(activity.getWindow().getDecorView(), "cat"));
         View download = DetailScreens.shown(activity.findViewById(R.id.download_btn));
-        assertTrue(TPScreens.showsText(download, activity.getString(R.string.add_to_download_hd)));
+        assertTrue(PackScreens.showsText(download, activity.getString(R.string.add_to_download_hd)));
 
         Finger.tap(download);
-        assertTrue("no download limit tip", TPScreens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
+        assertTrue("no download limit tip", PackScreens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardTipDialog, 10000));
         Dialog tip = ShadowDialog.getLatestDialog();
         View words = tip.findViewById(R.id.reward_tip);
         assertFalse(words.isShown());
         Finger.tap(tip.findViewById(R.id.tip_btn));
-        assertTrue("the tip button showed no tip", TPScreens.idleUntil(words::isShown, 3000));
+        assertTrue("the tip button showed no tip", PackScreens.idleUntil(words::isShown, 3000));
         Finger.tap(tip.findViewById(R.id.close_btn));
         assertFalse("close left the tip up", tip.isShowing());
         DetailScreens.leave(screen);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bratelio.sticker.testing.LinkTask;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 
@@ -29,9 +29,9 @@ public class StickerLinkBackTest {
     private static void showsDetail(ActivityController<StickerDetailStyle1Activity> detail, String id) {
         StickerDetailStyle1Activity activity = detail.get();
         assertEquals(id, activity.getIntent().getStringExtra("sticker"));
-        assertTrue("the detail shows no related stickers", TPScreens.idleUntil(() -> {
-            TPScreens.layout(activity);
-            return TPScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1;
+        assertTrue("the detail shows no related stickers", PackScreens.idleUntil(() -> {
+            PackScreens.layout(activity);
+            return PackScreens.countItems(activity.findViewById(R.id.detail_sticker_list)) > 1;
         }, 20000));
     }
 

@@ -20,7 +20,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.bratelio.sticker.testing.WSafStorage;
 import com.dratetia.textsticker.R;
@@ -75,7 +75,7 @@ public class WAStickerDocListFragmentTest {
         assertNull("Close left the sheet up", MakerScreens.dialog(main.getSupportFragmentManager(), WaStickerDocReAuthBottomSheet.class, 1000));
 
         // Wrong again; Reauthorize opens the folder picker again, where the user picks Android/media.
-        TPScreens.idleUntil(() -> false, 1500);
+        PackScreens.idleUntil(() -> false, 1500);
         Finger.tap(scan);
         answer(main, pick(main), WRONG_TREE);
         sheet = reAuthSheet(main);
@@ -83,7 +83,7 @@ public class WAStickerDocListFragmentTest {
         Finger.tap(sheet.findViewById(R.id.re_auth_btn));
         answer(main, pick(main), WSafStorage.MEDIA_TREE);
         View list = MainScreens.shownId(tab, R.id.main_list, 10000);
-        assertTrue(TPScreens.idleUntil(() -> TPScreens.countItems(list) == 2, 10000));
+        assertTrue(PackScreens.idleUntil(() -> PackScreens.countItems(list) == 2, 10000));
         Finger.reachable(((ViewGroup) list).getChildAt(0));
         MainScreens.leaveMain(main);
     }

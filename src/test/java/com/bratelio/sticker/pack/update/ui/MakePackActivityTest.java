@@ -12,7 +12,7 @@ import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.pack.update.ui.childs.GallerySelectFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -31,16 +31,16 @@ public class MakePackActivityTest {
         View root = sheet.requireView();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.tab)).getChildAt(0);
         Finger.tap(tabs.getChildAt(1));   // Gallery
-        assertTrue(TPScreens.idleUntil(() -> sheet.getChildFragmentManager().getFragments().stream()
+        assertTrue(PackScreens.idleUntil(() -> sheet.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof GallerySelectFragment && f.isResumed()), 3000));
         RecyclerView photos = sheet.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GallerySelectFragment).findFirst().get().requireView().findViewById(R.id.stickers);
-        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 15000));
+        assertTrue("my photos are not listed", PackScreens.idleUntil(() -> photos.getChildCount() >= 3, 15000));
         for (int i = 0; i < 3; i++) {
             Finger.tap(photos.getChildAt(i));
         }
         Finger.tap(root.findViewById(R.id.done));
-        assertTrue("no naming sheet", TPScreens.idleUntil(() ->
+        assertTrue("no naming sheet", PackScreens.idleUntil(() ->
                 maker.getSupportFragmentManager().findFragmentByTag("CreatePackSheetDialogFragment") != null, 5000));
         Finger.back(maker);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -42,12 +42,12 @@ public class SettingsActivityTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         View signOut = MineScreens.shown(settings.findViewById(R.id.tips_sign_out), 10000);
         Finger.tap(MineScreens.scrolledTo(signOut));
-        assertTrue(TPScreens.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null
+        assertTrue(PackScreens.idleUntil(() -> FirebaseAuth.getInstance().getCurrentUser() != null
                 && FirebaseAuth.getInstance().getCurrentUser().isAnonymous(), 15000));
         FirebaseUser now = FirebaseAuth.getInstance().getCurrentUser();
         assertNotEquals(google.getUid(), now.getUid());
         assertFalse(UserCenter.getInstance().isLogin());
-        assertTrue("sign-out still shown", TPScreens.idleUntil(() -> !signOut.isShown(), 5000));
+        assertTrue("sign-out still shown", PackScreens.idleUntil(() -> !signOut.isShown(), 5000));
         Finger.back(settings);
     }
 }

@@ -14,7 +14,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.UStubServer;
 import com.dratetia.textsticker.R;
 import com.google.android.material.tabs.TabLayout;
@@ -40,9 +40,9 @@ public class MineV3FragmentTest {
     public void headerShowsSignedInUserAndPages() throws Exception {
         MineUsers.signIn("amy@example.com", "amy");
         MineV3Fragment mine = new MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mine);
+        AppCompatActivity host = PackScreens.host(mine);
         TextView name = host.findViewById(R.id.user_nickname);
-        assertTrue(TPScreens.idleUntil(() -> "amy".contentEquals(name.getText())
+        assertTrue(PackScreens.idleUntil(() -> "amy".contentEquals(name.getText())
                 && host.findViewById(R.id.profile).isShown(), 20000));
         Finger.reachable(name);
         Finger.reachable(host.findViewById(R.id.profile));
@@ -58,7 +58,7 @@ public class MineV3FragmentTest {
         assertNotNull("no Packs page", packs);
         View packTabs = MineScreens.shown(packs.requireView().findViewById(R.id.tab_layout), 5000);
         Finger.reachable(packTabs);
-        assertTrue(TPScreens.showsText(packTabs, host.getString(R.string.created)));
+        assertTrue(PackScreens.showsText(packTabs, host.getString(R.string.created)));
         Finger.back(host);
         assertTrue(host.isFinishing());
     }

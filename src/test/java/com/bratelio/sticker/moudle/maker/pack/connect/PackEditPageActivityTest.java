@@ -26,7 +26,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 
@@ -64,7 +64,7 @@ public class PackEditPageActivityTest {
         Intent detail = MakerScreens.started(page, PackDetail2Activity.class, 15000);
         assertNotNull("the made pack's detail did not open", detail);
         Activity shown = MakerScreens.launch(detail, 2000).get();
-        assertTrue("the detail shows no pack name", TPScreens.showsText(shown.getWindow().getDecorView(), "My cats"));
+        assertTrue("the detail shows no pack name", PackScreens.showsText(shown.getWindow().getDecorView(), "My cats"));
         Finger.back(shown);
         Finger.back(page);
         assertTrue(page.isFinishing());
@@ -75,7 +75,7 @@ public class PackEditPageActivityTest {
     public void myStickersOnTheMemeTabMakeAPackListedInMine() throws Exception {
         List<String> mine = MakerScreens.localStickers(3);
         MineV3Fragment mineTab = new MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mineTab);
+        AppCompatActivity host = PackScreens.host(mineTab);
         Finger.tap(MineScreens.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
         MinePackFragment packs = MineUsers.page(mineTab, MinePackFragment.class);
         View created = MineUsers.page(packs, MinePackCreateFragment.class).requireView();
@@ -88,7 +88,7 @@ public class PackEditPageActivityTest {
         RecyclerView list = memeTab.requireView().findViewById(R.id.stickers);
         LocalStickerSelectAdapter stickers = (LocalStickerSelectAdapter) list.getAdapter();
         List<String> listed = new ArrayList<>();
-        assertTrue("my stickers are not listed", TPScreens.idleUntil(() -> {
+        assertTrue("my stickers are not listed", PackScreens.idleUntil(() -> {
             listed.clear();
             stickers.getDataSet().forEach(item -> listed.add(item instanceof LocalStickerEntity ? ((LocalStickerEntity) item).getId() : null));
             return listed.containsAll(mine);
@@ -102,7 +102,7 @@ public class PackEditPageActivityTest {
         MakerScreens.typeCompose(naming, "Lena's pack");
         assertTrue(WCompose.click(naming, "Add to WhatsApp"));
         MakerScreens.signInWithGoogle(maker);
-        assertTrue("the pack maker did not end", TPScreens.idleUntil(maker::isFinishing, 15000));
+        assertTrue("the pack maker did not end", PackScreens.idleUntil(maker::isFinishing, 15000));
 
         RecyclerView rv = created.findViewById(R.id.rv);
         View row = MineScreens.rowWithText(rv, R.id.packname, "Lena's pack", 15000);
@@ -111,7 +111,7 @@ public class PackEditPageActivityTest {
         Intent detail = MakerScreens.started(host, PackDetail2Activity.class, 5000);
         assertNotNull("the made pack's detail did not open", detail);
         Activity shown = MakerScreens.launch(detail, 2000).get();
-        assertTrue("the detail shows no pack name", TPScreens.showsText(shown.getWindow().getDecorView(), "Lena's pack"));
+        assertTrue("the detail shows no pack name", PackScreens.showsText(shown.getWindow().getDecorView(), "Lena's pack"));
         Finger.back(shown);
         Finger.back(host);
     }

@@ -20,7 +20,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 
@@ -41,7 +41,7 @@ public class SaveToPackActivityTest {
     @Test
     public void aMadeStickerIsSavedToANewPack() throws Exception {
         MainActivity main = MainScreens.main(new Intent());
-        assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
+        assertTrue("the start made no box pack", PackScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
         String name = MakerScreens.localSticker();
         ToolsMakerProcess.Build().toResult(main, new ArrayList<>(Arrays.asList(name)),
                 new ArrayList<>(), new ArrayList<>(), "diy", "test", null, null, null);
@@ -62,7 +62,7 @@ public class SaveToPackActivityTest {
         Finger.tap(row);
         MakerScreens.settle(500);
         Finger.tap(list.findViewById(R.id.done));
-        assertTrue("the sheet did not close", TPScreens.idleUntil(packs::isFinishing, 5000));
+        assertTrue("the sheet did not close", PackScreens.idleUntil(packs::isFinishing, 5000));
 
         boolean saved = false;
         for (StickerPack p : PackHelper.loadPacks(false, false)) {

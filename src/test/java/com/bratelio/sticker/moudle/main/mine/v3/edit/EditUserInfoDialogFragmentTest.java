@@ -15,7 +15,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.widgets.CommonTitleView;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -35,9 +35,9 @@ public class EditUserInfoDialogFragmentTest {
     public void newNameAndWebsiteReachBackend() throws Exception {
         FirebaseUser google = MineUsers.signIn("amy@example.com", "amy");
         MineV3Fragment mine = new MineV3Fragment();
-        FragmentActivity host = TPScreens.host(mine);
+        FragmentActivity host = PackScreens.host(mine);
         // the header turns to the signed-in style once the user is fetched; only then does "profile" open the editor
-        assertTrue(TPScreens.idleUntil(() -> host.findViewById(R.id.user_login_tips).getVisibility() == View.GONE, 20000));
+        assertTrue(PackScreens.idleUntil(() -> host.findViewById(R.id.user_login_tips).getVisibility() == View.GONE, 20000));
         Finger.tap(host, R.id.profile);
         EditUserInfoDialogFragment edit = (EditUserInfoDialogFragment) MineScreens.fragment(mine.getChildFragmentManager(),
                 "EditUserInfoDialogFragment", 5000);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.calrolin.collection.CollectionManager;
 import com.calrolin.collection.Sticker;
 import com.dratetia.textsticker.R;
@@ -39,7 +39,7 @@ public class MineCollectionDetailActivityTest {
         CollectionManager m = CollectionManager.getInstance();
         m.cloneCollection("pack-cats", "Cats", false, List.of(new Sticker("s_01_cat", 0, "/img/s_01_cat_t.png")));
         MineCollectionDetailActivity.Companion.open(app, List.of("s_01_cat"), "Cats");
-        MineCollectionDetailActivity detail = TPScreens.start(MineCollectionDetailActivity.class, TPScreens.nextStarted(5000));
+        MineCollectionDetailActivity detail = PackScreens.start(MineCollectionDetailActivity.class, PackScreens.nextStarted(5000));
         TextView title = detail.findViewById(R.id.title);
         Finger.reachable(title);
         assertEquals("Cats", title.getText().toString());
@@ -51,17 +51,17 @@ public class MineCollectionDetailActivityTest {
         EditText name = rename.findViewById(R.id.new_edt);
         Finger.type(name, "Cat pics");
         Finger.tap(rename.findViewById(R.id.new_done));
-        assertTrue("title not renamed", TPScreens.idleUntil(() -> "Cat pics".contentEquals(title.getText()), 5000));
+        assertTrue("title not renamed", PackScreens.idleUntil(() -> "Cat pics".contentEquals(title.getText()), 5000));
 
         Finger.tap(detail, R.id.more_btn);
         sheet = MineScreens.fragment(detail.getSupportFragmentManager(), "Bookmark", 5000).requireView();
         Finger.tap(sheet.findViewById(R.id.del));
         DelCollectionDialog[] confirm = new DelCollectionDialog[1];
-        assertTrue("no delete confirm", TPScreens.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Bookmark")
+        assertTrue("no delete confirm", PackScreens.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("Bookmark")
                 instanceof DelCollectionDialog && (confirm[0] = (DelCollectionDialog) detail.getSupportFragmentManager()
                 .findFragmentByTag("Bookmark")).getView() != null, 5000));
         Finger.tap(confirm[0].requireView().findViewById(R.id.del));
-        assertTrue(TPScreens.idleUntil(detail::isFinishing, 5000));
+        assertTrue(PackScreens.idleUntil(detail::isFinishing, 5000));
         assertNull(m.getCollection("Cat pics"));
     }
 
@@ -71,10 +71,10 @@ public class MineCollectionDetailActivityTest {
         CollectionManager.getInstance().cloneCollection("pack-dogs", "Dogs", false, List.of(new Sticker("s_02_dog", 0, "/img/s_02_dog_t.png")));
         MineCollectionDetailActivity.Companion.open(RuntimeEnvironment.getApplication(), List.of("s_02_dog"), "Dogs");
         ActivityController<MineCollectionDetailActivity> page =
-                Robolectric.buildActivity(MineCollectionDetailActivity.class, TPScreens.nextStarted(5000)).setup();
+                Robolectric.buildActivity(MineCollectionDetailActivity.class, PackScreens.nextStarted(5000)).setup();
         RecyclerView list = page.get().findViewById(R.id.detail_bookmark_list);
         View[] add = new View[1];
-        assertTrue("no add cell", TPScreens.idleUntil(() -> (add[0] = list.findViewById(R.id.add_item)) != null && add[0].isShown(), 10000));
+        assertTrue("no add cell", PackScreens.idleUntil(() -> (add[0] = list.findViewById(R.id.add_item)) != null && add[0].isShown(), 10000));
         Finger.tap(add[0]);
         MineScreens.fragment(page.get().getSupportFragmentManager(), "Bookmark", 5000);
 

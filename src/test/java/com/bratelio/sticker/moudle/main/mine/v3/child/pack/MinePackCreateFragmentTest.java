@@ -33,7 +33,7 @@ import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.dratetia.textsticker.R;
 
@@ -75,7 +75,7 @@ public class MinePackCreateFragmentTest {
         MakerScreens.galleryPhotos("IMG_c_", 400);
         ActivityController<MainActivity> home = SplashStart.mainFromSplash(RuntimeEnvironment.getApplication(), new Intent());
         MainActivity main = home.get();
-        assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
+        assertTrue("the start made no box pack", PackScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
 
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
@@ -92,7 +92,7 @@ public class MinePackCreateFragmentTest {
         Finger.tap(((ViewGroup) ((ViewGroup) select.findViewById(R.id.tab)).getChildAt(0)).getChildAt(1));   // Gallery
         RecyclerView photos = MakerScreens.dialog(maker.getSupportFragmentManager(), GallerySelectFragment.class, 10000)
                 .findViewById(R.id.stickers);
-        assertTrue("my photos are not listed", TPScreens.idleUntil(() -> photos.getChildCount() >= 3, 15000));
+        assertTrue("my photos are not listed", PackScreens.idleUntil(() -> photos.getChildCount() >= 3, 15000));
         for (int i = 0; i < 3; i++) {
             Finger.tap(photos.getChildAt(i));
         }
@@ -112,7 +112,7 @@ public class MinePackCreateFragmentTest {
         View row = MineScreens.rowWithText(rv, R.id.packname, "Cozy Friday", 15000);
         assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.card_view));
-        open = TPScreens.nextStarted(15000);
+        open = PackScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
 
@@ -121,7 +121,7 @@ public class MinePackCreateFragmentTest {
         assertTrue(WCompose.click(menu, main.getString(R.string.menu_delete)));
         View confirm = MineScreens.fragment(packs.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
         Finger.tap(confirm.findViewById(R.id.discard));
-        assertTrue("still listed", TPScreens.idleUntil(() -> MineScreens.rowWithText(rv, R.id.packname, "Cozy Friday", 200) == null, 10000));
+        assertTrue("still listed", PackScreens.idleUntil(() -> MineScreens.rowWithText(rv, R.id.packname, "Cozy Friday", 200) == null, 10000));
         for (StickerPack p : PackHelper.loadDownloadPacks(false, false)) {
             assertFalse("Cozy Friday".equals(p.getName()));
         }

@@ -22,7 +22,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -41,12 +41,12 @@ public class MinePackDownloadFragmentTest {
     @Test
     public void downloadedPackIsListedAndOpens() throws Exception {
         MainActivity main = MainScreens.main(new Intent());
-        assertTrue("the start made no box pack", TPScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
+        assertTrue("the start made no box pack", PackScreens.idleUntil(() -> !PackHelper.loadBoxPacks().isEmpty(), 10000));
         // The pack detail loads the pack off the main thread, then downloads it
         java.util.concurrent.FutureTask<OnlineStickerPack> load =
                 new java.util.concurrent.FutureTask<>(() -> PackApiHelper.loadOnlinePackInfo("p_greetings", 10000L));
         new Thread(load).start();
-        assertTrue(TPScreens.idleUntil(load::isDone, 15000));
+        assertTrue(PackScreens.idleUntil(load::isDone, 15000));
         OnlineStickerPack online = load.get();
         assertNotNull(online);
         AtomicReference<StickerPack> done = new AtomicReference<>();
@@ -64,7 +64,7 @@ public class MinePackDownloadFragmentTest {
             public void onProgress(long currentSize, long totalSize) {
             }
         });
-        assertTrue("not downloaded", TPScreens.idleUntil(() -> done.get() != null, 30000));
+        assertTrue("not downloaded", PackScreens.idleUntil(() -> done.get() != null, 30000));
 
         Finger.tap(MainScreens.shownText(main.findViewById(R.id.main_pager_indicator), main.getString(R.string.main_mine), 5000));
         MineV3Fragment mine = (MineV3Fragment) main.getSupportFragmentManager().findFragmentById(R.id.mine_content);
@@ -75,7 +75,7 @@ public class MinePackDownloadFragmentTest {
         View row = MineScreens.rowWithText(rv, R.id.packname, online.getName(), 15000);
         assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.card_view));
-        Intent open = TPScreens.nextStarted(15000);
+        Intent open = PackScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(PackDetail2Activity.class.getName(), open.getComponent().getClassName());
         MainScreens.leaveMain(main);

@@ -14,7 +14,7 @@ import com.bratelio.sticker.pack.update.ui.MakePackActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -29,12 +29,12 @@ public class MineStickerCreateFragmentTest {
     @Test
     public void createButtonsOpenThePhotoPickerAndThePackMaker() throws Exception {
         MineV3Fragment mine = new MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mine);
+        AppCompatActivity host = PackScreens.host(mine);
         MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
         View created = MineUsers.page(stickers, MineStickerCreateFragment.class).requireView();
 
         Finger.tap(created.findViewById(R.id.create_header));
-        Intent maker = TPScreens.nextStarted(5000);
+        Intent maker = PackScreens.nextStarted(5000);
         assertNotNull("the create header opened nothing", maker);
         assertEquals(MakePackActivity.class.getName(), maker.getComponent().getClassName());
 

@@ -25,7 +25,7 @@ import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -63,13 +63,13 @@ public class MineStickerCreatedListTest {
         MakerScreens.png("mine_made_1.webp");
         LocalStickerHelper.recordCreateSticker("mine_made_1.webp", "text", null, null, null);   // the maker's save
         MineV3Fragment mine = new MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mine);
+        AppCompatActivity host = PackScreens.host(mine);
         View row = createdRow(mine, "mine_made_1");
         RecyclerView rv = (RecyclerView) row.getParent();
         MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
 
         Finger.tap(row);
-        Intent open = TPScreens.nextStarted(15000);
+        Intent open = PackScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
 
@@ -77,7 +77,7 @@ public class MineStickerCreatedListTest {
         // returns and then cancels the window's pending input (Activity.cancelInputsAndStartExitTransition), which
         // drops a tap made meanwhile. A user is back on the list only once the detail has opened: More is tapped
         // once that task is done.
-        assertTrue(TPScreens.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.stream(s)
+        assertTrue(PackScreens.idleUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> Arrays.stream(s)
                 .anyMatch(f -> "com.bratelio.sticker.base.OpenStickerTask".equals(f.getClassName()))), 5000));
 
         Finger.tap(row.findViewById(R.id.more));

@@ -16,7 +16,7 @@ import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
@@ -36,17 +36,17 @@ public class MineStickerDownloadFragmentTest {
     public void downloadedStickerIsListedAndOpens() throws Exception {
         ContentOpener.openSticker(RuntimeEnvironment.getApplication(), "s_05_meme", null, null, true, "Test",
                 null, -1, -1, null, null);
-        StickerDetailStyle1Activity detail = TPScreens.start(StickerDetailStyle1Activity.class, TPScreens.nextStarted(15000));
+        StickerDetailStyle1Activity detail = PackScreens.start(StickerDetailStyle1Activity.class, PackScreens.nextStarted(15000));
         MakerScreens.settle(2000);
         // The button takes its action once the page has loaded the sticker (on background threads).
         Finger.tap(com.bratelio.sticker.testing.DetailScreens.shown(detail.findViewById(R.id.download_btn)));
-        assertTrue("not recorded as downloaded", TPScreens.idleUntil(() -> Arrays.asList(
+        assertTrue("not recorded as downloaded", PackScreens.idleUntil(() -> Arrays.asList(
                 LiteCache.getInstance().getArray("OnlineStickersDownloaded")).contains("s_05_meme"), 30000));
 
         Finger.back(detail);
         // Hosted as the Mine tab hosts it, inside the Stickers page
         MineStickerFragment stickers = new MineStickerFragment();
-        AppCompatActivity host = TPScreens.host(stickers);
+        AppCompatActivity host = PackScreens.host(stickers);
         // the user opens the Download tab
         Finger.tap(MineScreens.tab(stickers.requireView().findViewById(R.id.tab_layout), 1));
         MineStickerDownloadFragment page = com.bratelio.sticker.testing.MineUsers.page(stickers, MineStickerDownloadFragment.class);
@@ -62,7 +62,7 @@ public class MineStickerDownloadFragmentTest {
         }, 15000);
         assertNotNull("not listed", row);
         Finger.tap(row.findViewById(R.id.container));
-        Intent open = TPScreens.nextStarted(15000);
+        Intent open = PackScreens.nextStarted(15000);
         assertNotNull(open);
         assertEquals(StickerDetailStyle1Activity.class.getName(), open.getComponent().getClassName());
         Finger.back(host);

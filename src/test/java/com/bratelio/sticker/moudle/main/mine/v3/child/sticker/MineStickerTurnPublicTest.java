@@ -15,7 +15,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.MineUsers;
 import com.dratetia.textsticker.R;
@@ -48,7 +48,7 @@ public class MineStickerTurnPublicTest {
         LocalStickerHelper.recordCreateSticker("mine_pub_1.webp", "text", null, null, null);   // the maker's save
 
         MineV3Fragment mine = new MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mine);
+        AppCompatActivity host = PackScreens.host(mine);
         View row = MineStickerCreatedListTest.createdRow(mine, "mine_pub_1");
         MineStickerFragment stickers = MineUsers.page(mine, MineStickerFragment.class);
 

@@ -18,7 +18,7 @@ import com.bratelio.sticker.moudle.stickers.wa.SAFHintActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.utils.SAFHelper;
 import com.dratetia.textsticker.R;
 
@@ -58,7 +58,7 @@ public class MineStickerWAFragmentTest {
         MakerScreens.settle(1000);
         assertTrue(SAFHelper.findWaUri().contains(tree));
         // The page checks the grant again on the IO dispatcher, then hides the container on the main thread.
-        TPScreens.idleUntil(() -> !wa.requireView().findViewById(R.id.connect_wa_container).isShown(), 10000);
+        PackScreens.idleUntil(() -> !wa.requireView().findViewById(R.id.connect_wa_container).isShown(), 10000);
         assertFalse(wa.requireView().findViewById(R.id.connect_wa_container).isShown());
         Finger.back(host);
     }

@@ -23,7 +23,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.child.pack.MinePackFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
-import com.bratelio.sticker.testing.TPScreens;
+import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.WCompose;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.calrolin.common.litecache.LiteCache;
@@ -72,23 +72,23 @@ public class AlbumPackDetailPageActivityTest {
         // Mine › Packs › FromWA lists the albums of 3 to 30 images; a tap opens one.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment mine = new com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment();
-        AppCompatActivity host = TPScreens.host(mine);
+        AppCompatActivity host = PackScreens.host(mine);
         Finger.tap(MineScreens.tab(host.findViewById(R.id.tab_layout), 1));   // Mine › Packs
         MinePackFragment packs = MineUsers.page(mine, MinePackFragment.class);
         Finger.tap(MineScreens.tab(packs.requireView().findViewById(R.id.tab_layout), 2));   // › From gallery
         View root = MineUsers.page(packs, MineAlbumFragment.class).requireView();
-        assertTrue("album not listed", TPScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
+        assertTrue("album not listed", PackScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
         assertFalse(WCompose.shows(root, "Camera"));
         assertTrue(WCompose.click(root, "Trip To Lisbon"));
-        Intent open = TPScreens.nextStarted(5000);
+        Intent open = PackScreens.nextStarted(5000);
         assertNotNull("the album opened nothing", open);
         assertEquals("b_trip", open.getStringExtra("id"));
-        AlbumPackDetailPageActivity detail = TPScreens.start(AlbumPackDetailPageActivity.class, open);
+        AlbumPackDetailPageActivity detail = PackScreens.start(AlbumPackDetailPageActivity.class, open);
         View page = detail.getWindow().getDecorView();
         AlbumPackDetailViewModel model = new ViewModelProvider(detail).get(AlbumPackDetailViewModel.class);
-        assertTrue("photos not read", TPScreens.idleUntil(() -> model.getPhotosFlow().getValue().size() == 4, 15000));
+        assertTrue("photos not read", PackScreens.idleUntil(() -> model.getPhotosFlow().getValue().size() == 4, 15000));
         String add = detail.getString(com.yalantis.ucrop.R.string.add_to_whatsapp);
-        assertTrue("no add button", TPScreens.idleUntil(() -> WCompose.click(page, add), 15000));
+        assertTrue("no add button", PackScreens.idleUntil(() -> WCompose.click(page, add), 15000));
 
         // Sent in a chooser while no WhatsApp has the pack yet.
         Intent[] enable = new Intent[1];
@@ -98,7 +98,7 @@ public class AlbumPackDetailPageActivityTest {
 
         // WhatsApp adds the pack.
         shadowOf(detail).receiveResult(sent.intent, Activity.RESULT_OK, null);
-        assertTrue(TPScreens.idleUntil(() -> LiteCache.getInstance().getBoolean("pack_activated_once", false), 5000));
+        assertTrue(PackScreens.idleUntil(() -> LiteCache.getInstance().getBoolean("pack_activated_once", false), 5000));
         Finger.back(detail);
     }
 }

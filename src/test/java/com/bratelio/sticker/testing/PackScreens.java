@@ -21,8 +21,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Tests of pack and sticker screens (group tP): run the main looper with the app's background threads. */
-public final class TPScreens {
-    private TPScreens() {
+public final class PackScreens {
+    private PackScreens() {
     }
 
     /** Runs the main looper (with its clock) and gives the background threads real time until cond holds. */
