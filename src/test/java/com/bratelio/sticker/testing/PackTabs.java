@@ -3,8 +3,8 @@ package com.bratelio.sticker.testing;
 import com.bratelio.sticker.moudle.main.config.MainTabConfig;
 
 /** Tests of pack and sticker screens (group tP): the sub-tab fragments the Packs tab builds from its config. */
-public final class TPTabs {
-    private TPTabs() {
+public final class PackTabs {
+    private PackTabs() {
     }
 
     public static <T> T packTab(Class<T> cls) {
