@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class CollectionManagerTest {
         // CollectionManagerImpl keeps the database it opened first for the whole process
         app = RuntimeEnvironment.getApplication();
         // the likes it makes go on to the backend: the stand-in, not the host the code names
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

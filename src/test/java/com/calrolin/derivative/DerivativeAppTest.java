@@ -14,7 +14,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.After;
@@ -34,7 +34,7 @@ public class DerivativeAppTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @After

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 import com.google.android.gms.auth.api.signin.AccountPickerActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -40,7 +40,7 @@ public class UserCenterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     @Test

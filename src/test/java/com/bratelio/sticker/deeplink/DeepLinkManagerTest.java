@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.facebook.applinks.AppLinkData;
 
 import org.junit.BeforeClass;
@@ -26,7 +26,7 @@ public class DeepLinkManagerTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

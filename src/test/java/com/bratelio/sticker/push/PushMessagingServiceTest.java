@@ -26,7 +26,7 @@ import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -52,7 +52,7 @@ public class PushMessagingServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Before
@@ -233,7 +233,7 @@ public class PushMessagingServiceTest {
      */
     @Test
     public void notificationMessageStyleNeedsItsImage() throws Exception {
-        String image = UStubServer.baseUrl() + "/img/tray_p_cute_animals.png";
+        String image = RunningStubServer.baseUrl() + "/img/tray_p_cute_animals.png";
         deliver(new RemoteMessage.Builder(SENDER).addData("gcm.n.title", "Big").addData("gcm.n.image", image)
                 .addData("style", "2").build());
         Notification big = awaitPosted().getNotification();

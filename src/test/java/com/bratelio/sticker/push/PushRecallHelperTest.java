@@ -19,7 +19,7 @@ import com.bratelio.sticker.data.GlobalSettings;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.flash.FlashActivity;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.UserCenter;
@@ -61,7 +61,7 @@ public class PushRecallHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Before
@@ -236,7 +236,7 @@ public class PushRecallHelperTest {
                     }
                 }
             } finally {
-                UStubServer.baseUrl();
+                RunningStubServer.baseUrl();
             }
         }
     }

@@ -20,7 +20,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.flash.FlashActivity;
 import com.bratelio.sticker.moudle.stickers.detail.StickerDetailStyle1Activity;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -53,7 +53,7 @@ public class WANotificationHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     @Before
@@ -128,7 +128,7 @@ public class WANotificationHelperTest {
         try {
             n = send();
         } finally {
-            UStubServer.baseUrl();
+            RunningStubServer.baseUrl();
         }
         assertNotNull(n);
         assertEquals(app.getString(R.string.wa_notification_sender), shadowOf(n).getContentTitle().toString());

@@ -46,7 +46,7 @@ public final class MineUsers {
 
     public static Object getAny(String path) throws Exception {
         String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
-        HttpURLConnection c = (HttpURLConnection) new URL(UStubServer.baseUrl() + "/v1" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(RunningStubServer.baseUrl() + "/v1" + path).openConnection();
         c.setRequestProperty("Authorization", "Bearer " + token);
         if (c.getResponseCode() != 200) return null;
         try (InputStream in = c.getInputStream()) {

@@ -14,7 +14,7 @@ import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -62,7 +62,7 @@ public class StickerApiContractTest {
             assertEquals("Cute Animals", cute.getName());
             assertEquals("Mia Draws", cute.getAuthorInfo().getName());
             assertEquals(3, cute.getStickers().size());
-            assertTrue(cute.getStickers().get(0).getOriginal().startsWith(UStubServer.baseUrl()));
+            assertTrue(cute.getStickers().get(0).getOriginal().startsWith(RunningStubServer.baseUrl()));
         } finally {
             for (OnlineStickerPack p : mine) delete(p.getIdentifier());
         }

@@ -14,7 +14,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.BeforeClass;
@@ -33,7 +33,7 @@ public class CardActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

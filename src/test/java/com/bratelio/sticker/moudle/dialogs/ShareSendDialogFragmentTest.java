@@ -25,7 +25,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.dratetia.textsticker.R;
 
@@ -123,7 +123,7 @@ public class ShareSendDialogFragmentTest {
         ShareApps.install(TELEGRAM);
         sendQueue("TLG");
         StickerDetailStyle1Activity activity = openDetail("s_01_cat");
-        String image = UStubServer.baseUrl() + "/img/s_01_cat.png";
+        String image = RunningStubServer.baseUrl() + "/img/s_01_cat.png";
         ShareApps.cacheShownImage(image);
 
         RecyclerView rv = tapSend(activity);

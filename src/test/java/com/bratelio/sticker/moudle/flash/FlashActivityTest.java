@@ -14,7 +14,7 @@ import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.BeforeClass;
@@ -31,7 +31,7 @@ public class FlashActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
 

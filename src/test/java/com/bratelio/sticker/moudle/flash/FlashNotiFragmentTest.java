@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
@@ -37,7 +37,7 @@ public class FlashNotiFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @After

@@ -31,7 +31,7 @@ import com.bratelio.sticker.moudle.stickers.StickerMixFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -66,7 +66,7 @@ public class MainScreenRulesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     @After

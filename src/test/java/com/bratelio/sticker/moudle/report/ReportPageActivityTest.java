@@ -18,7 +18,7 @@ import com.bratelio.sticker.pojo.OnlineStickerPack;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.User;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -50,7 +50,7 @@ public class ReportPageActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     private final String[] reportedPacks = LiteCache.getInstance().getArray("report_pack_ids");

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.dratetia.textsticker.R;
 
@@ -35,7 +35,7 @@ public class StickerListNotificationTipTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.common.data.BaseModel;
 import com.calrolin.uc.User;
 import com.calrolin.uc.UserCenter;
@@ -51,7 +51,7 @@ public class UserDetailActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     private static long followers(String userId) throws Exception {

@@ -20,7 +20,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
 
@@ -42,7 +42,7 @@ public class RewardTipDialogTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @After

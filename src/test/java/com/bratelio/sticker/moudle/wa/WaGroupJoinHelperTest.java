@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class WaGroupJoinHelperTest {
 
     @Test
     public void joinOpensTheGroupLinkFromTheBackend() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
         AppCompatActivity activity = PackScreens.host(new Fragment());
         boolean[] joined = {false};
         WaGroupJoinHelper.jumpToWAGroup(activity, () -> joined[0] = true);

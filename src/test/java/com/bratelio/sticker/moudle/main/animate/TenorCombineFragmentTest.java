@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.bratelio.sticker.moudle.main.MainActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.BeforeClass;
@@ -26,7 +26,7 @@ public class TenorCombineFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.bratelio.sticker.testing.AdsAsked;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,7 +40,7 @@ public class MainAdHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.bratelio.sticker.moudle.maker.meme.MEMEActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.SplashStart;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.BeforeClass;
@@ -29,7 +29,7 @@ public class MainHomeHoverCardFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.bratelio.sticker.moudle.msgs.MsgDetailActivity;
 import com.bratelio.sticker.moudle.user.UserDetailActivity;
 import com.bratelio.sticker.pojo.Message;
 import com.bratelio.sticker.testing.Finger;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.bratelio.sticker.utils.ImageLoader;
 import com.calrolin.common.data.BaseModel;
 import com.calrolin.uc.UserCenter;
@@ -48,7 +48,7 @@ public class MsgFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     /** Another device's user acts on the backend with its own id token. */

@@ -35,7 +35,7 @@ import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.ShareApps;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -235,7 +235,7 @@ public class StickerDetailActionsTest {
         ShareApps.install(INSTAGRAM);
         ShareApps.install(WHATSAPP);
         StickerDetailStyle1Activity activity = open("s_05_meme");
-        ShareApps.cacheShownImage(UStubServer.baseUrl() + "/img/s_05_meme.png");
+        ShareApps.cacheShownImage(RunningStubServer.baseUrl() + "/img/s_05_meme.png");
         Finger.tap(DetailScreens.shown(activity.findViewById(R.id.share_btn)));
         DialogFragment share = DetailScreens.dialog(activity.getSupportFragmentManager(), "share_dlg");
         assertNotNull("no share sheet", share);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.bratelio.sticker.testing.LinkTask;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 
 import org.junit.BeforeClass;
@@ -23,7 +23,7 @@ public class StickerLinkBackTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     private static void showsDetail(ActivityController<StickerDetailStyle1Activity> detail, String id) {

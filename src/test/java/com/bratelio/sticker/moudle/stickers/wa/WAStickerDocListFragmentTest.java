@@ -21,7 +21,7 @@ import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.bratelio.sticker.testing.WSafStorage;
 import com.dratetia.textsticker.R;
 
@@ -44,7 +44,7 @@ public class WAStickerDocListFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @After

@@ -14,7 +14,7 @@ import android.view.View;
 import com.bratelio.sticker.moudle.main.mine.activity.SettingsActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.common.litecache.LiteCache;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
@@ -43,7 +43,7 @@ public class UserEraseDialogTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        baseUrl = UStubServer.baseUrl();
+        baseUrl = RunningStubServer.baseUrl();
     }
 
     private static int userStatus(String userId) throws Exception {

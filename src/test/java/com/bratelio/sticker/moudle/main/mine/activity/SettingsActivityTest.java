@@ -10,7 +10,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -31,7 +31,7 @@ public class SettingsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.UStubServer;
+import com.bratelio.sticker.testing.RunningStubServer;
 import com.dratetia.textsticker.R;
 import com.google.android.material.tabs.TabLayout;
 
@@ -33,7 +33,7 @@ public class MineV3FragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        UStubServer.baseUrl();
+        RunningStubServer.baseUrl();
     }
 
     @Test

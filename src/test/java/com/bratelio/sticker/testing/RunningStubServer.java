@@ -9,8 +9,8 @@ import java.io.IOException;
  * sticker.api.host once, and its singletons outlive a test class, so every class must talk to the
  * same server.
  */
-public final class UStubServer {
-    private UStubServer() {
+public final class RunningStubServer {
+    private RunningStubServer() {
     }
 
     public static synchronized String baseUrl() throws IOException {
