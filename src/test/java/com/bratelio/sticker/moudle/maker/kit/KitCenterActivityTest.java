@@ -20,7 +20,7 @@ import com.bratelio.sticker.moudle.maker.anim.AnimMakerActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.dratetia.textsticker.R;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -39,7 +39,7 @@ public class KitCenterActivityTest {
         KitCenterActivity.Companion.open(host, "hover");
         FragmentActivity kit = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
 
-        assertTrue("no Template tab", WCompose.click(kit.getWindow().getDecorView(), "Template"));
+        assertTrue("no Template tab", ComposeScreens.click(kit.getWindow().getDecorView(), "Template"));
         View page = MakerScreens.fragmentView(kit.getSupportFragmentManager(), KitMainCenterTemplateFragment.class);
         RecyclerView list = page.findViewById(R.id.content_rv);
         assertTrue("no templates listed", PackScreens.idleUntil(() -> list.getAdapter().getItemCount() > 1, 8000));
@@ -58,7 +58,7 @@ public class KitCenterActivityTest {
         KitCenterActivity.Companion.open(host, "hover");
         FragmentActivity kit = (FragmentActivity) MakerScreens.launch(MakerScreens.started(host), 2000).get();
 
-        assertTrue("no Gallery tab", WCompose.click(kit.getWindow().getDecorView(), "Gallery"));
+        assertTrue("no Gallery tab", ComposeScreens.click(kit.getWindow().getDecorView(), "Gallery"));
         View page = ((ViewGroup) MakerScreens.fragmentView(kit.getSupportFragmentManager(), KitMainCenterGalleryFragment.class)).getChildAt(0);
         List<SemanticsNode> cells = new ArrayList<>();
         // the camera tile, then one cell a photo

@@ -19,7 +19,7 @@ import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreen;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -54,7 +54,7 @@ public class SearchTemplateFragmentTest {
         SearchScreen.settle(500);
         assertEquals(1, count(page, "image description"));
 
-        assertTrue(WCompose.click(page, controller.get().getString(R.string.d_edit)));
+        assertTrue(ComposeScreens.click(page, controller.get().getString(R.string.d_edit)));
         Intent maker = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(maker);
         assertEquals(AnimMakerActivity.class.getName(), maker.getComponent().getClassName());

@@ -27,7 +27,7 @@ import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class PackEditPageActivityTest {
         View sheet = MakerScreens.dialog(page.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 2000);
         assertNotNull("no name sheet", sheet);
         MakerScreens.typeCompose(sheet, "My cats");
-        assertTrue(WCompose.click(sheet, "Add to WhatsApp"));
+        assertTrue(ComposeScreens.click(sheet, "Add to WhatsApp"));
 
         MakerScreens.signInWithGoogle(page);
 
@@ -100,7 +100,7 @@ public class PackEditPageActivityTest {
         View naming = MakerScreens.dialog(maker.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 5000);
         assertNotNull("no name sheet", naming);
         MakerScreens.typeCompose(naming, "Lena's pack");
-        assertTrue(WCompose.click(naming, "Add to WhatsApp"));
+        assertTrue(ComposeScreens.click(naming, "Add to WhatsApp"));
         MakerScreens.signInWithGoogle(maker);
         assertTrue("the pack maker did not end", PackScreens.idleUntil(maker::isFinishing, 15000));
 

@@ -21,7 +21,7 @@ import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class SaveToPackActivityTest {
         Finger.tap(list.findViewById(R.id.new_pack));
         View sheet = MakerScreens.dialog(packs.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 3000);
         MakerScreens.typeCompose(sheet, "Beach Days");
-        assertTrue(WCompose.click(sheet, "Create"));
+        assertTrue(ComposeScreens.click(sheet, "Create"));
         MakerScreens.signInWithGoogle(packs);
 
         RecyclerView rows = list.findViewById(R.id.pack_list);

@@ -10,7 +10,7 @@ import com.bratelio.sticker.moudle.search.SearchActivity;
 import com.bratelio.sticker.moudle.search.SearchContainerFragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.SearchScreen;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -37,16 +37,16 @@ public class InputSuggestFragmentTest {
         Finger.type(input, "c");
         SearchScreen.settle(1000);
         assertTrue(suggest.isHidden());
-        assertFalse(WCompose.shows(suggest.requireView(), "cat"));
+        assertFalse(ComposeScreens.shows(suggest.requireView(), "cat"));
 
         // The server's words for "ca": the tag "cat" and the sticker name "Sleepy Cat"; not "dog".
         Finger.type(input, "ca");
-        assertTrue(SearchScreen.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertTrue(SearchScreen.waitFor(() -> ComposeScreens.shows(suggest.requireView(), "Sleepy Cat"), 10000));
         assertFalse(suggest.isHidden());
-        assertTrue(WCompose.shows(suggest.requireView(), "cat"));
-        assertFalse(WCompose.shows(suggest.requireView(), "dog"));
+        assertTrue(ComposeScreens.shows(suggest.requireView(), "cat"));
+        assertFalse(ComposeScreens.shows(suggest.requireView(), "dog"));
 
-        assertTrue(WCompose.click(suggest.requireView(), "Sleepy Cat"));
+        assertTrue(ComposeScreens.click(suggest.requireView(), "Sleepy Cat"));
         SearchScreen.settle(1000);
         assertEquals("Sleepy Cat", input.getText().toString());
         assertTrue(suggest.isHidden());
@@ -63,15 +63,15 @@ public class InputSuggestFragmentTest {
         InputSuggestFragment suggest = container.getInputSuggestFragment();
 
         Finger.type(input, "ca");
-        assertTrue(SearchScreen.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertTrue(SearchScreen.waitFor(() -> ComposeScreens.shows(suggest.requireView(), "Sleepy Cat"), 10000));
 
         // Back to one letter: the list empties.
         Finger.type(input, "c");
-        assertTrue(SearchScreen.waitFor(() -> !WCompose.shows(suggest.requireView(), "Sleepy Cat"), 5000));
+        assertTrue(SearchScreen.waitFor(() -> !ComposeScreens.shows(suggest.requireView(), "Sleepy Cat"), 5000));
 
         // The same two letters again bring the words for "ca" back.
         Finger.type(input, "ca");
-        assertTrue(SearchScreen.waitFor(() -> WCompose.shows(suggest.requireView(), "Sleepy Cat"), 10000));
+        assertTrue(SearchScreen.waitFor(() -> ComposeScreens.shows(suggest.requireView(), "Sleepy Cat"), 10000));
         assertFalse(suggest.isHidden());
         SearchScreen.close(screen);
     }

@@ -34,7 +34,7 @@ import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -99,8 +99,8 @@ public class MinePackCreateFragmentTest {
         Finger.tap(select.findViewById(R.id.done));
         View name = MakerScreens.dialog(maker.getSupportFragmentManager(), CreatePackSheetDialogFragment.class, 5000);
         MakerScreens.typeCompose(name, "Cozy Friday");
-        assertTrue(WCompose.click(name, "Allow search"));   // off
-        assertTrue(WCompose.click(name, "Add to WhatsApp"));
+        assertTrue(ComposeScreens.click(name, "Allow search"));   // off
+        assertTrue(ComposeScreens.click(name, "Add to WhatsApp"));
         MakerScreens.signInWithGoogle(maker);
         Intent detail = MakerScreens.started(maker, PackDetail2Activity.class, 15000);
         assertNotNull("the made pack's detail did not open", detail);
@@ -118,7 +118,7 @@ public class MinePackCreateFragmentTest {
 
         Finger.tap(row.findViewById(R.id.more_btn));
         View menu = MineScreens.fragment(packs.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
-        assertTrue(WCompose.click(menu, main.getString(R.string.menu_delete)));
+        assertTrue(ComposeScreens.click(menu, main.getString(R.string.menu_delete)));
         View confirm = MineScreens.fragment(packs.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
         Finger.tap(confirm.findViewById(R.id.discard));
         assertTrue("still listed", PackScreens.idleUntil(() -> MineScreens.rowWithText(rv, R.id.packname, "Cozy Friday", 200) == null, 10000));

@@ -23,7 +23,7 @@ import com.bratelio.sticker.moudle.main.mine.v3.MineV3Fragment;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
 import com.dratetia.textsticker.R;
@@ -82,7 +82,7 @@ public class MineStickerCreatedListTest {
 
         Finger.tap(row.findViewById(R.id.more));
         View menu = MineScreens.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
-        assertTrue(WCompose.click(menu, host.getString(R.string.menu_delete)));
+        assertTrue(ComposeScreens.click(menu, host.getString(R.string.menu_delete)));
         View confirm = MineScreens.fragment(stickers.getChildFragmentManager(), "MoreMenuDeleteConfirm", 5000).requireView();
         Finger.tap(confirm.findViewById(R.id.discard));
         MakerScreens.settle(1000);

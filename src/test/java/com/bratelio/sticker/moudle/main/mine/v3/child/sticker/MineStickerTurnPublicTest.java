@@ -16,7 +16,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseUser;
@@ -54,7 +54,7 @@ public class MineStickerTurnPublicTest {
 
         Finger.tap(row.findViewById(R.id.more));
         View menu = MineScreens.fragment(stickers.getChildFragmentManager(), "mine_sticker_menu", 5000).requireView();
-        assertTrue(WCompose.click(menu, host.getString(R.string.menu_turn_public)));
+        assertTrue(ComposeScreens.click(menu, host.getString(R.string.menu_turn_public)));
 
         JSONObject held = null;
         long end = System.currentTimeMillis() + 30000;

@@ -24,7 +24,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WCompose;
+import com.bratelio.sticker.testing.ComposeScreens;
 import com.bratelio.sticker.testing.WMediaStore;
 import com.calrolin.common.litecache.LiteCache;
 
@@ -77,9 +77,9 @@ public class AlbumPackDetailPageActivityTest {
         MinePackFragment packs = MineUsers.page(mine, MinePackFragment.class);
         Finger.tap(MineScreens.tab(packs.requireView().findViewById(R.id.tab_layout), 2));   // › From gallery
         View root = MineUsers.page(packs, MineAlbumFragment.class).requireView();
-        assertTrue("album not listed", PackScreens.idleUntil(() -> WCompose.shows(root, "Trip To Lisbon"), 15000));
-        assertFalse(WCompose.shows(root, "Camera"));
-        assertTrue(WCompose.click(root, "Trip To Lisbon"));
+        assertTrue("album not listed", PackScreens.idleUntil(() -> ComposeScreens.shows(root, "Trip To Lisbon"), 15000));
+        assertFalse(ComposeScreens.shows(root, "Camera"));
+        assertTrue(ComposeScreens.click(root, "Trip To Lisbon"));
         Intent open = PackScreens.nextStarted(5000);
         assertNotNull("the album opened nothing", open);
         assertEquals("b_trip", open.getStringExtra("id"));
@@ -88,7 +88,7 @@ public class AlbumPackDetailPageActivityTest {
         AlbumPackDetailViewModel model = new ViewModelProvider(detail).get(AlbumPackDetailViewModel.class);
         assertTrue("photos not read", PackScreens.idleUntil(() -> model.getPhotosFlow().getValue().size() == 4, 15000));
         String add = detail.getString(com.yalantis.ucrop.R.string.add_to_whatsapp);
-        assertTrue("no add button", PackScreens.idleUntil(() -> WCompose.click(page, add), 15000));
+        assertTrue("no add button", PackScreens.idleUntil(() -> ComposeScreens.click(page, add), 15000));
 
         // Sent in a chooser while no WhatsApp has the pack yet.
         Intent[] enable = new Intent[1];

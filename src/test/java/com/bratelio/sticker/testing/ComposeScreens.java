@@ -14,8 +14,8 @@ import androidx.compose.ui.text.AnnotatedString;
 import java.util.List;
 
 /** Compose screens in tests of group W: find a shown text and tap the clickable that holds it, as a finger would. */
-public final class WCompose {
-    private WCompose() {
+public final class ComposeScreens {
+    private ComposeScreens() {
     }
 
     /** Whether a Compose view under root shows the text. */
