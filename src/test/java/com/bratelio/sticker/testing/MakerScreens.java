@@ -363,7 +363,7 @@ public final class MakerScreens {
     public static void galleryPhotos(String prefix, int size) throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        WMediaStore.install();
+        DeviceMediaStore.install();
         for (int i = 0; i < 3; i++) {
             File photo = new File(app.getFilesDir(), prefix + i + ".png");
             Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -371,7 +371,7 @@ public final class MakerScreens {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            WMediaStore.addImage(photo, null, null, size, size, 1700000000L + i);
+            DeviceMediaStore.addImage(photo, null, null, size, size, 1700000000L + i);
         }
     }
 }

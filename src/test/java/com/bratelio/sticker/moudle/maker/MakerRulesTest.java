@@ -30,7 +30,7 @@ import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.moudle.main.kit.create.CreatePackSheetDialogFragment;
-import com.bratelio.sticker.testing.WMediaStore;
+import com.bratelio.sticker.testing.DeviceMediaStore;
 import com.yalantis.ucrop.UCropActivity;
 import com.calrolin.common.litecache.LiteCache;
 import com.dratetia.textsticker.R;
@@ -139,14 +139,14 @@ public class MakerRulesTest {
     public void galleryPhotoIsCroppedToAtMost512() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        WMediaStore.install();
+        DeviceMediaStore.install();
         File photo = new File(app.getFilesDir(), "IMG_r_1.png");
         Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        WMediaStore.addImage(photo, null, null, 1600, 1200, 1700000000L);
+        DeviceMediaStore.addImage(photo, null, null, 1600, 1200, 1700000000L);
 
         FragmentActivity host = MakerScreens.host();
         ToolsMakerProcess.Build().openNGallery(host, "test");

@@ -20,7 +20,7 @@ import com.bratelio.sticker.moudle.maker.anim.AnimMakerActivity;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WMediaStore;
+import com.bratelio.sticker.testing.DeviceMediaStore;
 import com.dratetia.textsticker.R;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -38,14 +38,14 @@ public class GalleryEditorFragmentTest {
     public void aPickedPhotoIsCroppedIntoTheDiyEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        WMediaStore.install();
+        DeviceMediaStore.install();
         File photo = new File(app.getFilesDir(), "IMG_g_1.png");
         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        WMediaStore.addImage(photo, null, null, 600, 600, 1700000000L);
+        DeviceMediaStore.addImage(photo, null, null, 600, 600, 1700000000L);
 
         FragmentActivity host = MakerScreens.host();
         ToolsMakerProcess.Build().openNGallery(host, "test");

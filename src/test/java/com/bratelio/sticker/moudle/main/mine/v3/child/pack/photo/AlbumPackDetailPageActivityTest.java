@@ -25,7 +25,7 @@ import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.MineUsers;
 import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.ComposeScreens;
-import com.bratelio.sticker.testing.WMediaStore;
+import com.bratelio.sticker.testing.DeviceMediaStore;
 import com.calrolin.common.litecache.LiteCache;
 
 import com.dratetia.textsticker.R;
@@ -56,7 +56,7 @@ public class AlbumPackDetailPageActivityTest {
         PackageInfo wa = new PackageInfo();
         wa.packageName = WhitelistCheck.CONSUMER_WHATSAPP_PACKAGE_NAME;
         shadowOf(app.getPackageManager()).installPackage(wa);
-        WMediaStore.install();
+        DeviceMediaStore.install();
         Color[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.ORANGE, Color.PINK};
         for (int i = 0; i < colors.length; i++) {
             BufferedImage image = new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB);
@@ -66,7 +66,7 @@ public class AlbumPackDetailPageActivityTest {
             File file = new File(app.getCacheDir(), "w_photo_" + i + ".png");
             ImageIO.write(image, "png", file);
             // Four photos of a trip, one alone in the camera roll (an album of 1 is no pack).
-            WMediaStore.addImage(file, i < 4 ? "b_trip" : "b_camera", i < 4 ? "Trip To Lisbon" : "Camera", 600, 600, 1700000000L + i);
+            DeviceMediaStore.addImage(file, i < 4 ? "b_trip" : "b_camera", i < 4 ? "Trip To Lisbon" : "Camera", 600, 600, 1700000000L + i);
         }
 
         // Mine › Packs › FromWA lists the albums of 3 to 30 images; a tap opens one.

@@ -25,7 +25,7 @@ import java.io.FileNotFoundException;
  * group by, having, sort, limit), and each image's bytes from a file of Robolectric's file system.
  * The host's part only.
  */
-public final class WMediaStore extends ContentProvider {
+public final class DeviceMediaStore extends ContentProvider {
     private static SQLiteDatabase db;
 
     public static void install() {
@@ -35,7 +35,7 @@ public final class WMediaStore extends ContentProvider {
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         info.exported = true;
-        Robolectric.buildContentProvider(WMediaStore.class).create(info);
+        Robolectric.buildContentProvider(DeviceMediaStore.class).create(info);
     }
 
     /** An image of an album (or of none: null ids), as the camera or a download would have stored it. */
