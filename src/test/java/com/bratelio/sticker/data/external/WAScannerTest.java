@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.testing.PackScreens;
-import com.bratelio.sticker.testing.WSafStorage;
+import com.bratelio.sticker.testing.SafStorage;
 import com.calrolin.common.litecache.LiteCache;
 
 import org.junit.Test;
@@ -26,13 +26,13 @@ public class WAScannerTest {
 
     @Test
     public void startScanKeepsTheGrantedWhatsAppStickers() throws Exception {
-        WSafStorage.install();
+        SafStorage.install();
         byte[] webp = {'R', 'I', 'F', 'F', 0, 0, 0, 0, 'W', 'E', 'B', 'P'};
-        WSafStorage.put(WSafStorage.WA_STICKERS + "/STK-20240101-WA0001.webp", webp);
-        WSafStorage.put(WSafStorage.WA_STICKERS + "/STK-20240101-WA0002.webp", webp);
-        WSafStorage.put(WSafStorage.WA_STICKERS + "/IMG-20240101-WA0003.jpg", webp);
+        SafStorage.put(SafStorage.WA_STICKERS + "/STK-20240101-WA0001.webp", webp);
+        SafStorage.put(SafStorage.WA_STICKERS + "/STK-20240101-WA0002.webp", webp);
+        SafStorage.put(SafStorage.WA_STICKERS + "/IMG-20240101-WA0003.jpg", webp);
         // The user granted Android/media earlier (WAStickerDocListFragment).
-        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(WSafStorage.MEDIA_TREE,
+        RuntimeEnvironment.getApplication().getContentResolver().takePersistableUriPermission(SafStorage.MEDIA_TREE,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         WAScanner.startScanTask();

@@ -22,7 +22,7 @@ import com.bratelio.sticker.testing.MakerScreens;
 import com.bratelio.sticker.testing.SplashStart;
 import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.RunningStubServer;
-import com.bratelio.sticker.testing.WSafStorage;
+import com.bratelio.sticker.testing.SafStorage;
 import com.dratetia.textsticker.R;
 
 import org.junit.After;
@@ -54,11 +54,11 @@ public class WAStickerDocListFragmentTest {
 
     @Test
     public void grantedWhatsAppFolderStickersAreListed() throws Exception {
-        WSafStorage.install();
+        SafStorage.install();
         byte[] webp = {'R', 'I', 'F', 'F', 0, 0, 0, 0, 'W', 'E', 'B', 'P'};
-        WSafStorage.put(WSafStorage.WA_STICKERS + "/STK-20240101-WA0001.webp", webp);
-        WSafStorage.put(WSafStorage.WA_STICKERS + "/STK-20240101-WA0002.webp", webp);
-        WSafStorage.put(WSafStorage.WA_STICKERS + "/IMG-20240101-WA0003.jpg", webp);
+        SafStorage.put(SafStorage.WA_STICKERS + "/STK-20240101-WA0001.webp", webp);
+        SafStorage.put(SafStorage.WA_STICKERS + "/STK-20240101-WA0002.webp", webp);
+        SafStorage.put(SafStorage.WA_STICKERS + "/IMG-20240101-WA0003.jpg", webp);
         SplashStart.remoteConfig(ConfigHelper.FEATURE_SWITCH, "{\"wa_sticker\":true}");
 
         MainActivity main = MainScreens.main(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share-links.example/m/sticker")));
@@ -81,14 +81,14 @@ public class WAStickerDocListFragmentTest {
         sheet = reAuthSheet(main);
         MainScreens.shownText(sheet, main.getString(R.string.reautherize), 1000);
         Finger.tap(sheet.findViewById(R.id.re_auth_btn));
-        answer(main, pick(main), WSafStorage.MEDIA_TREE);
+        answer(main, pick(main), SafStorage.MEDIA_TREE);
         View list = MainScreens.shownId(tab, R.id.main_list, 10000);
         assertTrue(PackScreens.idleUntil(() -> PackScreens.countItems(list) == 2, 10000));
         Finger.reachable(((ViewGroup) list).getChildAt(0));
         MainScreens.leaveMain(main);
     }
 
-    private static final Uri WRONG_TREE = DocumentsContract.buildTreeDocumentUri(WSafStorage.AUTHORITY, "primary:Download");
+    private static final Uri WRONG_TREE = DocumentsContract.buildTreeDocumentUri(SafStorage.AUTHORITY, "primary:Download");
 
     private static ShadowActivity.IntentForResult pick(MainActivity main) {
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();

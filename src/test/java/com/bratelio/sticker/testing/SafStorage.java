@@ -26,7 +26,7 @@ import java.io.IOException;
  * path under a folder of Robolectric's file system. The host's part only; what WhatsApp would
  * have stored there the tests write with {@link #put}.
  */
-public final class WSafStorage extends ContentProvider {
+public final class SafStorage extends ContentProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
     /** The tree the user picks in the system's folder picker (Android/media). */
     public static final Uri MEDIA_TREE = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "primary:Android/media");
@@ -42,7 +42,7 @@ public final class WSafStorage extends ContentProvider {
         info.authority = AUTHORITY;
         info.exported = true;
         info.grantUriPermissions = true;
-        Robolectric.buildContentProvider(WSafStorage.class).create(info);
+        Robolectric.buildContentProvider(SafStorage.class).create(info);
         return root;
     }
 
