@@ -13,7 +13,7 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import java.util.List;
 
-/** Compose screens in tests of group W: find a shown text and tap the clickable that holds it, as a finger would. */
+/** Compose screens in tests: find a shown text and tap the clickable that holds it, as a finger would. */
 public final class ComposeScreens {
     private ComposeScreens() {
     }

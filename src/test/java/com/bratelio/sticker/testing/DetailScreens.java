@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Pack and sticker screens of part D's tests: opened as the app opens them, their dialogs, and the messaging app. */
+/** Pack and sticker screens of the detail tests: opened as the app opens them, their dialogs, and the messaging app. */
 public final class DetailScreens {
     private DetailScreens() {
     }

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 
 /**
  * The phone's media store as the system's media provider ("media") answers the gallery's image
- * queries and the photo picker's file queries (tests of groups W and R): a table of images with
+ * queries and the photo picker's file queries: a table of images with
  * their albums (buckets), names and sizes, queried with the SQL the app hands over (selection,
  * group by, having, sort, limit), and each image's bytes from a file of Robolectric's file system.
  * The host's part only.

@@ -21,7 +21,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * Shared links and leaving screens by back (group A), with each activity driven through its lifecycle as the
+ * Shared links and leaving screens by back, with each activity driven through its lifecycle as the
  * system drives it, so that a crash on leaving fails the test. A link goes to the splash, which hands over to
  * MainActivity with NEW_TASK|CLEAR_TASK; MainActivity opens the link's screen over itself.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.Predicate;
 
-/** Main-screen tests (group B): the main screen as the splash opens it, and views found as a user sees them. */
+/** Main-screen tests: the main screen as the splash opens it, and views found as a user sees them. */
 public final class MainScreens {
     private MainScreens() {
     }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The host's part for the maker screens' tests (group tM): a host activity, starts, settling. */
+/** The host's part for the maker screens' tests: a host activity, starts, settling. */
 public final class MakerScreens {
 
     private MakerScreens() {

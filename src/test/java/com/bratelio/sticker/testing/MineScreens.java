@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.function.IntSupplier;
 
-/** Steps of the account screens' tests (group C): scroll a long screen as a swipe does, find tabs, rows and dialogs. */
+/** Steps of the account screens' tests: scroll a long screen as a swipe does, find tabs, rows and dialogs. */
 public final class MineScreens {
     private MineScreens() {
     }

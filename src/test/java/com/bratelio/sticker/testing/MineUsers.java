@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The Mine group's (M) steps: a Google sign-in as the app makes it, and the stand-in server's view. */
+/** Steps of the Mine tab's tests: a Google sign-in as the app makes it, and the stand-in server's view. */
 public final class MineUsers {
     private MineUsers() {
     }

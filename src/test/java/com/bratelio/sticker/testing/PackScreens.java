@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Tests of pack and sticker screens (group tP): run the main looper with the app's background threads. */
+/** Tests of pack and sticker screens: run the main looper with the app's background threads. */
 public final class PackScreens {
     private PackScreens() {
     }

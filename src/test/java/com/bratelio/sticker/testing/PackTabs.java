@@ -2,7 +2,7 @@ package com.bratelio.sticker.testing;
 
 import com.bratelio.sticker.moudle.main.config.MainTabConfig;
 
-/** Tests of pack and sticker screens (group tP): the sub-tab fragments the Packs tab builds from its config. */
+/** Tests of pack and sticker screens: the sub-tab fragments the Packs tab builds from its config. */
 public final class PackTabs {
     private PackTabs() {
     }

@@ -22,7 +22,7 @@ import java.io.IOException;
 
 /**
  * The device's shared storage as the system's documents provider (com.android.externalstorage.documents)
- * shows it to the Storage Access Framework (tests of group W): document ids are "primary:" plus a
+ * shows it to the Storage Access Framework: document ids are "primary:" plus a
  * path under a folder of Robolectric's file system. The host's part only; what WhatsApp would
  * have stored there the tests write with {@link #put}.
  */

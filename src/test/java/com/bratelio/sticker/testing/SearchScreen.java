@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The search screen in the Q group's tests: opened the way its callers open it (SearchActivity.start), with the
+ * The search screen in the search tests: opened the way its callers open it (SearchActivity.start), with the
  * remote config that the search tabs and input suggestions read once per process, against the one stand-in server.
  */
 public final class SearchScreen {

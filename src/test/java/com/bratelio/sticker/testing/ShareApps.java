@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-/** Share tests (group T): chat apps on the device that take shares and what they are sent, and the sticker image a screen has shown. */
+/** Share tests: chat apps on the device that take shares and what they are sent, and the sticker image a screen has shown. */
 public final class ShareApps {
     private ShareApps() {
     }

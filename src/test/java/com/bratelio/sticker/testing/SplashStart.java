@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Start-up steps of the S group's tests: the splash handing over to MainActivity, a remote config value. */
+/** Start-up steps of the tests: the splash handing over to MainActivity, a remote config value. */
 public final class SplashStart {
     private SplashStart() {
     }
