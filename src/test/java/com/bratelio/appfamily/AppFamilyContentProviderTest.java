@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Job 66: sibling apps of the family read this app's remote config, notification state and
+ * Sibling apps of the family read this app's remote config, notification state and
  * LiteCache through its exported provider (the manifest's authority), with the reader the family
  * shares (AppFamilyContentUtils).
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 60: collections (bookmarks) kept in the Room database CollectionsDatabase, through the
+ * Collections (bookmarks) kept in the Room database CollectionsDatabase, through the
  * manager the Mine pages and the sticker detail call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * Job 60: a collection made in the app, and the stickers added to and removed from it, reach the
+ * A collection made in the app, and the stickers added to and removed from it, reach the
  * backend (the stand-in server) through the collection proxy the Application registers.
  */
 @RunWith(StartApp.Runner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 78 (cross-promotion): with an "AD" shortcut in the hover bar and a promoted app for the
+ * Cross-promotion: with an "AD" shortcut in the hover bar and a promoted app for the
  * "Hover" medium in the config, the shortcut opens that app's store page, tagged with the medium.
  * The store is another app: the test ends at the VIEW intent.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 91: the "diversion_app" remote config makes MainActivity's resume show the recovery dialog. */
+/** The "diversion_app" remote config makes MainActivity's resume show the recovery dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryManagerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 50: from Settings, a logged-out user signs in with Google (the account picker is the host's
+ * From Settings, a logged-out user signs in with Google (the account picker is the host's
  * part, played by the Google Sign-In stand-in); the credential is linked to the anonymous
  * Firebase user, so the uid stays the same.
  */

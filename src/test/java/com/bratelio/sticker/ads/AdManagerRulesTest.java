@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rules of AdManager (jobs 74-78): a position's entry in remote config ad_pos_conf decides whether
+ * Rules of AdManager: a position's entry in remote config ad_pos_conf decides whether
  * its network's loader is asked at all, and a cached ad answers its position only until
  * cache_time (ad_common_conf) or its impression.
  */

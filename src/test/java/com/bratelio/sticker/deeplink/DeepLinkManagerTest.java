@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: a deferred deep link left by a Facebook ad install ("AdsFB", a memesticker:// link) is
+ * A deferred deep link left by a Facebook ad install ("AdsFB", a memesticker:// link) is
  * opened when the app starts from the launcher: MainActivity asks for it and opens the pack.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Job 76's rules: which page-change interstitial (begin, rate) is preloaded and asked for at which page change.
+ * Rules of which page-change interstitial (begin, rate) is preloaded and asked for at which page change.
  * The screen-opening case is PageChangeAdNoFillTest, in a JVM of its own: the no-fill answers to the loads it
  * leaves in flight would reach the listeners here.
  */

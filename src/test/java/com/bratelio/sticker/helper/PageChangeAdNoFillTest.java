@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 76: with page-change interstitials on (remote config begin=1), a detail screen's preload and
+ * With page-change interstitials on (remote config begin=1), a detail screen's preload and
  * the next ContentOpener.openPack ask for the interstitial; the ad networks answer no-fill, so no
  * ad is shown and the pack detail screen opens at once.
  */

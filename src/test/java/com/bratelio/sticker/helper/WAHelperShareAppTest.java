@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 64: Settings' "share app" sends the app's share link to WhatsApp (WAHelper.sendWhatAppLink):
+ * Settings' "share app" sends the app's share link to WhatsApp (WAHelper.sendWhatAppLink):
  * a chooser over an ACTION_SEND limited to com.whatsapp. WhatsApp itself is another app; the test
  * stops at the Intent the app hands the host.
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Job 61: a pack is sent to WhatsApp with ENABLE_STICKER_PACK, and WhatsApp's answer is taken. */
+/** A pack is sent to WhatsApp with ENABLE_STICKER_PACK, and WhatsApp's answer is taken. */
 @RunWith(StartApp.Runner.class)
 public class WAHelperTest {
 

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-/** Job 62: the messaging app queries a pack the app added: metadata, its stickers and their files. */
+/** The messaging app queries a pack the app added: metadata, its stickers and their files. */
 @RunWith(StartApp.Runner.class)
 public class StickerContentProviderTest {
 

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 8: the messaging app's rules that StickerPackValidator checks on a pack the app added
+ * The messaging app's rules that StickerPackValidator checks on a pack the app added
  * (files read back through StickerContentProvider): a pack within them is listed; each broken rule
  * is refused with its reason.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the Artists sub-tab (remote config main_tab_conf, link /m/pack?tab=pgc) lists the server's artists; a row opens the artist's page. */
+/** The Artists sub-tab (remote config main_tab_conf, link /m/pack?tab=pgc) lists the server's artists; a row opens the artist's page. */
 @RunWith(RobolectricTestRunner.class)
 public class PgcArtistListFragmentTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 79: an FCM data message becomes a notification whose tap opens FlashActivity with the
+ * An FCM data message becomes a notification whose tap opens FlashActivity with the
  * message's intent extras (FCM delivering the message is the host's part).
  */
 @RunWith(RobolectricTestRunner.class)

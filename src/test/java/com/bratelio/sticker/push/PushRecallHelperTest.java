@@ -50,7 +50,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Job 81: the recall job (started by StickerApplication, on with remote config
+ * The recall job (started by StickerApplication, on with remote config
  * push_recall_config) fetches a pack from the backend's /r/u/users/suggest/push; with the app in
  * the background it becomes a notification whose tap opens FlashActivity with from_recall and then
  * the pack. While an activity of the app is started, nothing is shown.

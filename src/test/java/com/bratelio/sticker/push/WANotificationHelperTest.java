@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 82: the WhatsApp-session notification is made from the backend's /r/u/users/suggest/wapush,
+ * The WhatsApp-session notification is made from the backend's /r/u/users/suggest/wapush,
  * opens FlashActivity with the WASession portal and the item's link, and dismisses itself.
  */
 @RunWith(RobolectricTestRunner.class)

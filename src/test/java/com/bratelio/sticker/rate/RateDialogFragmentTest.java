@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 71: Settings' "Rate us" shows the rate dialog with five stars preselected; a star tap lights the stars up to
+ * Settings' "Rate us" shows the rate dialog with five stars preselected; a star tap lights the stars up to
  * it and shows the others unlit; OK with five stars opens the app's Play Store page (the store is the host's part).
  */
 @RunWith(RobolectricTestRunner.class)

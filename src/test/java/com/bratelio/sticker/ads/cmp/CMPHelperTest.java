@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 73: consent at the splash (FlashActivity: updateCMP, then showCMP with the open type) and
+ * Consent at the splash (FlashActivity: updateCMP, then showCMP with the open type) and
  * from Settings (showBySettingActivity), with Google's UMP stand-in, where consent is never
  * required and no form can be loaded.
  */

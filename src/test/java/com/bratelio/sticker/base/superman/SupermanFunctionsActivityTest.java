@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 89: the debug function menu (nothing in this version opens it: started by its intent) shows
+ * The debug function menu (nothing in this version opens it: started by its intent) shows
  * Sticker, Pack and Pgc, each opening its sub-screen. The Pgc screen's switches force the PGC info
  * of sticker and pack details on (read through ConfigLoader) and off again.
  */

@@ -28,7 +28,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 
 /**
- * Issue 6: the app's own API helpers against the stand-in backend — a list tab's paging, a publish
+ * The app's own API helpers against the stand-in backend — a list tab's paging, a publish
  * read back by later calls, a keyword search.
  */
 @RunWith(StartApp.Runner.class)

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 8: when Remote Config has nothing for a key, ConfigLoader answers the default the code
+ * When Remote Config has nothing for a key, ConfigLoader answers the default the code
  * gives: the same whether only the app's own defaults are set (a fetch found nothing), no value
  * at all, or an empty or unreadable one.
  */

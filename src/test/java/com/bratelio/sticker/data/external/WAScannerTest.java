@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 63: at the start (FlashActivity) the scan reads the stickers of WhatsApp's folder through
+ * At the start (FlashActivity) the scan reads the stickers of WhatsApp's folder through
  * the folder the user granted (scoped storage; the media-folder scan is for Android 10 and before)
  * and keeps them for the sticker pages.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 84: a system broadcast wakes the app through GlobalReceiver, which starts LittleBoyService
+ * A system broadcast wakes the app through GlobalReceiver, which starts LittleBoyService
  * five seconds later (the system's delivery of the broadcast is the host's part).
  */
 @RunWith(RobolectricTestRunner.class)

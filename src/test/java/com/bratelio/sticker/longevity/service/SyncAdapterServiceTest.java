@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
 /**
- * Job 84: the account sync (about every 40 minutes). The system binds the sync adapter service
+ * The account sync (about every 40 minutes). The system binds the sync adapter service
  * that the manifest declares for android.content.SyncAdapter and starts a sync through its binder;
  * the sync runs only for an authority that has a provider, notifies the sync uri and starts
  * LittleBoyService.

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 25: a card link (/c/<id>?style=101) opens the card page, which lists the packs the server's card names, in
+ * A card link (/c/<id>?style=101) opens the card page, which lists the packs the server's card names, in
  * its order; a tap on a pack opens it; the back of the page's own title row leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

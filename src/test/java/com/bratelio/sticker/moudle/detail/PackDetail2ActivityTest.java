@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17: a pack opened by its id (as lists, links and push do) shows its detail from the server; back leaves it. */
+/** A pack opened by its id (as lists, links and push do) shows its detail from the server; back leaves it. */
 @RunWith(StartApp.Runner.class)
 public class PackDetail2ActivityTest {
 

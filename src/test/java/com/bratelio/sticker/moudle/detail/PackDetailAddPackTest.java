@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 18 and 61: the add button of an online pack downloads its stickers under the download
+ * The add button of an online pack downloads its stickers under the download
  * dialog, hands the pack to WhatsApp with ENABLE_STICKER_PACK, and the dialog shows WhatsApp's answer;
  * without WhatsApp the button downloads the pack and the dialog says so.
  */

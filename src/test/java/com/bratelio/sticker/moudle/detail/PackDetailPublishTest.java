@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 /**
- * Job 20: a pack made on the device, opened from Mine › Packs › Created, is published by its detail's
+ * A pack made on the device, opened from Mine › Packs › Created, is published by its detail's
  * main button, which reads "Publish pack": the server then holds it public under the user, and the app counts it as online;
  * the detail's Share sheet then shows the pack's code as the server holds it, and its code button copies it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 21 and 70: the pack detail's more menu offers report; on the report page a reason and submit
+ * The pack detail's more menu offers report; on the report page a reason and submit
  * report the pack, which then drops out of the app here, and the detail closes.
  */
 @RunWith(StartApp.Runner.class)

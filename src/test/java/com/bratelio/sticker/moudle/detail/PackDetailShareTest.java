@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 19 (issue 36): the pack detail's share button has the links API make the pack's short link (/l/<code>, for
+ * The pack detail's share button has the links API make the pack's short link (/l/<code>, for
  * the pack's link built from its short id) and offers it; copy link puts it on the clipboard. That link, opened as
  * a user taps it, from the app's start, is resolved through the links API and opens the same pack's detail.
  */

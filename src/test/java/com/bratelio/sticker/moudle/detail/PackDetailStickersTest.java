@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * Jobs 22, 23 and 29: the sticker grid of a pack detail: a sticker opens the full-screen preview, whose
+ * The sticker grid of a pack detail: a sticker opens the full-screen preview, whose
  * main button sends the sticker to a chat app; the Telegram item opens Telegram.
  */
 @RunWith(StartApp.Runner.class)

@@ -40,9 +40,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 29: with send targets configured (sd_send_queue) and a chat app installed, the sticker detail's left
+ * With send targets configured (sd_send_queue) and a chat app installed, the sticker detail's left
  * button sends: the send sheet lists the app, and tapping it hands the sticker image to that app. Then the
- * rules of which targets the sheet offers (issue 11): only installed apps, in the configured order; SMS needs
+ * rules of which targets the sheet offers: only installed apps, in the configured order; SMS needs
  * no app; the no-watermark download is left out of this (text) app; with no configured app installed there
  * is no send button.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 69: Settings' Feedback opens the feedback editor, which sends what the user typed by e-mail:
+ * Settings' Feedback opens the feedback editor, which sends what the user typed by e-mail:
  * a chooser of ACTION_SEND limited by a mailto: selector to the remote-config address. The mail app
  * is the host's part.
  */

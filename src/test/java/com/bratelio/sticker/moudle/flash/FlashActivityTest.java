@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the launcher's splash runs its start-up work and hands over to MainActivity, which shows the tabs. */
+/** The launcher's splash runs its start-up work and hands over to MainActivity, which shows the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {
 
@@ -58,7 +58,7 @@ public class FlashActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 2: a shared pack link reaches the splash, which hands it to MainActivity, which opens the pack. */
+    /** A shared pack link reaches the splash, which hands it to MainActivity, which opens the pack. */
     @Test
     public void sharedPackLinkOpensThePack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

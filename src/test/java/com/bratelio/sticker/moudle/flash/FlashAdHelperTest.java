@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 74: a start that asks for no permission asks for the splash ad (fn1); the networks answer
+ * A start that asks for no permission asks for the splash ad (fn1); the networks answer
  * no fill, the splash falls back to the cold-start interstitial (csi1, not configured), preloads
  * the main ad and goes on to MainActivity with its ads on.
  */

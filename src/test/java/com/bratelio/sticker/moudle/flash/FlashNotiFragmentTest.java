@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Job 4: at the first start of a fresh install on Android 13+, with the pre-prompt style in the
+ * At the first start of a fresh install on Android 13+, with the pre-prompt style in the
  * config, the splash shows its own notification pre-prompt before the system's; "Later" goes on to
  * MainActivity.
  */

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Job 85: the main screen starts TaskRemovedService, and the removal of the app's task switches
+ * The main screen starts TaskRemovedService, and the removal of the app's task switches
  * the launcher entry from the Default alias to the Task alias (the system's calling of
  * onTaskRemoved is the host's part).
  */

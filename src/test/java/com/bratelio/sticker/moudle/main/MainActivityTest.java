@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6, 14, 33: the main shell as the splash opens it: maker button, search bar, /m/ route links, double-back exit. */
+/** The main shell as the splash opens it: maker button, search bar, /m/ route links, double-back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

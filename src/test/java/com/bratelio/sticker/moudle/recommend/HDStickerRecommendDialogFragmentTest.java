@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 90: with the config on, the splash preloads HD stickers and MainActivity's resume shows the dialog once; its
+ * With the config on, the splash preloads HD stickers and MainActivity's resume shows the dialog once; its
  * button opens the sticker's detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 70: reporting a sticker records the report on the backend and closes the page with the
+ * Reporting a sticker records the report on the backend and closes the page with the
  * "reported" result. Then the page's rules: the reasons offered for each kind of content, and what
  * a submit sends (a copyright report always goes to the backend and to the e-mail app; another
  * reason on valid content only hides it here; no reason, nothing).

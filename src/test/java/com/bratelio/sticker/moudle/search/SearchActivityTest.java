@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 33: a word typed into the search box and searched shows the result tabs; the Pack tab lists
+ * A word typed into the search box and searched shows the result tabs; the Pack tab lists
  * what the stand-in server found for the word, and a tap on a result opens it. Without a word, no
  * search runs and the hot words show.
  */

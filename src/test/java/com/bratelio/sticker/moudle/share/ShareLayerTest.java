@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 67: the share layer as the maker's result screen offers it (maker_result_send_queue): tapping an
- * installed app's icon hands the made sticker to that app. Then the rules of which targets the row offers
- * (issue 11): an app's icon needs the app, a function item (save to pack) needs none; with nothing
+ * The share layer as the maker's result screen offers it (maker_result_send_queue): tapping an
+ * installed app's icon hands the made sticker to that app. Then the rules of which targets the row offers:
+ * an app's icon needs the app, a function item (save to pack) needs none; with nothing
  * configured there is no row, only the save-to-pack button.
  */
 @RunWith(StartApp.Runner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11 (and the entry of job 70): the Stickers tab, the main screen's first tab, lists the server's stickers; a tap
+ * The Stickers tab, the main screen's first tab, lists the server's stickers; a tap
  * opens the sticker's detail, its menu button the report/block sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 83: with notifications off, the Stickers tab shows the opt-in tip bar; a tap opens the app's
+ * With notifications off, the Stickers tab shows the opt-in tip bar; a tap opens the app's
  * notification settings (the system settings screen is the host's part).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 24: the Stickers tab's more-tags button opens the tag list, which lists the server's tags; back leaves it. */
+/** The Stickers tab's more-tags button opens the tag list, which lists the server's tags; back leaves it. */
 @RunWith(StartApp.Runner.class)
 public class StickerTagListBackTest {
 

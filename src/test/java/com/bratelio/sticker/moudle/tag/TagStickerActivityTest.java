@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: a tag chip opens the tag's sticker list, filled from the server. */
+/** A tag chip opens the tag's sticker list, filled from the server. */
 @RunWith(StartApp.Runner.class)
 public class TagStickerActivityTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 52: an artist's profile opened through UserDetailActivity.open shows the user the backend
+ * An artist's profile opened through UserDetailActivity.open shows the user the backend
  * holds; Follow is sent to the backend and the button turns to Following. From a /u/ link, the
  * title bar's more item opens the menu whose Block asks first; a blocked user's page says so.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 77: past the pack download limit (rewards on), "add" on an online pack shows the reward tip;
+ * Past the pack download limit (rewards on), "add" on an online pack shows the reward tip;
  * "watch" shows a progress and asks for the rewarded ad (pdr1), which answers no fill: the screen's
  * own fallback drops the progress and grants nothing, so the pack is not downloaded.
  */

@@ -18,7 +18,7 @@ import com.bratelio.sticker.testing.RunningStubServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 65: the join dialog gets the group's link from the backend and opens it (WhatsApp takes it from there). */
+/** The join dialog gets the group's link from the backend and opens it (WhatsApp takes it from there). */
 @RunWith(StartApp.Runner.class)
 public class WaGroupJoinHelperTest {
 

@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Job 80: PushMessagingService hands an ongoing push to PushOngoingHelper, which schedules
+ * PushMessagingService hands an ongoing push to PushOngoingHelper, which schedules
  * PushOngoingWorker through WorkManager (after 10 minutes by default, never more than 30); the
  * worker clears the ongoing flag of the push's notification.
  *

@@ -51,7 +51,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 
 /**
- * Jobs 86-87: the debug tool's provider (content://com.bratelio.sticker.superman.provider/config)
+ * The debug tool's provider (content://com.bratelio.sticker.superman.provider/config)
  * unlocks SuperMan by an RSA nonce exchange; then its values override remote config, and its
  * broadcast makes the app send it its remote config.
  *
@@ -190,7 +190,7 @@ public class SuperManTest {
         assertEquals(ConfigHelper.DEFAULT_APP_FAMILY,
                 ConfigLoader.getInstance().getRemoteConfigStringValue(ConfigHelper.APP_FAMILY_KEY));
 
-        // job 87: the tool asks for the app's remote config
+        // the tool asks for the app's remote config
         app.sendBroadcast(new Intent(ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13: the Animate tab's Tenor v2 calls through the app's RetrofitClient.tenorService (its
+ * The Animate tab's Tenor v2 calls through the app's RetrofitClient.tenorService (its
  * default query values, the app's OkHttp client, the Moshi adapters of the Tenor pojos), pointed at
  * the stand-in server by sticker.api.host.
  */

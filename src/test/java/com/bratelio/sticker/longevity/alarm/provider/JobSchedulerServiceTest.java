@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 84: a keep-alive job that JobSchedulerProvider scheduled runs in JobSchedulerService, which
+ * A keep-alive job that JobSchedulerProvider scheduled runs in JobSchedulerService, which
  * starts LittleBoyService (the scheduler's running of the job is the host's part).
  */
 @RunWith(RobolectricTestRunner.class)

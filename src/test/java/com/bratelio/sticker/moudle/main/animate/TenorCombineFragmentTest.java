@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 13: the Animate tab, reached by the bottom bar, which stays; typing in its search field offers completed words,
+ * The Animate tab, reached by the bottom bar, which stays; typing in its search field offers completed words,
  * a word shows its GIFs, and a GIF opens the sticker detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 75: MainActivity, opened by the splash with ads on, asks for the main ad when it resumes and
+ * MainActivity, opened by the splash with ads on, asks for the main ad when it resumes and
  * for the quit ad at the first back; with no fill neither dialog shows and back falls through to
  * the "press again" toast.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: the hover tool bar on the main screen, its tools in one row; a shortcut opens its maker. */
+/** The hover tool bar on the main screen, its tools in one row; a shortcut opens its maker. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeHoverCardFragmentTest {
 

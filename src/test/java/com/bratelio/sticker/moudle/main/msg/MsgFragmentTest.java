@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 92: the messages tab (MsgFragment) lists what others did to the signed-in user's content,
+ * The messages tab (MsgFragment) lists what others did to the signed-in user's content,
  * from the backend's /r/u/users/messages, and a tap opens MsgDetailActivity, which lists the users
  * who liked the message's sticker or pack; a tap on one opens their profile.
  */

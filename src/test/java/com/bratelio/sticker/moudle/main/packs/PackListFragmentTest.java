@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the Packs tab lists the server's online packs under its sub-tab bar; a tap on a pack opens its detail. */
+/** The Packs tab lists the server's online packs under its sub-tab bar; a tap on a pack opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class PackListFragmentTest {
 

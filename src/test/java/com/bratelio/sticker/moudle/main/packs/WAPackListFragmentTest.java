@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
-/** Job 10: the WhatsApp packs recorded on the device are imported, listed in the "sdcard" sub-tab and open as pack details. */
+/** The WhatsApp packs recorded on the device are imported, listed in the "sdcard" sub-tab and open as pack details. */
 @RunWith(StartApp.Runner.class)
 public class WAPackListFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.util.List;
 
-/** Job 39: typed text put on a photo in the DIY editor and saved as a sticker ("Done" used to answer "Save failed"). */
+/** Typed text put on a photo in the DIY editor and saved as a sticker ("Done" used to answer "Save failed"). */
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)   // decodes the photo as a device does (Fresco reuses bitmaps)
 public class AnimMakerActivityTest {
@@ -69,7 +69,7 @@ public class AnimMakerActivityTest {
         assertTrue(save.isFinishing());
     }
 
-    /** Leaving the DIY editor (jobs 31, 34, 37, 39): back asks first; Cancel stays, Discard leaves. */
+    /** Leaving the DIY editor: back asks first; Cancel stays, Discard leaves. */
     @Test
     public void backAsksAndDiscardLeaves() throws Exception {
         FragmentActivity host = MakerScreens.host();

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 43: a style picked from the list, typed text drawn by its template and saved as an animated sticker. */
+/** A style picked from the list, typed text drawn by its template and saved as an animated sticker. */
 @RunWith(StartApp.Runner.class)
 public class AnitextListActivityTest {
     @Test

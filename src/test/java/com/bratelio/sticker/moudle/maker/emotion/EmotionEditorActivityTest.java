@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** Job 41: on a chosen template, a slot's text is typed over and the slot is saved as a sticker that goes on to the result. */
+/** On a chosen template, a slot's text is typed over and the slot is saved as a sticker that goes on to the result. */
 @RunWith(StartApp.Runner.class)
 public class EmotionEditorActivityTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 38: a photo picked in the gallery sheet is cropped and opens in the DIY editor. */
+/** A photo picked in the gallery sheet is cropped and opens in the DIY editor. */
 @RunWith(StartApp.Runner.class)
 public class GalleryEditorFragmentTest {
     @Test

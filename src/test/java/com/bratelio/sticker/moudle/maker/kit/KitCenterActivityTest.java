@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 37: in the kit center, a tapped template, or a gallery photo once cropped, opens the DIY editor on it. */
+/** In the kit center, a tapped template, or a gallery photo once cropped, opens the DIY editor on it. */
 @RunWith(StartApp.Runner.class)
 public class KitCenterActivityTest {
     @Test

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import java.io.File;
 import java.util.List;
 
-/** Job 42: typed text is drawn on the meme templates; a tapped meme is made into a sticker, opened in its detail and saved. */
+/** Typed text is drawn on the meme templates; a tapped meme is made into a sticker, opened in its detail and saved. */
 @RunWith(StartApp.Runner.class)
 public class MEMEActivityTest {
     @Test

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 45: the save screen of a made sticker: its tags page opens and closes, and the save button sends the sticker to WhatsApp in a pack of its own. */
+/** The save screen of a made sticker: its tags page opens and closes, and the save button sends the sticker to WhatsApp in a pack of its own. */
 @RunWith(StartApp.Runner.class)
 public class EditorSaveActivityTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Job 44: one of my stickers picked in the chooser, cut out by a mask in the editor and saved. */
+/** One of my stickers picked in the chooser, cut out by a mask in the editor and saved. */
 @RunWith(StartApp.Runner.class)
 public class StickerEditorChooserActivityTest {
     @Test

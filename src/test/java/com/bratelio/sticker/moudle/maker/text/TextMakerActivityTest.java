@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** Job 40: text typed in the text maker becomes a sticker (it shows in Mine's created stickers) that goes on to the result. */
+/** Text typed in the text maker becomes a sticker (it shows in Mine's created stickers) that goes on to the result. */
 @RunWith(StartApp.Runner.class)
 public class TextMakerActivityTest {
     @Test

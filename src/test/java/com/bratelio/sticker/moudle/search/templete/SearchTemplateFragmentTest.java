@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * Job 34: the Template result tab (SearchTemplateScreen) shows the text templates the stand-in
+ * The Template result tab (SearchTemplateScreen) shows the text templates the stand-in
  * server finds for the word, each tile with a word to tap, and a tap opens the DIY maker on that template.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Jobs 28, 30, 31, 32 and 70: the sticker detail's main button puts the sticker in the box pack for WhatsApp,
+ * The sticker detail's main button puts the sticker in the box pack for WhatsApp,
  * download saves it with its watermark and shares it, share offers its link and its watermarked image, edit opens a
  * maker, and the title bar's more menu reports it.
  */

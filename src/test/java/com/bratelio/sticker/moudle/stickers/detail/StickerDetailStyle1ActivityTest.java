@@ -19,8 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 27: a sticker opened by its id shows its detail with related stickers from the server; back leaves it.
- * Job 28: its "Add to download hd" (an HD sticker, no WhatsApp) shows the download limit tip, whose tip button
+ * A sticker opened by its id shows its detail with related stickers from the server; back leaves it.
+ * Its "Add to download hd" (an HD sticker, no WhatsApp) shows the download limit tip, whose tip button
  * shows the tip's words and whose close button closes it.
  */
 @RunWith(StartApp.Runner.class)

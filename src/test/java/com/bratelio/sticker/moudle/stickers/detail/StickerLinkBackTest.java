@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 2 and 27: a sticker link (/s/<id>) opens the sticker's detail; the user leaves it by back, or a second
+ * A sticker link (/s/<id>) opens the sticker's detail; the user leaves it by back, or a second
  * sticker link opens the other sticker over it. Neither crashes (the detail removes its fragment as it finishes).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 12: with remote config wa_sticker on, the Stickers tab's "From wa" page asks (in scoped storage) for WhatsApp's
+ * With remote config wa_sticker on, the Stickers tab's "From wa" page asks (in scoped storage) for WhatsApp's
  * media folder through the system folder picker, then lists the stickers WhatsApp keeps there; a wrong folder picked
  * brings up a sheet that closes or asks for the folder again.
  */

@@ -34,7 +34,7 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * Job 54: Settings' delete-account dialog (three steps and a countdown) deletes the Firebase user,
+ * Settings' delete-account dialog (three steps and a countdown) deletes the Firebase user,
  * erases the user on the backend and wipes the local data, then goes on anonymously.
  */
 @RunWith(RobolectricTestRunner.class)

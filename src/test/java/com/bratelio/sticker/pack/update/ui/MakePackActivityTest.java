@@ -18,7 +18,7 @@ import com.dratetia.textsticker.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 47: three photos picked in the pack maker's sheet; Done goes on to naming the pack. */
+/** Three photos picked in the pack maker's sheet; Done goes on to naming the pack. */
 @RunWith(StartApp.Runner.class)
 public class MakePackActivityTest {
     @Test

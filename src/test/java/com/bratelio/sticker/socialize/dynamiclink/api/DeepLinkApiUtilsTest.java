@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Jobs 19/30 (share a pack or sticker link) and the link's way back (job 2): DynamicLinkUtils.genLink
+ * Sharing a pack or sticker link, and the link's way back: DynamicLinkUtils.genLink
  * makes the short link through the links API (DeepLinkApiUtils, Retrofit on BaseUrlProvider, which
  * follows sticker.api.host) and getDeepLinkFromDynamicLink resolves it, as the share tasks call them
  * off the main thread while Retrofit hands its answers to the main looper.

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 53: Settings' sign-out (below the rows: the user scrolls down to it) signs the Google user
+ * Settings' sign-out (below the rows: the user scrolls down to it) signs the Google user
  * out of Firebase and forces an anonymous sign-in, so the app goes on with a new anonymous user.
  */
 @RunWith(RobolectricTestRunner.class)

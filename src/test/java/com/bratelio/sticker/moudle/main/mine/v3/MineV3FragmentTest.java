@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: the Mine tab shows the signed-in user in its header (name, profile button, no login
+ * The Mine tab shows the signed-in user in its header (name, profile button, no login
  * button) and its Stickers and Packs pages; a tap on the Packs tab shows the Packs page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the Telegram sub-tab (remote config main_tab_conf) lists the packs that have a Telegram set; a row opens its pack. */
+/** The Telegram sub-tab (remote config main_tab_conf) lists the packs that have a Telegram set; a row opens its pack. */
 @RunWith(RobolectricTestRunner.class)
 public class TelegramPacksFragmentTest {
 

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 36: from the main maker button, three of my stickers and a typed name make a pack, whose detail opens.
- * Job 47: from Mine › Packs › Created, three of my stickers picked on the pack maker's Meme stickers tab and a typed
+ * From the main maker button, three of my stickers and a typed name make a pack, whose detail opens.
+ * From Mine › Packs › Created, three of my stickers picked on the pack maker's Meme stickers tab and a typed
  * name make a pack, listed in Mine, whose detail opens from there.
  */
 @RunWith(StartApp.Runner.class)

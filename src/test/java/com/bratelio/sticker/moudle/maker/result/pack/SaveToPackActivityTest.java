@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 46: after the start (which also makes the box pack), a made sticker's save screen › Save to pack: a new pack
+ * After the start (which also makes the box pack), a made sticker's save screen › Save to pack: a new pack
  * made there is listed, and the sticker is saved into it.
  */
 @RunWith(StartApp.Runner.class)

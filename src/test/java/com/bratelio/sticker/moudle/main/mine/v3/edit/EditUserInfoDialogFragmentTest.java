@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 51: the Mine header's profile button opens the editor; a new name, website and avatar reach
+ * The Mine header's profile button opens the editor; a new name, website and avatar reach
  * the backend with the user's token.
  */
 @RunWith(StartApp.Runner.class)

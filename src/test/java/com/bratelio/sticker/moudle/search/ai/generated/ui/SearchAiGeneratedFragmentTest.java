@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 35: the AI Generated result tab shows the server's AI templates for the word, each with one
+ * The AI Generated result tab shows the server's AI templates for the word, each with one
  * of the server's expanded words; a tap opens the sticker detail on the generated sticker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 60: a collection's page (opened as its list page opens it) shows the collection's name; its
+ * A collection's page (opened as its list page opens it) shows the collection's name; its
  * more menu renames the collection (the title follows) and deletes it (the page closes).
  */
 @RunWith(StartApp.Runner.class)

@@ -51,7 +51,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Job 58: from the start (which also makes the box pack), Mine › Packs › Created's create header opens the pack
+ * From the start (which also makes the box pack), Mine › Packs › Created's create header opens the pack
  * maker; three gallery photos and a name (Allow search off) make a pack, which is then listed under Created; a tap
  * opens its detail, and the more menu's delete (confirmed) removes it from the list and the device.
  */

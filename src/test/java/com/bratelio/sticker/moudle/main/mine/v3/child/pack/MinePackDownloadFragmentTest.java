@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 59: after the start (which also makes the box pack), a pack downloaded from the backend (as the pack
+ * After the start (which also makes the box pack), a pack downloaded from the backend (as the pack
  * detail's download does) is listed under Mine › Packs › Download, and a tap opens its detail.
  */
 @RunWith(StartApp.Runner.class)

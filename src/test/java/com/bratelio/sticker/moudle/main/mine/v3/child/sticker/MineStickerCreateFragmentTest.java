@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Jobs 48 and 47 from Mine › Stickers › Created with nothing made yet: the empty page's create
+ * From Mine › Stickers › Created with nothing made yet: the empty page's create
  * button opens the photo picker (the maker's first step), and the page's header opens the pack maker.
  */
 @RunWith(StartApp.Runner.class)

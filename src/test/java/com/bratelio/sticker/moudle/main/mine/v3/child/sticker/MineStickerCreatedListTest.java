@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 
 /**
- * Job 55: a sticker made in the app is listed under Mine › Stickers › Created; a tap opens its
+ * A sticker made in the app is listed under Mine › Stickers › Created; a tap opens its
  * detail, and the more menu's delete (confirmed) removes it ("Turn public": MineStickerTurnPublicTest).
  */
 @RunWith(StartApp.Runner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 /**
- * Job 56: a sticker downloaded by its detail page's download button is listed
+ * A sticker downloaded by its detail page's download button is listed
  * under Mine › Stickers › Download, and a tap opens its detail again.
  */
 @RunWith(StartApp.Runner.class)

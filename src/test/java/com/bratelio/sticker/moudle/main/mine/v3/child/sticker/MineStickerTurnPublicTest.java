@@ -32,7 +32,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 /**
- * Job 55: the more menu's "Turn public" on a sticker made in the app uploads its file and publishes it:
+ * The more menu's "Turn public" on a sticker made in the app uploads its file and publishes it:
  * the server then holds the sticker, public, under the signed-in user, with the file's bytes.
  */
 @RunWith(StartApp.Runner.class)

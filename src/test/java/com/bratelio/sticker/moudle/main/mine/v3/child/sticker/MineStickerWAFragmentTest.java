@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 57: Mine › Stickers › FromWA's "connect" asks the system's folder picker (SAF) for the
+ * Mine › Stickers › FromWA's "connect" asks the system's folder picker (SAF) for the
  * WhatsApp media folder, shows the hint page over it, and takes the picked folder's grant, after
  * which the page no longer asks to connect. The picker and the folder's files are the host's part.
  */

@@ -43,7 +43,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * Job 26: Mine › Packs › FromWA lists the phone's albums of 3 to 30 images; one opens as a pack whose
+ * Mine › Packs › FromWA lists the phone's albums of 3 to 30 images; one opens as a pack whose
  * add button turns its photos into stickers and hands the pack to WhatsApp, which answers.
  */
 @RunWith(StartApp.Runner.class)
