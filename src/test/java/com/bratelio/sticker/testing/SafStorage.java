@@ -36,7 +36,7 @@ public final class SafStorage extends ContentProvider {
 
     /** Registers the provider over a new empty storage root. */
     public static File install() {
-        root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "w_shared_storage_" + System.nanoTime());
+        root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared_storage_" + System.nanoTime());
         root.mkdirs();
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;

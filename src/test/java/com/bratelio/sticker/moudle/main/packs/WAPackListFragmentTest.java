@@ -48,7 +48,7 @@ public class WAPackListFragmentTest {
                     .append("\",\"pack_id\":\"wa_pk\",\"pack_name\":\"Saved From Chat\",\"pack_publisher\":\"friend\",\"file_size\":4,\"timestamp\":")
                     .append(1700000000000L + i).append("}");
         }
-        try (FileOutputStream out = new FileOutputStream(new File(records, "w10_" + System.nanoTime()))) {
+        try (FileOutputStream out = new FileOutputStream(new File(records, "records_" + System.nanoTime()))) {
             out.write(json.append("]").toString().getBytes(StandardCharsets.UTF_8));
         }
 
@@ -93,7 +93,7 @@ public class WAPackListFragmentTest {
                         .append("\",\"pack_id\":\"wa_pk\",\"pack_name\":\"Chat ").append(pack).append(tag)
                         .append("\",\"pack_publisher\":\"friend\",\"file_size\":4,\"timestamp\":").append(1700000000000L + i).append("}");
             }
-            try (FileOutputStream out = new FileOutputStream(new File(records, "w10_" + pack + tag))) {
+            try (FileOutputStream out = new FileOutputStream(new File(records, "records_" + pack + tag))) {
                 out.write(json.append("]").toString().getBytes(StandardCharsets.UTF_8));
             }
         }

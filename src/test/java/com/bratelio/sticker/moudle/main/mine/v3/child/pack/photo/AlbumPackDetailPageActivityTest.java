@@ -63,7 +63,7 @@ public class AlbumPackDetailPageActivityTest {
             Graphics g = image.getGraphics();
             g.setColor(colors[i]);
             g.fillRect(0, 0, 600, 600);
-            File file = new File(app.getCacheDir(), "w_photo_" + i + ".png");
+            File file = new File(app.getCacheDir(), "album_photo_" + i + ".png");
             ImageIO.write(image, "png", file);
             // Four photos of a trip, one alone in the camera roll (an album of 1 is no pack).
             DeviceMediaStore.addImage(file, i < 4 ? "b_trip" : "b_camera", i < 4 ? "Trip To Lisbon" : "Camera", 600, 600, 1700000000L + i);
