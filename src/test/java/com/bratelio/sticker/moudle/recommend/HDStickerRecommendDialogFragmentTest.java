@@ -71,9 +71,9 @@ public class HDStickerRecommendDialogFragmentTest {
         DialogFragment dialog = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("HDSticker");
         assertNotNull(dialog);
         View root = dialog.getDialog().getWindow().getDecorView();
-        MainScreens.shownText(root, app.getString(R.string.b_hd_recommend_title), 5000);
+        MainScreens.shownText(root, app.getString(R.string.hd_recommend_title), 5000);
 
-        Finger.tap(MainScreens.shownText(root, app.getString(R.string.b_get_now), 5000));
+        Finger.tap(MainScreens.shownText(root, app.getString(R.string.get_now_label), 5000));
         assertNotNull("the button opened nothing", MainScreens.started("StickerDetailStyle1Activity"));
         assertNull(main.get().getSupportFragmentManager().findFragmentByTag("HDSticker"));
         main.pause().resume();

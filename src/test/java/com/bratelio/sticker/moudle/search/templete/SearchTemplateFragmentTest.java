@@ -54,7 +54,7 @@ public class SearchTemplateFragmentTest {
         SearchScreen.settle(500);
         assertEquals(1, count(page, "image description"));
 
-        assertTrue(ComposeScreens.click(page, controller.get().getString(R.string.d_edit)));
+        assertTrue(ComposeScreens.click(page, controller.get().getString(R.string.edit_label)));
         Intent maker = shadowOf(controller.get()).getNextStartedActivity();
         assertNotNull(maker);
         assertEquals(AnimMakerActivity.class.getName(), maker.getComponent().getClassName());

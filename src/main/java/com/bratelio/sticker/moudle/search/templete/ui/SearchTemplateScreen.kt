@@ -170,7 +170,7 @@ fun SearchTemplateItem(uri: String, onClick: () -> Unit) {
             contentScale = ContentScale.Fit,
         )
         Text(
-            text = stringResource(id = R.string.d_edit),
+            text = stringResource(id = R.string.edit_label),
             modifier = Modifier.align(Alignment.BottomCenter)
         )
     }
