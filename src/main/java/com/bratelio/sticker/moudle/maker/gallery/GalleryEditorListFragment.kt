@@ -361,9 +361,9 @@ class GalleryEditorListFragment : BaseFragment() {
             ))
 
             val uri = data?.let {
-                // 33 is the first level with the typed getParcelableExtra. Older levels use the
+                // TIRAMISU is the first level with the typed getParcelableExtra. Older levels use the
                 // deprecated call with a cast.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI, Uri::class.java)
                 } else {
                     @Suppress("DEPRECATION")
