@@ -11,8 +11,8 @@ public class StyleTextShadow extends StyleBaseColor {
     public float dy;
     public float radio;
 
-    public StyleTextShadow(float dx, float dy, float radio, String str) {
-        super(str);
+    public StyleTextShadow(float dx, float dy, float radio, String colorStr) {
+        super(colorStr);
         this.dx = dx;
         this.dy = dy;
         this.radio = radio;
