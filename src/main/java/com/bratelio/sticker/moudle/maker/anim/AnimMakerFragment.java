@@ -758,7 +758,7 @@ public class AnimMakerFragment extends BaseFragment {
 
         StyleTextColor textColor = textStyle.getStyleTextColor();
         StyleTextStroke foo = textStyle.getStyleTextStrokeColor();
-        StyleTextStroke textStroke = foo.getType() == 0 ? new StyleTextStroke() : new StyleTextStroke(foo.getColor(), TextStyle.web512PxToPhoneSp(foo.getWidth()));
+        StyleTextStroke textStroke = foo.getType() == StyleBaseColor.TYPE_NORMAL ? new StyleTextStroke() : new StyleTextStroke(foo.getColor(), TextStyle.web512PxToPhoneSp(foo.getWidth()));
         StyleTextBg textBg = textStyle.getStyleTextBgColor();
         StyleTextShadow textShadow = textStyle.getStyleTextShadow();
         float fontSize = TextStyle.web512PxToPhoneSp(textStyle.getFontSize());

@@ -122,7 +122,7 @@ class EmotionTextEditFragment : Fragment() {
                 styleTextColor = StyleTextColor(StyleBaseColor.COLOR_BLACK)
                 styleTextStroke = StyleTextStroke(StyleBaseColor.COLOR_WHITE, styleTextStroke.width)
                 styleBg = StyleTextBg.NORMAL
-            } else if (styleBg.type == 1 || styleBg.type == 2) { // 背景类型
+            } else if (styleBg.type == StyleBaseColor.TYPE_COLOR || styleBg.type == StyleBaseColor.TYPE_COLOR_GRADIENT) { // 背景类型
                 styleBg = StyleTextBg(*item.colors)
             } else {
                 styleTextColor = StyleTextColor(*item.colors)

@@ -159,7 +159,7 @@ public class PhotoColorFontTextMarkFragment extends BaseFragment {
         // A background type other than 0 means background mode, so the remembered pick is the
         // background's colours; otherwise it is the text's colours. The paint style button reuses
         // this pick.
-        if (mCurrentTextBgColor.getType() != 0) {
+        if (mCurrentTextBgColor.getType() != StyleBaseColor.TYPE_NORMAL) {
             mLastSelectColor = mCurrentTextBgColor.getColors();
         } else {
             mLastSelectColor = mCurrentTextColor.getColors();
@@ -300,7 +300,7 @@ public class PhotoColorFontTextMarkFragment extends BaseFragment {
                 mCurrentTextStrokeColor = new StyleTextStroke(StyleBaseColor.COLOR_WHITE, strokeWidth);
                 mCurrentTextBgColor = StyleTextBg.NORMAL;
                 mLastSelectColor = new int[]{StyleBaseColor.COLOR_BLACK};
-            } else if (mCurrentTextBgColor.getType() != 0) {
+            } else if (mCurrentTextBgColor.getType() != StyleBaseColor.TYPE_NORMAL) {
                 mCurrentTextBgColor = new StyleTextBg(color.getColors());
                 mLastSelectColor = color.getColors();
             } else {
@@ -317,11 +317,11 @@ public class PhotoColorFontTextMarkFragment extends BaseFragment {
             // Each tap moves one step through the paint styles: background mode returns to plain
             // text coloured with mLastSelectColor, stroked text moves on to another stroke or to a
             // background, and plain text gains a stroke.
-            if (mCurrentTextBgColor.getType() != 0) {
+            if (mCurrentTextBgColor.getType() != StyleBaseColor.TYPE_NORMAL) {
                 mCurrentTextColor = new StyleTextColor(mLastSelectColor);
                 mCurrentTextStrokeColor = StyleTextStroke.NORMAL;
                 mCurrentTextBgColor = StyleTextBg.NORMAL;
-            } else if (mCurrentTextStrokeColor.getType() != 0) {
+            } else if (mCurrentTextStrokeColor.getType() != StyleBaseColor.TYPE_NORMAL) {
                 // A black stroke becomes a background filled with the last picked colour, and the
                 // stroke is dropped.
                 if (mCurrentTextStrokeColor.getColor() == StyleBaseColor.COLOR_BLACK) {

@@ -103,7 +103,7 @@ public class StyleEditText extends RelativeLayout {
      */
     private void setStyle_TextBgColor() {
         int type = textBgColor.getType();
-        if (type == 1 || type == 2) {
+        if (type == StyleBaseColor.TYPE_COLOR || type == StyleBaseColor.TYPE_COLOR_GRADIENT) {
             mInputTextBg.setVisibility(VISIBLE);
             // corner radius = the text padding (12dp)
             RoundedBackgroundColorSpan span = new RoundedBackgroundColorSpan(mGravity, ViewCompat.getLayoutDirection(mInputTextStroke), textBgColor, mInputTextBg.getWidth(), mInputTextBg.getHeight(), mTextPadding, mTextPadding);
@@ -148,7 +148,7 @@ public class StyleEditText extends RelativeLayout {
                     textShadow.radio = 1.0f;
                 }
             }
-            if (textStrokeColor.getType() == 0) {
+            if (textStrokeColor.getType() == StyleBaseColor.TYPE_NORMAL) {
                 mInputTextStroke.setShadowLayer(textShadow.radio, textShadow.dx, textShadow.dy, textShadow.getColor());
             } else {
                 mInputTextStroke.setShadowLayer(textShadow.radio, textShadow.dx, textShadow.dy, textShadow.getColor());
@@ -164,7 +164,7 @@ public class StyleEditText extends RelativeLayout {
      */
     private void setStyle_TextStrokeColor() {
         String text = mInputText.getText().toString();
-        if (textStrokeColor.getType() == 1) {
+        if (textStrokeColor.getType() == StyleBaseColor.TYPE_COLOR) {
             setStrokeWidth((int) textStrokeColor.getWidth());
             mInputTextStroke.setTextColor(textStrokeColor.getColor());
             mInputTextStroke.setHintTextColor(textStrokeColor.getColor());
