@@ -642,7 +642,7 @@ public class AnimMakerFragment extends BaseFragment {
         }
         StickerMark stickerMark = mDrawView.getCurrentFocusStickerMark();
         int pos = -1;
-        if (stickerMark != null && stickerMark.getType() == 1) {
+        if (stickerMark != null && stickerMark.getType() == StickerMark.TYPE_TEXT) {
             pos = mDrawView.findStickerMarkIndex(stickerMark);
         }
 
@@ -1390,7 +1390,7 @@ public class AnimMakerFragment extends BaseFragment {
                     setSelectStyleId(entity.getId());
                 }
                 int pos1 = mDrawView.findStickerMarkIndex(stickerMark1);
-                if (stickerMark1 != null && pos1 >= 0 && stickerMark1.getType() == 1) {
+                if (stickerMark1 != null && pos1 >= 0 && stickerMark1.getType() == StickerMark.TYPE_TEXT) {
                     TextStyle textStyle = style.getTextStyle();
                     if (textStyle != null) {
                         String text = stickerMark1.getTextContent();
