@@ -757,8 +757,8 @@ public class AnimMakerFragment extends BaseFragment {
         textSticker.setText(text);
 
         StyleTextColor textColor = textStyle.getStyleTextColor();
-        StyleTextStroke foo = textStyle.getStyleTextStrokeColor();
-        StyleTextStroke textStroke = foo.getType() == StyleBaseColor.TYPE_NORMAL ? new StyleTextStroke() : new StyleTextStroke(foo.getColor(), TextStyle.web512PxToPhoneSp(foo.getWidth()));
+        StyleTextStroke styleStroke = textStyle.getStyleTextStrokeColor();
+        StyleTextStroke textStroke = styleStroke.getType() == StyleBaseColor.TYPE_NORMAL ? new StyleTextStroke() : new StyleTextStroke(styleStroke.getColor(), TextStyle.web512PxToPhoneSp(styleStroke.getWidth()));
         StyleTextBg textBg = textStyle.getStyleTextBgColor();
         StyleTextShadow textShadow = textStyle.getStyleTextShadow();
         float fontSize = TextStyle.web512PxToPhoneSp(textStyle.getFontSize());
@@ -783,7 +783,7 @@ public class AnimMakerFragment extends BaseFragment {
     }
 
     private void createTextBitmap_Random(String text, StyleBitmapCallback callback) {
-        int random = TextStyle.getRandomFontResId();
+        int randomFontResId = TextStyle.getRandomFontResId();
 
         String text1 = text;
         if (TextUtils.isEmpty(text)) {
@@ -793,7 +793,7 @@ public class AnimMakerFragment extends BaseFragment {
         StyleEditText textSticker = getBitmapCreator();
         textSticker.setText(text1);
         textSticker.setGravity(Gravity.CENTER);
-        int[] foo = textSticker.randomTextColor().getColors();
+        int[] randomColors = textSticker.randomTextColor().getColors();
 
         StyleTextColor textColor;
         StyleTextStroke textStroke;
@@ -801,26 +801,26 @@ public class AnimMakerFragment extends BaseFragment {
 
         int i = RandomUtils.randomRange(0, 4);
         if (i == 0) {
-            textColor = new StyleTextColor(foo);
+            textColor = new StyleTextColor(randomColors);
             textStroke = textColor.getColors().length == 1 && textColor.getColors()[0] == StyleBaseColor.COLOR_WHITE ? StyleTextStroke.BLACK : StyleTextStroke.WHITE;
             textBg = StyleTextBg.NORMAL;
         } else if (i == 1) {
-            textColor = new StyleTextColor(foo);
+            textColor = new StyleTextColor(randomColors);
             textStroke = textColor.getColors().length == 1 && textColor.getColors()[0] == StyleBaseColor.COLOR_BLACK ? StyleTextStroke.WHITE : StyleTextStroke.BLACK;
             textBg = StyleTextBg.NORMAL;
         } else if (i == 2) {
-            textColor = new StyleTextColor(foo);
+            textColor = new StyleTextColor(randomColors);
             textStroke = StyleTextStroke.NORMAL;
             textBg = StyleTextBg.NORMAL;
         } else {
             textStroke = StyleTextStroke.NORMAL;
-            textBg = new StyleTextBg(foo);
+            textBg = new StyleTextBg(randomColors);
             textColor = textBg.getColors().length == 1 && textBg.getColors()[0] == StyleBaseColor.COLOR_BLACK ? StyleTextColor.WHITE : StyleTextColor.BLACK;
         }
         logColors("random ", textColor.getColors());
 
         textSticker.setStyle(textColor, textStroke, textBg, null, true);
-        textSticker.setFontResId(random);
+        textSticker.setFontResId(randomFontResId);
         float fontSize = 52.0F;
         textSticker.setFontSize(fontSize);
         textSticker.invalidate();
@@ -838,7 +838,7 @@ public class AnimMakerFragment extends BaseFragment {
                     finalTextBg,
                     null,
                     fontSize,
-                    random,
+                    randomFontResId,
                     Gravity.CENTER
             );
         }, 50);
