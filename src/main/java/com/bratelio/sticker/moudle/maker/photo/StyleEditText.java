@@ -290,9 +290,9 @@ public class StyleEditText extends RelativeLayout {
      * Starts at -Float.MAX_VALUE because Float.MIN_VALUE is the smallest positive float. With no
      * arguments it returns the start value.
      */
-    private static float max(float... f) {
+    private static float max(float... values) {
         float max = -Float.MAX_VALUE;
-        for (float v : f) {
+        for (float v : values) {
             if (v > max) {
                 max = v;
             }
@@ -300,9 +300,9 @@ public class StyleEditText extends RelativeLayout {
         return max;
     }
 
-    private static float min(float... f) {
+    private static float min(float... values) {
         float min = Float.MAX_VALUE;
-        for (float v : f) {
+        for (float v : values) {
             if (v < min) {
                 min = v;
             }
