@@ -386,7 +386,7 @@ public class AnimMakerFragment extends BaseFragment {
             v.setPadding(0, 0, 0, offset);
             return insets;
         });
-        contentContainer.addOnLayoutChangeListener((view, i, i1, i2, i3, i4, i5, i6, i7) -> {
+        contentContainer.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int screenWidth = Utils.getScreenWidth(getContext());
             int height = toolDerivativeView.getHeight();
             int width = styleEditTextContainerParent.getWidth();
