@@ -96,8 +96,8 @@ public class PhotoCutFragment extends BaseFragment {
             }
             // result.second is read as a Float score. Below 0.15 the cutout is discarded and both
             // bitmaps are freed.
-            if ((Float) result.second < 0.15f) {
-                BitmapUtils.recycle(srcBitmap, (Bitmap) result.first);
+            if (result.second < 0.15f) {
+                BitmapUtils.recycle(srcBitmap, result.first);
                 syncRunnable.next();
                 return;
             }
@@ -106,8 +106,8 @@ public class PhotoCutFragment extends BaseFragment {
             // The file name is fixed, so each auto cut overwrites the previous result.
             String cutPath = path + File.separator + ".cut_result.webp";
 
-            boolean isSaved = BitmapUtils.saveBitmap2File((Bitmap) result.first, cutPath);
-            BitmapUtils.recycle(srcBitmap, (Bitmap) result.first);
+            boolean isSaved = BitmapUtils.saveBitmap2File(result.first, cutPath);
+            BitmapUtils.recycle(srcBitmap, result.first);
             if (!isSaved) {
                 syncRunnable.next();
                 Logger.e(TAG, "save bitmap failed");
