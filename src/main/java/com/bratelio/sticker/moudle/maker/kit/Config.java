@@ -57,13 +57,13 @@ public class Config {
      */
     public void forcePreload() {
         Logger.d(TAG, "forcePreload start");
-        long config1 = beginInterval.getConfig();
-        long config2 = rateInterval.getConfig();
-        if (config2 < 1 || config1 < 1) {
+        long begin = beginInterval.getConfig();
+        long rate = rateInterval.getConfig();
+        if (rate < 1 || begin < 1) {
             return;
         }
         Logger.d(TAG, "forcePreload set");
-        adShowCount.set((int) config2);
+        adShowCount.set((int) rate);
     }
 
     @Deprecated
@@ -143,8 +143,8 @@ public class Config {
 
     private boolean needPreloadByBegin() {
         Logger.d(TAG, "needPreloadByBegin");
-        long config1 = beginInterval.getConfig();
-        long config2 = rateInterval.getConfig();
+        long begin = beginInterval.getConfig();
+        long rate = rateInterval.getConfig();
         if (adShowBegin.get()) {
             Logger.d(TAG, "needPreloadByBegin false -> { begin is showed }");
             return false;
@@ -153,21 +153,21 @@ public class Config {
             Logger.d(TAG, "needPreloadByBegin false -> { rate is showed }");
             return false;
         }
-        if (config1 < 1L) {
+        if (begin < 1L) {
             Logger.d(TAG, "needPreloadByBegin false -> { begin < 1 }");
             return false;
         }
         // Begin is skipped when rate is positive and smaller, since the rate ad would fire first,
         // e.g. begin 8, rate 5.
-        if (config1 > config2 && config2 > 0L) {
+        if (begin > rate && rate > 0L) {
             Logger.d(TAG, "needPreloadByBegin false -> { begin > rate And rate > 0}");
             return false;
         }
-        long value2 = config1 - 1L;
-        int value1 = adShowCount.get();
-        // With begin 4, value2 is 3: preloading starts at count 1 and showing at count 3.
-        boolean result = value1 >= (value2 - 2L);
-        Logger.d(TAG, "needPreloadByBegin " + result + " { " + value1 + " >= " + value2 + "-2 }");
+        long showAt = begin - 1L;
+        int count = adShowCount.get();
+        // With begin 4, showAt is 3: preloading starts at count 1 and showing at count 3.
+        boolean result = count >= (showAt - 2L);
+        Logger.d(TAG, "needPreloadByBegin " + result + " { " + count + " >= " + showAt + "-2 }");
         return result;
     }
 
@@ -180,8 +180,8 @@ public class Config {
             Logger.d(TAG, "needShowByBegin false -> { preIsFn }");
             return false;
         }
-        long config1 = beginInterval.getConfig();
-        long config2 = rateInterval.getConfig();
+        long begin = beginInterval.getConfig();
+        long rate = rateInterval.getConfig();
         if (adShowBegin.get()) {
             Logger.d(TAG, "needShowByBegin false -> { begin is showed }");
             return false;
@@ -191,18 +191,18 @@ public class Config {
             Logger.d(TAG, "needShowByBegin false -> { rate is showed }");
             return false;
         }
-        if (config1 < 1L) {
+        if (begin < 1L) {
             Logger.d(TAG, "needShowByBegin false -> { begin < 1 }");
             return false;
         }
-        if (config1 > config2 && config2 > 0L) {
+        if (begin > rate && rate > 0L) {
             Logger.d(TAG, "needShowByBegin false -> { begin > rate And rate > 0 }");
             return false;
         }
-        long value2 = config1 - 1L;
-        int value1 = adShowCount.get();
-        boolean result = value1 >= value2;
-        Logger.d(TAG, "needShowByBegin " + result + " { " + value1 + " >= " + value2 + " }");
+        long showAt = begin - 1L;
+        int count = adShowCount.get();
+        boolean result = count >= showAt;
+        Logger.d(TAG, "needShowByBegin " + result + " { " + count + " >= " + showAt + " }");
         return result;
     }
 
@@ -213,9 +213,9 @@ public class Config {
             Logger.d(TAG, "needPreloadByRate false -> { rate < 1 }");
             return false;
         }
-        int value1 = adShowCount.get();
-        boolean result = value1 >= config - 2L;
-        Logger.d(TAG, "needPreloadByRate " + result + " -> { " + value1 + " >= " + config + "-2 }");
+        int count = adShowCount.get();
+        boolean result = count >= config - 2L;
+        Logger.d(TAG, "needPreloadByRate " + result + " -> { " + count + " >= " + config + "-2 }");
         return result;
     }
 
@@ -231,10 +231,10 @@ public class Config {
             Logger.d(TAG, "needPreloadByRate false -> { rate < 1 }");
             return false;
         }
-        int value1 = adShowCount.get();
+        int count = adShowCount.get();
         // Shows once the count reaches the rate interval, e.g. rate 5 shows at count 5.
-        boolean result = value1 >= config;
-        Logger.d(TAG, "needPreloadByRate " + result + " -> { " + value1 + " >= " + config + " }");
+        boolean result = count >= config;
+        Logger.d(TAG, "needPreloadByRate " + result + " -> { " + count + " >= " + config + " }");
         return result;
     }
 
