@@ -65,8 +65,7 @@ public class AnimTemplateFragment extends BasePageFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_anim_template, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_anim_template, container, false);
     }
 
     /**

@@ -203,8 +203,7 @@ class GalleryEditorListFragment : BaseFragment() {
         // createTempFile inserts random characters before the suffix, giving
         // "JPEG_yyyyMMdd_HHmmss_<random>.jpg", so two shots in the same second get different
         // files. A null storageDir falls back to the system temp directory.
-        val image = File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
-        return image
+        return File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
     }
 
     private fun initView() {

@@ -128,8 +128,7 @@ class KitMainCenterGalleryFragment: Fragment() {
 
     companion object {
         fun newInstance(): KitMainCenterGalleryFragment {
-            val fragment = KitMainCenterGalleryFragment()
-           return fragment
+           return KitMainCenterGalleryFragment()
         }
     }
 

@@ -75,8 +75,7 @@ public class StickerTextColorAdapter extends RecyclerView.Adapter<StickerTextCol
     public StickerTextColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(ObjectStore.getContext())
                 .inflate(this.type==Type.NORMAL ?R.layout.pe_text_color_item: R.layout.anim_maker_text_color_item, parent, false);
-        StickerTextColorViewHolder holder = new StickerTextColorViewHolder(view);
-        return holder;
+        return new StickerTextColorViewHolder(view);
     }
 
     @Override
