@@ -7,17 +7,17 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class CollectStickerNames : suspend (CoroutineScope) -> List<String> {
     override suspend fun invoke(scope: CoroutineScope): List<String> {
-        val s1 = MineLocalDataSource.getMineLocalStickers().map { "${it.id}.webp" }
+        val mineStickers = MineLocalDataSource.getMineLocalStickers().map { "${it.id}.webp" }
             .reversed()
-        Logger.d("StickersFe", "getLocalStickers1: $s1")
+        Logger.d("StickersFe", "getLocalStickers1: $mineStickers")
         // Repeated downloaded ids are kept once, before the .webp suffix is added.
-        val s2 = LiteCache.getInstance().getArray("OnlineStickersDownloaded")
+        val downloadedStickers = LiteCache.getInstance().getArray("OnlineStickersDownloaded")
             .distinct().map { "$it.webp" }.reversed()
-        Logger.d("StickersFe", "getLocalStickers2: $s2")
-        val s3 = LiteCache.getInstance().getArray("KEY_MAKE_PACK_GALLERY_STICKERS").reversed()
+        Logger.d("StickersFe", "getLocalStickers2: $downloadedStickers")
+        val galleryStickers = LiteCache.getInstance().getArray("KEY_MAKE_PACK_GALLERY_STICKERS").reversed()
         // Order is gallery, then downloaded, then mine, each reversed; names on the gallery delete
         // list are dropped.
-        return (s3 + s2 + s1)
+        return (galleryStickers + downloadedStickers + mineStickers)
             .filter { !LiteCache.getInstance().getArray("KEY_MAKE_PACK_GALLERY_DELETE_STICKERS").contains(it) }
     }
 }
