@@ -276,14 +276,14 @@ class MEMEAdapter(
     // The bitmap is compressed into memory and then written in one call. The path is returned even
     // when the write throws. Null comes back only if building the directory or path throws, and
     // the log reports whether the file exists.
-    private fun saveToLocal(contest: Context, fileNmae: String, bitmap: Bitmap): String? {
+    private fun saveToLocal(context: Context, fileName: String, bitmap: Bitmap): String? {
         try {
-            val file2 = File(contest.filesDir.toString() + "/MEMETool/")
-            if (!file2.exists()) {
-                file2.mkdirs()
+            val dir = File(context.filesDir.toString() + "/MEMETool/")
+            if (!dir.exists()) {
+                dir.mkdirs()
             }
 
-            val file = File(contest.filesDir.toString() + "/MEMETool/" + fileNmae + ".webp")
+            val file = File(context.filesDir.toString() + "/MEMETool/" + fileName + ".webp")
             try {
                 FileOutputStream(file).use {
                     val bos = ByteArrayOutputStream()
@@ -305,14 +305,14 @@ class MEMEAdapter(
 
     // The byte variant follows the same rules as the bitmap variant, and the bytes are written
     // without re-encoding.
-    private fun saveToLocal(contest: Context, fileNmae: String, bs: ByteArray): String? {
+    private fun saveToLocal(context: Context, fileName: String, bs: ByteArray): String? {
         try {
-            val file2 = File(contest.filesDir.toString() + "/MEMETool/")
-            if (!file2.exists()) {
-                file2.mkdirs()
+            val dir = File(context.filesDir.toString() + "/MEMETool/")
+            if (!dir.exists()) {
+                dir.mkdirs()
             }
 
-            val file = File(contest.filesDir.toString() + "/MEMETool/" + fileNmae + ".webp")
+            val file = File(context.filesDir.toString() + "/MEMETool/" + fileName + ".webp")
             try {
                 FileOutputStream(file).use {
                     it.write(bs)
