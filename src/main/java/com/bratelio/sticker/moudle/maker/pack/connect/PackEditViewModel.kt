@@ -430,12 +430,12 @@ class PackEditViewModel : ViewModel() {
                 }
                 recommendStickersFlow.emit(recommendStickers)
 
-                val selectedList2 = withContext(Dispatchers.IO) {
+                val selectedList = withContext(Dispatchers.IO) {
                     return@withContext selectedStickersFlow.value.toMutableList().apply {
                         add(0, PackEditOnlineStickerItemData(onlineSticker))
                     }
                 }
-                selectedStickersFlow.emit(selectedList2)
+                selectedStickersFlow.emit(selectedList)
 
                 // A child coroutine, so the selection updates right away. The download is
                 // cancelled together with viewModelScope.
@@ -450,16 +450,16 @@ class PackEditViewModel : ViewModel() {
             } else {
                 // The sticker is already local, so it is added as a local item. An existing entry
                 // is left alone, not toggled off.
-                val selectedList2 = withContext(Dispatchers.IO) {
+                val selectedList = withContext(Dispatchers.IO) {
                     val selected = selectedStickersFlow.value.toMutableList()
-                    val e2 = selected.firstOrNull { it is PackEditStickerItemData && it.data == stickerName }
-                    if (e2 == null) {
+                    val existing = selected.firstOrNull { it is PackEditStickerItemData && it.data == stickerName }
+                    if (existing == null) {
                         selected.add(0, PackEditStickerItemData(stickerName))
                         return@withContext selected
                     }
                     return@withContext null
                 }
-                selectedList2?.let {
+                selectedList?.let {
                     selectedStickersFlow.emit(it)
                 }
 
