@@ -947,11 +947,11 @@ public class AnimMakerFragment extends BaseFragment {
                     Logger.e(TAG, "save bitmap failed");
                     throw new RuntimeException("Error while encoding anim webp");
                 }
-                Bitmap b2 = BitmapFactory.decodeFile(tmpEffectPath);
+                Bitmap effectBitmap = BitmapFactory.decodeFile(tmpEffectPath);
 
                 String outPath = tempDir + File.separator + ".edit_out.webp";
                 if (!previewIsAnim && TextUtilsEx.startsWith(mPhotoPath, "http")) {
-                    encodeStaticSticker(b2, outPath);
+                    encodeStaticSticker(effectBitmap, outPath);
                     resultPath.set(outPath);
                     emitter.onComplete();
                     return;
@@ -968,7 +968,7 @@ public class AnimMakerFragment extends BaseFragment {
                 inputStream.read(bs);
                 Utils.close(inputStream);
                 if (GifUtil.isGif(bs)) {
-                    if (encodeGifSticker(bs, b2, outPath, new libwebp.Callback() {
+                    if (encodeGifSticker(bs, effectBitmap, outPath, new libwebp.Callback() {
                         @Override
                         public void onStart() {
 
@@ -997,11 +997,11 @@ public class AnimMakerFragment extends BaseFragment {
                         }
                     }
                 } else if (!BitmapUtils.isAnimSticker(bs)) {
-                    encodeStaticSticker(b2, outPath);
+                    encodeStaticSticker(effectBitmap, outPath);
                     resultPath.set(outPath);
                     emitter.onComplete();
                 } else {
-                    byte[] bytes = WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().getCacheDir().getAbsolutePath(), bs, b2, new libwebp.Callback() {
+                    byte[] bytes = WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().getCacheDir().getAbsolutePath(), bs, effectBitmap, new libwebp.Callback() {
                         @Override
                         public void onStart() {
 
@@ -1070,16 +1070,15 @@ public class AnimMakerFragment extends BaseFragment {
                 });
     }
 
-    private boolean encodeGifSticker(byte[] bs, Bitmap b2, String outPath, libwebp.Callback callback) {
+    private boolean encodeGifSticker(byte[] bs, Bitmap effectBitmap, String outPath, libwebp.Callback callback) {
         OutputStream outputStream = null;
         try {
-            byte[] gifBytes = GifUtil.effectGifToWebpSticker(b2, bs, callback);
+            byte[] gifBytes = GifUtil.effectGifToWebpSticker(effectBitmap, bs, callback);
             if (gifBytes == null) {
                 return false;
             }
             outputStream = new FileOutputStream(new File(outPath));
-            byte[] animBytes = gifBytes;
-            outputStream.write(animBytes);
+            outputStream.write(gifBytes);
             outputStream.flush();
             return true;
         } catch (Throwable t) {
@@ -1089,7 +1088,7 @@ public class AnimMakerFragment extends BaseFragment {
         return false;
     }
 
-    private void encodeStaticSticker(Bitmap b2, String outPath) throws Exception {
+    private void encodeStaticSticker(Bitmap effectBitmap, String outPath) throws Exception {
         preview.setDrawingCacheEnabled(true);
         Bitmap bti = Bitmap.createBitmap(preview.getDrawingCache());
         Bitmap bt = BitmapUtils.scaleBitmap(bti, 512, 512);
@@ -1097,7 +1096,7 @@ public class AnimMakerFragment extends BaseFragment {
         Canvas canvas = new Canvas(bt);
         Paint paint = new Paint();
         canvas.drawBitmap(bt, 0, 0, paint);
-        canvas.drawBitmap(b2, 0, 0, paint);
+        canvas.drawBitmap(effectBitmap, 0, 0, paint);
         ByteArrayOutputStream outputStream2 = new ByteArrayOutputStream();
         OutputStream outputStream = null;
         try {
@@ -1108,7 +1107,7 @@ public class AnimMakerFragment extends BaseFragment {
         } catch (Throwable e) {
             throw new Exception(e);
         } finally {
-            BitmapUtils.recycle(bt, b2);
+            BitmapUtils.recycle(bt, effectBitmap);
             Utils.close(outputStream);
             Utils.close(outputStream2);
         }
