@@ -192,12 +192,12 @@ class SearchContainerFragment : Fragment() {
      * Launched in the view's lifecycle scope on Main, so a pending render is cancelled with the
      * view.
      */
-    private fun onBannerAdLoaded(d: AdWrapper) = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+    private fun onBannerAdLoaded(loadedAd: AdWrapper) = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
         // The ad callback can arrive after the view is gone. This guard drops the result once the
         // binding is cleared or adView has been disabled.
         if (!isAdded || _binding == null || !binding.adView.isEnabled) return@launch
-        if (adWrapper !== d) AdRender.destroy(adWrapper)
-        adWrapper = d
+        if (adWrapper !== loadedAd) AdRender.destroy(adWrapper)
+        adWrapper = loadedAd
         binding.adView.removeAllViews()
         binding.adView.isVisible = true
         binding.adBadge.isVisible = true
@@ -205,7 +205,7 @@ class SearchContainerFragment : Fragment() {
         binding.adLoading.isVisible = false
         binding.adPlaceholder.isVisible = false
         val adLayout = View.inflate(requireContext(), R.layout.ads_banner_content, null)
-        AdRender.render(requireContext(), binding.adView, adLayout, d, "sb1")
+        AdRender.render(requireContext(), binding.adView, adLayout, loadedAd, "sb1")
     }
 
     private fun loadBannerAd() {

@@ -19,9 +19,9 @@ class StickerTabHeaderViewModel : ViewModel() {
      * Launching lets non-suspending callers set entities. A list equal to the current one reaches
      * no collector, because StateFlow skips equal values.
      */
-    fun setEntities(d: List<StickerTabHeaderEntity>) {
+    fun setEntities(newEntities: List<StickerTabHeaderEntity>) {
         viewModelScope.launch {
-            _entities.emit(d)
+            _entities.emit(newEntities)
         }
     }
 
