@@ -24,6 +24,7 @@ import com.bratelio.sticker.feed.FeedItem;
 import com.bratelio.sticker.moudle.base.FeedLocalPackItem;
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource;
 import com.bratelio.sticker.moudle.packs.PackBaseAdapter;
+import com.bratelio.sticker.pack.StickerPackValidator;
 import com.bratelio.sticker.pojo.Sticker;
 import com.bratelio.sticker.pojo.StickerPack;
 import com.bratelio.sticker.utils.TextUtilsEx;
@@ -52,7 +53,7 @@ public class PhotoPackFragment extends BaseFragment {
             StickerPack pack = (StickerPack)adapterItem.getItem();
             // Packs that already hold 30 or more stickers can't be chosen. The toast is shown and
             // the activity stays open.
-            if (pack.getStickers().size() >= 30) {
+            if (pack.getStickers().size() >= StickerPackValidator.STICKER_SIZE_MAX) {
                 ToastUtils.longShow(getActivity(), R.string.max_30_tip);
                 return;
             }

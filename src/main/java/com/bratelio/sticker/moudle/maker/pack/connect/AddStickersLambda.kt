@@ -1,5 +1,7 @@
 package com.bratelio.sticker.moudle.maker.pack.connect
 
+import com.bratelio.sticker.pack.StickerPackValidator
+
 internal class AddStickersLambda(
     private val viewModel: PackEditViewModel,
     private val stickers: List<String>
@@ -20,7 +22,7 @@ internal class AddStickersLambda(
             // Already selected stickers are skipped and do not count against the limit.
             if (existingItem == null) {
                 // 检查是否达到最大限制
-                if (updated.size >= 30) {
+                if (updated.size >= StickerPackValidator.STICKER_SIZE_MAX) {
                     viewModel.onSelectLimit?.invoke(PackEditViewModel.SelectLimit.COUNT)
                     return null  // 未执行任何更改
                 }

@@ -13,6 +13,7 @@ import com.bratelio.sticker.data.api.SimpleApiCallback
 import com.bratelio.sticker.data.api.http.StickerApiHelper
 import com.bratelio.sticker.helper.LocalStickerHelper
 import com.bratelio.sticker.helper.RedDotTool
+import com.bratelio.sticker.pack.StickerPackValidator
 import com.bratelio.sticker.pojo.OnlineSticker
 import com.bratelio.sticker.pojo.StickerPack
 import com.bratelio.sticker.utils.BitmapUtils
@@ -201,7 +202,7 @@ class PackEditViewModel : ViewModel() {
                 } else {
                     // The cap only applies when adding. Deselecting is always allowed, even at 30
                     // entries.
-                    if(selectedList.size >= 30) {
+                    if(selectedList.size >= StickerPackValidator.STICKER_SIZE_MAX) {
                         onSelectLimit?.invoke(SelectLimit.COUNT)
                         return@launch
                     }
@@ -240,7 +241,7 @@ class PackEditViewModel : ViewModel() {
                 if (e != null) {
                     selectedList.remove(e)
                 } else {
-                    if(selectedList.size >= 30) {
+                    if(selectedList.size >= StickerPackValidator.STICKER_SIZE_MAX) {
                         onSelectLimit?.invoke(SelectLimit.COUNT)
                         // Returning null skips the emit, leaving the selection unchanged.
                         return@withContext null
@@ -274,7 +275,7 @@ class PackEditViewModel : ViewModel() {
                 names.forEach { stickerName ->
                     val selectedOnline = selectedList.firstOrNull { it is PackEditStickerItemData && it.data == stickerName }
                     if (selectedOnline == null) {
-                        if(selectedList.size >= 30) {
+                        if(selectedList.size >= StickerPackValidator.STICKER_SIZE_MAX) {
                             onSelectLimit?.invoke(SelectLimit.COUNT)
                             // This skips only the current name and goes on to the next.
                             // onSelectLimit can therefore fire once for every name left over after
@@ -378,7 +379,7 @@ class PackEditViewModel : ViewModel() {
         viewModelScope.launch {
             // The cap is checked before the duplicate test in the branch below, so even re-picking
             // an already selected sticker is refused at 30.
-            if (selectedStickersFlow.value.size >= 30) {
+            if (selectedStickersFlow.value.size >= StickerPackValidator.STICKER_SIZE_MAX) {
                 onSelectLimit?.invoke(SelectLimit.COUNT)
                 return@launch
             }

@@ -1,5 +1,7 @@
 package com.bratelio.sticker.moudle.maker.pack.connect
 
+import com.bratelio.sticker.pack.StickerPackValidator
+
 internal class ToggleSelectionLambda(
     private val model: PackEditViewModel,
     private val stickerData: String
@@ -22,7 +24,7 @@ internal class ToggleSelectionLambda(
 
         // 情况2：贴纸不存在于列表中，添加它
         // 检查是否达到最大限制
-        if (updated.size >= 30) {
+        if (updated.size >= StickerPackValidator.STICKER_SIZE_MAX) {
             // Removal is always allowed, but adding past 30 is refused.
             model.onSelectLimit?.invoke(PackEditViewModel.SelectLimit.COUNT)
             return null  // 未执行任何更改

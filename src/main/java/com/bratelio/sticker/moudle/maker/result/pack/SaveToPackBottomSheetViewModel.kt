@@ -11,6 +11,7 @@ import com.bratelio.sticker.helper.PackHelper
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineDataSource
 import com.bratelio.sticker.moudle.main.mine.v3.data.MineLocalDataSource
 import com.bratelio.sticker.pack.StickerPackLoader
+import com.bratelio.sticker.pack.StickerPackValidator
 import com.bratelio.sticker.pack.updateOrPublishPack
 import com.bratelio.sticker.pojo.Sticker
 import com.bratelio.sticker.pojo.StickerPack
@@ -119,7 +120,7 @@ class SaveToPackBottomSheetViewModel : ViewModel() {
                 // or more stickers. Placeholders still count toward 30 here, since they are
                 // removed afterwards.
                 if (TextUtilsEx.startsWith(pack.identifier, "box_") ||
-                    !selfCreateIds.contains(pack.identifier) || pack.stickers.size >= 30
+                    !selfCreateIds.contains(pack.identifier) || pack.stickers.size >= StickerPackValidator.STICKER_SIZE_MAX
                 ) continue
                 //empty_sticker 占位图移除
                 for (i in pack.stickers.size - 1 downTo 0) {
