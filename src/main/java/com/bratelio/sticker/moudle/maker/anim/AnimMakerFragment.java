@@ -1151,8 +1151,7 @@ public class AnimMakerFragment extends BaseFragment {
         }
 
         if (!CollectionUtils.isEmpty(tags)) {
-            ArrayList<String> tmp = new ArrayList<>(tags);
-            bundle.putStringArrayList("tags", tmp);
+            bundle.putStringArrayList("tags", new ArrayList<>(tags));
         }
         if (!TextUtilsEx.isEmpty(classification)) {
             bundle.putString("classification", classification);
