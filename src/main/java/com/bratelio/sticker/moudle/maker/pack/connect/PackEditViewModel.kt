@@ -146,8 +146,8 @@ class PackEditViewModel : ViewModel() {
 
     suspend fun getLocalStickers(): List<String> {
         return withContext(Dispatchers.IO) {
-            val selectedStickers = LocalStickerHelper.loadAllLocalStickers()
-            return@withContext selectedStickers?.toList() ?: ArrayList()
+            val localStickers = LocalStickerHelper.loadAllLocalStickers()
+            return@withContext localStickers?.toList() ?: ArrayList()
         }
     }
 
@@ -249,8 +249,8 @@ class PackEditViewModel : ViewModel() {
                     if(selectedList.isNotEmpty()) {
                         val firstSelect = selectedList.firstOrNull()
                         // The list is non-empty here, so this elvis never returns.
-                        val selectedIsAnim = firstSelect?:return@withContext null
-                        val selectIsAnim = stickerIsAnim(selectedIsAnim)
+                        val firstSticker = firstSelect?:return@withContext null
+                        val selectIsAnim = stickerIsAnim(firstSticker)
                         val toSelectAnim = stickerIsAnim(name)
                         if(selectIsAnim != toSelectAnim) {
                             onSelectLimit?.invoke(SelectLimit.MIX)
@@ -284,8 +284,8 @@ class PackEditViewModel : ViewModel() {
                         }
                         if(selectedList.isNotEmpty()) {
                             val firstSelect = selectedList.firstOrNull()
-                            val selectedIsAnim = firstSelect?:return@forEach
-                            val selectIsAnim = stickerIsAnim(selectedIsAnim)
+                            val firstSticker = firstSelect?:return@forEach
+                            val selectIsAnim = stickerIsAnim(firstSticker)
                             val toSelectAnim = stickerIsAnim(stickerName)
                             if(selectIsAnim != toSelectAnim) {
                                 onSelectLimit?.invoke(SelectLimit.MIX)
