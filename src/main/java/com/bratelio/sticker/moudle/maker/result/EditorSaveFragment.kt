@@ -323,8 +323,7 @@ class EditorSaveFragment : Fragment() {
                                     val images = this@EditorSaveFragment.data
                                     val uri = images.first().toImageUri()
                                     val imageShareData = ImageShareData(true, null, File(ObjectStore.getContext().filesDir, images.first()), uri.toString())
-                                    val shareData = CommonShareData(imageShareData, null, null, null, WeakReference(requireActivity()), null)
-                                    shareData
+                                    CommonShareData(imageShareData, null, null, null, WeakReference(requireActivity()), null)
                                 }
                             }.await().getOrNull()
                         }
