@@ -306,7 +306,7 @@ class AnimMakerEmojiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // is dropped.
                 onItemSelect?.invoke(
                     StickerBitmap(
-                        1,
+                        StickerBitmap.TYPE_EMOJI,
                         Character.toChars(emojiCode).concatToString(),
                         bgBitmap
                     )

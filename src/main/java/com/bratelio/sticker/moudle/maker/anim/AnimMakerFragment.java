@@ -576,7 +576,7 @@ public class AnimMakerFragment extends BaseFragment {
             public void run() {
                 try {
                     Bitmap bitmap = Glide.with(getActivity()).asBitmap().load(entity.getThumb()).submit().get();
-                    StickerBitmap stickerBitmap = new StickerBitmap(4, entity.getThumb(), bitmap);
+                    StickerBitmap stickerBitmap = new StickerBitmap(StickerBitmap.TYPE_MEME_ONLINE, entity.getThumb(), bitmap);
                     TaskHelper.execUI(() -> addStickerMark(stickerBitmap, entity));
                 } catch (Throwable throwable) {
                     Logger.e(TAG, "getMemeBitmap error ", throwable);

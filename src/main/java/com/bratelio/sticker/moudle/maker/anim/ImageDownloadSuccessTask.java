@@ -24,7 +24,7 @@ class ImageDownloadSuccessTask extends InjectUITask {
     @Override
     public void run() {
         // Kind 4 is used only for downloaded images; MaterialLoadTask uses 1 to 3.
-        StickerBitmap stickerBitmap = new StickerBitmap(4, listener.uri, bitmap);
+        StickerBitmap stickerBitmap = new StickerBitmap(StickerBitmap.TYPE_MEME_ONLINE, listener.uri, bitmap);
         StickerMark mark = listener.loadTask.fragment.mDrawView.addImageStickerMark(stickerBitmap, listener.loadTask.path);
         listener.loadTask.fragment.applyRegion(listener.material.getRegion(), mark, false);
     }

@@ -67,7 +67,7 @@ class MaterialLoadTask extends InjectUITask {
                                 (c.getHeight() / 2 - (paint.descent() + paint.ascent()) / 2), paint);
                         // The first argument differs per kind: 1 emoji, 2 meme, 3 xmas, 4
                         // downloaded online image.
-                        StickerBitmap stickerBitmap = new StickerBitmap(1, uri, b);
+                        StickerBitmap stickerBitmap = new StickerBitmap(StickerBitmap.TYPE_EMOJI, uri, b);
                         StickerMark mark = fragment.mDrawView.addImageStickerMark(stickerBitmap, path);
                         fragment.applyRegion(material.getRegion(), mark, false);
                     }
@@ -80,7 +80,7 @@ class MaterialLoadTask extends InjectUITask {
                     // and that material is skipped.
                     try (InputStream is = fragment.getResources().getAssets().open(uri)) {
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        StickerBitmap stickerBitmap = new StickerBitmap(2, uri, bitmap);
+                        StickerBitmap stickerBitmap = new StickerBitmap(StickerBitmap.TYPE_MEME, uri, bitmap);
                         StickerMark mark = fragment.mDrawView.addImageStickerMark(stickerBitmap, path);
                         fragment.applyRegion(material.getRegion(), mark, false);
                     } catch (IOException ignored) {
@@ -106,7 +106,7 @@ class MaterialLoadTask extends InjectUITask {
                     // Same as meme, but with kind 3.
                     try (InputStream is = fragment.getResources().getAssets().open(uri)) {
                         Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        StickerBitmap stickerBitmap = new StickerBitmap(3, uri, bitmap);
+                        StickerBitmap stickerBitmap = new StickerBitmap(StickerBitmap.TYPE_XMAS, uri, bitmap);
                         StickerMark mark = fragment.mDrawView.addImageStickerMark(stickerBitmap, path);
                         fragment.applyRegion(material.getRegion(), mark, false);
                     } catch (IOException ignored) {
