@@ -7,16 +7,11 @@ import com.calrolin.common.appertizers.Logger
 import com.calrolin.common.lang.ObjectStore
 
 /**
- * The launcher-icon switcher TaskRemovedService calls as `IconSwitcher.INSTANCE.switchTo(name)`.
- * The launcher entries are activity-aliases of the splash (manifest, moudle/icon); [switchTo] turns
- * on the one whose name ends with ".name" and turns the app's other launcher entries off.
+ * The launcher-icon switcher TaskRemovedService calls. The launcher entries are activity-aliases
+ * of the splash (manifest, moudle/icon); [switchTo] turns on the one whose name ends with ".name"
+ * and turns the app's other launcher entries off.
  */
-class IconSwitcher private constructor() {
-
-    companion object {
-        @JvmField
-        val INSTANCE = IconSwitcher()
-    }
+object IconSwitcher {
 
     fun switchTo(name: String) {
         val context = ObjectStore.getContext()

@@ -33,7 +33,7 @@ class TaskRemovedService : Service() {
     override fun onTaskRemoved(rootIntent: Intent?) {
         Logger.d(tag, "onTaskRemoved")
         // Switch the launcher icon once the app's task is removed
-        IconSwitcher.INSTANCE.switchTo("Task")
+        IconSwitcher.switchTo("Task")
         Logger.d(tag, "after change icon")
         super.onTaskRemoved(rootIntent)
     }
