@@ -147,9 +147,9 @@ public class GameActivity extends BaseActivity {
             return;
         }
 
-        // The page is loaded again on every resume. Loading is asynchronous, so the client set
-        // just below still receives onPageFinished for this load.
-        webView.loadUrl("file:///android_asset/game/2048/index.html?lang=" + Locale.getDefault().getLanguage());
+        // The page is loaded (or its saved state restored) once, in onCreate, so a resume keeps the
+        // game. Loading is asynchronous, so the client set just below still receives onPageFinished
+        // for that load.
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
