@@ -52,10 +52,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Bottom sheet that shows a loading panel first and then slides the share content in from the
- * right. An ad may be rendered above the content. The constructor is private, so instances come
- * only from newInstance.
+ * right. An ad may be rendered above the content. Instances come from newInstance; the public
+ * no-arg constructor is there for the system, which rebuilds a shown sheet after a rotation.
  */
-class ShareSendDialogFragment private constructor() : BaseBottomSheetDialogFragment() {
+class ShareSendDialogFragment : BaseBottomSheetDialogFragment() {
     private var binding: DialogShareFriendBinding? = null
     private var sharePageData: ShareToFriendPageData? = null
 

@@ -140,6 +140,19 @@ public class ShareSendDialogFragmentTest {
         DetailScreens.leave(screen);
     }
 
+    /** Turning the device with the send sheet open brings the detail back (fresh, without the old sheet), and sending works again. */
+    @Test
+    public void detailSurvivesTurningWithTheSheetOpen() {
+        ShareApps.install(TELEGRAM);
+        sendQueue("TLG");
+        tapSend(openDetail("s_02_dog"));
+        screen.recreate();   // the device turns
+        StickerDetailStyle1Activity turned = screen.get();
+        PackScreens.idleUntil(() -> false, 2000);
+        assertEquals(null, sheet(turned));
+        assertEquals(Arrays.asList("Telegram"), targets(tapSend(turned)));
+    }
+
     @Test
     public void onlyInstalledAppsAreOfferedInTheConfiguredOrder() {
         ShareApps.install(TELEGRAM);
