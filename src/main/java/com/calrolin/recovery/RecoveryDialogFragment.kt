@@ -104,7 +104,9 @@ class RecoveryDialogFragment : DialogFragment() {
             background = ContextCompat.getDrawable(requireContext(), config.okBtnBg)
         }
 
-        // With no Recovery, the views keep their layout text and gpLink stays null.
+        // With no Recovery (the system rebuilt the dialog and its data and listener are gone), the
+        // dialog closes.
+        if (recovery == null) dismissAllowingStateLoss()
         recovery?.let {
             binding.title.text = it.title
             binding.subtitle.text = it.subtitle

@@ -2,6 +2,7 @@ package com.calrolin.recovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -47,5 +48,10 @@ public class RecoveryManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("Recovery"));
         assertEquals(1, com.calrolin.common.litecache.LiteCache.getInstance().getInt("lib_recovery_v2_cold_show_count", 0));
+
+        // Turned, the device rebuilds the dialog without its text and link: it closes instead.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("Recovery"));
     }
 }
