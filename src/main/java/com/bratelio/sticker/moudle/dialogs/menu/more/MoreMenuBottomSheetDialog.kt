@@ -45,6 +45,9 @@ internal class MoreMenuBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        // Rebuilt by the system, the sheet has lost its menu (its actions are callbacks), so it
+        // closes instead of showing only the handle.
+        if (config == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -30,6 +30,9 @@ import com.dratetia.textsticker.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -93,5 +96,30 @@ public class MineStickerCreatedListTest {
                     && "mine_made_1".equals(((MineSticker) item).getLocalSticker().getId()));
         }
         Finger.back(host);
+    }
+
+    private static MineV3Fragment mine(ActivityController<PackScreens.Host> page) {
+        return (MineV3Fragment) page.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    private static androidx.fragment.app.FragmentManager stickers(ActivityController<PackScreens.Host> page) throws Exception {
+        return MineUsers.page(mine(page), MineStickerFragment.class).getChildFragmentManager();
+    }
+
+    /** Turning the device while the more menu is open closes it: its actions are gone. */
+    @Test
+    public void turningTheDeviceClosesTheMenu() throws Exception {
+        MakerScreens.png("mine_made_2.webp");
+        LocalStickerHelper.recordCreateSticker("mine_made_2.webp", "text", null, null, null);
+        com.bratelio.sticker.utils.ImageLoader.initFresco(RuntimeEnvironment.getApplication());
+        ActivityController<PackScreens.Host> page = Robolectric.buildActivity(PackScreens.Host.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineV3Fragment()).commitNow();
+
+        Finger.tap(createdRow(mine(page), "mine_made_2").findViewById(R.id.more));
+        MineScreens.fragment(stickers(page), "mine_sticker_menu", 5000);
+        page.recreate();   // the device turns
+        createdRow(mine(page), "mine_made_2");
+        assertNull(stickers(page).findFragmentByTag("mine_sticker_menu"));
+        Finger.back(page.get());
     }
 }
