@@ -16,7 +16,7 @@ internal class MoreMenuDeleteConfirmDialog : BaseDialogFragment() {
     private var binding: DialogMoreMenuDeleteConfirmBinding? = null
     /**
      * Plain fields, not arguments: after the system recreates the dialog, type reverts to
-     * TYPE_STICKER and onDelete is null.
+     * TYPE_STICKER and onDelete is null, so a recreated dialog closes in onCreate.
      */
     private var type = TYPE_STICKER
     var onDelete: (() -> Unit)? = null
@@ -51,6 +51,7 @@ internal class MoreMenuDeleteConfirmDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onDestroyView() {

@@ -106,9 +106,9 @@ public class MineStickerCreatedListTest {
         return MineUsers.page(mine(page), MineStickerFragment.class).getChildFragmentManager();
     }
 
-    /** Turning the device while the more menu is open closes it: its actions are gone. */
+    /** Turning the device while the more menu, then its delete confirmation, is open closes it: its actions are gone. */
     @Test
-    public void turningTheDeviceClosesTheMenu() throws Exception {
+    public void turningTheDeviceClosesTheMenuAndTheConfirmation() throws Exception {
         MakerScreens.png("mine_made_2.webp");
         LocalStickerHelper.recordCreateSticker("mine_made_2.webp", "text", null, null, null);
         com.bratelio.sticker.utils.ImageLoader.initFresco(RuntimeEnvironment.getApplication());
@@ -118,8 +118,16 @@ public class MineStickerCreatedListTest {
         Finger.tap(createdRow(mine(page), "mine_made_2").findViewById(R.id.more));
         MineScreens.fragment(stickers(page), "mine_sticker_menu", 5000);
         page.recreate();   // the device turns
-        createdRow(mine(page), "mine_made_2");
+        View row = createdRow(mine(page), "mine_made_2");
         assertNull(stickers(page).findFragmentByTag("mine_sticker_menu"));
+
+        Finger.tap(row.findViewById(R.id.more));
+        View menu = MineScreens.fragment(stickers(page), "mine_sticker_menu", 5000).requireView();
+        assertTrue(ComposeScreens.click(menu, page.get().getString(R.string.menu_delete)));
+        MineScreens.fragment(stickers(page), "MoreMenuDeleteConfirm", 5000);
+        page.recreate();
+        createdRow(mine(page), "mine_made_2");
+        assertNull(stickers(page).findFragmentByTag("MoreMenuDeleteConfirm"));
         Finger.back(page.get());
     }
 }
