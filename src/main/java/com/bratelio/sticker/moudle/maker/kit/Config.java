@@ -7,11 +7,13 @@ import com.bratelio.sticker.AppLifecycleObserver;
 import com.bratelio.sticker.ads.AdManager;
 import com.bratelio.sticker.ads.base.AdConfig;
 import com.bratelio.sticker.ads.base.AdRender;
+import com.bratelio.sticker.ads.listener.impl.SimpleAdListener;
 import com.bratelio.sticker.ads.pojo.AdWrapper;
 import com.bratelio.sticker.base.Platform;
 import com.bratelio.sticker.base.PlatformBaseActivity;
 import com.bratelio.sticker.utils.ViewUtils;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +53,16 @@ public class Config {
         return false;
     }
 
+    private final SimpleAdListener adCloseListener = new SimpleAdListener() {
+        @Override
+        public void onAdExtraEvent(AdWrapper wrapper, int event, Map<String, Object> extraInfo) {
+            // 9: the shown page-change ad was closed, so the stored next action runs now
+            if (event == 9) {
+                checkAdNext();
+            }
+        }
+    };
+
     /**
      * Sets the count to the rate interval so the next rate check passes at once, e.g. rate 5 sets
      * count 5. Does nothing unless both intervals are at least 1.
@@ -83,8 +95,8 @@ public class Config {
     }
 
     /**
-     * When an ad is shown, adNext is stored instead of run here. Otherwise it runs immediately.
-     * The page change is counted afterwards either way.
+     * When an ad is shown, adNext is stored instead of run here and runs once the ad is closed.
+     * Otherwise it runs immediately. The page change is counted afterwards either way.
      */
     public void showAdOrNext(Runnable adNext) {
         PlatformBaseActivity currentActivity = Platform.currActivity();
@@ -94,6 +106,8 @@ public class Config {
         }
         if (result) {
             this.adNextRunnable = adNext;
+            AdManager.getInstance().registListener(AdConfig.getAdInfo(adRatePid), adCloseListener);
+            AdManager.getInstance().registListener(AdConfig.getAdInfo(adBeginPid), adCloseListener);
         } else {
             adNext.run();
         }
