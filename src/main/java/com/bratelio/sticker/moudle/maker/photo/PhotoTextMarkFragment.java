@@ -238,10 +238,10 @@ public class PhotoTextMarkFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Clearing the index means a later cancel only calls onComplete, and the next text calls
-        // onAdd rather than onEdit.
+    public void onDestroy() {
+        super.onDestroy();
+        // The index is cleared only when the fragment goes away, so after the app comes back from
+        // the background the text still edits, and cancel still restores, the same mark.
         mTextMarkIndex = -1;
     }
 
