@@ -34,6 +34,7 @@ import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.RunningStubServer;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -150,6 +151,17 @@ public class MainScreenRulesTest {
         assertEquals("Top now", pager.getAdapter().getPageTitle(0));
         assertEquals("On Telegram", pager.getAdapter().getPageTitle(1));
         assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof TelegramPacksFragment);
+    }
+
+    @Test
+    public void remoteTabConfigHotStyleShowsTheHotDot() throws Exception {
+        remote("main_tab_conf", "{\"packs\":[{\"title\":\"Top now\",\"key\":\"trending\",\"url\":\"/r/p/tabs/tops\"},"
+                + "{\"title\":\"Hot now\",\"key\":\"hot_rules_test\",\"url\":\"/r/p/tabs/news\",\"hot_style\":2}]}");
+        MainActivity main = main(new Intent());
+
+        TabLayout tabs = tab(main, R.id.pack_list_content).getView().findViewById(R.id.view_pager_tab);
+        assertNull(tabs.getTabAt(0).getBadge());
+        assertNotNull("hot_style 2 marks an unseen tab", tabs.getTabAt(1).getBadge());
     }
 
     @Test

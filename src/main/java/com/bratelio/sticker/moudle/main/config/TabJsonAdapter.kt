@@ -16,8 +16,8 @@ class TabJsonAdapter(
    * values to the wrong fields.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("title", "key",
-      "uiStyle", "hotStyle", "isAnim", "url", "children",
-      "redDotCount", "redDotTapBehavior", "redDotStyle", "hotSaveKey")
+      "ui_style", "hot_style", "isAnim", "url", "children",
+      "reddot_count", "reddot_tap_behavior", "reddot_style", "hotSaveKey")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "title")
@@ -66,7 +66,7 @@ class TabJsonAdapter(
             reader)
         1 -> key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key", "key", reader)
         2 -> {
-          uiStyle = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uiStyle", "uiStyle",
+          uiStyle = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uiStyle", "ui_style",
               reader)
           // Clears bit 2, since uiStyle is the third parameter; each later case clears the bit at
           // its own parameter index.
@@ -74,7 +74,7 @@ class TabJsonAdapter(
         }
         3 -> {
           hotStyle = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hotStyle",
-              "hotStyle", reader)
+              "hot_style", reader)
           mask0 = mask0 and 0xfffffff7.toInt()
         }
         4 -> {
@@ -91,15 +91,15 @@ class TabJsonAdapter(
           mask0 = mask0 and 0xffffffbf.toInt()
         }
         7 -> {
-            redDotCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redDotCount", "redDotCount", reader)
+            redDotCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redDotCount", "reddot_count", reader)
             mask0 = mask0 and 0xffffff7f.toInt()
         }
         8 -> {
-            redDotTapBehavior = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redDotTapBehavior", "redDotTapBehavior", reader)
+            redDotTapBehavior = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redDotTapBehavior", "reddot_tap_behavior", reader)
             mask0 = mask0 and 0xfffffeff.toInt()
         }
         9 -> {
-            redDotStyle = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redDotStyle", "redDotStyle", reader)
+            redDotStyle = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("redDotStyle", "reddot_style", reader)
             mask0 = mask0 and 0xfffffdff.toInt()
         }
         // hotSaveKey is not a constructor parameter, so it takes no mask bit; an explicit JSON
@@ -169,9 +169,9 @@ class TabJsonAdapter(
     stringAdapter.toJson(writer, value_.title)
     writer.name("key")
     stringAdapter.toJson(writer, value_.key)
-    writer.name("uiStyle")
+    writer.name("ui_style")
     intAdapter.toJson(writer, value_.uiStyle)
-    writer.name("hotStyle")
+    writer.name("hot_style")
     intAdapter.toJson(writer, value_.hotStyle)
     writer.name("isAnim")
     booleanAdapter.toJson(writer, value_.isAnim)
@@ -179,11 +179,11 @@ class TabJsonAdapter(
     nullableStringAdapter.toJson(writer, value_.url)
     writer.name("children")
     nullableListOfTabAdapter.toJson(writer, value_.children)
-    writer.name("redDotCount")
+    writer.name("reddot_count")
     intAdapter.toJson(writer, value_.redDotCount)
-    writer.name("redDotTapBehavior")
+    writer.name("reddot_tap_behavior")
     intAdapter.toJson(writer, value_.redDotTapBehavior)
-    writer.name("redDotStyle")
+    writer.name("reddot_style")
     intAdapter.toJson(writer, value_.redDotStyle)
     writer.name("hotSaveKey")
     stringAdapter.toJson(writer, value_.hotSaveKey)
