@@ -57,9 +57,9 @@ class WAStickersViewModel : ViewModel() {
                     return@filter (!animFilter || it.isAnim == anim) and
                         (it.isAnim || it.waSticker?.let { sticker -> sticker.size / 1024 < 100 } == true)
                 }
-                // This path appends the new page to the current list, while the path for versions
-                // above Q replaces the whole list.
-                val oldList = waEntities.value
+                // This path appends the new page to the current list, or starts a new list on
+                // refresh, while the path for versions above Q replaces the whole list.
+                val oldList = if (refresh) emptyList() else waEntities.value
                 val newList = oldList + map
                 uiState.emit(UiState(true, false, newList.isEmpty()))
                 waEntities.emit(oldList + map)
