@@ -127,7 +127,10 @@ public class StyleStickerMixFragment extends BasePageFragment {
     private void setupTabLayout() {
 
 
-        // Index 2 is taken to be the HD tab, so at least three tabs must exist here.
+        // Index 2 is taken to be the HD tab; with fewer than three tabs there is none to replace.
+        if (mTabLayout.getTabCount() < 3) {
+            return;
+        }
         View tabView = LayoutInflater.from(requireContext()).inflate(R.layout.tab_sticker_hd_customview, null);
         ImageView hd = tabView.findViewById(R.id.hd);
         ImageView red = tabView.findViewById(R.id.red_point);
