@@ -18,8 +18,8 @@ class OnlineStickerAdapter : JsonAdapter<OnlineSticker>() {
         // overwrites the earlier value.
         return OnlineSticker().apply {
             reader.beginObject()
-            // A JSON null under any listed key makes the typed next call throw instead of clearing
-            // the field.
+            // A JSON null under any listed key other than the string lists makes the typed next
+            // call throw instead of clearing the field.
             while (reader.hasNext()) {
                 // Keys match exactly, case included. updateTime is read as milliseconds since the
                 // epoch, and score is narrowed from double to float. Any other name has its whole
@@ -81,10 +81,11 @@ class OnlineStickerAdapter : JsonAdapter<OnlineSticker>() {
     }
 
     /**
-     * Reads an array of strings. A non-array value or a non-string element throws.
+     * Reads an array of strings, or a JSON null as null. Any other non-array value or a
+     * non-string element throws.
      */
     private fun JsonReader.nextStringList(): List<String>? {
-        return if (hasNext()) {
+        return if (peek() != JsonReader.Token.NULL) {
             // An empty array yields an empty list, not null.
             this.beginArray()
             val strings = mutableListOf<String>()
@@ -94,7 +95,7 @@ class OnlineStickerAdapter : JsonAdapter<OnlineSticker>() {
             this.endArray()
             strings
         } else {
-            null
+            nextNull()
         }
     }
 
