@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
+
 public class GifStickerHelper {
 
     private static final String TAG = "GifStickerHelper";
@@ -46,8 +48,7 @@ public class GifStickerHelper {
         }
 
         try {
-            byte[] rawData = new byte[is.available()];
-            is.read(rawData);
+            byte[] rawData = ByteStreamsKt.readBytes(is);
             byte[] webpData = GifUtil.effectGifToWebpSticker(null, rawData, null);
             // A failed conversion leaves the sticker file unwritten.
             if (webpData == null) {
