@@ -335,7 +335,7 @@ public class StickerPackUserProxyImpl implements StickerPackUserProxy {
 
     @Override
     public int EventConstants_EVENT_USER_SYNC_WITHOUT_CONDITION() {
-        return 1100;
+        return 200001;
     }
 
     @Override
