@@ -77,6 +77,7 @@ public class RectSimpleDraweeView extends SimpleDraweeView {
     public void setRatio(float ratio) {
         if (mRatio != ratio) {
             mRatio = ratio;
+            requestLayout();
             invalidate();
         }
     }
