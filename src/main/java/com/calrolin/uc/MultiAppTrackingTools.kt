@@ -78,8 +78,8 @@ object MultiAppTrackingTools {
         if (uid == null || aaid == null) {
             return
         }
-        // Set before the request and cleared in onSuccess, so calls made during the round trip
-        // return here.
+        // Set before the request and cleared when it succeeds or fails, so calls made during the
+        // round trip return here.
         if (posting) {
             return
         }
@@ -150,6 +150,7 @@ object MultiAppTrackingTools {
 
                 override fun onFailed(result: Result?) {
                     Logger.d("MultiAppTracking", "onFailed: ${result?.msg}")
+                    posting = false
                 }
             })
     }
