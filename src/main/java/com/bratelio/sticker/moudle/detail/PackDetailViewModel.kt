@@ -319,6 +319,7 @@ class PackDetailViewModel : ViewModel() {
         if (GlobalSettings.isPackLocalEnable() && !CollectionUtils.isEmpty(waPacks) && waPacks.size >= waCountLimit) {
             trySend(RelatedPackUIState.Local(waPacks))
             Logger.d(TAG, "internalPackRelated: waCount = ${waPacks}.size")
+            close()
             return@callbackFlow
         } else {
             // The count of local packs already at hand is sent along with the request.

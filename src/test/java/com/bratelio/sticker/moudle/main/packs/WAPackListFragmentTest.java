@@ -12,11 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelio.sticker.StartApp;
 import com.bratelio.sticker.data.GlobalSettings;
+import com.bratelio.sticker.data.config.ConfigHelper;
+import com.bratelio.sticker.data.config.ConfigLoader;
 import com.bratelio.sticker.data.external.WAPackManager;
 import com.bratelio.sticker.moudle.detail.PackDetail2Activity;
 import com.bratelio.sticker.moudle.main.packs.wa.WAInternalPack;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.PackScreens;
+import com.bratelio.sticker.testing.SplashStart;
 import com.dratetia.textsticker.R;
 
 import org.junit.Test;
@@ -76,12 +79,48 @@ public class WAPackListFragmentTest {
 
     @Test
     public void aRecordedPackSuggestsTheOtherRecordedPacks() throws Exception {
+        String tag = String.valueOf(System.nanoTime());
+        AppCompatActivity activity = listRecordedPacks(tag);
+        PackDetail2Activity detail = openListed(activity, "Chat A" + tag);
+        // The pack's detail offers every other recorded pack among its related packs.
+        for (WAInternalPack other : WAPackManager.loadPacks(null, 100)) {
+            if (other.getPackName().equals("Chat A" + tag)) continue;
+            assertTrue(other.getPackName() + " is not offered", PackScreens.idleUntil(() -> {
+                PackScreens.layout(detail);
+                return PackScreens.showsText(detail.findViewById(R.id.sticker_list), other.getPackName());
+            }, 15000));
+        }
+        Finger.back(activity);
+    }
+
+    /** With at least the configured number of other recorded packs at hand, the detail offers those, scrolled to. */
+    @Test
+    public void enoughRecordedPacksAreSuggestedWithoutAskingTheServer() throws Exception {
+        ConfigLoader.getInstance(); // sets its defaults first
+        SplashStart.remoteConfig(ConfigHelper.REMOTE_CONFIG_WA_COUNT_LIMT, "1");
+        try {
+            String tag = String.valueOf(System.nanoTime());
+            AppCompatActivity activity = listRecordedPacks(tag);
+            PackDetail2Activity detail = openListed(activity, "Chat A" + tag);
+            RecyclerView related = detail.findViewById(R.id.sticker_list);
+            assertTrue("Chat B" + tag + " is not offered", PackScreens.idleUntil(() -> {
+                PackScreens.layout(detail);
+                if (PackScreens.showsText(related, "Chat B" + tag)) return true;
+                related.scrollBy(0, related.canScrollVertically(1) ? 500 : -100000);
+                return false;
+            }, 15000));
+            Finger.back(activity);
+        } finally {
+            SplashStart.remoteConfig(ConfigHelper.REMOTE_CONFIG_WA_COUNT_LIMT, null);
+        }
+    }
+
+    /** Two record files, a pack of 4 stickers each, named apart from the packs of other tests, imported and listed. */
+    private static AppCompatActivity listRecordedPacks(String tag) throws Exception {
         Field folder = WAPackManager.class.getDeclaredField("RECORD_FOLDER");
         folder.setAccessible(true);
         File records = new File((String) folder.get(null));
         records.mkdirs();
-        // Two record files, a pack of 4 stickers each, named apart from the packs of other tests.
-        String tag = String.valueOf(System.nanoTime());
         for (String pack : new String[]{"A", "B"}) {
             StringBuilder json = new StringBuilder("[");
             for (int i = 0; i < 4; i++) {
@@ -101,29 +140,23 @@ public class WAPackListFragmentTest {
         WAPackManager.importWAStickers();
         assertTrue(PackScreens.idleUntil(() -> WAPackManager.getPackCount() >= before + 2, 10000));
         GlobalSettings.enablePackLocal();
-        AppCompatActivity activity = PackScreens.host(new WAPackListFragment());
+        return PackScreens.host(new WAPackListFragment());
+    }
+
+    /** Taps the listed pack of that name and opens the detail it starts. */
+    private static PackDetail2Activity openListed(AppCompatActivity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.sticker_pack_list);
         View[] row = new View[1];
         assertTrue(PackScreens.idleUntil(() -> {
             PackScreens.layout(activity);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (PackScreens.showsText(list.getChildAt(i), "Chat A" + tag)) row[0] = list.getChildAt(i);
+                if (PackScreens.showsText(list.getChildAt(i), name)) row[0] = list.getChildAt(i);
             }
             return row[0] != null;
         }, 15000));
-
-        // The pack's detail offers every other recorded pack among its related packs.
         Finger.tap(row[0]);
         Intent intent = PackScreens.nextStarted(10000);
         assertNotNull("the pack opened nothing", intent);
-        PackDetail2Activity detail = PackScreens.start(PackDetail2Activity.class, intent);
-        for (WAInternalPack other : WAPackManager.loadPacks(null, 100)) {
-            if (other.getPackName().equals("Chat A" + tag)) continue;
-            assertTrue(other.getPackName() + " is not offered", PackScreens.idleUntil(() -> {
-                PackScreens.layout(detail);
-                return PackScreens.showsText(detail.findViewById(R.id.sticker_list), other.getPackName());
-            }, 15000));
-        }
-        Finger.back(activity);
+        return PackScreens.start(PackDetail2Activity.class, intent);
     }
 }
