@@ -1,11 +1,13 @@
 package com.bratelio.sticker.moudle.user;
 
+import com.calrolin.common.utils.TaskHelper;
 import com.calrolin.common.utils.injector.InjectBackTask;
+import com.calrolin.common.utils.injector.InjectUITask;
 import com.bratelio.sticker.data.api.http.StickerApiHelper;
 
 /**
  * Background load step. It calls the API when reload is set or nothing is listed yet. Otherwise it
- * only strips newly reported stickers from the current items and redraws.
+ * only strips newly reported stickers from the current items and redraws, on the main thread.
  */
 class LoadStickersTask extends InjectBackTask {
 
@@ -22,9 +24,15 @@ class LoadStickersTask extends InjectBackTask {
             StickerApiHelper.loadOnlineStickerListById(String.valueOf(fragment.hashCode()), reason,
                     2, fragment.mUserId, refresh, reload, new StickerLoadCallback(this));
         } else {
-            // Filters the adapter's own item list in place, so no refetch is needed.
-            fragment.eliminateReportedStickers(fragment.mAdapter.getItems());
-            fragment.mAdapter.notifyDataSetChanged();
+            // Filters the adapter's own item list in place on the main thread, so no refetch is
+            // needed.
+            TaskHelper.exec(new InjectUITask() {
+                @Override
+                public void run() {
+                    fragment.eliminateReportedStickers(fragment.mAdapter.getItems());
+                    fragment.mAdapter.notifyDataSetChanged();
+                }
+            }, 0, 0);
         }
     }
 

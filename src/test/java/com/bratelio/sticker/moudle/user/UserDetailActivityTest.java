@@ -2,6 +2,7 @@ package com.bratelio.sticker.moudle.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratelio.sticker.helper.LocalStickerHelper;
 import com.bratelio.sticker.helper.UserHelper;
+import com.bratelio.sticker.moudle.base.FeedStickerItem;
 import com.bratelio.sticker.testing.Finger;
 import com.bratelio.sticker.testing.LinkTask;
+import com.bratelio.sticker.testing.MainScreens;
 import com.bratelio.sticker.testing.MineScreens;
 import com.bratelio.sticker.testing.PackScreens;
 import com.bratelio.sticker.testing.RunningStubServer;
@@ -26,6 +31,7 @@ import com.calrolin.uc.User;
 import com.calrolin.uc.UserCenter;
 import com.dratetia.textsticker.R;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseUser;
 
 import org.json.JSONObject;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -98,6 +105,38 @@ public class UserDetailActivityTest {
         Finger.tap(menu.getChildAt(0));
         MineScreens.fragment(detail.getSupportFragmentManager(), "report", 5000);
         Finger.back(detail);
+    }
+
+    /** A sticker reported from its own page is gone from the artist's sticker list when the profile shows again. */
+    @Test
+    public void stickerReportedElsewhereIsGoneOnReturn() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        User artist = BaseModel.createModel("{\"id\":\"u_artist_mia\",\"name\":\"Mia Draws\"}", User.class);
+        UserDetailActivity.open(host, artist, "test", true);
+        ActivityController<UserDetailActivity> screen = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        UserDetailActivity detail = screen.get();
+        TabLayout tabs = detail.findViewById(R.id.view_pager_tab);
+        assertTrue(PackScreens.idleUntil(() -> tabs.getTabCount() == 2 && tabs.getSelectedTabPosition() == 1, 20000));
+        Finger.tap(tabs.getTabAt(0).view);
+        UserStickerListFragment[] list = new UserStickerListFragment[1];
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof UserStickerListFragment) list[0] = (UserStickerListFragment) c;
+            }
+        }
+        RecyclerView rv = (RecyclerView) MainScreens.inWindowAfterFrames(detail, list[0].requireView(), R.id.sticker_list, 3000);
+        assertTrue(PackScreens.idleUntil(() -> rv.getChildCount() > 1, 20000));
+        String first = ((FeedStickerItem) list[0].mAdapter.getItems().get(0)).getId();
+
+        // the sticker's own page reports it; back from there, the profile shows again
+        LocalStickerHelper.reportSticker(first);
+        screen.pause().stop().restart().start().resume();
+        PackScreens.idleUntil(() -> false, 1000);
+        Finger.tap(rv.getChildAt(0));
+        Intent opened = PackScreens.nextStarted(5000);
+        assertTrue("the first sticker opened nothing", opened != null);
+        assertNotEquals(first, opened.getStringExtra("sticker"));
     }
 
     /** The more item, then the menu's Block: the confirm sheet, shown with its title. */
