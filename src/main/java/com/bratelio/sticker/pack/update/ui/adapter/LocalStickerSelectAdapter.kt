@@ -84,6 +84,10 @@ class LocalStickerSelectAdapter(
 				LocalStickersAddViewHolder(LayoutInflater.from(parent.context)
 					.inflate(R.layout.item_local_stickers_add, parent, false))
 			}
+			256 -> {
+				StickerSelectRecommendViewHolder(LayoutInflater.from(parent.context)
+					.inflate(R.layout.view_select_sticker_recommend, parent, false)).apply { setFullSpan() }
+			}
 			else ->{
 				LocalStickersPicViewHolder(ItemLocalStickersPicBinding.inflate(
 					LayoutInflater.from(parent.context),
