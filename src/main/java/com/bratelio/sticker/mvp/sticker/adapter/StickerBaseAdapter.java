@@ -196,10 +196,10 @@ public class StickerBaseAdapter<T extends FeedStickerItem> extends CommonFeedAda
      */
     @Override
     public void clear() {
+        destroyAds();
         super.clear();
         adPidCollectList.clear();
         unregistAdListeners();
-        destroyAds();
     }
 
     public void enableObserver(ItemViewVisibility visibility, String portal) {
