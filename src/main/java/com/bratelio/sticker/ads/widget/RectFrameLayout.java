@@ -84,11 +84,12 @@ public class RectFrameLayout extends FrameLayout {
     }
 
     /**
-     * Only redraws; the new ratio is used at the next measure pass.
+     * Asks for a new layout, so a view already laid out takes the new ratio at once.
      */
     public void setRatio(float ratio) {
         if (mRatio != ratio) {
             mRatio = ratio;
+            requestLayout();
             invalidate();
         }
     }
