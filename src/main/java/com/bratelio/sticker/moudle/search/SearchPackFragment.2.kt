@@ -138,7 +138,7 @@ class SearchPackFragment : BaseFragment() {
             }
         })
         searchPackAdapter = packAdapter.apply {
-            setOnPackSelect {
+            onPackSelect = {
                 ContentOpener.openPack(activity, it, "search")
                 AnalysisManager.sendEvent("Search_Pack_Item_Click")
             }
