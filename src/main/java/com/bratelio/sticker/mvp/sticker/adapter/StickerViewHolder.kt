@@ -161,7 +161,8 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
         if (stickerItem is FeedWAStickerItem) {
             binding.author.visibility = View.GONE
         }
-        // Runs after the per-item visibility steps above and sets these views for the style.
+        // Runs after the per-item visibility steps above and sets these views for the style. The
+        // author and count row keep the per-item visibility set above unless style 2 hides them.
         if (uiStyle == 2) {
             binding.downloadOnly.visibility = View.VISIBLE
             binding.time.visibility = View.GONE
@@ -172,8 +173,6 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
         } else {
             binding.downloadOnly.visibility = View.GONE
             binding.time.visibility = View.VISIBLE
-            binding.author.visibility = View.VISIBLE
-            binding.countLayout.visibility = View.VISIBLE
             binding.menuView.visibility = View.VISIBLE
             binding.menuBtn.visibility = View.VISIBLE
         }
