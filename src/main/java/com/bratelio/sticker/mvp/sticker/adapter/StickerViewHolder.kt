@@ -157,6 +157,8 @@ class StickerViewHolder<T : FeedStickerItem<*>>(itemView: View, private val uiSt
         binding.author.gone(stickerItem.authorName.isNullOrBlank() && !isOnlineItem)
         if (!stickerItem.authorName.isNullOrBlank()) {
             binding.author.text = stickerItem.authorName
+        } else {
+            binding.author.text = ""
         }
         if (stickerItem is FeedWAStickerItem) {
             binding.author.visibility = View.GONE
