@@ -550,7 +550,7 @@ public class ImageLoader {
      * overload.
      */
     public static void loadImageByGlide(ImageView im, final String url, RequestListener<Drawable> listener, int roundRadius) {
-        CircleCrop transformation = new CircleCrop();
+        RoundedCorners transformation = new RoundedCorners(roundRadius);
         final RequestBuilder<Drawable> builder = Glide.with(im.getContext()).load(url).optionalTransform(transformation)
                 .placeholder(R.color.sticker_bg).optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                 .optionalTransform(new RoundedCorners(roundRadius)).listener(listener);
