@@ -34,6 +34,8 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.io.ByteStreamsKt;
+
 /**
  * Holds the photo and clip URIs between starting an activity and handling its result, so the same
  * instance must handle both.
@@ -114,8 +116,7 @@ public class GalleryHelper {
         // here; each call replaces it. Any failure, including a read error, returns null.
         UCrop.setAnimCropCallback((inputStream, state, extension, cropParameters) -> {
             try {
-                byte[] bytes = new byte[inputStream.available()];
-                inputStream.read(bytes);
+                byte[] bytes = ByteStreamsKt.readBytes(inputStream);
                 // Only the exact extension "webp" goes through WebpAnimUtils; every other
                 // extension, including null, goes through UCropGifUtil.
                 if (Objects.equals(extension, "webp")) {
