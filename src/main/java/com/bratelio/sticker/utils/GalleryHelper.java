@@ -226,8 +226,8 @@ public class GalleryHelper {
         );
 
 // aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", aspectRatioWidth);
+        intent.putExtra("aspectY", aspectRatioHeight);
 // outputX outputY 是裁剪图片宽高
         intent.putExtra("outputX", aspectRatioWidth);
         intent.putExtra("outputY", aspectRatioHeight);
