@@ -61,7 +61,7 @@ class MsgShare: CommonShareItem {
                 val smsToUri = Uri.parse("smsto:")
                 val intent = Intent(Intent.ACTION_VIEW, smsToUri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra(Intent.EXTRA_TEXT, "Tap to download stickers\n"+(shareData.shareLink?:shareData.defaultShareLink));
+                intent.putExtra("sms_body", "Tap to download stickers\n"+(shareData.shareLink?:shareData.defaultShareLink?:""));
                 // Same resolve check as in image mode, so a device without an SMS app does
                 // nothing.
                 if (intent.resolveActivity(ObjectStore.context.packageManager) != null) {
