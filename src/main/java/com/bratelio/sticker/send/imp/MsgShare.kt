@@ -57,11 +57,11 @@ class MsgShare : CommonShareItem {
 
                 }
             } else {
-                val persStr = shareData.shareLink ?: shareData.defaultShareLink
+                val persStr = shareData.shareLink ?: shareData.defaultShareLink ?: ""
                 val uri = Uri.parse("smsto:")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra(Intent.EXTRA_TEXT, "Tap to download stickers\n$persStr")
+                intent.putExtra("sms_body", "Tap to download stickers\n$persStr")
                 if (intent.resolveActivity(ObjectStore.getContext().getPackageManager()) != null) {
                     ObjectStore.getContext().startActivity(intent)
                 }
