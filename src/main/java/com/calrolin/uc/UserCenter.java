@@ -371,8 +371,8 @@ public class UserCenter {
     }
 
     /**
-     * Never returns null. The placeholder is built on every call and never stored in mUser, but it
-     * picks up the fix language saved by submitFixLang.
+     * Never returns null. While no user is loaded a placeholder is built on every call (only
+     * submitUserInfo keeps one in mUser); it picks up the fix language saved by submitFixLang.
      */
     public User getUser() {
         User user = mUser;
@@ -943,6 +943,7 @@ public class UserCenter {
                 localSubmitInfo.checkAndFillInfo(submitInfo);
                 submitInfo = localSubmitInfo;
             }
+            if (mUser == null) mUser = getUser();
             mUser.setAge(submitInfo.getAge());
             mUser.setSex(submitInfo.getSex());
             mUser.setFavorTag(submitInfo.getFavorTags());
