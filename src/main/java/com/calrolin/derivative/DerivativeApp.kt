@@ -146,7 +146,7 @@ data class DerivativeApp(
             put("com.stickermobi.avatarmaker" , Pair(R.drawable._lib_derivative_ic_to_neku, R.string._lib_derivative_to_neku))
             put("com.wastickerkit.stickerkit" , Pair(R.drawable._lib_derivative_ic_to_maker, R.string._lib_derivative_to_maker))
             put("com.telegramsticker.tgsticker" , Pair(R.drawable._lib_derivative_ic_to_tgsticker, R.string._lib_derivative_to_tgsticker))
-            put("com.lokiai.facetoon" , Pair(R.drawable._lib_derivative_ic_to_hd2023, R.string._lib_derivative_to_tgsticker))
+            put("com.lokiai.facetoon" , Pair(R.drawable._lib_derivative_ic_to_hd2023, R.string._lib_derivative_to_hd2023))
 
         }
     }
