@@ -40,7 +40,7 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
     private var dialogEmotionTemplateBinding: DialogEmotionTemplateBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; the refresh animator callbacks use the
-     * nullable field instead because they can run after the view is destroyed.
+     * nullable field instead, and onDestroyView cancels a running spin before clearing it.
      */
     private val binding get() = dialogEmotionTemplateBinding!!
     private var galleryHelper: GalleryHelper? = null
@@ -327,6 +327,9 @@ class EmotionTemplateDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The load-state collector that stops the refresh spin ends with the view, so a spin
+        // still running is cancelled here.
+        (dialogEmotionTemplateBinding?.refreshBtn?.tag as? ValueAnimator)?.cancel()
         dialogEmotionTemplateBinding = null
     }
 
