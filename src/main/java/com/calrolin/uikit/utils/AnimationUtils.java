@@ -160,13 +160,14 @@ public class AnimationUtils {
 		return a;
 	}
 
-	public static void rotateAnimator(final View view) {
-		// The view turns once per 1000ms, repeating without end. A null interpolator makes the
-		// rotation linear, so the turns join without a pause.
+	public static ObjectAnimator rotateAnimator(final View view) {
+		// The view turns once per 1000ms, repeating until the caller cancels the returned
+		// animator. A null interpolator makes the rotation linear, so the turns join without a pause.
 		final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).setDuration(1000L);
 		animator.setRepeatCount(ObjectAnimator.INFINITE);
 		animator.setInterpolator(null);
 		animator.start();
+		return animator;
 	}
 
 	@TaskMode(mode = 1)
