@@ -207,7 +207,8 @@ class MEMEAdapter(
                             val file: File = futureTarget.get()
                             // Animated stickers are rebuilt from their raw bytes together with the
                             // text bitmap and saved as bytes. Static ones are loaded as a bitmap
-                            // requested at 512x512, and the text is drawn into that bitmap.
+                            // requested at 512x512, and the text is drawn into a mutable copy of
+                            // it, so Glide's cached bitmap keeps no text.
                             if (BitmapUtils.isAnimSticker(file.absolutePath)) {
                                 val scaleAnimWebp = WebpCopyUtils.scaleAnimWebp(ObjectStore.getContext().cacheDir.absolutePath, file.readBytes(), item.bitmap!!, object : libwebp.Callback {
                                     override fun onStart() {
@@ -225,7 +226,7 @@ class MEMEAdapter(
                                 resultPath = saveToLocal(container.context, onlineId!!, scaleAnimWebp)
                             } else {
                                 val asBitmap = Glide.with(itemView.context).asBitmap().load(original).submit(512, 512)
-                                val templateBitmap: Bitmap = asBitmap.get()
+                                val templateBitmap: Bitmap = asBitmap.get().copy(Bitmap.Config.ARGB_8888, true)
                                 val canvas = Canvas(templateBitmap)
                                 // The text bitmap is drawn unscaled at the top-left corner.
                                 canvas.drawBitmap(item.bitmap!!, 0f, 0f, Paint())
