@@ -474,7 +474,9 @@ class MainActivity : AddStickerPackActivity(), DeepLinkManager.DeeplinkRunner {
 
     override fun execAllDeeplink() {
         //当设置完成，再查询当前的intent，是否有执行，有就清空
-        mainHelper?.execIntent(activity?.intent)
+        // The helper reads the extras on a background task, so it gets a copy: the removal below
+        // must not change them while it reads.
+        mainHelper?.execIntent(activity?.intent?.let { Intent(it) })
         execDeepLink(activity?.intent)
         activity?.intent?.removeExtra("deep_link")
     }
